@@ -1,0 +1,32 @@
+package com.beltedex.cocoband.dashboard;
+
+import com.beltedex.cocoband.mvp.presenter.RateOneDayPresenter;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets HeartRateFragment.mPresenter from the provider; that field is assigned directly, so it
+ * cannot be private.
+ */
+public final class HeartRateModule implements MembersInjector<HeartRateFragment> {
+  private final Provider<RateOneDayPresenter> presenterProvider;
+
+  public HeartRateModule(Provider<RateOneDayPresenter> presenterProvider) {
+    // Runs only with assertions enabled; otherwise a null provider fails later, on injection.
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<HeartRateFragment> create(Provider<RateOneDayPresenter> presenterProvider) {
+    return new HeartRateModule(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(HeartRateFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.mPresenter = presenterProvider.get();
+  }
+}

@@ -1,0 +1,32 @@
+package com.beltedex.cocoband.dashboard;
+
+import com.beltedex.cocoband.mvp.presenter.ChartPresenter;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets HeartRateRecordFragment.presenter from the provider; that field is assigned directly, so it
+ * cannot be private.
+ */
+public final class HeartRateRecordModule implements MembersInjector<HeartRateRecordFragment> {
+  private final Provider<ChartPresenter> presenterProvider;
+
+  public HeartRateRecordModule(Provider<ChartPresenter> presenterProvider) {
+    // Runs only with assertions enabled; otherwise a null provider fails later, on injection.
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<HeartRateRecordFragment> create(Provider<ChartPresenter> presenterProvider) {
+    return new HeartRateRecordModule(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(HeartRateRecordFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.presenter = presenterProvider.get();
+  }
+}

@@ -1,0 +1,32 @@
+package com.beltedex.cocoband.dashboard;
+
+import com.beltedex.cocoband.mvp.presenter.MeasureBloodPresenter;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets MeasureBloodFragment.mPresenter from the provider; that field is assigned directly, so it
+ * cannot be private.
+ */
+public final class MeasureBloodModule implements MembersInjector<MeasureBloodFragment> {
+  private final Provider<MeasureBloodPresenter> presenterProvider;
+
+  public MeasureBloodModule(Provider<MeasureBloodPresenter> presenterProvider) {
+    // Runs only with assertions enabled; otherwise a null provider fails later, on injection.
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<MeasureBloodFragment> create(Provider<MeasureBloodPresenter> presenterProvider) {
+    return new MeasureBloodModule(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(MeasureBloodFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.mPresenter = presenterProvider.get();
+  }
+}

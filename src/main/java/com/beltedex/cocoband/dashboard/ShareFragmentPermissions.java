@@ -1,0 +1,99 @@
+package com.beltedex.cocoband.dashboard;
+
+import b.a.b_2;
+import b.a.c;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Starts storage and camera permission requests for ShareFragment and routes the results back by
+ * request code.
+ */
+final class ShareFragmentPermissions {
+    private static final String[] STORAGE_PERMISSIONS = new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    private static final String[] CAMERA_PERMISSIONS = new String[]{"android.permission.CAMERA"};
+
+    // Storage Permissions
+    private static final int REQUEST_EXTERNAL_STORAGE_PERMISSIONS = 0;
+
+    static void requestStoragePermissions(ShareFragment fragment) {
+        // When c.a is true for the activity, the share image is set up at once and no request is
+        // made.
+        if (c.a(fragment.getActivity(), STORAGE_PERMISSIONS)) {
+            fragment.initShareImage();
+            return;
+        }
+
+        // Request code 0 must match the first case in handlePermissionResult.
+        if (c.a(fragment, STORAGE_PERMISSIONS)) {
+            fragment.showStoragePermissionRationale(new PermissionRequestCallback(fragment));
+        } else {
+            fragment.requestPermissions(STORAGE_PERMISSIONS, REQUEST_EXTERNAL_STORAGE_PERMISSIONS);
+        }
+    }
+
+    // Continues or cancels the storage request after the rationale was shown
+    private static final class PermissionRequestCallback implements b_2 {
+        /**
+         * Held weakly so a pending callback does not keep the fragment alive; both callbacks do
+         * nothing once it is gone.
+         */
+        private final WeakReference<ShareFragment> fragmentRef;
+
+        private PermissionRequestCallback(ShareFragment fragment) {
+            this.fragmentRef = new WeakReference<ShareFragment>(fragment);
+        }
+
+        @Override
+        public void a() {
+            ShareFragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                fragment.requestPermissions(STORAGE_PERMISSIONS, REQUEST_EXTERNAL_STORAGE_PERMISSIONS);
+            }
+        }
+
+        @Override
+        public void b() {
+            ShareFragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                fragment.requestStoragePermission();
+            }
+        }
+    }
+
+    static void requestCameraPermission(ShareFragment fragment) {
+        if (c.a(fragment.getActivity(), CAMERA_PERMISSIONS)) {
+            fragment.pickImageFromGallery();
+            return;
+        }
+
+        // Code 1 must match the second case in handlePermissionResult.
+        fragment.requestPermissions(CAMERA_PERMISSIONS, 1);
+    }
+
+    static void handlePermissionResult(ShareFragment fragment, int requestCode, int[] grantResults) {
+        // Any other request code is ignored.
+        switch (requestCode) {
+            case REQUEST_EXTERNAL_STORAGE_PERMISSIONS:
+                if (c.a(grantResults)) {
+                    fragment.initShareImage();
+                } else {
+                    // On refusal, c.a on the fragment chooses between
+                    // handleStoragePermissionDenied and asking again.
+                    if (!c.a(fragment, STORAGE_PERMISSIONS)) {
+                        fragment.handleStoragePermissionDenied();
+                    } else {
+                        fragment.requestStoragePermission();
+                    }
+                }
+                break;
+
+            case 1:
+            if (c.a(grantResults)) {
+                fragment.pickImageFromGallery();
+            } else {
+                fragment.showPermissionDeniedMessage();
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.beltedex.cocoband.dashboard;
+
+import com.beltedex.cocoband.mvp.presenter.StepPresenter;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets SportTrendFragment.mPresenter from the provider; that field is assigned directly, so it
+ * cannot be private.
+ */
+public final class SportTrendModule implements MembersInjector<SportTrendFragment> {
+  private final Provider<StepPresenter> presenterProvider;
+
+  public SportTrendModule(Provider<StepPresenter> presenterProvider) {
+    // Runs only with assertions enabled; otherwise a null provider fails later, on injection.
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<SportTrendFragment> create(Provider<StepPresenter> presenterProvider) {
+    return new SportTrendModule(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(SportTrendFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.mPresenter = presenterProvider.get();
+  }
+}

@@ -1,0 +1,9 @@
+package com.beltedex.cocoband.holder.item;
+
+/**
+ * Holds one letter; letter is null until it is assigned.
+ */
+public class CharHolder
+{
+    public Character letter;
+}

@@ -1,0 +1,92 @@
+package com.beltedex.cocoband.me.viewholder;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.recycler.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import com.beltedex.App;
+import com.beltedex.cocoband.holder.event.PermissionHelper;
+import com.beltedex.cocoband.mvp.model.bean.User;
+import com.beltedex.cocoband.mvp.model.bean.followersandfollowees.ActiveFriendsBean;
+import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
+import com.beltedex.util.NetworkUtils;
+import com.beltedex.watchassistant.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Row for an active user with a follow button on the right. The avatar, title, tips, status and
+ * arrow views come from BaseNormalViewHolder.
+ */
+public class AddFriendsViewHolder extends BaseNormalViewHolder<ActiveFriendsBean> implements View.OnClickListener{
+    public static BaseViewHolder.HolderCreator HOLDER_CREATOR = new BaseViewHolder.HolderCreator<AddFriendsViewHolder>() {
+
+        @Override
+        public AddFriendsViewHolder createByViewGroupAndType(ViewGroup parent, int viewType) {
+            return new AddFriendsViewHolder(parent.getContext(),parent,R.layout.settings_item);
+        }
+    };
+    private ImageView civAvatRight2;
+    private ActiveFriendsBean mActiveFriendsBean;
+
+    public AddFriendsViewHolder(Context context, ViewGroup parent, int layoutId) {
+        super(context, parent, layoutId);
+    }
+    @Override
+    public void bindData(ActiveFriendsBean activeFriendsBean, int position, boolean isSelected) {
+        // The bean is kept so onClick can reach the bound user. It is replaced on every bind
+        // because the holder is reused.
+        mActiveFriendsBean = activeFriendsBean;
+        itemView.setOnClickListener(this);
+        civAvatRight2 = (ImageView)itemView.findViewById(R.id.iv_avat_right2);
+        civAvatLeft.setVisibility(View.VISIBLE);
+        ivArrowIcon.setVisibility(View.GONE);
+        tvTips.setVisibility(View.GONE);
+        civAvatRight2.setVisibility(View.VISIBLE);
+        tvStatus.setVisibility(View.GONE);
+
+        // An existing friend gets a gray following icon with 10dp padding, and the button does not
+        // take clicks. Anyone else gets an add icon with 2dp padding that routes clicks to
+        // onClick.
+        if (activeFriendsBean.isFriend) {
+            civAvatRight2.setPadding(NetworkUtils.dpToPx(10), NetworkUtils.dpToPx(10), NetworkUtils.dpToPx(10), NetworkUtils.dpToPx(10));
+            civAvatRight2.setBackgroundResource(R.drawable.btn_edit_gray_bkg);
+            civAvatRight2.setImageResource(R.drawable.ic_profile_following_gray);
+            civAvatRight2.setClickable(false);
+        } else {
+            civAvatRight2.setPadding(NetworkUtils.dpToPx(2), NetworkUtils.dpToPx(2), NetworkUtils.dpToPx(2), NetworkUtils.dpToPx(2));
+            civAvatRight2.setBackgroundResource(R.drawable.btn_edit_bkg);
+            civAvatRight2.setImageResource(R.drawable.ic_add_black_24dp);
+            civAvatRight2.setOnClickListener(this);
+        }
+
+        User activeUser = activeFriendsBean.user;
+        Glide.with(App.getContext())
+                .load(activeUser.getAvatar())
+                .b(R.drawable.profile_men)
+                .a()
+                .b()
+                .into(civAvatLeft);
+        // The username is used when no nickname is set.
+        tvTitle.setText(activeUser.getNickName() != null ?
+                activeUser.getNickName() : activeUser.getUsername());
+        tvTips.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The row and the add button share this listener and are told apart by view id. A row
+        // click posts the bound bean. An add click sends a friendship request and then posts null
+        // in place of the bean.
+        if (v.getId() == itemView.getId()) {
+            EventBus.getDefault().post(new PermissionHelper(getAdapterPosition(),mActiveFriendsBean));
+        } else if (v.getId() == R.id.iv_avat_right2){
+            LeanCloudApiClient.getInstance().requestFriendshipSilently(mActiveFriendsBean.user.getObjectId());
+            EventBus.getDefault().post(new PermissionHelper(getAdapterPosition(), null));
+        }
+
+    }
+}

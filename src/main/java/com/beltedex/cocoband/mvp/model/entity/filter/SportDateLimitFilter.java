@@ -1,0 +1,26 @@
+package com.beltedex.cocoband.mvp.model.entity.filter;
+
+/**
+ * Narrows a user's sport records to an inclusive timestamp range.
+ */
+public class SportDateLimitFilter extends SportUserFilter {
+    Limit timestamp;
+
+    public SportDateLimitFilter(long minTimestamp, long maxTimestamp, String mobileNumber) {
+        super(mobileNumber);
+        this.timestamp = new Limit(minTimestamp, maxTimestamp);
+    }
+
+    /**
+     * Field names $gte and $lte are serialized as-is, so renaming them changes the query.
+     */
+    class Limit {
+        long $gte;
+        long $lte;
+
+        Limit(long greaterThanOrEqualThan, long lessThanOrEqualThan) {
+            this.$gte = greaterThanOrEqualThan;
+            this.$lte = lessThanOrEqualThan;
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.beltedex.cocoband.mvp.model.remote.device;
+
+/**
+ * Contract shared by K9Service and UTEService; DeviceManager calls through this type only.
+ */
+public abstract class BaseDeviceService {
+
+	/**
+	 * Volatile because state is read from callers on other threads than the one updating it.
+	 */
+	protected volatile int state;
+	protected boolean enabled;
+
+	protected abstract void sendCommand(String command, int count);
+
+	protected abstract void syncTime(long time);
+
+	protected abstract void setAutoReconnect(boolean value);
+
+	protected abstract void setDeviceInfo(String name, int value);
+
+	protected abstract void start();
+
+	protected abstract void stop();
+
+	protected abstract void startScan();
+
+	protected abstract void stopScan();
+
+	protected abstract void connect(String address);
+
+	protected abstract void setEnabled(boolean value);
+
+	protected abstract void setNotify(boolean value);
+
+	protected abstract void setVibrate(boolean value);
+
+	protected abstract void setScreen(boolean value);
+
+	protected abstract void setWear(boolean value);
+
+	protected abstract void setLift(boolean value);
+
+	protected abstract void setHeartRateAuto(boolean value);
+
+	protected abstract void setLevel(int value);
+
+	protected abstract void setMode(int value);
+
+	/**
+	 * DeviceManager passes hour, minute, steps, day and flag into these slots in that order.
+	 */
+	protected abstract void setParameters(int level, int heartRate,
+			int isSleeppingToWake, byte value, boolean on);
+
+	protected abstract void setUnit(int value);
+
+	protected abstract void setGoal(int value);
+
+	protected abstract void setAlarm(int value);
+
+	protected abstract void setBrightness(int value);
+
+	protected abstract void setRaiseToWake(boolean value);
+
+	protected abstract void cancelAlarm();
+
+	protected abstract void setDoNotDisturb(boolean value);
+
+	protected abstract void setTimeFormat(int value);
+
+	protected abstract void setSedentary(int value);
+
+	protected abstract void setSleepWindow(int value);
+
+	protected abstract void setSwitch(boolean value);
+
+	protected abstract void requestPressure();
+
+	protected abstract void requestSport();
+
+	protected abstract void requestMenstrual();
+
+	protected abstract void requestSpo2();
+
+	protected abstract void requestLog();
+
+	protected abstract void requestData();
+
+	protected abstract void removeDevice(String address);
+
+	protected abstract boolean isConnected();
+
+	protected abstract void requestSleep();
+
+	protected abstract void requestVersion();
+
+	protected abstract void requestBattery();
+
+	protected abstract void stopRealtime();
+
+	protected abstract void startRealtime();
+
+	protected abstract void requestHeartRate();
+
+	protected abstract void clearData();
+
+	
+	public abstract int getState();
+
+	public abstract boolean isSyncing();
+
+	public abstract boolean isReady();
+
+	public abstract boolean isSupported();
+
+	/**
+	 * DeviceManager passes the device name into the password parameter.
+	 */
+	public abstract void bind(String address, String password);
+
+}

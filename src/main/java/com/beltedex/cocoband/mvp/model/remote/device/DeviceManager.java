@@ -1,0 +1,285 @@
+package com.beltedex.cocoband.mvp.model.remote.device;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.beltedex.App;
+import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
+
+/**
+ * Singleton that forwards band commands to whichever device service matches the stored device
+ * type.
+ */
+public class DeviceManager {
+
+    private static BaseDeviceService service;
+    private static DeviceManager instance;
+    private static int deviceType = -1;
+
+    private DeviceManager() {}
+
+    /**
+     * Every call reselects the service from settings, so a changed device type takes effect on the
+     * next access.
+     */
+    public static DeviceManager getInstance() {
+        selectService();
+        if (instance == null) {
+            synchronized (DeviceManager.class) {
+                if (instance == null) instance = new DeviceManager();
+            }
+        }
+        return instance;
+    }
+
+    private static void selectService() {
+        // Type -1 (none stored) and 4 both choose K9Service; every other value chooses UTEService.
+        deviceType = SettingsStore.getDeviceType();
+        if (deviceType == -1 || deviceType == 4) {
+            service = K9Service.getInstance();
+            // This starts realtime on each getInstance call while a K9 device is selected.
+            service.startRealtime();
+        } else service = UTEService.getInstance();
+    }
+
+    /**
+     * Swaps the service to match the mode, then syncs time; mode 3 does nothing.
+     */
+    public void syncWithMode(int mode, long timeStamp) {
+        switch (mode) {
+            case 0:
+            case 1:
+            case 2:
+            case 5:
+                service = UTEService.getInstance();
+                break;
+            case 3:
+                return;
+            case 4:
+                service = K9Service.getInstance();
+                break;
+        }
+        service.syncTime(timeStamp);
+    }
+
+    public void stop() {
+        service.stop();
+    }
+
+    public void connect(String address) {
+        service.connect(address);
+    }
+
+    public boolean isBluetoothEnabled() {
+        // Assumes a Bluetooth service and adapter exist; see isBleSupported for the checked path.
+        final BluetoothManager bluetoothManager = (BluetoothManager) App.getInstance().getSystemService(Context.BLUETOOTH_SERVICE);
+        final BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
+        return bluetoothAdapter.isEnabled();
+    }
+
+    public boolean isBleSupported() {
+        if (App.getInstance().getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
+            // ble support
+            final BluetoothManager bluetoothManager =
+                    (BluetoothManager) App.getInstance().getSystemService(Context.BLUETOOTH_SERVICE);
+            final BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
+            // A device can advertise BLE and still return no adapter, so both must hold.
+            return bluetoothAdapter != null;
+        }
+        return false;
+    }
+
+    public void startScan() {
+        service.startScan();
+    }
+
+    public void stopScan() {
+        service.stopScan();
+    }
+
+    public void setEnabled(boolean isOn) {
+        service.setEnabled(isOn);
+    }
+
+    public void start() {
+        service.start();
+    }
+
+    public void setAutoReconnect(boolean isOn) {
+        service.setAutoReconnect(isOn);
+    }
+
+    public void setNotify(boolean isOn) {
+        service.setNotify(isOn);
+    }
+
+    public void setVibrate(boolean isOn) {
+        service.setVibrate(isOn);
+    }
+
+    public void setScreen(boolean isOn) {
+        service.setScreen(isOn);
+    }
+
+    public void setWear(boolean isOn) {
+        service.setWear(isOn);
+    }
+
+    public void setLift(boolean isOn) {
+        service.setLift(isOn);
+    }
+
+    public void setHeartRateAuto(boolean isOn) {
+        service.setHeartRateAuto(isOn);
+    }
+
+    public void setLevel(int level) {
+        service.setLevel(level);
+    }
+
+    public void setMode(int val) {
+        service.setMode(val);
+    }
+
+    public void requestData() {
+        service.requestData();
+    }
+
+    public void requestSleep() {
+        service.requestSleep();
+    }
+
+    public boolean isConnected() {
+        return service.isConnected();
+    }
+
+    public void setParameters(int hour, int minute, int steps, byte day, boolean on) {
+        service.setParameters(hour, minute, steps, day, on);
+    }
+
+    public void setUnit(int unit) {
+        service.setUnit(unit);
+    }
+
+    public void setGoal(int goal) {
+        service.setGoal(goal);
+    }
+
+    public void requestVersion() {
+        service.requestVersion();
+    }
+
+    public void setAlarm(int time) {
+        service.setAlarm(time);
+    }
+
+    public void setBrightness(int brightness) {
+        service.setBrightness(brightness);
+    }
+
+    public void setRaiseToWake(boolean on) {
+        service.setRaiseToWake(on);
+    }
+
+    public void cancelAlarm() {
+        service.cancelAlarm();
+    }
+
+    public void setDoNotDisturb(boolean on) {
+        service.setDoNotDisturb(on);
+    }
+
+    public void clearData() {
+        service.clearData();
+    }
+
+    public void requestBattery() {
+        service.requestBattery();
+    }
+
+    public void setTimeFormat(int format) {
+        service.setTimeFormat(format);
+    }
+
+    public void requestHeartRate() {
+        service.requestHeartRate();
+    }
+
+    public void sendCommand(String command, int count) {
+        service.sendCommand(command, count);
+    }
+
+    public void setDeviceInfo(String name, int value) {
+        service.setDeviceInfo(name, value);
+    }
+
+    public void setSedentary(int period) {
+        service.setSedentary(period);
+    }
+
+    public void setSleepWindow(int seconds) {
+        service.setSleepWindow(seconds);
+    }
+
+    public void removeDevice(String address) {
+        service.removeDevice(address);
+    }
+
+    public void setSwitch(boolean on) {
+        service.setSwitch(on);
+    }
+
+    public void requestPressure() {
+        service.requestPressure();
+    }
+
+    public void requestSport() {
+        service.requestSport();
+    }
+
+    public void requestMenstrual() {
+        service.requestMenstrual();
+    }
+
+    public void stopRealtime() {
+        service.stopRealtime();
+    }
+
+    /**
+     * An empty stored address means no paired device, so realtime is not restarted.
+     */
+    public void syncIfPending() {
+        if (!SettingsStore.getAddress().isEmpty()) service.startRealtime();
+    }
+
+    public void requestSpo2() {
+        service.requestSpo2();
+    }
+
+    public void requestLog() {
+        service.requestLog();
+    }
+
+    public int getState() {
+        return service.getState();
+    }
+
+    public boolean isSyncing() {
+        return service.isSyncing();
+    }
+
+    public boolean isReady() {
+        return service.isReady();
+    }
+
+    public boolean isSupported() {
+        return service.isSupported();
+    }
+
+    public void bind(String address, String name) {
+        service.bind(address, name);
+    }
+
+}

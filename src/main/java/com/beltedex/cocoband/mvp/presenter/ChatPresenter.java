@@ -1,0 +1,136 @@
+package com.beltedex.cocoband.mvp.presenter;
+
+import com.beltedex.cocoband.holder.EmptyHolder;
+import com.beltedex.cocoband.holder.item.ChatMessageList;
+import com.beltedex.cocoband.mvp.BasePresenter;
+import com.beltedex.cocoband.mvp.BaseView;
+import com.beltedex.cocoband.mvp.model.bean.ChatMessageBean;
+import com.beltedex.cocoband.mvp.model.bean.message.ConversationBean;
+import com.beltedex.cocoband.mvp.model.bean.message.ConversationCreateResultBean;
+import com.beltedex.cocoband.mvp.model.local.db.ConversationRepository;
+import com.beltedex.cocoband.mvp.model.local.db.DbManager;
+import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
+import com.beltedex.cocoband.mvp.view.ChatView;
+import com.beltedex.util.DebugLog;
+import com.beltedex.watchassistant.Conversation;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Opens a chat with one peer, creating the conversation on the server when no local one exists,
+ * and saves fetched history locally.
+ */
+public class ChatPresenter extends BasePresenter {
+
+    /**
+     * Static and shared by every instance, so it stops a second create request for a peer until a
+     * network failure removes that peer.
+     */
+    public static ArrayList<String> pendingPeerIds = new ArrayList<>();
+
+    public ChatView view;
+    private String conversationId;
+    public String peerId;
+    public boolean hasUnread;
+
+    public void onConversationResolved(Conversation conversation) {
+        conversationId = conversation.getName();
+        // Fetches history up to now for the resolved conversation; the empty-string concatenation
+        // turns a null id into "null".
+        LeanCloudApiClient.getInstance().fetchMessageHistory(""+conversationId, System.currentTimeMillis());
+    }
+
+    public void openConversation(String peerId) {
+        this.peerId = peerId;
+        Conversation conversation = ConversationRepository.findConversationByPeer(peerId);
+        if (conversation == null) {
+            // A create request is sent only once per pending peer. The result arrives later as a
+            // ConversationCreateResultBean event.
+            if (!pendingPeerIds.contains(peerId)) {
+                pendingPeerIds.add(peerId);
+                ConversationBean conversationBean = new ConversationBean();
+                conversationBean.name = DbManager.getInstance().getCurrentUser().getUsername();
+                ArrayList<String> memberList = new ArrayList<>();
+                memberList.add(DbManager.getInstance().getCurrentUser().getUserId());
+                memberList.add(peerId);
+                conversationBean.m = memberList;
+                conversationBean.unique = true;
+                conversationBean.c = DbManager.getInstance().getCurrentUser().getUserId();
+                LeanCloudApiClient.getInstance().createConversation(conversationBean);
+            }
+        } else {
+            conversationId = conversation.getName();
+            view.showChatEvent(conversation);
+            hasUnread = false;
+            LeanCloudApiClient.getInstance().fetchMessageHistory(""+conversationId, System.currentTimeMillis());
+        }
+    }
+
+    public void onMessagesReceived(List<ChatMessageBean> messageBeans) {
+        if (messageBeans.size() > 0) {
+            hasUnread = true;
+            // Fetches history from the first new message's timestamp so the shown list is
+            // refreshed.
+            LeanCloudApiClient.getInstance().fetchMessageHistory(""+conversationId, messageBeans.get(0).timestamp);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void getChat(ChatMessageList event) {
+        List<ChatMessageBean> list = event.messages;
+        // Reverses the event's own list in place before display, and the last element after
+        // reversing is read as the newest.
+        Collections.reverse(list);
+        view.showMessages(list);
+        Conversation conversation = new Conversation();
+        // The sender is filled in only when nothing is marked unread.
+        if (list.size() > 0&&!hasUnread) {
+            ChatMessageBean  chatMessageBean=  list.get(list.size() - 1);
+            conversation.setSender(chatMessageBean.data);
+        }
+        conversation.setExtra(list.toString());
+        DebugLog.logTagged("ChatPresenter", "conversation ID "+conversationId);
+        // History that arrives before a conversation id is known is shown but not saved.
+        if (conversationId != null) {
+            DbManager.getInstance().saveConversation(conversationId, conversation);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void createConversationResult(ConversationCreateResultBean result) {
+        Conversation conversation = new Conversation();
+        conversation.setName(result.objectId);
+        // This member list is built but never stored.
+        ArrayList<String> memberList = new ArrayList<>();
+        memberList.add(DbManager.getInstance().getCurrentUser().getUserId());
+        memberList.add(peerId);
+        conversation.setLastMessage(peerId);
+        DbManager.getInstance().saveConversation(result.objectId, conversation);
+        view.showConversation(result);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void netWorkException(EmptyHolder emptyHolder) {
+        view.showLoading();
+        // A failed request removes the peer from the pending list so a later openConversation can
+        // try again.
+        pendingPeerIds.remove(peerId);
+    }
+
+    public void attachView(BaseView baseView) {
+        view = (ChatView) baseView;
+        // Registers on the default EventBus; start() calls the other method.
+        EventBus.getDefault().a(this);
+    }
+
+    @Override
+    public void start() {
+        EventBus.getDefault().b(this);
+    }
+}

@@ -1,0 +1,201 @@
+package com.beltedex.cocoband.mvp.presenter;
+
+import com.beltedex.cocoband.mvp.BasePresenter;
+import com.beltedex.cocoband.mvp.BaseView;
+import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
+import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
+import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
+import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
+import com.beltedex.cocoband.mvp.view.DeviceView2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Device screen presenter. start() both unregisters it from EventBus and clears the view, so any
+ * handler still called afterwards would dereference null.
+ */
+public class DevicePresenter2 extends BasePresenter {
+
+    private DeviceView2 view;
+
+    public void attachView(BaseView view) {
+        this.view = (DeviceView2) view;
+        EventBus.getDefault().register(this);
+    }
+
+    @Override public void start() {
+        EventBus.getDefault().unregister(this);
+        view = null;
+    }
+
+    /**
+     * The checks run in order: state 2 (connected) first, then the bound check. Only after both
+     * does it request sport data. If the device is not ready it requests menstrual data instead of
+     * showing connected.
+     */
+    public void handleConnectClick() {
+        if (DeviceManager.getInstance().getState() != 2) {
+            view.showDisconnected();
+            return;
+        }
+        if (!isBound()) {
+            view.showUnbound();
+            return;
+        }
+        DeviceManager.getInstance().requestSport();
+        if (DeviceManager.getInstance().isReady()) {
+            view.showConnected();
+        } else {
+            DeviceManager.getInstance().requestMenstrual();
+        }
+    }
+
+    public void handleStartClick() {
+        if (isBound()) {
+            view.showState(0);
+            DeviceManager.getInstance().requestSpo2();
+        } else {
+            view.showUnbound();
+        }
+    }
+
+    /**
+     * This checks the view for null, but handleConnectClick does not.
+     */
+    public void handleToggleClick() {
+        if (DeviceManager.getInstance().isSyncing() && view != null) {
+            view.showState(0);
+        } else {
+            handleConnectClick();
+        }
+    }
+
+    public void loadStepGoal() {
+        int deviceType = SettingsStore.getDeviceType();
+        if (view != null) {
+            view.showDeviceType(deviceType);
+        }
+    }
+
+    /**
+     * The address must not be null. An empty address stops before any server request.
+     */
+    public void uploadDeviceData() {
+        String address = SettingsStore.getAddress();
+        if (address.isEmpty()) {
+            return;
+        }
+        LeanCloudApiClient.getInstance().requestFirmwareInfo(address);
+    }
+
+    /**
+     * The difference from uploadDeviceData is that an empty address here shows disconnected on the
+     * view.
+     */
+    public void downloadDeviceData() {
+        String address = SettingsStore.getAddress();
+        if (address.isEmpty()) {
+            view.showDisconnected();
+            return;
+        }
+        LeanCloudApiClient.getInstance().requestFirmwareUpgrade(address);
+    }
+
+    public void syncServerData() {
+        String address = SettingsStore.getAddress();
+        if (address.isEmpty()) {
+            view.showDisconnected();
+        } else {
+            view.showUpgrading();
+            LeanCloudApiClient.getInstance().checkFirmwareValid(address);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(HandleEvent event) {
+        switch (event.getTag()) {
+            case 36:
+                // When syncing, showSyncing runs and then showDisconnected runs straight after it.
+                if (DeviceManager.getInstance().isSyncing()) {
+                    view.showSyncing();
+                }
+                view.showDisconnected();
+                break;
+            case 63:
+                view.showConnected();
+                break;
+            case 29:
+                view.showConnecting();
+                break;
+            case 33:
+                view.showSyncing();
+                break;
+            case 75:
+                view.setSyncing(true);
+                break;
+            case 76:
+                view.setSyncing(false);
+                break;
+            case 30:
+                view.showFindPhone();
+                break;
+            case 32:
+                view.showReset();
+                break;
+            case 87:
+                // Payload casts assume each tag's object type: tag 87 is a String, 79 a Boolean,
+                // 28 an Integer and 67 a String. A mismatched payload throws ClassCastException.
+                view.showVersion((String) event.getObject());
+                break;
+            case 73:
+                view.showCheckingUpdate();
+                break;
+            case 79:
+                view.showResult((Boolean) event.getObject());
+                break;
+            case 68:
+                view.showStartMeasure();
+                break;
+            case 69:
+                view.showResumeMeasure();
+                break;
+            case 70:
+                view.showPauseMeasure();
+                break;
+            case 28:
+                view.showState((Integer) event.getObject());
+                break;
+            case 71:
+                view.showStopMeasure();
+                break;
+            case 88:
+                view.showSyncStart();
+                break;
+            case 93:
+                view.showSyncEnd();
+                break;
+            case 82:
+                view.showNotify();
+                break;
+            case 83:
+                view.showNoNotify();
+                break;
+            case 67:
+                String text = (String) event.getObject();
+                view.showText(text);
+                break;
+            case 80:
+                view.setFlag(false);
+                break;
+            case 81:
+                view.setFlag(true);
+                break;
+            case 110:
+                view.showRefresh();
+                break;
+        }
+    }
+
+
+}

@@ -1,0 +1,75 @@
+package com.beltedex.cocoband.mvp.presenter;
+
+import android.app.Activity;
+
+import com.beltedex.cocoband.mvp.BasePresenter;
+import com.beltedex.cocoband.mvp.BaseView;
+import com.beltedex.cocoband.mvp.model.bean.ForgotPasswordInfo;
+import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
+import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
+import com.beltedex.cocoband.mvp.view.RefreshView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Asks for a password reset email and shows the result when the reply arrives as a bus event.
+ */
+public class ForgotPasswordPresenter extends BasePresenter {
+
+    RefreshView view;
+    private Activity activity;
+    private String email;
+    private ForgotPasswordInfo forgotInfo;
+
+    /**
+     * Keeps the activity and email in fields; the result comes back through sendEmail, not as a
+     * return value.
+     */
+    public void submitEmail(String email, Activity activity) {
+
+        this.activity = activity;
+        this.email = email;
+
+        forgotInfo = new ForgotPasswordInfo();
+        forgotInfo.setEmail(email);
+
+        LeanCloudApiClient.getInstance().requestPasswordReset(forgotInfo);
+
+    }
+
+    /**
+     * Tag 117 shows loading then refreshed, and tag 118 shows loading then hides it at once.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void sendEmail(HandleEvent event) {
+
+        switch (event.getTag())
+        {
+            case 117:
+                view.showLoading();
+                view.showRefreshed();
+                break;
+            case 118:
+                view.showLoading();
+                view.hideLoading();
+
+                break;
+        }
+    }
+
+
+    public void attachView(BaseView view) {
+        this.view = (RefreshView) view;
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * Unregisters but keeps the view reference, unlike the other presenters.
+     */
+    @Override
+    public void start() {
+        EventBus.getDefault().unregister(this);
+    }
+}

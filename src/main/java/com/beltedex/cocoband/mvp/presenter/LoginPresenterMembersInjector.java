@@ -1,0 +1,35 @@
+package com.beltedex.cocoband.mvp.presenter;
+
+import com.beltedex.cocoband.mvp.model.bean.LoginInfo;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets the loginInfo field of a BandServiceModule from the provider, taking a fresh get() on each
+ * injection.
+ */
+public final class LoginPresenterMembersInjector
+    implements MembersInjector<BandServiceModule> {
+  private final Provider<LoginInfo> loginInfoProvider;
+
+  public LoginPresenterMembersInjector(Provider<LoginInfo> loginInfoProvider) {
+    assert loginInfoProvider != null;
+    this.loginInfoProvider = loginInfoProvider;
+  }
+
+  @Override
+  public void injectMembers(BandServiceModule instance) {
+    // A null target fails at once with a clear message instead of a bare NullPointerException on
+    // the field write.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.loginInfo = loginInfoProvider.get();
+  }
+
+  public static MembersInjector<BandServiceModule> create(
+      Provider<LoginInfo> loginInfoProvider) {
+    return new LoginPresenterMembersInjector(loginInfoProvider);
+  }
+}

@@ -1,0 +1,40 @@
+package com.beltedex.cocoband.mvp.presenter;
+
+import com.beltedex.cocoband.mvp.BasePresenter;
+import com.beltedex.cocoband.mvp.BaseView;
+import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
+import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
+import com.beltedex.cocoband.mvp.view.AlarmView;
+
+/**
+ * Presenter for the reminder interval screen. It does not subscribe to events, so start() has
+ * nothing to undo.
+ */
+public class ReminderPresenter extends BasePresenter {
+
+    private AlarmView view;
+
+    public void attachView(BaseView baseView) {
+        view = (AlarmView) baseView;
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+
+    public void loadReminderInterval() {
+        int second = SettingsStore.getScreenSleep();
+        view.showAlarmTime(second);
+    }
+
+    /**
+     * Sends the value to the device only; the value shown by loadReminderInterval comes from
+     * SettingsStore.
+     */
+    public void setReminderInterval(int seconds) {
+        DeviceManager.getInstance().setTimeFormat(seconds);
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.beltedex.cocoband.mvp.presenter;
+
+import android.bluetooth.BluetoothProfile;
+import android.os.Handler;
+import android.os.Message;
+
+import com.beltedex.cocoband.mvp.BasePresenter;
+import com.beltedex.cocoband.mvp.BaseView;
+import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
+import com.beltedex.cocoband.mvp.view.TrackingView;
+
+/**
+ * Shows the sync button state and switches it back to pause 3 seconds after a sync starts.
+ */
+public class SyncPresenter extends BasePresenter
+{
+    private TrackingView view;
+    private DelayHandler handler;
+
+    /**
+     * The handler is created here, so start() before attachView throws a NullPointerException.
+     */
+    public void attachView(BaseView v) {
+        view = (TrackingView) v;
+        handler = new DelayHandler();
+    }
+
+    /**
+     * Drops a pending delayed pause so it can't reach the view after detach.
+     */
+    @Override
+    public void start() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    class DelayHandler extends Handler
+    {
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what)
+            {
+                case 0:
+                    view.showPause();
+                    break;
+            }
+        }
+    }
+
+    public void startSync()
+    {
+
+        // Example: once a sync starts, message 0 fires after 3000 ms and calls showPause.
+        if (DeviceManager.getInstance().getState() == BluetoothProfile.STATE_CONNECTED) {
+            view.showStop();
+            DeviceManager.getInstance().start();
+            handler.sendEmptyMessageDelayed(0, 3000);
+        }
+        else
+            view.showStart();
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.beltedex.cocoband.mvp.view;
+
+import com.beltedex.cocoband.mvp.BaseView;
+import com.beltedex.cocoband.mvp.model.bean.message.FriendsItem;
+
+import java.util.List;
+
+/**
+ * Callbacks for the friend list, later pages added to it, and the empty state.
+ */
+public interface FriendsView extends BaseView {
+    void showFriends(List<FriendsItem> mFriends);
+    /**
+     * Shows a further batch of friends after the first list.
+     */
+    void showMoreFriends(List<FriendsItem> mFriends);
+    void showEmpty();
+}

@@ -1,0 +1,12 @@
+package com.beltedex.cocoband.mvp.view;
+
+import com.beltedex.cocoband.mvp.BaseView;
+
+/**
+ * Sets a single checked state.
+ */
+public interface SwitchView extends BaseView {
+
+    void setChecked(boolean checked);
+
+}

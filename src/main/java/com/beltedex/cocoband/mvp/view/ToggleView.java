@@ -1,0 +1,12 @@
+package com.beltedex.cocoband.mvp.view;
+
+import com.beltedex.cocoband.mvp.BaseView;
+
+/**
+ * Sets a single active state.
+ */
+public interface ToggleView extends BaseView {
+
+    void setActive(boolean active);
+
+}
