@@ -66,11 +66,11 @@ public class UiUtils {
     }
 
     public static void showMaterialDialog(Context context, String title, String content) {
-        new MaterialDialog.Builder(context).a(title).b(content).b(R.string.ok).c(context.getResources().getColor(R.color.azure)).c();
+        new MaterialDialog.Builder(context).title(title).content(content).positiveText(R.string.ok).positiveColor(context.getResources().getColor(R.color.azure)).show();
     }
 
     public static MaterialDialog createViewDialog(Context context, View view) {
-        return new MaterialDialog.Builder(context).customView(view, false).b();
+        return new MaterialDialog.Builder(context).customView(view, false).build();
     }
 
     public static String getAppVersionName(Activity activity) {

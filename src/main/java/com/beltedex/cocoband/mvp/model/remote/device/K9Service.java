@@ -56,14 +56,14 @@ class K9Service extends BaseDeviceService {
 
         @Override
         public void onConnectionStateChange(boolean status) {
-            DebugLog.log(TAG, "mControlManagerCallback status >>>>>> " + status);
+            DebugLog.logTagged(TAG, "mControlManagerCallback status >>>>>> " + status);
 
             if (!status) EventBus.getDefault().c(new HandleEvent(97));
         }
 
         @Override
         public void onLoginStateChange(int state) {
-            DebugLog.log(TAG, "onLoginStateChange state >>>>>> " + state);
+            DebugLog.logTagged(TAG, "onLoginStateChange state >>>>>> " + state);
         }
 
         @Override
@@ -77,7 +77,7 @@ class K9Service extends BaseDeviceService {
 
         @Override
         public void onTurnOverWristSettingReceived(boolean turnOverWrist) {
-            DebugLog.log(TAG, "onTurnOverWristSettingReceived >>>>>> " + turnOverWrist);
+            DebugLog.logTagged(TAG, "onTurnOverWristSettingReceived >>>>>> " + turnOverWrist);
         }
 
         @Override
@@ -89,11 +89,11 @@ class K9Service extends BaseDeviceService {
         public void onSleepDataReceivedIndication(SleepPacket packet) {
             super.onSleepDataReceivedIndication(packet);
 
-            DebugLog.log(TAG, "onSleepDataReceiveIndication >>>>>>");
-            DebugLog.log(TAG, "year >>>>>> " + packet.getYear());
-            DebugLog.log(TAG, "month >>>>>> " + packet.getMonth());
-            DebugLog.log(TAG, "day >>>>>> " + packet.getDay());
-            DebugLog.log(TAG, "item count >>>>>> " + packet.getItemCount());
+            DebugLog.logTagged(TAG, "onSleepDataReceiveIndication >>>>>>");
+            DebugLog.logTagged(TAG, "year >>>>>> " + packet.getYear());
+            DebugLog.logTagged(TAG, "month >>>>>> " + packet.getMonth());
+            DebugLog.logTagged(TAG, "day >>>>>> " + packet.getDay());
+            DebugLog.logTagged(TAG, "item count >>>>>> " + packet.getItemCount());
 
             int year = packet.getYear();
             int month = packet.getMonth();
@@ -102,7 +102,7 @@ class K9Service extends BaseDeviceService {
             // Packets with a zero year or day, or a month below 1, are dropped whole. Nothing is
             // recorded or summarised for them.
             if (year == 0 || day == 0 || month < 1) {
-                DebugLog.log(TAG, "dirty sleep data, the sleep date is 0 >>>>>> ");
+                DebugLog.logTagged(TAG, "dirty sleep data, the sleep date is 0 >>>>>> ");
                 return;
             }
 
@@ -113,12 +113,12 @@ class K9Service extends BaseDeviceService {
             // (3) is passed as 2.
             long date = DateUtils.getDateMillis(year, packet.getMonth() - 1, day);
 
-            DebugLog.log(TAG, "date >>>>> " + date);
+            DebugLog.logTagged(TAG, "date >>>>> " + date);
 
             for (SleepItemPacket sleepItemPacket : packet.getSleepItems()) {
 
-                DebugLog.log(TAG, "minute >>>>> " + sleepItemPacket.getMinutes());
-                DebugLog.log(TAG, "mode >>>>>>> " + sleepItemPacket.getMode());
+                DebugLog.logTagged(TAG, "minute >>>>> " + sleepItemPacket.getMinutes());
+                DebugLog.logTagged(TAG, "mode >>>>>>> " + sleepItemPacket.getMode());
 
                 // Every raw item is recorded before the range checks below, so skipped items still
                 // reach DataRecorder.
@@ -129,14 +129,14 @@ class K9Service extends BaseDeviceService {
                 // Minutes past midnight above 1440 (24 h) cannot be a time of day, so the item is
                 // skipped. Exactly 1440 still passes.
                 if (start_time > 24 * 60) {
-                    DebugLog.log(TAG, "dirty sleep data, the sleep time more than 24 hour >>>>>> " + start_time);
+                    DebugLog.logTagged(TAG, "dirty sleep data, the sleep time more than 24 hour >>>>>> " + start_time);
                     continue;
                 }
 
                 // Start times strictly between 600 and 1080 minutes (10:00 and 18:00) are treated
                 // as invalid for sleep and skipped. The bounds 600 and 1080 themselves are kept.
                 if (start_time > 600 && start_time < 1080) {
-                    DebugLog.log(TAG, "dirty sleep data, the sleep start time error >>>>>> " + start_time);
+                    DebugLog.logTagged(TAG, "dirty sleep data, the sleep start time error >>>>>> " + start_time);
                     continue;
                 }
 
@@ -158,9 +158,9 @@ class K9Service extends BaseDeviceService {
         @Override
         public void onHrpDataReceivedIndication(int timestamp, int hrp) {
 
-            DebugLog.log(TAG, "onHrpDataReceivedIndication >>>>>>");
-            DebugLog.log(TAG, "timestamp >>>>>> " + timestamp);
-            DebugLog.log(TAG, "hrpValue >>>>>> " + hrp);
+            DebugLog.logTagged(TAG, "onHrpDataReceivedIndication >>>>>>");
+            DebugLog.logTagged(TAG, "timestamp >>>>>> " + timestamp);
+            DebugLog.logTagged(TAG, "hrpValue >>>>>> " + hrp);
 
             // The last live reading is kept so that flushHrpSample can store it again when
             // measuring stops.
@@ -176,10 +176,10 @@ class K9Service extends BaseDeviceService {
         @Override
         public void onHistoryHrpDataReceivedIndication(long date, int minutes, int hrpValue) {
 
-            DebugLog.log(TAG, "onHistoryHrpDataReceivedIndication >>>> " + hrpValue);
-            DebugLog.log(TAG, "minutes >>>>>> " + minutes);
-            DebugLog.log(TAG, "hrpValue >>>>>> " + hrpValue);
-            DebugLog.log(TAG, "date >>>>>>> " + date);
+            DebugLog.logTagged(TAG, "onHistoryHrpDataReceivedIndication >>>> " + hrpValue);
+            DebugLog.logTagged(TAG, "minutes >>>>>> " + minutes);
+            DebugLog.logTagged(TAG, "hrpValue >>>>>> " + hrpValue);
+            DebugLog.logTagged(TAG, "date >>>>>>> " + date);
 
             DataManager.getInstance().saveHeartRate(date, minutes, hrpValue);
         }
@@ -189,7 +189,7 @@ class K9Service extends BaseDeviceService {
             // Only a sync started by requestVersion is finished here. A stray end notice outside a
             // sync changes nothing.
             if (syncing) {
-                DebugLog.log(TAG, "sync completed >>>>>>>>>> ");
+                DebugLog.logTagged(TAG, "sync completed >>>>>>>>>> ");
 
                 syncing = false;
 
@@ -212,7 +212,7 @@ class K9Service extends BaseDeviceService {
         public void onSportDataCmdHistorySyncEnd(SportPacket sportPacket) {
             super.onSportDataCmdHistorySyncEnd(sportPacket);
 
-            DebugLog.log(TAG, "onSportDataCmdHistorySyncEnd >>>");
+            DebugLog.logTagged(TAG, "onSportDataCmdHistorySyncEnd >>>");
 
             // An empty history packet is skipped, and then its date is never computed.
             if (!sportPacket.getSportItems().isEmpty()) {
@@ -221,12 +221,12 @@ class K9Service extends BaseDeviceService {
 
                 for (SportItemPacket itemPacket : sportPacket.getSportItems()) {
 
-                    DebugLog.log(TAG, "step >>>>>  " + itemPacket.getStepCount());
-                    DebugLog.log(TAG, "active time >>>>>  " + itemPacket.getActiveTime());
-                    DebugLog.log(TAG, "calories >>>>>  " + itemPacket.getCalory());
-                    DebugLog.log(TAG, "mode >>>>>  " + itemPacket.getMode());
-                    DebugLog.log(TAG, "distance >>>>>  " + itemPacket.getDistance());
-                    DebugLog.log(TAG, "offset >>>>>>  " + itemPacket.getOffset());
+                    DebugLog.logTagged(TAG, "step >>>>>  " + itemPacket.getStepCount());
+                    DebugLog.logTagged(TAG, "active time >>>>>  " + itemPacket.getActiveTime());
+                    DebugLog.logTagged(TAG, "calories >>>>>  " + itemPacket.getCalory());
+                    DebugLog.logTagged(TAG, "mode >>>>>  " + itemPacket.getMode());
+                    DebugLog.logTagged(TAG, "distance >>>>>  " + itemPacket.getDistance());
+                    DebugLog.logTagged(TAG, "offset >>>>>>  " + itemPacket.getOffset());
 
                     DataManager.getInstance().saveSportItem(itemPacket, dateTimeStamp);
                     DataRecorder.recordSportItem(dateTimeStamp, itemPacket);
@@ -242,7 +242,7 @@ class K9Service extends BaseDeviceService {
         public void onSportDataReceivedIndication(SportPacket packet) {
             super.onSportDataReceivedIndication(packet);
 
-            DebugLog.log(TAG, "onSportDataReceiveIndication >>>");
+            DebugLog.logTagged(TAG, "onSportDataReceiveIndication >>>");
 
             // The date is computed before the empty check, but it is used only when items exist.
             long dateTime = DateUtils.getDateMillis(packet.getYear() + 2000, packet.getMonth() - 1, packet.getDay());
@@ -250,12 +250,12 @@ class K9Service extends BaseDeviceService {
             if (packet.getItemCount() == 0) return;
 
             for (SportItemPacket itemPacket : packet.getSportItems()) {
-                DebugLog.log(TAG, "step >>>>>  " + itemPacket.getStepCount());
-                DebugLog.log(TAG, "active time >>>>>  " + itemPacket.getActiveTime());
-                DebugLog.log(TAG, "calories >>>>>  " + itemPacket.getCalory());
-                DebugLog.log(TAG, "mode >>>>>  " + itemPacket.getMode());
-                DebugLog.log(TAG, "distance >>>>>  " + itemPacket.getDistance());
-                DebugLog.log(TAG, "offset >>>>>>  " + itemPacket.getOffset());
+                DebugLog.logTagged(TAG, "step >>>>>  " + itemPacket.getStepCount());
+                DebugLog.logTagged(TAG, "active time >>>>>  " + itemPacket.getActiveTime());
+                DebugLog.logTagged(TAG, "calories >>>>>  " + itemPacket.getCalory());
+                DebugLog.logTagged(TAG, "mode >>>>>  " + itemPacket.getMode());
+                DebugLog.logTagged(TAG, "distance >>>>>  " + itemPacket.getDistance());
+                DebugLog.logTagged(TAG, "offset >>>>>>  " + itemPacket.getOffset());
 
                 DataManager.getInstance().saveSportItem(itemPacket, dateTime);
 
@@ -267,7 +267,7 @@ class K9Service extends BaseDeviceService {
 
         @Override
         public void onDeviceCancelSingleHrpRead() {
-            DebugLog.log(TAG, " onDeviceCancelSingleHrpRead >>>>>>");
+            DebugLog.logTagged(TAG, " onDeviceCancelSingleHrpRead >>>>>>");
 
             // The last sample is saved before pending tasks are cleared, so the reading survives a
             // cancel from the device.
@@ -282,18 +282,18 @@ class K9Service extends BaseDeviceService {
 
         @Override
         public void onHrpContinueParamRsp(boolean status, int cmd) {
-            DebugLog.log(TAG, "onHrpContinueParamRsp >>>>>>");
+            DebugLog.logTagged(TAG, "onHrpContinueParamRsp >>>>>>");
         }
 
         @Override
         public void onTakePhotoRsp() {
-            DebugLog.log(TAG, "onTakePhotoRsp >>>>>> ");
+            DebugLog.logTagged(TAG, "onTakePhotoRsp >>>>>> ");
             EventBus.getDefault().c(new HandleEvent(66));
         }
 
         @Override
         public void onVersionRead(int dfuVersion, int patchVersion) {
-            DebugLog.log(TAG, "onVersionRead >>>>>>> " + dfuVersion + " patchVersion >>>> " + patchVersion);
+            DebugLog.logTagged(TAG, "onVersionRead >>>>>>> " + dfuVersion + " patchVersion >>>> " + patchVersion);
 
             EventBus.getDefault().c(new HandleEvent(67, String.valueOf(dfuVersion)));
             EventBus.getDefault().c(new HandleEvent(87, String.valueOf(patchVersion)));
@@ -302,7 +302,7 @@ class K9Service extends BaseDeviceService {
         @Override
         public void onNoNewVersion(int code, String message) {
             super.onNoNewVersion(code, message);
-            DebugLog.log(TAG, "noNewVersion >>>>>>>");
+            DebugLog.logTagged(TAG, "noNewVersion >>>>>>>");
 
             if (firmwareDownloadMode) {
                 EventBus.getDefault().c(new HandleEvent(103));
@@ -315,7 +315,7 @@ class K9Service extends BaseDeviceService {
         public void onHasNewVersion(String version, String description, String path) {
             super.onHasNewVersion(version, description, path);
 
-            DebugLog.log(TAG, "hasNewVersion >>>>>>>  " + "description >>>> " + version + " version >>>> " + description + " path >>>>>>> " + path);
+            DebugLog.logTagged(TAG, "hasNewVersion >>>>>>>  " + "description >>>> " + version + " version >>>> " + description + " path >>>>>>> " + path);
 
             if (firmwareDownloadMode) {
                 // In download mode, an empty path means nothing is stored locally yet, so the
@@ -338,7 +338,7 @@ class K9Service extends BaseDeviceService {
 
         @Override
         public void downloadProgress(int progress) {
-            DebugLog.log(TAG, "downloadProgress >>>>>>> " + progress);
+            DebugLog.logTagged(TAG, "downloadProgress >>>>>>> " + progress);
 
             // In download mode, progress is reported only at multiples of 20 (0, 20, 40, ...),
             // which limits how many events are posted.
@@ -368,8 +368,8 @@ class K9Service extends BaseDeviceService {
 
         @Override
         public void downloadComplete(String path) {
-            DebugLog.log(TAG, "download complete >>>>>>>");
-            DebugLog.log(TAG, "path >>>>>>>>. " + path);
+            DebugLog.logTagged(TAG, "download complete >>>>>>>");
+            DebugLog.logTagged(TAG, "path >>>>>>>>. " + path);
 
             // In download mode the file is only fetched. OTA starts here only outside that mode,
             // and only if the OTA service proxy is bound.
@@ -380,7 +380,7 @@ class K9Service extends BaseDeviceService {
                 if (otaProxy != null) {
                     CommandManager.startOTA(otaProxy, path);
                 } else {
-                    DebugLog.log(TAG, "remote service unbind ");
+                    DebugLog.logTagged(TAG, "remote service unbind ");
                     enabled = false;
 
                     EventBus.getDefault().c(new HandleEvent(110));
@@ -390,26 +390,26 @@ class K9Service extends BaseDeviceService {
 
         @Override
         public void onNameRead(String name) {
-            DebugLog.log(TAG, "onNameRead >>>>>>>");
+            DebugLog.logTagged(TAG, "onNameRead >>>>>>>");
         }
 
         @Override
         public void onBatteryRead(int batteryLevel) {
-            DebugLog.log(TAG, "onBatteryRead >>>>>>>");
+            DebugLog.logTagged(TAG, "onBatteryRead >>>>>>>");
 
             EventBus.getDefault().c(new HandleEvent(58, batteryLevel));
         }
 
         @Override
         public void onBatteryChange(int batteryLevel) {
-            DebugLog.log(TAG, "onBatteryChange >>>>>>>");
+            DebugLog.logTagged(TAG, "onBatteryChange >>>>>>>");
 
             EventBus.getDefault().c(new HandleEvent(58, batteryLevel));
         }
 
         @Override
         public void onDisplaySwitchReturn(int status) {
-            DebugLog.log(TAG, "on display switch return >>>>>> " + status);
+            DebugLog.logTagged(TAG, "on display switch return >>>>>> " + status);
 
             // Status 0 means on. This matches sendDisplaySwitch, which sends 0x00 for on.
             if (status == 0) {
@@ -455,13 +455,13 @@ class K9Service extends BaseDeviceService {
             // Either blood-pressure flag from the device counts as support.
             SettingsStore.setSupportBloodPressure(bean.isFakeBP() || bean.isRealBP());
 
-            DebugLog.log(TAG, "is support switch screen orientation >>>>>> " + bean.isPortrait_landscape());
+            DebugLog.logTagged(TAG, "is support switch screen orientation >>>>>> " + bean.isPortrait_landscape());
 
             // The stored "blood pressure supported" flag is taken from the wechat bit. isSupported
             // reads this flag.
             SettingsStore.setBloodPressureSupported(bean.isWechat());
 
-            DebugLog.log(TAG, "is support wechat >>>>>> " + bean.isWechat());
+            DebugLog.logTagged(TAG, "is support wechat >>>>>> " + bean.isWechat());
         }
     };
 
@@ -486,26 +486,26 @@ class K9Service extends BaseDeviceService {
 
         @Override
         public void connectStatus(boolean status, int code) {
-            DebugLog.log(TAG, "connect status >>>> " + status + " code >>>>>> " + code);
+            DebugLog.logTagged(TAG, "connect status >>>> " + status + " code >>>>>> " + code);
 
             if (status) {
                 switch (code) {
                     case 0:
-                        DebugLog.log(TAG, "init >>>>>>>>>> ");
+                        DebugLog.logTagged(TAG, "init >>>>>>>>>> ");
                         break;
 
                     case 1:
-                        DebugLog.log(TAG, "loging >>>>>>>>>> ");
+                        DebugLog.logTagged(TAG, "loging >>>>>>>>>> ");
                         break;
 
                     case 2:
-                        DebugLog.log(TAG, "bonding >>>>>>>>>> ");
+                        DebugLog.logTagged(TAG, "bonding >>>>>>>>>> ");
                         break;
 
                     // Code 3 is the only code that marks the link as usable (state 2). Only at
                     // this point is the firmware check run and the sync started.
                     case 3:
-                        DebugLog.log(TAG, "log in >>>>>>>>>> ");
+                        DebugLog.logTagged(TAG, "log in >>>>>>>>>> ");
 
                         state = 2;
 
@@ -567,14 +567,14 @@ class K9Service extends BaseDeviceService {
         CommandManager.initOtaProxy(App.getInstance(), new OtaCallback() {
             @Override
             public void onServiceConnectionStateChange(boolean connected, OtaProxy proxy) {
-                DebugLog.log(TAG, "onServiceConnectionStateChange >>>>>>>> ");
+                DebugLog.logTagged(TAG, "onServiceConnectionStateChange >>>>>>>> ");
 
                 otaProxy = proxy;
             }
 
             @Override
             public void onError(int error) {
-                DebugLog.log(TAG, "on ota error >>>>>");
+                DebugLog.logTagged(TAG, "on ota error >>>>>");
 
                 // Whether OTA fails or succeeds, the link is treated as gone without restarting
                 // auto connect.
@@ -585,7 +585,7 @@ class K9Service extends BaseDeviceService {
 
             @Override
             public void onSuccess(int success) {
-                DebugLog.log(TAG, "on ota success >>>>>");
+                DebugLog.logTagged(TAG, "on ota success >>>>>");
 
                 handleConnectState(false, false);
 
@@ -594,7 +594,7 @@ class K9Service extends BaseDeviceService {
 
             @Override
             public void onProcessStateChanged(int status) {
-                DebugLog.log(TAG, "state >>>>>>> " + status);
+                DebugLog.logTagged(TAG, "state >>>>>>> " + status);
                 switch (status) {
                     // Both of these statuses also reset state or clear enabled. Other statuses are
                     // only logged.
@@ -612,7 +612,7 @@ class K9Service extends BaseDeviceService {
 
             @Override
             public void onProgressChanged(int progress) {
-                DebugLog.log(TAG, "progress >>>>>>> " + progress);
+                DebugLog.logTagged(TAG, "progress >>>>>>> " + progress);
                 EventBus.getDefault().c(new HandleEvent(28, progress));
             }
         });
@@ -717,7 +717,7 @@ class K9Service extends BaseDeviceService {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                DebugLog.log(TAG, "connect to " + address + " time out >>>>>>>");
+                DebugLog.logTagged(TAG, "connect to " + address + " time out >>>>>>>");
 
                 EventBus.getDefault().c(new HandleEvent(57));
             }
@@ -805,13 +805,13 @@ class K9Service extends BaseDeviceService {
             @Override
             public void onCommandSend(boolean success) {
                 if (success) {
-                    DebugLog.log(TAG, "set turn over wrist success");
+                    DebugLog.logTagged(TAG, "set turn over wrist success");
 
                     EventBus.getDefault().c(new HandleEvent(39));
 
                     SettingsStore.setLightOnScreen(onScreen);
                 } else {
-                    DebugLog.log(TAG, "set turn over wrist failed");
+                    DebugLog.logTagged(TAG, "set turn over wrist failed");
                 }
             }
 
@@ -828,47 +828,47 @@ class K9Service extends BaseDeviceService {
 
     @Override
     protected void setAutoReconnect(boolean onScreen) {
-        DebugLog.log(TAG, "not support this feature !!!");
+        DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
     protected void setNotify(boolean show) {
-        DebugLog.log(TAG, "not support this feature !!!");
+        DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
     protected void setVibrate(boolean message) {
-        DebugLog.log(TAG, "not support this feature !!!");
+        DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
     protected void setScreen(boolean light) {
-        DebugLog.log(TAG, "not support this feature !!!");
+        DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
     protected void setWear(boolean middle) {
-        DebugLog.log(TAG, "not support this feature !!!");
+        DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
     protected void setLift(boolean right) {
-        DebugLog.log(TAG, "not support this feature !!!");
+        DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
     protected void setHeartRateAuto(boolean show) {
-        DebugLog.log(TAG, "not support this feature !!!");
+        DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
     protected void setLevel(int level) {
-        DebugLog.log(TAG, "not support this feature !!!");
+        DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
     protected void setMode(int mode) {
-        DebugLog.log(TAG, "not support this feature !!!");
+        DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
@@ -1130,12 +1130,12 @@ class K9Service extends BaseDeviceService {
 
     @Override
     protected void setSleepWindow(int window) {
-        DebugLog.log(TAG, "not support this feature !!!");
+        DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
     protected void setSedentary(int sedentary) {
-        DebugLog.log(TAG, "not support this feature !!!");
+        DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
@@ -1144,7 +1144,7 @@ class K9Service extends BaseDeviceService {
         if (state != 2) {
             EventBus.getDefault().c(new HandleEvent(0));
         } else {
-            DebugLog.log(TAG, "start sync >>>>>>>>>>>>>");
+            DebugLog.logTagged(TAG, "start sync >>>>>>>>>>>>>");
 
             // syncing is set before the commands below, so isBusy refuses user commands for the
             // whole sync.
@@ -1176,12 +1176,12 @@ class K9Service extends BaseDeviceService {
             @Override
             public void onCommandSend(boolean success) {
                 if (!success) {
-                    DebugLog.log(TAG, "send request data failed");
+                    DebugLog.logTagged(TAG, "send request data failed");
                     // A failed send ends the sync flag, but the 25 s timeout stays posted and
                     // still fires its event.
                     syncing = false;
                 } else {
-                    DebugLog.log(TAG, "send request data success");
+                    DebugLog.logTagged(TAG, "send request data success");
                 }
             }
 
@@ -1218,24 +1218,24 @@ class K9Service extends BaseDeviceService {
                 weight = (int) user.getWeight();
             } else {
                 //imperial unit
-                height = (int) UiUtils.convertHeight((float) user.getHeight());
-                weight = (int) UiUtils.convertWeight((float) user.getWeight());
+                height = (int) UiUtils.feetToCm((float) user.getHeight());
+                weight = (int) UiUtils.poundsToKg((float) user.getWeight());
             }
 
             CommandManager.setUserProfile(male, age, height, weight, new SendCommandCallback() {
                 @Override
                 public void onCommandSend(boolean success) {
-                    DebugLog.log(TAG, "setUserProfile status >>>>>>> " + success);
+                    DebugLog.logTagged(TAG, "setUserProfile status >>>>>>> " + success);
                 }
 
                 @Override
                 public void onDisconnected() {
-                    DebugLog.log(TAG, "setUserProfile device disconnected");
+                    DebugLog.logTagged(TAG, "setUserProfile device disconnected");
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                    DebugLog.log(TAG, "setUserProfile error >>>>>> " + throwable.getMessage());
+                    DebugLog.logTagged(TAG, "setUserProfile error >>>>>> " + throwable.getMessage());
                 }
             });
         }
@@ -1344,7 +1344,7 @@ class K9Service extends BaseDeviceService {
         if (state != 2) {
             EventBus.getDefault().c(new HandleEvent(65));
         } else if (CommandManager.getCurrentFWVersion() < 16218) {
-            DebugLog.log(TAG, "not support this feature !!!");
+            DebugLog.logTagged(TAG, "not support this feature !!!");
         } else {
             if (isBusy()) {
                 EventBus.getDefault().c(new HandleEvent(92));
@@ -1402,17 +1402,17 @@ class K9Service extends BaseDeviceService {
 
     @Override
     protected void setDoNotDisturb(boolean doNotDisturb) {
-        DebugLog.log(TAG, "not support this feature !!!");
+        DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
     protected void clearData() {
-        DebugLog.log(TAG, "not support this feature !!!");
+        DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
     protected void setTimeFormat(int format) {
-        DebugLog.log(TAG, "not support this feature !!!");
+        DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
@@ -1442,7 +1442,7 @@ class K9Service extends BaseDeviceService {
         if (state != 2) {
             EventBus.getDefault().c(new HandleEvent(65));
         } else {
-            DebugLog.log(TAG, "sendNumberToBle >>>>> name or number >>>>>> " + nameOrNumber);
+            DebugLog.logTagged(TAG, "sendNumberToBle >>>>> name or number >>>>>> " + nameOrNumber);
 
             CommandManager.sendCallNotifyInfo(nameOrNumber, new SendCommandCallback() {
                 @Override
@@ -1543,12 +1543,12 @@ class K9Service extends BaseDeviceService {
 
     @Override
     protected void setDeviceTypeLevel(int deviceTypeLevel) {
-        DebugLog.log(TAG, "not support this feature !!!");
+        DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
     protected void setDeviceType(int deviceType) {
-        DebugLog.log(TAG, "not support this feature !!!");
+        DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
@@ -1676,7 +1676,7 @@ class K9Service extends BaseDeviceService {
 
     @Override
     protected void startRealtime() {
-        DebugLog.log(TAG, "start auto connect >>>>>>");
+        DebugLog.logTagged(TAG, "start auto connect >>>>>>");
         connectManager.startAutoConnect();
     }
 
@@ -1823,7 +1823,7 @@ class K9Service extends BaseDeviceService {
         CommandManager.setFunctionsRequest(new SendCommandCallback() {
             @Override
             public void onCommandSend(boolean success) {
-                DebugLog.log(TAG, "request functions status >>>> " + success);
+                DebugLog.logTagged(TAG, "request functions status >>>> " + success);
 
                 SettingsStore.setSupportBloodPressure(false);
                 SettingsStore.setBloodPressureSupported(false);
@@ -1897,7 +1897,7 @@ class K9Service extends BaseDeviceService {
         if (state != 2) {
             EventBus.getDefault().c(new HandleEvent(65));
         } else {
-            DebugLog.log(TAG, "sendNumberToBle >>>>> name  >>>>>> " + number + " number >>>>> " + number);
+            DebugLog.logTagged(TAG, "sendNumberToBle >>>>> name  >>>>>> " + number + " number >>>>> " + number);
 
             // Only the number is sent, and the description is not used.
             CommandManager.sendCallNotifyInfo(number, new SendCommandCallback() {

@@ -1,0 +1,7 @@
+package com.beltedex.protocol;
+
+/**
+ * The status report handed to PacketListener; no fields are read from it.
+ */
+public class StatusReport {
+}
