@@ -25,3 +25,6 @@ mkdir -p $out/test-classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n' \
   "$PWD/$out/res/resources.ap_" "$PWD/src/main/AndroidManifest.xml" "$APP_PACKAGE" \
   > $out/test-classes/com/android/tools/test_config.properties
+# The greenDAO entities and Dao classes, from the schema in src/main/greendao.
+mkdir -p $out/generated-sources/dao
+java -cp "$out/greendao/*" src/main/greendao/DaoSchema.java $out/generated-sources/dao >/dev/null

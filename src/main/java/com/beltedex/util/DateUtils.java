@@ -1,17 +1,88 @@
 package com.beltedex.util;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
- * Date helpers shared by the settings, the band services and the screens.
+ * Date helpers shared by the settings, the data layer, the band services and the screens.
  */
 public class DateUtils {
+
+    private static final String ISO_PATTERN = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
 
     /**
      * Local midnight of today, in epoch milliseconds: the key a day's totals are saved under.
      */
     public static long getCurrentDay() {
+        return dayStart(System.currentTimeMillis());
+    }
+
+    /**
+     * Local midnight of a date; the month counts from 0.
+     */
+    public static long getDateMillis(int year, int month, int day) {
         Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(year, month, day);
+        return cal.getTimeInMillis();
+    }
+
+    public static String formatDate(String pattern, long millis) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+
+    /**
+     * Reads a LeanCloud ISO date ("1990-03-15T00:00:00.000Z", UTC); 0 when it can't be read.
+     */
+    public static long toMillis(String iso) {
+        SimpleDateFormat format = new SimpleDateFormat(ISO_PATTERN, Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return format.parse(iso).getTime();
+        } catch (ParseException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The seven days of the calendar week that holds the given time, each at local midnight.
+     */
+    public static List<Date> getWeekDates(long millis) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(dayStart(millis));
+        cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
+        if (cal.getTimeInMillis() > millis) cal.add(Calendar.WEEK_OF_YEAR, -1);
+        return collectDays(cal, 7);
+    }
+
+    /**
+     * Every day of the calendar month that holds the given time, each at local midnight.
+     */
+    public static List<Date> getMonthDates(long millis) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(dayStart(millis));
+        cal.set(Calendar.DAY_OF_MONTH, 1);
+        return collectDays(cal, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
+    }
+
+    private static List<Date> collectDays(Calendar first, int count) {
+        List<Date> days = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            days.add(first.getTime());
+            first.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return days;
+    }
+
+    private static long dayStart(long millis) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(millis);
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);

@@ -9,7 +9,7 @@ import com.beltedex.util.DebugLog;
 import com.beltedex.cocoband.mvp.model.bean.ConvertUnitBean;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.bean.UpdatedAtBean;
-import com.beltedex.cocoband.mvp.model.entity.Result;
+import com.beltedex.cocoband.mvp.model.bean.DataList;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.watchassistant.UserProfile;
@@ -48,7 +48,7 @@ public class UpdateDBService extends Service {
         switch (event.getTag()) {
             case 52: // update data fetched
                 // Assumes the result list is non-empty; an empty list throws here.
-                String s = ((UpdatedAtBean) ((Result) event.getObject()).getResults().get(0)).getUpdatedAt();
+                String s = ((UpdatedAtBean) ((DataList) event.getObject()).getResults().get(0)).getUpdatedAt();
                 DebugLog.logFromObject(this, "" + DateUtils.parseToMillis(s + "----" + System.currentTimeMillis()));
                 // The update proceeds only when the server's updatedAt time is earlier than the
                 // current time.

@@ -8,7 +8,7 @@ import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.bean.LoginInfo;
 import com.beltedex.cocoband.mvp.model.bean.UpdatedAtBean;
 import com.beltedex.cocoband.mvp.model.bean.User;
-import com.beltedex.cocoband.mvp.model.entity.Result;
+import com.beltedex.cocoband.mvp.model.bean.DataList;
 import com.beltedex.cocoband.mvp.model.local.db.DataManager;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
@@ -51,7 +51,7 @@ public class GuideHelloPresenter extends BasePresenter {
     public void onEvent(HandleEvent message) {
         switch (message.getTag()) {
             case 52:
-                UpdatedAtBean updatedAt = (UpdatedAtBean) ((Result) message.getObject()).getResults().get(0);
+                UpdatedAtBean updatedAt = (UpdatedAtBean) ((DataList) message.getObject()).getResults().get(0);
                 long latest = DateUtils.toMillis(updatedAt.getUpdatedAt());
                 long current = DateUtils.toMillis(DataManager.getInstance().getProfile().getUpdatedAt());
                 DebugLog.logFromObject(this, latest + "---" + current + "---" + (latest - current));

@@ -9,7 +9,7 @@ import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.bean.SignUpInfo;
-import com.beltedex.cocoband.mvp.model.entity.Result;
+import com.beltedex.cocoband.mvp.model.bean.DataList;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.cocoband.mvp.view.ShareView;
 import com.beltedex.util.DebugLog;
@@ -101,7 +101,7 @@ public class SignUpPresenter extends BasePresenter {
             // Username lookup result: zero rows means the name is free, so the email check
             // follows; any match stops sign-up with an error toast.
             case 60:
-                Result result = (Result) handleEvent.getObject();
+                DataList result = (DataList) handleEvent.getObject();
                 DebugLog.logFromObject(this, "" + result.getResults().size());
                 if (result.getResults().size() == 0) {
                     LeanCloudApiClient.getInstance().fetchUserByEmail(email);
@@ -113,7 +113,7 @@ public class SignUpPresenter extends BasePresenter {
             // Email lookup result: only when this also returns zero rows are username, password
             // and email bundled and passed to the view.
             case 61:
-                Result resultUser = (Result) handleEvent.getObject();
+                DataList resultUser = (DataList) handleEvent.getObject();
                 DebugLog.logFromObject(this, "" + resultUser.getResults().size());
                 if (resultUser.getResults().size() == 0) {
                     Bundle bundle = new Bundle();

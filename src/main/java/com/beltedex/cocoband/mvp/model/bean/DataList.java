@@ -9,4 +9,8 @@ public class DataList<T>{
 
     public ArrayList<T> results;
 
+    public ArrayList<T> getResults() {
+        return results;
+    }
+
 }

@@ -32,7 +32,7 @@ class WeightDbService {
     }
 
     static List<DBWeight> loadWeights() {
-        String cardNumber = DataManager.getInstance().getCardNumber(SettingsStore.getAccountKey());
+        String cardNumber = DataManager.getInstance().getCardNumber(SettingsStore.getUsername());
         List<DBWeight> ws = App.getWeightDao().queryBuilder()
                 .where(DBWeightDao.Properties.CardNumber.eq(cardNumber))
                 .orderAsc(DBWeightDao.Properties.Time)
@@ -51,9 +51,7 @@ class WeightDbService {
 
     // The latest seven entries, returned oldest first.
     static List<DBWeight> loadRecentWeights() {
-        // Uses the active account key, while loadWeights uses getAccountKey, so the two may read
-        // different cards.
-        String cardNumber = DataManager.getInstance().getCardNumber(SettingsStore.getActiveAccountKey());
+        String cardNumber = DataManager.getInstance().getCardNumber(SettingsStore.getUsername());
         List<DBWeight> weights = App.getWeightDao().queryBuilder()
                 .where(DBWeightDao.Properties.CardNumber.eq(cardNumber))
                 .limit(7)

@@ -13,7 +13,7 @@ import com.beltedex.cocoband.mvp.model.bean.User;
 import com.beltedex.cocoband.mvp.model.entity.BatchUploadResult;
 import com.beltedex.cocoband.mvp.model.entity.BloodPressureInfo;
 import com.beltedex.cocoband.mvp.model.entity.HeartRateInfo;
-import com.beltedex.cocoband.mvp.model.entity.Result;
+import com.beltedex.cocoband.mvp.model.bean.DataList;
 import com.beltedex.cocoband.mvp.model.entity.SleepInfo;
 import com.beltedex.cocoband.mvp.model.entity.SportInfo;
 import com.beltedex.cocoband.mvp.model.entity.UserPointer;
@@ -278,7 +278,7 @@ public class BatchUpdateService extends Service {
         switch (event.getTag()){
             case 90:
                 DebugLog.logTagged("BatchUpdateService","------BusEvent 1");
-                Result temp = (Result) event.getObject();
+                DataList temp = (DataList) event.getObject();
                 List tempUser = temp.getResults();
                 int sumWalk = 0;
                 for (int i = 0; i < tempUser.size(); i++) {

@@ -1,0 +1,485 @@
+package com.beltedex.cocoband.mvp.model.weight;
+
+import com.beltedex.App;
+import com.beltedex.cocoband.mvp.model.bean.User;
+import com.beltedex.cocoband.mvp.model.entity.SingleBloodPressure;
+import com.beltedex.cocoband.mvp.model.entity.SingleRate;
+import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
+import com.beltedex.util.DateUtils;
+import com.beltedex.watchassistant.BloodPressure;
+import com.beltedex.watchassistant.BloodPressureDao;
+import com.beltedex.watchassistant.DBWeight;
+import com.beltedex.watchassistant.DaoSession;
+import com.beltedex.watchassistant.HeartRate;
+import com.beltedex.watchassistant.HeartRateDao;
+import com.beltedex.watchassistant.HistoryData;
+import com.beltedex.watchassistant.HistoryDataDao;
+import com.beltedex.watchassistant.SleepRecord;
+import com.beltedex.watchassistant.SleepRecord2;
+import com.beltedex.watchassistant.SleepRecord2Dao;
+import com.beltedex.watchassistant.SleepRecordDao;
+import com.beltedex.watchassistant.SportOffsetRecord;
+import com.beltedex.watchassistant.SportOffsetRecordDao;
+import com.beltedex.watchassistant.UserProfile;
+import com.beltedex.watchassistant.UserProfileDao;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The local database: the user's profile, weights, and the day records the band delivers
+ * (sport, sleep, heart rate, blood pressure) with their "synced" marks.
+ */
+public class DataManager {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+    /**
+     * Sleep item modes: from an item's minute on the sleeper is awake, in light or in deep sleep.
+     */
+    public static final int SLEEP_AWAKE = 0;
+    public static final int SLEEP_LIGHT = 1;
+    public static final int SLEEP_DEEP = 2;
+    /**
+     * A night runs from 18:00 of the day before to 10:00 of its day (minutes of the day).
+     */
+    private static final int NIGHT_START = 18 * 60;
+    private static final int NIGHT_END = 10 * 60;
+
+    private static DataManager instance;
+    private final Gson gson = new Gson();
+
+    private DataManager() {
+    }
+
+    public static synchronized DataManager getInstance() {
+        if (instance == null) {
+            instance = new DataManager();
+        }
+        return instance;
+    }
+
+    private DaoSession session() {
+        return App.getDaoSession();
+    }
+
+    // ---- user profile ----
+
+    /**
+     * The profile of the signed-in user (SettingsStore's user name), or null.
+     */
+    public UserProfile getUserProfile() {
+        return getUserByName(SettingsStore.getUsername());
+    }
+
+    public UserProfile getUserByName(String username) {
+        if (username == null) return null;
+        return session().getUserProfileDao().queryBuilder()
+                .where(UserProfileDao.Properties.Username.eq(username)).unique();
+    }
+
+    /**
+     * The local id of a user's profile, or null when the user has none.
+     */
+    public Long getUserId(String username) {
+        UserProfile profile = getUserByName(username);
+        return profile == null ? null : profile.getId();
+    }
+
+    /**
+     * The card a user's weights are filed under: the local id of their profile.
+     */
+    public String getCardNumber(String accountKey) {
+        return String.valueOf(getUserId(accountKey));
+    }
+
+    /**
+     * Keeps a user as the server has it, replacing what was stored for that user name.
+     */
+    public void saveUser(User user) {
+        UserProfile profile = getUserByName(user.getUsername());
+        if (profile == null) {
+            profile = new UserProfile();
+            profile.setUsername(user.getUsername());
+        }
+        applyUser(profile, user);
+        session().getUserProfileDao().insertOrReplace(profile);
+    }
+
+    /**
+     * Applies the fields the user carries to the signed-in profile (or the user's own, by name).
+     */
+    public void updateUser(User user) {
+        UserProfile profile = user.getUsername() != null ? getUserByName(user.getUsername()) : getUserProfile();
+        if (profile == null) {
+            saveUser(user);
+            return;
+        }
+        applyUser(profile, user);
+        session().getUserProfileDao().update(profile);
+    }
+
+    private void applyUser(UserProfile profile, User user) {
+        if (user.getObjectId() != null) profile.setObjectId(user.getObjectId());
+        if (user.getSessionToken() != null) profile.setSessionToken(user.getSessionToken());
+        if (user.getEmail() != null) profile.setEmail(user.getEmail());
+        if (user.getNickName() != null) profile.setNickName(user.getNickName());
+        if (user.getAvatar() != null) profile.setAvatar(user.getAvatar());
+        if (user.getSex() != null) profile.setSex(user.getSex());
+        if (user.getBirthday() != null) profile.setBirthday(DateUtils.toMillis(user.getBirthday().getIso()));
+        if (user.getHeight() != null) profile.setHeight(user.getHeight());
+        if (user.getWeight() != null) profile.setWeight(user.getWeight());
+        if (user.getUnit() != null) profile.setUnit(user.getUnit());
+        if (user.getWalkTarget() != null) profile.setWalkTarget(user.getWalkTarget());
+        if (user.getSleepTarget() != null) profile.setSleepTarget(user.getSleepTarget());
+        if (user.getWeightTarget() != null) profile.setWeightTarget(user.getWeightTarget());
+        if (user.getDistanceTarget() != null) profile.setDistanceTarget(user.getDistanceTarget());
+        if (user.getTotalDistance() != null) profile.setTotalDistance(user.getTotalDistance());
+        if (user.getTotalWalkCount() != null) profile.setTotalWalkCount(user.getTotalWalkCount());
+        if (user.getUpdatedAt() != null) profile.setUpdatedAt(user.getUpdatedAt());
+    }
+
+    public void updateProfile(UserProfile profile) {
+        session().getUserProfileDao().update(profile);
+    }
+
+    // ---- weight ----
+
+    /**
+     * Records a weight for the signed-in user; unit 0 is kg, any other lb.
+     */
+    public void saveWeight(long time, float weight, int unit) {
+        DBWeight record = new DBWeight();
+        record.setCardNumber(getCardNumber(SettingsStore.getUsername()));
+        record.setTime(time);
+        record.setWeight(weight);
+        record.setSequence(unit);
+        WeightDbService.saveWeight(record);
+    }
+
+    /**
+     * The signed-in user's weights, oldest first.
+     */
+    public List<DBWeight> getWeights() {
+        return WeightDbService.loadWeights();
+    }
+
+    /**
+     * The signed-in user's latest seven weights, oldest first.
+     */
+    public List<DBWeight> getRecentWeights() {
+        return WeightDbService.loadRecentWeights();
+    }
+
+    public void deleteWeight(DBWeight weight) {
+        WeightDbService.deleteWeight(weight);
+    }
+
+    // ---- sport ----
+
+    /**
+     * Keeps one step item of the band (its minute of the day, steps, distance in metres and
+     * calories) and adds it into the day's totals. An item the band sends again replaces itself.
+     */
+    public void saveSportItem(long date, int offset, long steps, int distance, float calories) {
+        SportOffsetRecordDao dao = session().getSportOffsetRecordDao();
+        SportOffsetRecord item = dao.queryBuilder().where(SportOffsetRecordDao.Properties.Date.eq(date),
+                SportOffsetRecordDao.Properties.Offset.eq(offset)).unique();
+        if (item == null) {
+            item = new SportOffsetRecord();
+            item.setDate(date);
+            item.setOffset(offset);
+        }
+        item.setStepCount(steps);
+        item.setDistance(distance);
+        item.setCalories(calories);
+        dao.insertOrReplace(item);
+
+        long daySteps = 0;
+        int dayDistance = 0;
+        float dayCalories = 0;
+        for (SportOffsetRecord r : getSportItems(date)) {
+            daySteps += r.getStepCount();
+            dayDistance += r.getDistance();
+            dayCalories += r.getCalories();
+        }
+        HistoryData day = getHistoryData(date);
+        if (day == null) {
+            day = new HistoryData();
+            day.setTimestamp(date);
+        }
+        UserProfile profile = getUserProfile();
+        int target = profile == null ? 0 : profile.getWalkTarget();
+        day.setWalkCount((int) daySteps);
+        day.setDistance(dayDistance / 1000f);
+        day.setCalories(dayCalories);
+        day.setWalkTarget(target);
+        day.setFinishWalkTarget(target > 0 && daySteps >= target ? 1 : 0);
+        day.setSynced(false);
+        session().getHistoryDataDao().insertOrReplace(day);
+    }
+
+    public List<SportOffsetRecord> getSportItems(long date) {
+        return session().getSportOffsetRecordDao().queryBuilder()
+                .where(SportOffsetRecordDao.Properties.Date.eq(date))
+                .orderAsc(SportOffsetRecordDao.Properties.Offset).list();
+    }
+
+    /**
+     * The latest step item of the day at or before the given time.
+     */
+    public SportOffsetRecord getSportOffsetRecord(long date, long time) {
+        List<SportOffsetRecord> items = session().getSportOffsetRecordDao().queryBuilder()
+                .where(SportOffsetRecordDao.Properties.Date.eq(date),
+                        SportOffsetRecordDao.Properties.Offset.le((time - date) / 60000))
+                .orderDesc(SportOffsetRecordDao.Properties.Offset).limit(1).list();
+        return items.isEmpty() ? null : items.get(0);
+    }
+
+    /**
+     * The day's totals (date at local midnight), or null.
+     */
+    public HistoryData getHistoryData(long date) {
+        return session().getHistoryDataDao().queryBuilder()
+                .where(HistoryDataDao.Properties.Timestamp.eq(date)).unique();
+    }
+
+    public List<HistoryData> getHistoryDataBetween(long start, long end) {
+        return session().getHistoryDataDao().queryBuilder()
+                .where(HistoryDataDao.Properties.Timestamp.between(start, end))
+                .orderAsc(HistoryDataDao.Properties.Timestamp).list();
+    }
+
+    public List<HistoryData> getAllHistoryData() {
+        return session().getHistoryDataDao().queryBuilder()
+                .orderAsc(HistoryDataDao.Properties.Timestamp).list();
+    }
+
+    /**
+     * The days not uploaded yet.
+     */
+    public List<HistoryData> getHistoryDataList() {
+        return session().getHistoryDataDao().queryBuilder()
+                .where(HistoryDataDao.Properties.Synced.eq(false)).list();
+    }
+
+    public void markSportSynced(long timestamp) {
+        HistoryData day = getHistoryData(timestamp);
+        if (day != null) {
+            day.setSynced(true);
+            session().getHistoryDataDao().update(day);
+        }
+    }
+
+    // ---- sleep ----
+
+    public void saveSleepRecord(SleepRecord2 item) {
+        SleepRecord2Dao dao = session().getSleepRecord2Dao();
+        List<SleepRecord2> same = dao.queryBuilder().where(SleepRecord2Dao.Properties.Date.eq(item.getDate()),
+                SleepRecord2Dao.Properties.Minutes.eq(item.getMinutes())).list();
+        dao.deleteInTx(same);
+        dao.insert(item);
+    }
+
+    /**
+     * The sleep items of the night that ends on the given day, in time order; minutes of the
+     * evening before are counted from the day's start, so they come out negative.
+     */
+    public List<SleepRecord2> getNightItems(long date) {
+        SleepRecord2Dao dao = session().getSleepRecord2Dao();
+        List<SleepRecord2> night = new ArrayList<>();
+        for (SleepRecord2 r : dao.queryBuilder().where(SleepRecord2Dao.Properties.Date.eq(date - DAY),
+                SleepRecord2Dao.Properties.Minutes.ge(NIGHT_START)).orderAsc(SleepRecord2Dao.Properties.Minutes).list()) {
+            night.add(new SleepRecord2(null, date, r.getMode(), r.getMinutes() - 24 * 60, r.getUserId()));
+        }
+        night.addAll(dao.queryBuilder().where(SleepRecord2Dao.Properties.Date.eq(date),
+                SleepRecord2Dao.Properties.Minutes.le(NIGHT_END)).orderAsc(SleepRecord2Dao.Properties.Minutes).list());
+        return night;
+    }
+
+    /**
+     * Rebuilds the summary of the night that ends on the given day from its items: each item's
+     * mode lasts until the next item.
+     */
+    public void updateSleepSummary(long date) {
+        List<SleepRecord2> night = getNightItems(date);
+        int deep = 0, light = 0, awake = 0;
+        for (int i = 0; i + 1 < night.size(); i++) {
+            int length = night.get(i + 1).getMinutes() - night.get(i).getMinutes();
+            switch (night.get(i).getMode()) {
+                case SLEEP_DEEP:
+                    deep += length;
+                    break;
+                case SLEEP_LIGHT:
+                    light += length;
+                    break;
+                default:
+                    awake += length;
+                    break;
+            }
+        }
+        if (deep + light == 0) return;
+        SleepRecord record = getSleepRecord(date);
+        if (record == null) {
+            record = new SleepRecord();
+            record.setTimestamp(date);
+        }
+        record.setDeepSleepTime(deep);
+        record.setLightSleepTime(light);
+        record.setAwakeTime(awake);
+        record.setSleepTotalTime(deep + light);
+        record.setSynced(false);
+        session().getSleepRecordDao().insertOrReplace(record);
+    }
+
+    public SleepRecord getSleepRecord(long date) {
+        return session().getSleepRecordDao().queryBuilder()
+                .where(SleepRecordDao.Properties.Timestamp.eq(date)).unique();
+    }
+
+    public List<SleepRecord> getSleepRecordsBetween(long start, long end) {
+        return session().getSleepRecordDao().queryBuilder()
+                .where(SleepRecordDao.Properties.Timestamp.between(start, end))
+                .orderAsc(SleepRecordDao.Properties.Timestamp).list();
+    }
+
+    public SleepRecord getLastSleepRecord() {
+        List<SleepRecord> last = session().getSleepRecordDao().queryBuilder()
+                .orderDesc(SleepRecordDao.Properties.Timestamp).limit(1).list();
+        return last.isEmpty() ? null : last.get(0);
+    }
+
+    public List<SleepRecord> getSleepRecordList() {
+        return session().getSleepRecordDao().queryBuilder()
+                .where(SleepRecordDao.Properties.Synced.eq(false)).list();
+    }
+
+    public void markSleepSynced(long timestamp) {
+        SleepRecord record = getSleepRecord(timestamp);
+        if (record != null) {
+            record.setSynced(true);
+            session().getSleepRecordDao().update(record);
+        }
+    }
+
+    // ---- heart rate ----
+
+    /**
+     * Adds a reading (minute of the day, beats per minute) to the day's list; a reading for a
+     * minute already held replaces it.
+     */
+    public void saveHeartRate(long date, long minutes, int value) {
+        HeartRate day = getHeartRate(date);
+        if (day == null) {
+            day = new HeartRate();
+            day.setTimestamp(date);
+        }
+        List<SingleRate> rates = getHeartRates(day);
+        for (int i = rates.size() - 1; i >= 0; i--) {
+            if (rates.get(i).getTime() == minutes) rates.remove(i);
+        }
+        rates.add(new SingleRate((int) minutes, value));
+        day.setHeartRateJson(gson.toJson(rates));
+        day.setSynced(false);
+        session().getHeartRateDao().insertOrReplace(day);
+    }
+
+    public HeartRate getHeartRate(long date) {
+        return session().getHeartRateDao().queryBuilder()
+                .where(HeartRateDao.Properties.Timestamp.eq(date)).unique();
+    }
+
+    public HeartRate getLastHeartRate() {
+        List<HeartRate> last = session().getHeartRateDao().queryBuilder()
+                .orderDesc(HeartRateDao.Properties.Timestamp).limit(1).list();
+        return last.isEmpty() ? null : last.get(0);
+    }
+
+    /**
+     * A day's readings in the order they were taken.
+     */
+    public List<SingleRate> getHeartRates(HeartRate day) {
+        List<SingleRate> rates = day == null || day.getHeartRateJson() == null ? null
+                : gson.<List<SingleRate>>fromJson(day.getHeartRateJson(), new TypeToken<List<SingleRate>>() {}.getType());
+        return rates == null ? new ArrayList<SingleRate>() : rates;
+    }
+
+    public List<HeartRate> getHeartRateList() {
+        return session().getHeartRateDao().queryBuilder()
+                .where(HeartRateDao.Properties.Synced.eq(false)).list();
+    }
+
+    public void markHeartRateSynced(long timestamp) {
+        HeartRate day = getHeartRate(timestamp);
+        if (day != null) {
+            day.setSynced(true);
+            session().getHeartRateDao().update(day);
+        }
+    }
+
+    // ---- blood pressure ----
+
+    /**
+     * Adds a reading taken at `time` to the day's record.
+     */
+    public void saveBloodPressure(long date, long time, int heartRate, int high, int low) {
+        BloodPressure day = find(date);
+        if (day == null) {
+            day = new BloodPressure();
+            day.setDate(date);
+        }
+        List<SingleBloodPressure> readings = getBloodPressureReadings(day);
+        SingleBloodPressure reading = new SingleBloodPressure();
+        reading.setTime(time);
+        reading.setHighPressure(high);
+        reading.setLowPressure(low);
+        readings.add(reading);
+        day.setValue(gson.toJson(readings));
+        day.setSynced(false);
+        session().getBloodPressureDao().insertOrReplace(day);
+    }
+
+    /**
+     * The record of the day (local midnight), or null.
+     */
+    public BloodPressure find(long date) {
+        return session().getBloodPressureDao().queryBuilder()
+                .where(BloodPressureDao.Properties.Date.eq(date)).unique();
+    }
+
+    public List<SingleBloodPressure> getBloodPressureReadings(BloodPressure day) {
+        List<SingleBloodPressure> readings = day == null || day.getValue() == null ? null
+                : gson.<List<SingleBloodPressure>>fromJson(day.getValue(), new TypeToken<List<SingleBloodPressure>>() {}.getType());
+        return readings == null ? new ArrayList<SingleBloodPressure>() : readings;
+    }
+
+    public List<BloodPressure> getBloodPressuresBetween(long start, long end) {
+        return session().getBloodPressureDao().queryBuilder()
+                .where(BloodPressureDao.Properties.Date.between(start, end))
+                .orderAsc(BloodPressureDao.Properties.Date).list();
+    }
+
+    /**
+     * The latest record at or before the given time, or null.
+     */
+    public BloodPressure getBloodPressureBefore(long time) {
+        List<BloodPressure> before = session().getBloodPressureDao().queryBuilder()
+                .where(BloodPressureDao.Properties.Date.le(time))
+                .orderDesc(BloodPressureDao.Properties.Date).limit(1).list();
+        return before.isEmpty() ? null : before.get(0);
+    }
+
+    public List<BloodPressure> getBloodPressureList() {
+        return session().getBloodPressureDao().queryBuilder()
+                .where(BloodPressureDao.Properties.Synced.eq(false)).list();
+    }
+
+    public void markBloodPressureSynced(long date) {
+        BloodPressure day = find(date);
+        if (day != null) {
+            day.setSynced(true);
+            session().getBloodPressureDao().update(day);
+        }
+    }
+}
