@@ -90,7 +90,7 @@ public class UpdateChecker implements Response.ErrorListener, Response.Listener<
                         }
                     }
                 } else {
-                    DebugLog.logFromObject(this, e.getMessage());
+                    DebugLog.logFromObject(this, String.valueOf(e));
                 }
             }
         });

@@ -64,13 +64,11 @@ public class DownloadDataService extends Service {
     }
 
     private void downloadBloodPressureData(String objectId) {
-        // This method calls fetchWeights, not a blood pressure fetch.
-        LeanCloudApiClient.getInstance().fetchWeights(objectId);
+        LeanCloudApiClient.getInstance().fetchBloodPressures(objectId);
     }
 
     private void downloadMoodData(String objectId) {
-        // This method calls fetchBloodPressures, not a mood fetch.
-        LeanCloudApiClient.getInstance().fetchBloodPressures(objectId);
+        LeanCloudApiClient.getInstance().fetchWeights(objectId);
     }
 
     @Override

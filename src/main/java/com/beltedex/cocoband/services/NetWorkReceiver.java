@@ -31,6 +31,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
                 // This flag stops repeated connected broadcasts from restarting the sync. It is
                 // cleared here only when the network drops.
                 if (!SettingsStore.isNetworkConnect()) {
+                    SettingsStore.setNetworkConnect(true);
                     Intent intent1 = new Intent(context, UpdateDBService.class);
                     context.startService(intent1);
                     openImClient();

@@ -11,6 +11,7 @@ import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.bean.UpdatedAtBean;
 import com.beltedex.cocoband.mvp.model.bean.DataList;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
+import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.watchassistant.UserProfile;
 
@@ -31,7 +32,7 @@ public class UpdateDBService extends Service {
     public void onCreate() {
         super.onCreate();
         // Subscribes for this service's lifetime; unsubscribed in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -49,14 +50,14 @@ public class UpdateDBService extends Service {
             case 52: // update data fetched
                 // Assumes the result list is non-empty; an empty list throws here.
                 String s = ((UpdatedAtBean) ((DataList) event.getObject()).getResults().get(0)).getUpdatedAt();
-                DebugLog.logFromObject(this, "" + DateUtils.parseToMillis(s + "----" + System.currentTimeMillis()));
+                DebugLog.logFromObject(this, "" + DateUtils.toMillis(s) + "----" + System.currentTimeMillis());
                 // The update proceeds only when the server's updatedAt time is earlier than the
                 // current time.
-                if (DateUtils.parseToMillis(s) < System.currentTimeMillis()) {
+                if (DateUtils.toMillis(s) < System.currentTimeMillis()) {
                     DebugLog.logFromObject(this, "GET_UPDATE_DATA_SUCCESS");
-                    String time = DataManager.getInstance().getUserProfile().getUpdateTime();
-                    String mac = DataManager.getInstance().getUserProfile().getMacAddress();
-                    // The update time and MAC address come from the stored profile. The outcome
+                    String time = DataManager.getInstance().getUserProfile().getUpdatedAt();
+                    String mac = SettingsStore.getAddress();
+                    // The update time comes from the stored profile, the band's MAC address from the settings. The outcome
                     // arrives as tag 54 or 55.
                     LeanCloudApiClient.getInstance().updateDatabase(createConvertUnitBean(), time, mac);
                 }
@@ -97,6 +98,6 @@ public class UpdateDBService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -2,8 +2,13 @@ package com.beltedex.cocoband.mvp.model.weight;
 
 import com.beltedex.App;
 import com.beltedex.cocoband.mvp.model.bean.User;
+import com.beltedex.cocoband.mvp.model.entity.BloodPressureInfo;
+import com.beltedex.cocoband.mvp.model.entity.HeartRateInfo;
 import com.beltedex.cocoband.mvp.model.entity.SingleBloodPressure;
 import com.beltedex.cocoband.mvp.model.entity.SingleRate;
+import com.beltedex.cocoband.mvp.model.entity.SleepInfo;
+import com.beltedex.cocoband.mvp.model.entity.SportInfo;
+import com.beltedex.cocoband.mvp.model.entity.WeightInfo;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.util.DateUtils;
 import com.beltedex.watchassistant.BloodPressure;
@@ -142,6 +147,17 @@ public class DataManager {
 
     public void updateProfile(UserProfile profile) {
         session().getUserProfileDao().update(profile);
+    }
+
+    /**
+     * Keeps the user's total step count as the server has it.
+     */
+    public void saveTotalWalkCount(int total) {
+        UserProfile profile = getUserProfile();
+        if (profile != null) {
+            profile.setTotalWalkCount(total);
+            updateProfile(profile);
+        }
     }
 
     // ---- weight ----
@@ -481,5 +497,66 @@ public class DataManager {
             day.setSynced(true);
             session().getBloodPressureDao().update(day);
         }
+    }
+
+    // ---- restoring from the server ----
+
+    /**
+     * A kind of record is due for download while the phone holds none of it (a new phone or a
+     * new install), so the user's history comes back from the server.
+     */
+    public boolean isSportDue() {
+        return session().getHistoryDataDao().count() == 0;
+    }
+
+    public boolean isSleepDue() {
+        return session().getSleepRecordDao().count() == 0;
+    }
+
+    public boolean isHeartRateDue() {
+        return session().getHeartRateDao().count() == 0;
+    }
+
+    public boolean isBloodPressureDue() {
+        return session().getBloodPressureDao().count() == 0;
+    }
+
+    /**
+     * Weights (the other body data the server keeps besides blood pressure).
+     */
+    public boolean isMoodDue() {
+        return getWeights().isEmpty();
+    }
+
+    /**
+     * Keeps a day downloaded from the server unless the phone holds that day already.
+     */
+    public void restoreSport(SportInfo info) {
+        if (getHistoryData(info.timestamp) != null) return;
+        session().getHistoryDataDao().insert(new HistoryData(null, info.timestamp, info.walkTotalCount,
+                info.distance / 1000f, info.caloriesTotalNumber, info.walkTarget, info.finishWalkTarget, true));
+    }
+
+    public void restoreSleep(SleepInfo info) {
+        if (getSleepRecord(info.getTimestamp()) != null) return;
+        session().getSleepRecordDao().insert(new SleepRecord(null, info.getTimestamp(), info.getDeepSleepTime(),
+                info.getLightSleepTime(), info.getAwakeTime(), info.getSleepTotalTime(), true));
+    }
+
+    public void restoreHeartRate(HeartRateInfo info) {
+        if (getHeartRate(info.getTimestamp()) != null) return;
+        session().getHeartRateDao().insert(new HeartRate(null, info.getTimestamp(), gson.toJson(info.getHeartRates()), true));
+    }
+
+    public void restoreBloodPressure(BloodPressureInfo info) {
+        if (find(info.getTimestamp()) != null) return;
+        session().getBloodPressureDao().insert(new BloodPressure(null, info.getTimestamp(), gson.toJson(info.getBloodPressures()), true));
+    }
+
+    public void restoreWeight(WeightInfo info) {
+        for (DBWeight weight : getWeights()) {
+            if (weight.getTime() == info.getTimestamp()) return;
+        }
+        saveWeight(info.getTimestamp(), info.getWeight(), info.getUnit());
     }
 }

@@ -168,11 +168,11 @@ public class BatchUpdateService extends Service {
         List<BloodPressure> bloodPressureList = DataManager.getInstance().getBloodPressureList();
         for (BloodPressure bloodPressure: bloodPressureList) {
             BloodPressureInfo info = new BloodPressureInfo();
-            info.setBloodPressures(parseBloodPressures(bloodPressure.getBloodPressureJson()));
+            info.setBloodPressures(parseBloodPressures(bloodPressure.getValue()));
             info.setBloodPressureWithUser(new UserPointer(DataManager.getInstance().getUserProfile().getObjectId()));
             info.setDeviceBleMacAddress(SettingsStore.getAddress());
             info.setDeviceType(SettingsStore.getDeviceTypeName());
-            info.setTimestamp(bloodPressure.getTimestamp());
+            info.setTimestamp(bloodPressure.getDate());
             bloodPressureInfos.add(info);
         }
         if (bloodPressureInfos == null || bloodPressureInfos.isEmpty())
@@ -227,7 +227,7 @@ public class BatchUpdateService extends Service {
                                     // The user is fetched again only on the last result entry, but
                                     // it is called once for each sport record in that pass.
                                     if (i == results.size() -1) {
-                                        LeanCloudApiClient.getInstance().fetchUserByUsername(DataManager.getInstance().getUserProfile().getUserId());
+                                        LeanCloudApiClient.getInstance().fetchUserByUsername(DataManager.getInstance().getUserProfile().getUsername());
                                     }
                                 }
                             }
@@ -321,7 +321,7 @@ public class BatchUpdateService extends Service {
                 DebugLog.logTagged("BatchUpdateService","------BusEvent 2");
                 break;
             case 91:
-                LeanCloudApiClient.getInstance().fetchDayHighestSteps(DataManager.getInstance().getUserProfile().getUserId());
+                LeanCloudApiClient.getInstance().fetchDayHighestSteps(DataManager.getInstance().getUserProfile().getObjectId());
                 break;
         }
     }

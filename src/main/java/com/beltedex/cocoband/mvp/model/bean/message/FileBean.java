@@ -1,0 +1,10 @@
+package com.beltedex.cocoband.mvp.model.bean.message;
+
+/**
+ * An uploaded file as the server describes it.
+ */
+public class FileBean {
+    public String name;
+    public String url;
+    public String objectId;
+}

@@ -1,0 +1,523 @@
+package com.beltedex.cocoband.mvp.model.remote.server;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.beltedex.App;
+import com.beltedex.cocoband.holder.ValueHolder;
+import com.beltedex.cocoband.holder.event.CloseBarEvent;
+import com.beltedex.cocoband.mvp.model.ApiCallback;
+import com.beltedex.cocoband.mvp.model.bean.AvatarBean;
+import com.beltedex.cocoband.mvp.model.bean.AvatarFileBean;
+import com.beltedex.cocoband.mvp.model.bean.ConvertUnitBean;
+import com.beltedex.cocoband.mvp.model.bean.DataList;
+import com.beltedex.cocoband.mvp.model.bean.ForgotPasswordInfo;
+import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
+import com.beltedex.cocoband.mvp.model.bean.LoginInfo;
+import com.beltedex.cocoband.mvp.model.bean.SignUpInfo;
+import com.beltedex.cocoband.mvp.model.bean.SignUpUserInfo;
+import com.beltedex.cocoband.mvp.model.bean.SurfaceImgBean;
+import com.beltedex.cocoband.mvp.model.bean.SurfaceImgFileBean;
+import com.beltedex.cocoband.mvp.model.bean.TargetInfo;
+import com.beltedex.cocoband.mvp.model.bean.TotalWalkCountBean;
+import com.beltedex.cocoband.mvp.model.bean.UpdatedAtBean;
+import com.beltedex.cocoband.mvp.model.bean.User;
+import com.beltedex.cocoband.mvp.model.bean.message.FileBean;
+import com.beltedex.cocoband.mvp.model.entity.BatchUploadResult;
+import com.beltedex.cocoband.mvp.model.entity.BloodPressureInfo;
+import com.beltedex.cocoband.mvp.model.entity.HeartRateInfo;
+import com.beltedex.cocoband.mvp.model.entity.SleepInfo;
+import com.beltedex.cocoband.mvp.model.entity.SportInfo;
+import com.beltedex.cocoband.mvp.model.entity.WeightInfo;
+import com.beltedex.cocoband.mvp.model.entity.filter.HeartRateUserFilter;
+import com.beltedex.cocoband.mvp.model.entity.filter.PressureUserFilter;
+import com.beltedex.cocoband.mvp.model.entity.filter.SleepUserFilter;
+import com.beltedex.cocoband.mvp.model.entity.filter.SportUserFilter;
+import com.beltedex.cocoband.mvp.model.entity.filter.WeightUserFilter;
+import com.beltedex.cocoband.mvp.model.weight.DataManager;
+import com.beltedex.util.AppPrefs;
+import com.beltedex.watchassistant.R;
+import com.beltedex.watchassistant.UserProfile;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * The app's client of its LeanCloud backend (REST, JSON through Gson). Every call is
+ * asynchronous: its outcome is posted on EventBus (a HandleEvent tag, a ValueHolder id or an
+ * event object) or handed to the callbacks it was given, on the main thread.
+ * The server's address is the "server_url" setting (default R.string.server_url).
+ */
+public class LeanCloudApiClient {
+
+    public static final String SERVER_URL_KEY = "server_url";
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static LeanCloudApiClient instance;
+
+    private final OkHttpClient http = new OkHttpClient();
+    private final Gson gson = new Gson();
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    public static synchronized LeanCloudApiClient getInstance() {
+        if (instance == null) {
+            instance = new LeanCloudApiClient();
+        }
+        return instance;
+    }
+
+    /**
+     * A reply the server refused: the HTTP status, LeanCloud's error code and its text.
+     */
+    public static class ApiException extends IOException {
+        public final int status;
+        public final int code;
+        public final String error;
+
+        ApiException(int status, int code, String error) {
+            super("HTTP " + status + " " + code + " " + error);
+            this.status = status;
+            this.code = code;
+            this.error = error;
+        }
+    }
+
+    /**
+     * What to do with a reply: the body of a success, or the failure (an ApiException for a
+     * refusal, another IOException when the server can't be reached).
+     */
+    private interface Reply {
+        void success(String body) throws Exception;
+
+        void failure(Exception e);
+    }
+
+    public static String serverUrl() {
+        return AppPrefs.getString2(SERVER_URL_KEY, App.getContext().getString(R.string.server_url));
+    }
+
+    private void send(String method, String path, Object body, String session, final Reply reply) {
+        RequestBody requestBody = body == null ? null
+                : RequestBody.create(JSON, body instanceof String ? (String) body : gson.toJson(body));
+        Request.Builder request = new Request.Builder().url(serverUrl() + "/1.1" + path).method(method, requestBody);
+        if (session != null) request.header("X-LC-Session", session);
+        enqueue(request.build(), reply);
+    }
+
+    private void enqueue(Request request, final Reply reply) {
+        http.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                reply.failure(e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String text = response.body() == null ? "" : response.body().string();
+                if (!response.isSuccessful()) {
+                    int code = 0;
+                    String error = text;
+                    try {
+                        JsonObject json = new JsonParser().parse(text).getAsJsonObject();
+                        code = json.get("code").getAsInt();
+                        error = json.get("error").getAsString();
+                    } catch (RuntimeException ignored) {
+                        // not a LeanCloud error body: keep the text as it is
+                    }
+                    reply.failure(new ApiException(response.code(), code, error));
+                    return;
+                }
+                try {
+                    reply.success(text);
+                } catch (Exception e) {
+                    reply.failure(e);
+                }
+            }
+        });
+    }
+
+    private static void post(Object event) {
+        EventBus.getDefault().post(event);
+    }
+
+    /**
+     * Posts `ok` with the reply parsed as `type`, or `fail` (unless 0) with the failure; 115
+     * comes first when the server could not be reached.
+     */
+    private Reply tags(final int ok, final Type type, final int fail) {
+        return new Reply() {
+            @Override
+            public void success(String body) {
+                post(type == null ? new HandleEvent(ok) : new HandleEvent(ok, gson.fromJson(body, type)));
+            }
+
+            @Override
+            public void failure(Exception e) {
+                if (!(e instanceof ApiException)) post(new HandleEvent(115));
+                if (fail != 0) post(new HandleEvent(fail, e));
+            }
+        };
+    }
+
+    private static String where(Object filter) {
+        try {
+            return URLEncoder.encode(new Gson().toJson(filter), "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject eq(String field, String value) {
+        JsonObject json = new JsonObject();
+        json.addProperty(field, value);
+        return json;
+    }
+
+    private static UserProfile me() {
+        return DataManager.getInstance().getUserProfile();
+    }
+
+    // ---- account ----
+
+    /**
+     * 24 with the User (its session token included), or 25 with the failure.
+     */
+    public void login(LoginInfo info) {
+        send("POST", "/login", info, null, tags(24, User.class, 25));
+    }
+
+    /**
+     * 113 with the new User; a refusal posts 119 with the server's reason, then 114; 115 when
+     * the server can't be reached, 116 for anything else.
+     */
+    public void signUp(SignUpInfo info) {
+        send("POST", "/users", info, null, new Reply() {
+            @Override
+            public void success(String body) {
+                post(new HandleEvent(113, gson.fromJson(body, User.class)));
+            }
+
+            @Override
+            public void failure(Exception e) {
+                if (e instanceof ApiException) {
+                    post(new HandleEvent(119, ((ApiException) e).error));
+                    post(new HandleEvent(114, e));
+                } else {
+                    post(new HandleEvent(e instanceof IOException ? 115 : 116, e));
+                }
+            }
+        });
+    }
+
+    /**
+     * 117 when the reset mail is on its way, 118 when the server refused (e.g. an unknown mail).
+     */
+    public void requestPasswordReset(ForgotPasswordInfo info) {
+        send("POST", "/requestPasswordReset", info, null, tags(117, null, 118));
+    }
+
+    private static final Type USERS = new TypeToken<DataList<User>>() {}.getType();
+
+    /**
+     * 60 with the users of that name (none when it is free), 98 on failure.
+     */
+    public void fetchUserDetail(String username) {
+        send("GET", "/users?where=" + where(eq("username", username)), null, null, tags(60, USERS, 98));
+    }
+
+    /**
+     * 61 with the users of that mail address, 99 on failure.
+     */
+    public void fetchUserByEmail(String email) {
+        send("GET", "/users?where=" + where(eq("email", email)), null, null, tags(61, USERS, 99));
+    }
+
+    /**
+     * 90 with the users of that name.
+     */
+    public void fetchUserByUsername(String username) {
+        send("GET", "/users?where=" + where(eq("username", username)), null, null, tags(90, USERS, 0));
+    }
+
+    /**
+     * 52 with when the server last changed the signed-in user; 56 when it refused (log in again).
+     */
+    public void requestUpdateData() {
+        UserProfile me = me();
+        send("GET", "/users?keys=updatedAt&where=" + where(eq("objectId", me.getObjectId())), null,
+                me.getSessionToken(), tags(52, new TypeToken<DataList<UpdatedAtBean>>() {}.getType(), 56));
+    }
+
+    /**
+     * Writes the profile's units and values to the signed-in user: 54, or 55 on failure.
+     */
+    public void updateDatabase(ConvertUnitBean bean, String updateTime, String mac) {
+        UserProfile me = me();
+        JsonObject body = gson.toJsonTree(bean).getAsJsonObject();
+        body.addProperty("updateTime", updateTime);
+        body.addProperty("macAddress", mac);
+        send("PUT", "/users/" + me.getObjectId(), body, me.getSessionToken(), tags(54, null, 55));
+    }
+
+    /**
+     * 100 when the server took the new unit, 101 when not.
+     */
+    public void updateConvertUnit(ConvertUnitBean bean, String userId, String sessionToken) {
+        send("PUT", "/users/" + userId, bean, sessionToken, tags(100, null, 101));
+    }
+
+    /**
+     * Posts CloseBarEvent "update" when the goals are saved, else one with the reason.
+     */
+    public void updateTargetInfo(TargetInfo info, String userId, String sessionToken) {
+        send("PUT", "/users/" + userId, info, sessionToken, new Reply() {
+            @Override
+            public void success(String body) {
+                post(new CloseBarEvent("update"));
+            }
+
+            @Override
+            public void failure(Exception e) {
+                post(new CloseBarEvent(String.valueOf(e.getMessage())));
+            }
+        });
+    }
+
+    /**
+     * 111 when the profile is saved, 112 when not.
+     */
+    public void updateUserInfo(SignUpUserInfo info, String userId, String sessionToken) {
+        send("PUT", "/users/" + userId, info, sessionToken, tags(111, null, 112));
+    }
+
+    public void updateAvatar(AvatarBean bean, String userId, String sessionToken) {
+        send("PUT", "/users/" + userId, bean, sessionToken, quiet());
+    }
+
+    public void uploadAvatarFile(String sessionToken, String userId, AvatarFileBean bean) {
+        send("PUT", "/users/" + userId, bean, sessionToken, quiet());
+    }
+
+    public void updateSurfaceImg(SurfaceImgBean bean, String userId, String sessionToken) {
+        send("PUT", "/users/" + userId, bean, sessionToken, quiet());
+    }
+
+    public void uploadSurfaceImgFile(String sessionToken, String userId, SurfaceImgFileBean bean) {
+        send("PUT", "/users/" + userId, bean, sessionToken, quiet());
+    }
+
+    public void updateTotalWalkCount(String objectId, String sessionToken, TotalWalkCountBean bean) {
+        send("PUT", "/users/" + objectId, bean, sessionToken, quiet());
+    }
+
+    /**
+     * For writes whose outcome no screen waits for: a failure is left for the next write.
+     */
+    private Reply quiet() {
+        return new Reply() {
+            @Override
+            public void success(String body) {
+            }
+
+            @Override
+            public void failure(Exception e) {
+            }
+        };
+    }
+
+    // ---- files ----
+
+    /**
+     * Uploads a local file: `ok` gets its FileBean, `fail` the failure.
+     */
+    public void uploadImageFile(String path, final ApiCallback ok, final ApiCallback fail) {
+        uploadFile(path, "image/png", ok, fail);
+    }
+
+    private void uploadFile(String path, String mime, final ApiCallback ok, final ApiCallback fail) {
+        File file = new File(path);
+        Request request = new Request.Builder().url(serverUrl() + "/1.1/files/" + file.getName())
+                .post(RequestBody.create(MediaType.parse(mime), file)).build();
+        enqueue(request, new Reply() {
+            @Override
+            public void success(String body) {
+                final FileBean bean = gson.fromJson(body, FileBean.class);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ok.done(bean);
+                    }
+                });
+            }
+
+            @Override
+            public void failure(final Exception e) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        fail.done(e);
+                    }
+                });
+            }
+        });
+    }
+
+    // ---- activity records ----
+
+    public void uploadSports(ArrayList<SportInfo> infos, ValueHolder ok, ValueHolder fail) {
+        batch("SportInfo", infos, ok, fail);
+    }
+
+    public void uploadSleeps(ArrayList<SleepInfo> infos, ValueHolder ok, ValueHolder fail) {
+        batch("SleepInfo", infos, ok, fail);
+    }
+
+    public void uploadHeartRates(ArrayList<HeartRateInfo> infos, ValueHolder ok, ValueHolder fail) {
+        batch("HeartRateInfo", infos, ok, fail);
+    }
+
+    public void uploadBloodPressures(ArrayList<BloodPressureInfo> infos, ValueHolder ok, ValueHolder fail) {
+        batch("BloodPressureInfo", infos, ok, fail);
+    }
+
+    /**
+     * Creates one object per record in a single batch; posts ValueHolder(ok id, the batch's
+     * results), or ValueHolder(fail id, no results).
+     */
+    private void batch(String className, List<?> records, final ValueHolder ok, final ValueHolder fail) {
+        List<JsonObject> requests = new ArrayList<>();
+        for (Object record : records) {
+            JsonObject request = new JsonObject();
+            request.addProperty("method", "POST");
+            request.addProperty("path", "/1.1/classes/" + className);
+            request.add("body", gson.toJsonTree(record));
+            requests.add(request);
+        }
+        JsonObject body = new JsonObject();
+        body.add("requests", gson.toJsonTree(requests));
+        send("POST", "/batch", body, null, new Reply() {
+            @Override
+            public void success(String text) {
+                List<BatchUploadResult> results = gson.fromJson(text, new TypeToken<List<BatchUploadResult>>() {}.getType());
+                post(new ValueHolder<>(ok.getId(), results));
+            }
+
+            @Override
+            public void failure(Exception e) {
+                post(new ValueHolder<>(fail.getId(), Collections.<BatchUploadResult>emptyList()));
+            }
+        });
+    }
+
+    /**
+     * Fetches a class's records of one user and hands them to `restore` (on a worker thread).
+     */
+    private <T> void fetch(String className, Object userFilter, final Type type, final Restore<T> restore) {
+        send("GET", "/classes/" + className + "?limit=1000&where=" + where(userFilter), null, null, new Reply() {
+            @Override
+            public void success(String body) {
+                DataList<T> list = gson.fromJson(body, type);
+                for (T record : list.getResults()) {
+                    restore.restore(record);
+                }
+            }
+
+            @Override
+            public void failure(Exception e) {
+            }
+        });
+    }
+
+    private interface Restore<T> {
+        void restore(T record);
+    }
+
+    /**
+     * Restores the user's days of activity the phone does not hold.
+     */
+    public void fetchSports(String objectId) {
+        fetch("SportInfo", new SportUserFilter(objectId), new TypeToken<DataList<SportInfo>>() {}.getType(),
+                new Restore<SportInfo>() {
+                    @Override
+                    public void restore(SportInfo record) {
+                        DataManager.getInstance().restoreSport(record);
+                    }
+                });
+    }
+
+    public void fetchSleeps(String objectId) {
+        fetch("SleepInfo", new SleepUserFilter(objectId), new TypeToken<DataList<SleepInfo>>() {}.getType(),
+                new Restore<SleepInfo>() {
+                    @Override
+                    public void restore(SleepInfo record) {
+                        DataManager.getInstance().restoreSleep(record);
+                    }
+                });
+    }
+
+    public void fetchHeartRates(String objectId) {
+        fetch("HeartRateInfo", new HeartRateUserFilter(objectId), new TypeToken<DataList<HeartRateInfo>>() {}.getType(),
+                new Restore<HeartRateInfo>() {
+                    @Override
+                    public void restore(HeartRateInfo record) {
+                        DataManager.getInstance().restoreHeartRate(record);
+                    }
+                });
+    }
+
+    public void fetchBloodPressures(String objectId) {
+        fetch("BloodPressureInfo", new PressureUserFilter(objectId), new TypeToken<DataList<BloodPressureInfo>>() {}.getType(),
+                new Restore<BloodPressureInfo>() {
+                    @Override
+                    public void restore(BloodPressureInfo record) {
+                        DataManager.getInstance().restoreBloodPressure(record);
+                    }
+                });
+    }
+
+    public void fetchWeights(String objectId) {
+        fetch("WeightInfo", new WeightUserFilter(objectId), new TypeToken<DataList<WeightInfo>>() {}.getType(),
+                new Restore<WeightInfo>() {
+                    @Override
+                    public void restore(WeightInfo record) {
+                        DataManager.getInstance().restoreWeight(record);
+                    }
+                });
+    }
+
+    /**
+     * Fetches the user's best day (most steps) and posts its SportInfo.
+     */
+    public void fetchDayHighestSteps(String userId) {
+        send("GET", "/classes/SportInfo?order=-walkTotalCount&limit=1&where=" + where(new SportUserFilter(userId)), null, null,
+                new Reply() {
+                    @Override
+                    public void success(String body) {
+                        DataList<SportInfo> best = gson.fromJson(body, new TypeToken<DataList<SportInfo>>() {}.getType());
+                        if (!best.getResults().isEmpty()) post(best.getResults().get(0));
+                    }
+
+                    @Override
+                    public void failure(Exception e) {
+                    }
+                });
+    }
+}

@@ -1,0 +1,99 @@
+package com.beltedex.testing;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.avos.avoscloud.AVOSCloud;
+import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
+import com.beltedex.util.AppPrefs;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import leancloud.standin.LeanCloudServer;
+
+/**
+ * Test support: the stand-in server on a free local port with the app's server setting pointed
+ * at it, and a record of what is posted on EventBus.
+ */
+public class Backend {
+
+    private static LeanCloudServer server;
+    private final List<Object> events = new ArrayList<>();
+
+    public static synchronized LeanCloudServer server() {
+        if (server == null) server = LeanCloudServer.start(0);
+        AppPrefs.putString2(LeanCloudApiClient.SERVER_URL_KEY, server.getUrl());
+        AVOSCloud.setServer(server.getUrl());
+        return server;
+    }
+
+    public Backend listen() {
+        EventBus.getDefault().register(this);
+        return this;
+    }
+
+    public void stop() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(Object event) {
+        synchronized (events) {
+            events.add(event);
+        }
+    }
+
+    public interface Condition {
+        boolean met();
+    }
+
+    /**
+     * Runs the main looper until the condition holds (10 s at most).
+     */
+    public static void await(Condition condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.met()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /**
+     * Waits for the first event of that class that matches, and takes it.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T next(final Class<T> type, final Matcher<T> matcher) {
+        final Object[] found = new Object[1];
+        await(new Condition() {
+            @Override
+            public boolean met() {
+                synchronized (events) {
+                    for (Object event : events) {
+                        if (type.isInstance(event) && matcher.matches((T) event)) {
+                            found[0] = event;
+                            events.remove(event);
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+            }
+        });
+        return (T) found[0];
+    }
+
+    public interface Matcher<T> {
+        boolean matches(T event);
+    }
+}
