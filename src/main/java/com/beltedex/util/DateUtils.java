@@ -23,6 +23,17 @@ public class DateUtils {
         return dayStart(System.currentTimeMillis());
     }
 
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
+    /**
+     * Today at 10:00, when the night's sleep is complete (a night ends by 10:00).
+     */
+    public static long getThresholdTime() {
+        return getCurrentDay() + 10 * 60 * 60 * 1000L;
+    }
+
     /**
      * Local midnight of a date; the month counts from 0.
      */

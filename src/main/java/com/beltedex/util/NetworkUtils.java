@@ -1,10 +1,17 @@
 package com.beltedex.util;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.watchassistant.UserProfile;
 
 /**
- * Helpers the screens share: the signed-in user's unit system.
+ * Helpers the screens share: the signed-in user's unit system, contact names.
  */
 public class NetworkUtils {
 
@@ -14,5 +21,20 @@ public class NetworkUtils {
     public static boolean isMetric() {
         UserProfile profile = DataManager.getInstance().getUserProfile();
         return profile == null || profile.getUnit() == 0;
+    }
+
+    /**
+     * The name the phone's contacts give a number, or null. With checkPermission, contacts are
+     * read only when the app may read them.
+     */
+    public static String getContactName(Context context, String number, boolean checkPermission) {
+        if (number == null || number.isEmpty()) return null;
+        if (checkPermission && context.checkSelfPermission(Manifest.permission.READ_CONTACTS)
+                != PackageManager.PERMISSION_GRANTED) return null;
+        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
+        try (Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 }

@@ -77,14 +77,14 @@ public class IncallReceiver extends BroadcastReceiver {
                 // The request is sent only on the first off-hook or idle state after ringing. The
                 // flag is then cleared, so repeated broadcasts send nothing.
                 if (isInCall) {
-                    DeviceManager.getInstance().requestPressure();
+                    DeviceManager.getInstance().requestSteps();
                 }
                 isInCall = false;
 
                 break;
             case TelephonyManager.CALL_STATE_IDLE:
                 if (isInCall) {
-                    DeviceManager.getInstance().requestPressure();
+                    DeviceManager.getInstance().requestSteps();
                 }
                 isInCall = false;
                 break;

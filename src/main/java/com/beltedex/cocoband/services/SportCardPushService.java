@@ -37,7 +37,7 @@ public class SportCardPushService extends Service {
             int minute = todayCal.get(Calendar.MINUTE);
             // At 22:30 store a card comparing today's steps with the step goal
             if (hour==22&&minute==30){
-                int step=DataManager.getInstance().getUserProfile().getStepGoal();
+                int step=DataManager.getInstance().getUserProfile().getWalkTarget();
                 int todaystep= SettingsStore.getTodaySteps();
                 // Strictly greater: reaching the goal exactly falls to the else branch with 0
                 // remaining steps.
@@ -87,10 +87,10 @@ public class SportCardPushService extends Service {
         DebugLog.logFromObject(this, "onCreate");
 
         notificationBuilder = new NotificationCompat.Builder(this);
-        notificationBuilder.b(-2);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MIN);
         // Keeps the service in the foreground under notification id 9998 so it stays alive to
         // receive ticks.
-        startForeground(9998, notificationBuilder.a());
+        startForeground(9998, notificationBuilder.build());
         registerTimeTickReceiver();
     }
 

@@ -228,7 +228,7 @@ public class DashboardPresenter extends BasePresenter
 
     public void requestSync()
     {
-        DeviceManager.getInstance().requestSteps();
+        DeviceManager.getInstance().requestVersion();
     }
 
     /**

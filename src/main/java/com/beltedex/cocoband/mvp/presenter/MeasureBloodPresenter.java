@@ -51,14 +51,14 @@ public class MeasureBloodPresenter extends BasePresenter {
                 view.showSaved();
                 view.showRetry();
             }
-        } else if (DeviceManager.getInstance().isConnecting() && view != null) {
+        } else if (DeviceManager.getInstance().isSyncing() && view != null) {
             view.showLoading();
         } else {
             // 从未测量状态,切换到测量中
             measuring = true;
             // The measuring flag is set before the request, so a finish event that arrives quickly
             // still sees measuring as true.
-            DeviceManager.getInstance().requestFindPhone();
+            DeviceManager.getInstance().requestSpo2();
             if (view != null) {
                 view.hideLoading();
             }

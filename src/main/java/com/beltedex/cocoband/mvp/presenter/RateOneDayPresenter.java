@@ -60,7 +60,7 @@ public class RateOneDayPresenter extends BasePresenter {
                 view.hideLoading();
             measuring = false;
             DeviceManager.getInstance().requestSleep();
-        } else if (DeviceManager.getInstance().isMeasuring() && view != null) {
+        } else if (DeviceManager.getInstance().isSyncing() && view != null) {
             view.showEmpty();
         } else {
             measuring = true;

@@ -6,6 +6,7 @@ package com.beltedex.cocoband.mvp.model.bean;
 public class HandleEvent {
     private int tag;
     private Object object;
+    private int rssi;
 
     public HandleEvent(int tag) {
         this.tag = tag;
@@ -22,5 +23,13 @@ public class HandleEvent {
 
     public Object getObject() {
         return object;
+    }
+
+    /**
+     * Attaches the band's signal strength (dBm) to the event.
+     */
+    public HandleEvent setRssi(int rssi) {
+        this.rssi = rssi;
+        return this;
     }
 }

@@ -77,11 +77,14 @@ public class SettingsStore {
     public static final String NO_REMIND_UPDATE = "no_remind_update";
     public static final String PLAY_SOUND = "play_sound";
     public static final String FIRST_MEASURE_BLOOD = "first_measure_blood";
-    /**
-     * One key shared by both setSupportBloodPressure and setBloodPressureSupported pairs below, so
-     * either pair reads what the other writes.
-     */
     public static final String SUPPORT_BLOOD_PRESSURE_KEY = "is_support_blood_pressure";
+    /**
+     * The second capability flag (setBloodPressureSupported, which K9 fills with the band's
+     * wechat bit) is kept apart from the blood-pressure one.
+     */
+    public static final String BLOOD_PRESSURE_SUPPORTED_KEY = "blood_pressure_supported";
+    public static final String PAIRED_KEY = "paired";
+    public static final String DAY_SYNCED_KEY = "day_synced";
 
     public static void setAddress(String address) {
         AppPrefs.putString2(ADDRESS_KEY, address);
@@ -623,11 +626,25 @@ public class SettingsStore {
     }
 
     public static void setBloodPressureSupported(boolean b) {
-        AppPrefs.putBoolean2(SUPPORT_BLOOD_PRESSURE_KEY, b);
+        AppPrefs.putBoolean2(BLOOD_PRESSURE_SUPPORTED_KEY, b);
     }
 
     public static boolean isBloodPressureSupported() {
-        return AppPrefs.getBoolean2(SUPPORT_BLOOD_PRESSURE_KEY, false);
+        return AppPrefs.getBoolean2(BLOOD_PRESSURE_SUPPORTED_KEY, false);
+    }
+
+    /**
+     * Whether a UTE band is paired with this phone.
+     */
+    public static void setPaired(boolean paired) {
+        AppPrefs.putBoolean2(PAIRED_KEY, paired);
+    }
+
+    /**
+     * Whether today's sleep has come from the band (after DateUtils' threshold time).
+     */
+    public static void setDaySynced(boolean synced) {
+        AppPrefs.putBoolean2(DAY_SYNCED_KEY, synced);
     }
 
 }

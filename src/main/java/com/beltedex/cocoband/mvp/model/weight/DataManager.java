@@ -1,5 +1,8 @@
 package com.beltedex.cocoband.mvp.model.weight;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.beltedex.App;
 import com.beltedex.cocoband.mvp.model.bean.User;
 import com.beltedex.cocoband.mvp.model.entity.BloodPressureInfo;
@@ -28,10 +31,18 @@ import com.beltedex.watchassistant.SportOffsetRecordDao;
 import com.beltedex.watchassistant.UserProfile;
 import com.beltedex.watchassistant.UserProfileDao;
 import com.google.gson.Gson;
+import com.yc.pedometer.sdk.UTESQLOperate;
+
+import band.standin.StandInBand;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The local database: the user's profile, weights, and the day records the band delivers
@@ -437,7 +448,7 @@ public class DataManager {
     // ---- blood pressure ----
 
     /**
-     * Adds a reading taken at `time` to the day's record.
+     * Adds a reading taken at `time` to the day's record; one for a time already held replaces it.
      */
     public void saveBloodPressure(long date, long time, int heartRate, int high, int low) {
         BloodPressure day = find(date);
@@ -446,6 +457,9 @@ public class DataManager {
             day.setDate(date);
         }
         List<SingleBloodPressure> readings = getBloodPressureReadings(day);
+        for (int i = readings.size() - 1; i >= 0; i--) {
+            if (readings.get(i).getTime() == time) readings.remove(i);
+        }
         SingleBloodPressure reading = new SingleBloodPressure();
         reading.setTime(time);
         reading.setHighPressure(high);
@@ -558,5 +572,103 @@ public class DataManager {
             if (weight.getTime() == info.getTimestamp()) return;
         }
         saveWeight(info.getTimestamp(), info.getWeight(), info.getUnit());
+    }
+
+    // ---- apps whose notifications go to the band ----
+
+    private SharedPreferences remindApps() {
+        return App.getInstance().getSharedPreferences("remind_apps", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Chooses an app for reminders: its package name and the label shown for it.
+     */
+    public void setValue(String packageName, String label) {
+        remindApps().edit().putString(packageName, label).apply();
+    }
+
+    public void removeValue(String packageName) {
+        remindApps().edit().remove(packageName).apply();
+    }
+
+    public boolean getRemindStatus(String packageName) {
+        return remindApps().contains(packageName);
+    }
+
+    public boolean isPackageAllowed(String packageName) {
+        return getRemindStatus(packageName);
+    }
+
+    public String getNotifyLabel(String packageName) {
+        return remindApps().getString(packageName, packageName);
+    }
+
+    // ---- what a UTE band's SDK synced ----
+
+    private UTESQLOperate uteStore() {
+        return UTESQLOperate.getInstance(App.getContext());
+    }
+
+    private static long dayOf(long time) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(time);
+        return DateUtils.getDateMillis(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+    }
+
+    private static int minuteOf(long time) {
+        return (int) ((time - dayOf(time)) / 60000);
+    }
+
+    /**
+     * Copies the synced steps into the day records, minute by minute.
+     */
+    public void saveStepData() {
+        Map<String, long[]> counts = new LinkedHashMap<>();
+        Map<String, Float> calories = new LinkedHashMap<>();
+        for (StandInBand.Step step : uteStore().querySteps()) {
+            String key = dayOf(step.time) + ":" + minuteOf(step.time);
+            long[] held = counts.containsKey(key) ? counts.get(key) : new long[2];
+            held[0] += step.steps;
+            held[1] += step.distance;
+            counts.put(key, held);
+            calories.put(key, (calories.containsKey(key) ? calories.get(key) : 0f) + step.calories);
+        }
+        for (Map.Entry<String, long[]> minute : counts.entrySet()) {
+            String[] dayAndMinute = minute.getKey().split(":");
+            saveSportItem(Long.parseLong(dayAndMinute[0]), Integer.parseInt(dayAndMinute[1]), minute.getValue()[0],
+                    (int) minute.getValue()[1], calories.get(minute.getKey()));
+        }
+    }
+
+    /**
+     * Copies the synced sleep items and rebuilds the nights they belong to.
+     */
+    public void saveSleepData() {
+        Set<Long> days = new HashSet<>();
+        for (StandInBand.SleepItem item : uteStore().querySleep()) {
+            SleepRecord2 record = new SleepRecord2();
+            record.setDate(dayOf(item.time));
+            record.setMinutes(minuteOf(item.time));
+            record.setMode(item.mode);
+            record.setUserId(getUserId(SettingsStore.getUsername()));
+            saveSleepRecord(record);
+            days.add(record.getDate());
+        }
+        for (long day : days) {
+            updateSleepSummary(day);
+            updateSleepSummary(day + DAY);
+        }
+    }
+
+    public void saveRateData() {
+        for (StandInBand.Reading reading : uteStore().queryRates()) {
+            saveHeartRate(dayOf(reading.time), minuteOf(reading.time), reading.value);
+        }
+    }
+
+    public void saveBloodPressureData() {
+        for (StandInBand.Pressure pressure : uteStore().queryBloodPressures()) {
+            saveBloodPressure(dayOf(pressure.time), pressure.time, pressure.heartRate, pressure.high, pressure.low);
+        }
     }
 }

@@ -41,11 +41,11 @@ public class BandService extends Service {
                 if (state == BluetoothAdapter.STATE_OFF) {
                     DebugLog.logTagged("BandService --->", "broadcast bluetooth off >>>>>>");
                     DeviceManager.getInstance().stopRealtime();
-                    EventBus.getDefault().c(new HandleEvent(36));
+                    EventBus.getDefault().post(new HandleEvent(36));
                 } else if (state == BluetoothAdapter.STATE_ON) {
                     DebugLog.logTagged("BandService --->", "broadcast bluetooth on >>>>>>");
                     DeviceManager.getInstance().syncIfPending();
-                    EventBus.getDefault().c(new HandleEvent(37));
+                    EventBus.getDefault().post(new HandleEvent(37));
                 } else {
                     DebugLog.logTagged("BandService --->", "bluetooth error");
                 }
@@ -66,10 +66,10 @@ public class BandService extends Service {
 
         // Priority -2 keeps the required foreground notification as unobtrusive as possible.
         notification = new NotificationCompat.Builder(this);
-        notification.b(-2);
+        notification.setPriority(NotificationCompat.PRIORITY_MIN);
 
         // Running in the foreground keeps the receivers alive while the app is in the background.
-        startForeground(9998, notification.a());
+        startForeground(9998, notification.build());
         registerReceivers();
     }
 

@@ -97,13 +97,20 @@ public abstract class BaseDeviceService {
 
 	protected abstract void requestBattery();
 
-	protected abstract void stopRealtime();
+	/**
+	 * Stops reconnecting: what each service's requestBattery() does.
+	 */
+	protected void stopRealtime() {
+		requestBattery();
+	}
 
 	protected abstract void startRealtime();
 
 	protected abstract void requestHeartRate();
 
 	protected abstract void clearData();
+
+	protected abstract void requestSteps();
 
 	
 	public abstract int getState();

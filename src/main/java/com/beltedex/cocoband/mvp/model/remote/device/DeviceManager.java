@@ -21,11 +21,11 @@ public class DeviceManager {
     private DeviceManager() {}
 
     /**
-     * Every call reselects the service from settings, so a changed device type takes effect on the
-     * next access.
+     * The service is reselected when the stored device type has changed, so a new type takes
+     * effect on the next access while a service chosen by syncWithMode stays until then.
      */
     public static DeviceManager getInstance() {
-        selectService();
+        if (service == null || deviceType != SettingsStore.getDeviceType()) selectService();
         if (instance == null) {
             synchronized (DeviceManager.class) {
                 if (instance == null) instance = new DeviceManager();
@@ -39,7 +39,6 @@ public class DeviceManager {
         deviceType = SettingsStore.getDeviceType();
         if (deviceType == -1 || deviceType == 4) {
             service = K9Service.getInstance();
-            // This starts realtime on each getInstance call while a K9 device is selected.
             service.startRealtime();
         } else service = UTEService.getInstance();
     }
@@ -245,6 +244,17 @@ public class DeviceManager {
 
     public void stopRealtime() {
         service.stopRealtime();
+    }
+
+    public void startRealtime() {
+        service.startRealtime();
+    }
+
+    /**
+     * Rejects an incoming call on the band (hang-up).
+     */
+    public void requestSteps() {
+        service.requestSteps();
     }
 
     /**

@@ -58,7 +58,7 @@ class K9Service extends BaseDeviceService {
         public void onConnectionStateChange(boolean status) {
             DebugLog.logTagged(TAG, "mControlManagerCallback status >>>>>> " + status);
 
-            if (!status) EventBus.getDefault().c(new HandleEvent(97));
+            if (!status) EventBus.getDefault().post(new HandleEvent(97));
         }
 
         @Override
@@ -167,10 +167,10 @@ class K9Service extends BaseDeviceService {
             hrpValue = hrp;
             hrpTimestamp = timestamp;
 
-            EventBus.getDefault().c(new HandleEvent(84, hrp));
+            EventBus.getDefault().post(new HandleEvent(84, hrp));
 
             // Live readings are always filed under today, whatever day the device clock reports.
-            DataManager.getInstance().saveHeartRate(DateUtils.getToday(), timestamp, hrp);
+            DataManager.getInstance().saveHeartRate(DateUtils.getCurrentDay(), timestamp, hrp);
         }
 
         @Override
@@ -204,7 +204,7 @@ class K9Service extends BaseDeviceService {
                 refreshTodaySteps();
                 sendTodaySteps();
 
-                EventBus.getDefault().c(new HandleEvent(5));
+                EventBus.getDefault().post(new HandleEvent(5));
             }
         }
 
@@ -228,7 +228,7 @@ class K9Service extends BaseDeviceService {
                     DebugLog.logTagged(TAG, "distance >>>>>  " + itemPacket.getDistance());
                     DebugLog.logTagged(TAG, "offset >>>>>>  " + itemPacket.getOffset());
 
-                    DataManager.getInstance().saveSportItem(itemPacket, dateTimeStamp);
+                    DataManager.getInstance().saveSportItem(dateTimeStamp, itemPacket.getOffset(), itemPacket.getStepCount(), itemPacket.getDistance(), itemPacket.getCalory());
                     DataRecorder.recordSportItem(dateTimeStamp, itemPacket);
                 }
             }
@@ -257,7 +257,7 @@ class K9Service extends BaseDeviceService {
                 DebugLog.logTagged(TAG, "distance >>>>>  " + itemPacket.getDistance());
                 DebugLog.logTagged(TAG, "offset >>>>>>  " + itemPacket.getOffset());
 
-                DataManager.getInstance().saveSportItem(itemPacket, dateTime);
+                DataManager.getInstance().saveSportItem(dateTime, itemPacket.getOffset(), itemPacket.getStepCount(), itemPacket.getDistance(), itemPacket.getCalory());
 
                 // This runs once per item, and each call pauses the calling thread 100 ms before
                 // reading the totals.
@@ -277,7 +277,7 @@ class K9Service extends BaseDeviceService {
             // run a second time.
             handler.removeCallbacksAndMessages(null);
 
-            EventBus.getDefault().c(new HandleEvent(62, 1));
+            EventBus.getDefault().post(new HandleEvent(62, 1));
         }
 
         @Override
@@ -288,15 +288,15 @@ class K9Service extends BaseDeviceService {
         @Override
         public void onTakePhotoRsp() {
             DebugLog.logTagged(TAG, "onTakePhotoRsp >>>>>> ");
-            EventBus.getDefault().c(new HandleEvent(66));
+            EventBus.getDefault().post(new HandleEvent(66));
         }
 
         @Override
         public void onVersionRead(int dfuVersion, int patchVersion) {
             DebugLog.logTagged(TAG, "onVersionRead >>>>>>> " + dfuVersion + " patchVersion >>>> " + patchVersion);
 
-            EventBus.getDefault().c(new HandleEvent(67, String.valueOf(dfuVersion)));
-            EventBus.getDefault().c(new HandleEvent(87, String.valueOf(patchVersion)));
+            EventBus.getDefault().post(new HandleEvent(67, String.valueOf(dfuVersion)));
+            EventBus.getDefault().post(new HandleEvent(87, String.valueOf(patchVersion)));
         }
 
         @Override
@@ -305,9 +305,9 @@ class K9Service extends BaseDeviceService {
             DebugLog.logTagged(TAG, "noNewVersion >>>>>>>");
 
             if (firmwareDownloadMode) {
-                EventBus.getDefault().c(new HandleEvent(103));
+                EventBus.getDefault().post(new HandleEvent(103));
             } else {
-                EventBus.getDefault().c(new HandleEvent(68));
+                EventBus.getDefault().post(new HandleEvent(68));
             }
         }
 
@@ -321,15 +321,15 @@ class K9Service extends BaseDeviceService {
                 // In download mode, an empty path means nothing is stored locally yet, so the
                 // download starts at once.
                 if (path == null || path.isEmpty()) {
-                    EventBus.getDefault().c(new HandleEvent(104));
+                    EventBus.getDefault().post(new HandleEvent(104));
                     CommandManager.downloadFirmware();
 
                 } else {
-                    EventBus.getDefault().c(new HandleEvent(109));
+                    EventBus.getDefault().post(new HandleEvent(109));
                 }
 
             } else {
-                EventBus.getDefault().c(new HandleEvent(71, description));
+                EventBus.getDefault().post(new HandleEvent(71, description));
                 // The path is kept so that requestMenstrual can go straight to OTA without
                 // downloading again.
                 firmwarePath = path;
@@ -343,7 +343,7 @@ class K9Service extends BaseDeviceService {
             // In download mode, progress is reported only at multiples of 20 (0, 20, 40, ...),
             // which limits how many events are posted.
             if (firmwareDownloadMode && progress % 20 == 0) {
-                EventBus.getDefault().c(new HandleEvent(105, progress));
+                EventBus.getDefault().post(new HandleEvent(105, progress));
             }
         }
 
@@ -353,14 +353,14 @@ class K9Service extends BaseDeviceService {
             // Error codes 1 and 2 get their own events, and every other code shares a second pair.
             // Both paths clear enabled.
             if (code == 2 || code == 1) {
-                if (firmwareDownloadMode) EventBus.getDefault().c(new HandleEvent(106));
-                else EventBus.getDefault().c(new HandleEvent(88));
+                if (firmwareDownloadMode) EventBus.getDefault().post(new HandleEvent(106));
+                else EventBus.getDefault().post(new HandleEvent(88));
 
                 enabled = false;
 
             } else {
-                if (firmwareDownloadMode) EventBus.getDefault().c(new HandleEvent(107));
-                else EventBus.getDefault().c(new HandleEvent(30));
+                if (firmwareDownloadMode) EventBus.getDefault().post(new HandleEvent(107));
+                else EventBus.getDefault().post(new HandleEvent(30));
 
                 enabled = false;
             }
@@ -374,7 +374,7 @@ class K9Service extends BaseDeviceService {
             // In download mode the file is only fetched. OTA starts here only outside that mode,
             // and only if the OTA service proxy is bound.
             if (firmwareDownloadMode) {
-                EventBus.getDefault().c(new HandleEvent(108));
+                EventBus.getDefault().post(new HandleEvent(108));
 
             } else {
                 if (otaProxy != null) {
@@ -383,7 +383,7 @@ class K9Service extends BaseDeviceService {
                     DebugLog.logTagged(TAG, "remote service unbind ");
                     enabled = false;
 
-                    EventBus.getDefault().c(new HandleEvent(110));
+                    EventBus.getDefault().post(new HandleEvent(110));
                 }
             }
         }
@@ -397,14 +397,14 @@ class K9Service extends BaseDeviceService {
         public void onBatteryRead(int batteryLevel) {
             DebugLog.logTagged(TAG, "onBatteryRead >>>>>>>");
 
-            EventBus.getDefault().c(new HandleEvent(58, batteryLevel));
+            EventBus.getDefault().post(new HandleEvent(58, batteryLevel));
         }
 
         @Override
         public void onBatteryChange(int batteryLevel) {
             DebugLog.logTagged(TAG, "onBatteryChange >>>>>>>");
 
-            EventBus.getDefault().c(new HandleEvent(58, batteryLevel));
+            EventBus.getDefault().post(new HandleEvent(58, batteryLevel));
         }
 
         @Override
@@ -437,15 +437,15 @@ class K9Service extends BaseDeviceService {
                 long timestamp = timestampHigh + timestampLow;
 
                 // Every packet is filed under today, with the offset above as its time in the day.
-                DataManager.getInstance().saveBloodPressure(DateUtils.getToday(), timestamp, packet.getHeartRate(), packet.getBpHigh(), packet.getBpLow());
+                DataManager.getInstance().saveBloodPressure(DateUtils.getCurrentDay(), timestamp, packet.getHeartRate(), packet.getBpHigh(), packet.getBpLow());
             }
 
-            EventBus.getDefault().c(new HandleEvent(96, packets));
+            EventBus.getDefault().post(new HandleEvent(96, packets));
         }
 
         @Override
         public void onBloodPressureMeasurementStopped() {
-            EventBus.getDefault().c(new HandleEvent(95));
+            EventBus.getDefault().post(new HandleEvent(95));
         }
 
         @Override
@@ -457,8 +457,7 @@ class K9Service extends BaseDeviceService {
 
             DebugLog.logTagged(TAG, "is support switch screen orientation >>>>>> " + bean.isPortrait_landscape());
 
-            // The stored "blood pressure supported" flag is taken from the wechat bit. isSupported
-            // reads this flag.
+            // The wechat bit is kept in its own flag, which isSupported reads.
             SettingsStore.setBloodPressureSupported(bean.isWechat());
 
             DebugLog.logTagged(TAG, "is support wechat >>>>>> " + bean.isWechat());
@@ -473,7 +472,7 @@ class K9Service extends BaseDeviceService {
         @Override
         public void run() {
             syncing = false;
-            EventBus.getDefault().c(new HandleEvent(9));
+            EventBus.getDefault().post(new HandleEvent(9));
         }
     };
 
@@ -481,7 +480,7 @@ class K9Service extends BaseDeviceService {
 
         @Override
         public void foundDevices(BluetoothDevice device, int rssi, byte[] scanRecord) {
-            EventBus.getDefault().c(new HandleEvent(22, new BleDevice(device, rssi)));
+            EventBus.getDefault().post(new HandleEvent(22, new BleDevice(device, rssi)));
         }
 
         @Override
@@ -532,7 +531,7 @@ class K9Service extends BaseDeviceService {
 
                 switch (code) {
                     case 2:
-                        EventBus.getDefault().c(new HandleEvent(74));
+                        EventBus.getDefault().post(new HandleEvent(74));
                         break;
                 }
             }
@@ -546,7 +545,7 @@ class K9Service extends BaseDeviceService {
     private Runnable scanTimeoutTask = new Runnable() {
         @Override
         public void run() {
-            EventBus.getDefault().c(new HandleEvent(21));
+            EventBus.getDefault().post(new HandleEvent(21));
             connectManager.scanLeDevice(false);
         }
     };
@@ -580,7 +579,7 @@ class K9Service extends BaseDeviceService {
                 // auto connect.
                 handleConnectState(false, false);
 
-                EventBus.getDefault().c(new HandleEvent(33));
+                EventBus.getDefault().post(new HandleEvent(33));
             }
 
             @Override
@@ -589,7 +588,7 @@ class K9Service extends BaseDeviceService {
 
                 handleConnectState(false, false);
 
-                EventBus.getDefault().c(new HandleEvent(32));
+                EventBus.getDefault().post(new HandleEvent(32));
             }
 
             @Override
@@ -600,12 +599,12 @@ class K9Service extends BaseDeviceService {
                     // only logged.
                     case 260:
                         state = 0;
-                        EventBus.getDefault().c(new HandleEvent(0));
+                        EventBus.getDefault().post(new HandleEvent(0));
                         break;
 
                     case 262:
                         enabled = false;
-                        EventBus.getDefault().c(new HandleEvent(32));
+                        EventBus.getDefault().post(new HandleEvent(32));
                         break;
                 }
             }
@@ -613,7 +612,7 @@ class K9Service extends BaseDeviceService {
             @Override
             public void onProgressChanged(int progress) {
                 DebugLog.logTagged(TAG, "progress >>>>>>> " + progress);
-                EventBus.getDefault().c(new HandleEvent(28, progress));
+                EventBus.getDefault().post(new HandleEvent(28, progress));
             }
         });
     }
@@ -640,7 +639,7 @@ class K9Service extends BaseDeviceService {
 
         if (connected) {
 
-            EventBus.getDefault().c(new HandleEvent(1));
+            EventBus.getDefault().post(new HandleEvent(1));
 
             CommandManager.setDataSync(true, new SendCommandCallback() {
                 @Override
@@ -672,7 +671,7 @@ class K9Service extends BaseDeviceService {
             handler.removeCallbacksAndMessages(null);
 
             enabled = false;
-            EventBus.getDefault().c(new HandleEvent(0));
+            EventBus.getDefault().post(new HandleEvent(0));
 
             if (broadcast)
                 connectManager.startAutoConnect();
@@ -708,7 +707,7 @@ class K9Service extends BaseDeviceService {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                connectManager.connect(address, DataManager.getInstance().getUserProfile().getUserId());
+                connectManager.connect(address, DataManager.getInstance().getUserProfile().getObjectId());
             }
         }).start();
 
@@ -719,16 +718,16 @@ class K9Service extends BaseDeviceService {
             public void run() {
                 DebugLog.logTagged(TAG, "connect to " + address + " time out >>>>>>>");
 
-                EventBus.getDefault().c(new HandleEvent(57));
+                EventBus.getDefault().post(new HandleEvent(57));
             }
         }, 30 * 1000);
     }
 
     @Override
-    protected void start2() {
+    protected void start() {
         // Device commands are refused while a history sync runs. isBusy only reflects syncing.
         if (isBusy()) {
-            EventBus.getDefault().c(new HandleEvent(63));
+            EventBus.getDefault().post(new HandleEvent(63));
         } else {
             CommandManager.enableImmediateAlert(true, new SendCommandCallback() {
                 @Override
@@ -737,7 +736,7 @@ class K9Service extends BaseDeviceService {
 
                 @Override
                 public void onDisconnected() {
-                    EventBus.getDefault().c(new HandleEvent(65));
+                    EventBus.getDefault().post(new HandleEvent(65));
                 }
 
                 @Override
@@ -750,7 +749,7 @@ class K9Service extends BaseDeviceService {
     @Override
     protected void startScan() {
         if (isBusy()) {
-            EventBus.getDefault().c(new HandleEvent(63));
+            EventBus.getDefault().post(new HandleEvent(63));
         } else {
             CommandManager.sendCameraControlCommand(true, new SendCommandCallback() {
                 @Override
@@ -759,7 +758,7 @@ class K9Service extends BaseDeviceService {
 
                 @Override
                 public void onDisconnected() {
-                    EventBus.getDefault().c(new HandleEvent(65));
+                    EventBus.getDefault().post(new HandleEvent(65));
                 }
 
                 @Override
@@ -772,7 +771,7 @@ class K9Service extends BaseDeviceService {
     @Override
     protected void stopScan() {
         if (isBusy()) {
-            EventBus.getDefault().c(new HandleEvent(63));
+            EventBus.getDefault().post(new HandleEvent(63));
         } else {
             CommandManager.sendCameraControlCommand(false, new SendCommandCallback() {
                 @Override
@@ -781,7 +780,7 @@ class K9Service extends BaseDeviceService {
 
                 @Override
                 public void onDisconnected() {
-                    EventBus.getDefault().c(new HandleEvent(65));
+                    EventBus.getDefault().post(new HandleEvent(65));
                 }
 
                 @Override
@@ -794,7 +793,7 @@ class K9Service extends BaseDeviceService {
     @Override
     protected void setEnabled(final boolean onScreen) {
         if (isBusy()) {
-            EventBus.getDefault().c(new HandleEvent(63));
+            EventBus.getDefault().post(new HandleEvent(63));
         } else {
             setTurnOverWrist(onScreen);
         }
@@ -807,7 +806,7 @@ class K9Service extends BaseDeviceService {
                 if (success) {
                     DebugLog.logTagged(TAG, "set turn over wrist success");
 
-                    EventBus.getDefault().c(new HandleEvent(39));
+                    EventBus.getDefault().post(new HandleEvent(39));
 
                     SettingsStore.setLightOnScreen(onScreen);
                 } else {
@@ -817,7 +816,7 @@ class K9Service extends BaseDeviceService {
 
             @Override
             public void onDisconnected() {
-                EventBus.getDefault().c(new HandleEvent(65));
+                EventBus.getDefault().post(new HandleEvent(65));
             }
 
             @Override
@@ -874,7 +873,7 @@ class K9Service extends BaseDeviceService {
     @Override
     protected void requestData() {
         if (isBusy()) {
-            EventBus.getDefault().c(new HandleEvent(63));
+            EventBus.getDefault().post(new HandleEvent(63));
         } else {
 
             // Measuring runs for at most 30 s. After that the posted task reports the end and
@@ -884,7 +883,7 @@ class K9Service extends BaseDeviceService {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().c(new HandleEvent(62, 1));
+                    EventBus.getDefault().post(new HandleEvent(62, 1));
 
                     // requestSleep clears the handler, which also removes this task. It runs only
                     // once.
@@ -899,7 +898,7 @@ class K9Service extends BaseDeviceService {
 
                 @Override
                 public void onDisconnected() {
-                    EventBus.getDefault().c(new HandleEvent(65));
+                    EventBus.getDefault().post(new HandleEvent(65));
                 }
 
                 @Override
@@ -916,9 +915,9 @@ class K9Service extends BaseDeviceService {
     private void flushHrpSample() {
         if (hrpValue != 0 && hrpTimestamp != -1) {
 
-            DataManager.getInstance().saveHeartRate(DateUtils.getToday(), hrpTimestamp, hrpValue);
+            DataManager.getInstance().saveHeartRate(DateUtils.getCurrentDay(), hrpTimestamp, hrpValue);
 
-            EventBus.getDefault().c(new HandleEvent(35, hrpValue));
+            EventBus.getDefault().post(new HandleEvent(35, hrpValue));
 
             hrpValue = 0;
             hrpTimestamp = -1;
@@ -928,7 +927,7 @@ class K9Service extends BaseDeviceService {
     @Override
     protected void requestSleep() {
         if (isBusy()) {
-            EventBus.getDefault().c(new HandleEvent(63));
+            EventBus.getDefault().post(new HandleEvent(63));
         } else {
             // The 30 s auto-stop from requestData is removed here, so a manual stop does not
             // trigger a second stop.
@@ -944,7 +943,7 @@ class K9Service extends BaseDeviceService {
 
                 @Override
                 public void onDisconnected() {
-                    EventBus.getDefault().c(new HandleEvent(65));
+                    EventBus.getDefault().post(new HandleEvent(65));
                 }
 
                 @Override
@@ -971,7 +970,7 @@ class K9Service extends BaseDeviceService {
     protected void setParameters(int alarm1, int hour, int minute, byte repeat, boolean enabled) {
 
         if (isBusy()) {
-            EventBus.getDefault().c(new HandleEvent(63));
+            EventBus.getDefault().post(new HandleEvent(63));
         } else {
 
             // Final copies for the callback. Settings are written only after the device confirms
@@ -1026,15 +1025,15 @@ class K9Service extends BaseDeviceService {
                                 break;
                         }
 
-                        EventBus.getDefault().c(new HandleEvent(38));
+                        EventBus.getDefault().post(new HandleEvent(38));
                     } else {
-                        EventBus.getDefault().c(new HandleEvent(94));
+                        EventBus.getDefault().post(new HandleEvent(94));
                     }
                 }
 
                 @Override
                 public void onDisconnected() {
-                    EventBus.getDefault().c(new HandleEvent(65));
+                    EventBus.getDefault().post(new HandleEvent(65));
                 }
 
                 @Override
@@ -1142,7 +1141,7 @@ class K9Service extends BaseDeviceService {
     protected void requestVersion() {
         // Sync needs a logged-in link (state 2). Otherwise only the disconnected event is posted.
         if (state != 2) {
-            EventBus.getDefault().c(new HandleEvent(0));
+            EventBus.getDefault().post(new HandleEvent(0));
         } else {
             DebugLog.logTagged(TAG, "start sync >>>>>>>>>>>>>");
 
@@ -1154,7 +1153,7 @@ class K9Service extends BaseDeviceService {
             // ends the sync.
             handler.postDelayed(syncTimeoutTask, 25 * 1000);
 
-            EventBus.getDefault().c(new HandleEvent(6));
+            EventBus.getDefault().post(new HandleEvent(6));
 
             // Settings are pushed before history is requested. History sync is sent last.
             requestFunctions();
@@ -1207,7 +1206,7 @@ class K9Service extends BaseDeviceService {
             int year = now.get(Calendar.YEAR);
             int age = nowYear - year;
             // Gender 0 is sent as male, and every other value as not male.
-            boolean male = user.getGender() == 0;
+            boolean male = user.getSex() == 0;
 
             int height, weight;
             // Unit 0 sends the stored values as they are. Any other unit goes through the UiUtils
@@ -1293,10 +1292,10 @@ class K9Service extends BaseDeviceService {
 
         // Needs a logged-in link. Only the remind flag changes, and the stored interval is reused.
         if (state != 2) {
-            EventBus.getDefault().c(new HandleEvent(65));
+            EventBus.getDefault().post(new HandleEvent(65));
         } else {
             if (isBusy()) {
-                EventBus.getDefault().c(new HandleEvent(63));
+                EventBus.getDefault().post(new HandleEvent(63));
             } else {
                 setLongSitConfig(time, SettingsStore.getSedentaryTime());
             }
@@ -1306,10 +1305,10 @@ class K9Service extends BaseDeviceService {
     @Override
     protected void setBrightness(int brightness) {
         if (state != 2) {
-            EventBus.getDefault().c(new HandleEvent(65));
+            EventBus.getDefault().post(new HandleEvent(65));
         } else {
             if (isBusy()) {
-                EventBus.getDefault().c(new HandleEvent(63));
+                EventBus.getDefault().post(new HandleEvent(63));
             } else {
                 setLongSitConfig(SettingsStore.getSedentaryRemind(), brightness);
             }
@@ -1330,7 +1329,7 @@ class K9Service extends BaseDeviceService {
 
             @Override
             public void onDisconnected() {
-                EventBus.getDefault().c(new HandleEvent(65));
+                EventBus.getDefault().post(new HandleEvent(65));
             }
 
             @Override
@@ -1342,12 +1341,12 @@ class K9Service extends BaseDeviceService {
     @Override
     protected void setRaiseToWake(final boolean on) {
         if (state != 2) {
-            EventBus.getDefault().c(new HandleEvent(65));
+            EventBus.getDefault().post(new HandleEvent(65));
         } else if (CommandManager.getCurrentFWVersion() < 16218) {
             DebugLog.logTagged(TAG, "not support this feature !!!");
         } else {
             if (isBusy()) {
-                EventBus.getDefault().c(new HandleEvent(92));
+                EventBus.getDefault().post(new HandleEvent(92));
             } else {
                 sendDisplaySwitch(on);
             }
@@ -1364,13 +1363,13 @@ class K9Service extends BaseDeviceService {
                 if (success) {
                     SettingsStore.setScreenOrientation(on);
                 } else if (!syncing) {
-                    EventBus.getDefault().c(new HandleEvent(89));
+                    EventBus.getDefault().post(new HandleEvent(89));
                 }
             }
 
             @Override
             public void onDisconnected() {
-                EventBus.getDefault().c(new HandleEvent(65));
+                EventBus.getDefault().post(new HandleEvent(65));
             }
 
             @Override
@@ -1390,7 +1389,7 @@ class K9Service extends BaseDeviceService {
 
                 @Override
                 public void onDisconnected() {
-                    EventBus.getDefault().c(new HandleEvent(65));
+                    EventBus.getDefault().post(new HandleEvent(65));
                 }
 
                 @Override
@@ -1418,7 +1417,7 @@ class K9Service extends BaseDeviceService {
     @Override
     protected void requestSteps() {
         if (state != 2) {
-            EventBus.getDefault().c(new HandleEvent(65));
+            EventBus.getDefault().post(new HandleEvent(65));
         } else {
             CommandManager.sendCallRejectNotifyInfo(new SendCommandCallback() {
                 @Override
@@ -1440,7 +1439,7 @@ class K9Service extends BaseDeviceService {
     protected void sendCommand(String nameOrNumber, int way) {
 
         if (state != 2) {
-            EventBus.getDefault().c(new HandleEvent(65));
+            EventBus.getDefault().post(new HandleEvent(65));
         } else {
             DebugLog.logTagged(TAG, "sendNumberToBle >>>>> name or number >>>>>> " + nameOrNumber);
 
@@ -1463,7 +1462,7 @@ class K9Service extends BaseDeviceService {
     @Override
     protected void requestHeartRate() {
         if (isBusy()) {
-            EventBus.getDefault().c(new HandleEvent(63));
+            EventBus.getDefault().post(new HandleEvent(63));
         } else {
             // Auto connect stops first so the device is not reconnected while the settings below
             // are reset and the unbind runs.
@@ -1508,10 +1507,10 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void bindNotify(String content, int appID) {
+    protected void setDeviceInfo(String content, int appID) {
 
         if (state != 2) {
-            EventBus.getDefault().c(new HandleEvent(65));
+            EventBus.getDefault().post(new HandleEvent(65));
         } else {
             SendCommandCallback commandCallback = new SendCommandCallback() {
                 @Override
@@ -1542,12 +1541,12 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setDeviceTypeLevel(int deviceTypeLevel) {
+    protected void setGoal(int deviceTypeLevel) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setDeviceType(int deviceType) {
+    protected void setUnit(int deviceType) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
@@ -1555,14 +1554,14 @@ class K9Service extends BaseDeviceService {
     protected void removeDevice(final String nameOfBinding) {
 
         if (state != 2) {
-            EventBus.getDefault().c(new HandleEvent(65));
+            EventBus.getDefault().post(new HandleEvent(65));
         } else {
 
             // The name is stored under the current device address as its key, and the event is
             // posted before the device confirms.
             SettingsStore.setValue(SettingsStore.getAddress(), nameOfBinding);
 
-            EventBus.getDefault().c(new HandleEvent(51, nameOfBinding));
+            EventBus.getDefault().post(new HandleEvent(51, nameOfBinding));
 
             CommandManager.setDeviceName(nameOfBinding, new SendCommandCallback() {
                 @Override
@@ -1571,7 +1570,7 @@ class K9Service extends BaseDeviceService {
 
                 @Override
                 public void onDisconnected() {
-                    EventBus.getDefault().c(new HandleEvent(65));
+                    EventBus.getDefault().post(new HandleEvent(65));
                 }
 
                 @Override
@@ -1584,10 +1583,10 @@ class K9Service extends BaseDeviceService {
     @Override
     protected void requestPressure() {
         if (state != 2) {
-            EventBus.getDefault().c(new HandleEvent(65));
+            EventBus.getDefault().post(new HandleEvent(65));
         } else {
             if (isBusy()) {
-                EventBus.getDefault().c(new HandleEvent(63));
+                EventBus.getDefault().post(new HandleEvent(63));
             } else {
                 CommandManager.readDfuVersion(new SendCommandCallback() {
                     @Override
@@ -1596,7 +1595,7 @@ class K9Service extends BaseDeviceService {
 
                     @Override
                     public void onDisconnected() {
-                        EventBus.getDefault().c(new HandleEvent(65));
+                        EventBus.getDefault().post(new HandleEvent(65));
                     }
 
                     @Override
@@ -1610,15 +1609,15 @@ class K9Service extends BaseDeviceService {
     @Override
     protected void requestMenstrual() {
         if (state != 2) {
-            EventBus.getDefault().c(new HandleEvent(65));
+            EventBus.getDefault().post(new HandleEvent(65));
         } else {
             // -1 means the battery level is not yet known. Below 40 % the update is refused.
             int batteryLevel = CommandManager.getBatteryLevel();
             if (batteryLevel == -1) {
-                EventBus.getDefault().c(new HandleEvent(83));
+                EventBus.getDefault().post(new HandleEvent(83));
             } else {
                 if (batteryLevel < 40) {
-                    EventBus.getDefault().c(new HandleEvent(73));
+                    EventBus.getDefault().post(new HandleEvent(73));
                 } else {
                     // With no downloaded file, the download starts and downloadComplete continues.
                     // Otherwise OTA starts from the stored path.
@@ -1627,14 +1626,14 @@ class K9Service extends BaseDeviceService {
                         CommandManager.downloadFirmware();
                     } else {
                         if (otaProxy == null) {
-                            EventBus.getDefault().c(new HandleEvent(110));
+                            EventBus.getDefault().post(new HandleEvent(110));
                         } else {
                             // enabled marks an update in progress, and only when OTA actually
                             // starts. isSyncing returns this flag.
                             if (CommandManager.startOTA(otaProxy, firmwarePath)) {
                                 enabled = true;
                             } else {
-                                EventBus.getDefault().c(new HandleEvent(33));
+                                EventBus.getDefault().post(new HandleEvent(33));
                             }
                         }
                     }
@@ -1646,7 +1645,7 @@ class K9Service extends BaseDeviceService {
     @Override
     protected void setSwitch(boolean sync) {
         if (isBusy()) {
-            EventBus.getDefault().c(new HandleEvent(63));
+            EventBus.getDefault().post(new HandleEvent(63));
         } else {
             sendNotifyMode(sync);
         }
@@ -1665,7 +1664,7 @@ class K9Service extends BaseDeviceService {
 
             @Override
             public void onDisconnected() {
-                EventBus.getDefault().c(new HandleEvent(65));
+                EventBus.getDefault().post(new HandleEvent(65));
             }
 
             @Override
@@ -1698,23 +1697,23 @@ class K9Service extends BaseDeviceService {
             throwable.printStackTrace();
         }
 
-        HistoryData data = DataManager.getInstance().getHistoryData(DateUtils.getToday());
+        HistoryData data = DataManager.getInstance().getHistoryData(DateUtils.getCurrentDay());
 
         long totalSteps = 0;
         int totalDistance = 0;
         float totalCalories = 0;
         // With no history for today, zeros are saved and posted.
         if (data != null) {
-            totalSteps = data.getSteps();
+            totalSteps = data.getWalkCount();
             totalDistance = (int)data.getDistance();
             totalCalories = data.getCalories();
         }
 
-        SettingsStore.saveStepSummary((int)totalSteps, totalDistance, totalCalories);
+        SettingsStore.saveStepSummary((int)totalSteps, (int) totalCalories, totalDistance);
 
         Step step = new Step(totalSteps, totalDistance, totalCalories);
 
-        EventBus.getDefault().c(new HandleEvent(26, step));
+        EventBus.getDefault().post(new HandleEvent(26, step));
     }
 
     private void sendTodaySteps() {
@@ -1724,14 +1723,14 @@ class K9Service extends BaseDeviceService {
             e.printStackTrace();
         }
 
-        HistoryData historyData = DataManager.getInstance().getHistoryData(DateUtils.getToday());
+        HistoryData historyData = DataManager.getInstance().getHistoryData(DateUtils.getCurrentDay());
 
         long totalStepCount = 0;
         long totalCalories = 0;
         int totalDistance = 0;
 
         if (historyData != null) {
-            totalStepCount = historyData.getSteps();
+            totalStepCount = historyData.getWalkCount();
             // Calories and distance are scaled by 1000 for the device. For example, 12.5 calories
             // are sent as 12500, and a distance of 3 is sent as 3000.
             totalCalories = (long) (historyData.getCalories() * 1000);
@@ -1753,7 +1752,7 @@ class K9Service extends BaseDeviceService {
         });
 
         // The offset record for the current time is sent only if one exists.
-        SportOffsetRecord r = DataManager.getInstance().getSportOffsetRecord(DateUtils.getToday(), DateUtils.getCurrentTime());
+        SportOffsetRecord r = DataManager.getInstance().getSportOffsetRecord(DateUtils.getCurrentDay(), DateUtils.now());
         if (r != null) {
             CommandManager.sendSyncTodayNearlyOffsetStepCommand(0, 0, r.getOffset(), (int)r.getStepCount(), r.getDistance(), new SendCommandCallback() {
                 @Override
@@ -1774,7 +1773,7 @@ class K9Service extends BaseDeviceService {
     @Override
     protected void requestSpo2() {
         if (isBusy()) {
-            EventBus.getDefault().c(new HandleEvent(63));
+            EventBus.getDefault().post(new HandleEvent(63));
         } else {
             CommandManager.readBPValue(new SendCommandCallback() {
                 @Override
@@ -1783,7 +1782,7 @@ class K9Service extends BaseDeviceService {
 
                 @Override
                 public void onDisconnected() {
-                    EventBus.getDefault().c(new HandleEvent(65));
+                    EventBus.getDefault().post(new HandleEvent(65));
                 }
 
                 @Override
@@ -1796,7 +1795,7 @@ class K9Service extends BaseDeviceService {
     @Override
     protected void requestLog() {
         if (isBusy()) {
-            EventBus.getDefault().c(new HandleEvent(63));
+            EventBus.getDefault().post(new HandleEvent(63));
         } else {
             CommandManager.stopReadBPValue(new SendCommandCallback() {
                 @Override
@@ -1805,7 +1804,7 @@ class K9Service extends BaseDeviceService {
 
                 @Override
                 public void onDisconnected() {
-                    EventBus.getDefault().c(new HandleEvent(65));
+                    EventBus.getDefault().post(new HandleEvent(65));
                 }
 
                 @Override
@@ -1831,7 +1830,7 @@ class K9Service extends BaseDeviceService {
 
             @Override
             public void onDisconnected() {
-                EventBus.getDefault().c(new HandleEvent(65));
+                EventBus.getDefault().post(new HandleEvent(65));
             }
 
             @Override
@@ -1863,20 +1862,20 @@ class K9Service extends BaseDeviceService {
         if (isBusy()) {
             // The busy event is posted only for user-initiated checks. Download-mode checks fail
             // without any event.
-            if (!firmwareDownloadMode) EventBus.getDefault().c(new HandleEvent(63));
+            if (!firmwareDownloadMode) EventBus.getDefault().post(new HandleEvent(63));
             return;
         }
 
-        if (!firmwareDownloadMode) EventBus.getDefault().c(new HandleEvent(69));
+        if (!firmwareDownloadMode) EventBus.getDefault().post(new HandleEvent(69));
 
         // -1 means the firmware version has not been read yet, so the check cannot run.
         if (CommandManager.getCurrentFWVersion() != -1) {
-            CommandManager.checkNewFirmwareVersion("5.4.8", DataManager.getInstance().getUserProfile().getUserId(), "iMCO", "k9");
+            CommandManager.checkNewFirmwareVersion("5.4.8", DataManager.getInstance().getUserProfile().getObjectId(), "iMCO", "k9");
 
-            if (firmwareDownloadMode) EventBus.getDefault().c(new HandleEvent(102));
+            if (firmwareDownloadMode) EventBus.getDefault().post(new HandleEvent(102));
 
         } else {
-            if (!firmwareDownloadMode) EventBus.getDefault().c(new HandleEvent(93));
+            if (!firmwareDownloadMode) EventBus.getDefault().post(new HandleEvent(93));
         }
     }
 
@@ -1895,12 +1894,12 @@ class K9Service extends BaseDeviceService {
     public void bind(String description, String number) {
 
         if (state != 2) {
-            EventBus.getDefault().c(new HandleEvent(65));
+            EventBus.getDefault().post(new HandleEvent(65));
         } else {
-            DebugLog.logTagged(TAG, "sendNumberToBle >>>>> name  >>>>>> " + number + " number >>>>> " + number);
+            DebugLog.logTagged(TAG, "sendNumberToBle >>>>> name  >>>>>> " + number + " number >>>>> " + description);
 
-            // Only the number is sent, and the description is not used.
-            CommandManager.sendCallNotifyInfo(number, new SendCommandCallback() {
+            // Only the caller's number (the first argument) is sent; the band has no name slot.
+            CommandManager.sendCallNotifyInfo(description, new SendCommandCallback() {
                 @Override
                 public void onCommandSend(boolean success) {
                 }

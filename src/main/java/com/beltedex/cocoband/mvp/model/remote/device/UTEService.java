@@ -107,7 +107,7 @@ class UTEService extends BaseDeviceService {
                         SettingsPrefs.putSetting("rssi_max", maxRssi);
                     }
 
-                    if (SettingsStore.isAntiLostEnabled()) {
+                    if (SettingsStore.isLostWarning()) {
 
                         DebugLog.logTagged("UTEService --->", "rssiMax =" + rssi);
 
@@ -146,7 +146,6 @@ class UTEService extends BaseDeviceService {
         registerServiceCallback();
         initDataListeners();
         judgeNewDay();
-        registerBleReceiver();
 
     }
 
@@ -166,25 +165,25 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    protected void findBand() {
+    protected void start() {
         DebugLog.logTagged("UTEService --->", "action >>>>> " + currentAction);
         if (currentAction == -1) {
             commandWriter.findBand(2);
         } else {
-            EventBus.getDefault().post(63);
+            EventBus.getDefault().post(new HandleEvent(63));
         }
     }
 
     /**
-     * clearDeviceData is refused with event 63 while a sync is in progress, because the delete
+     * clearData is refused with event 63 while a sync is in progress, because the delete
      * command would be mixed into the sync exchange.
      */
     @Override
-    protected void clearDeviceData() {
+    protected void clearData() {
         if (!syncing) {
             commandWriter.deleteDevicesAllData();
         } else {
-            EventBus.getDefault().post(63);
+            EventBus.getDefault().post(new HandleEvent(63));
         }
     }
 
@@ -193,10 +192,10 @@ class UTEService extends BaseDeviceService {
      * then restarts polling, which stops at once because no address is stored any more.
      */
     @Override
-    protected void unbindDevice() {
+    protected void requestHeartRate() {
         requestBattery();
-        SettingsStore.setTodaySteps(0, 0, 0.0F);
-        SettingsStore.setDeviceAddress("");
+        SettingsStore.saveStepSummary(0, 0, 0.0F);
+        SettingsStore.setAddress("");
         SettingsStore.setPaired(false);
         SettingsStore.setDeviceType(-1);
         bleOperate.disConnect();
@@ -208,7 +207,7 @@ class UTEService extends BaseDeviceService {
      */
     @Override
     protected void startRealtime() {
-        if (SettingsStore.getDeviceAddress().isEmpty() || !bleOperate.isSupportBle4_0() ||
+        if (SettingsStore.getAddress().isEmpty() || !bleOperate.isSupportBle4_0() ||
                 !bleOperate.isBleEnabled()) {
             return;
         }
@@ -372,13 +371,13 @@ class UTEService extends BaseDeviceService {
                 case 25:
                     processSyncQueue();
                     DebugLog.logFromObject(this, "peripheral set sedentary remind open ok");
-                    SettingsStore.setSedentaryStatus(1);
+                    SettingsStore.setSedentaryRemind(1);
                     break;
 
                 case 26:
                     processSyncQueue();
                     DebugLog.logFromObject(this, "peripheral set sedentary remind close ok");
-                    SettingsStore.setSedentaryStatus(0);
+                    SettingsStore.setSedentaryRemind(0);
                     break;
 
                 case 27:
@@ -416,7 +415,7 @@ class UTEService extends BaseDeviceService {
 
                 case 38:
                     DebugLog.logFromObject(this, "peripheral support content push");
-                    SettingsStore.setContentPushSupported(true);
+                    SettingsStore.setSupportPushContent(true);
                     break;
 
                 case 48:
@@ -480,58 +479,58 @@ class UTEService extends BaseDeviceService {
                 break;
             case 2:
 
-                SettingsStore.setSedentaryStatus(sedentaryStart);
+                SettingsStore.setSedentaryRemind(sedentaryStart);
                 break;
             case 3:
 
-                SettingsStore.setOffScreenTime(stepLength);
+                SettingsStore.setScreenSleep(stepLength);
                 EventBus.getDefault().post(new HandleEvent(34));
                 break;
             case 4:
 
-                SettingsStore.setAlarm1Hour(alarm1Hour);
-                SettingsStore.setAlarm1Minute(alarm1Minute);
-                SettingsStore.setAlarm1Repeat(alarm1Repeat);
-                SettingsStore.setAlarm1Enabled(alarm1Enabled);
+                SettingsStore.setFirstAlarmHour(alarm1Hour);
+                SettingsStore.setFirstAlarmMinute(alarm1Minute);
+                SettingsStore.setFirstAlarmPeriod(alarm1Repeat);
+                SettingsStore.setFirstAlarmStatus(alarm1Enabled);
                 EventBus.getDefault().post(new HandleEvent(38));
                 break;
             case 5:
-                SettingsStore.setAlarm2Hour(alarm2Hour);
-                SettingsStore.setAlarm2Minute(alarm2Minute);
-                SettingsStore.setAlarm2Repeat(alarm2Repeat);
-                SettingsStore.setAlarm2Enabled(alarm2Enabled);
+                SettingsStore.setSecondAlarmHour(alarm2Hour);
+                SettingsStore.setSecondAlarmMinute(alarm2Minute);
+                SettingsStore.setSecondAlarmPeriod(alarm2Repeat);
+                SettingsStore.setSecondAlarmStatus(alarm2Enabled);
                 EventBus.getDefault().post(new HandleEvent(38));
                 break;
             case 6:
-                SettingsStore.setAlarm3Hour(alarm3Hour);
-                SettingsStore.setAlarm3Minute(alarm3Minute);
-                SettingsStore.setAlarm3Repeat(alarm3Repeat);
-                SettingsStore.setAlarm3Enabled(alarm3Enabled);
+                SettingsStore.setThirdAlarmHour(alarm3Hour);
+                SettingsStore.setThirdAlarmMinute(alarm3Minute);
+                SettingsStore.setThirdAlarmPeriod(alarm3Repeat);
+                SettingsStore.setThirdAlarmStatus(alarm3Enabled);
                 EventBus.getDefault().post(new HandleEvent(38));
                 break;
             case 7:
 
-                SettingsStore.setHvScreen(hvScreenControl);
+                SettingsStore.setScreenOrientation(hvScreenControl);
                 break;
             case 9:
 
-                SettingsStore.setHourFormat(imperialUnit);
+                SettingsStore.set24HourTimeSystem(imperialUnit);
                 break;
 
             case 15:
 
-                SettingsStore.setMessageRemind(messageRemind);
+                SettingsStore.setDndMessageRemind(messageRemind);
                 EventBus.getDefault().post(new HandleEvent(47));
                 break;
             case 16:
 
-                SettingsStore.setScreenRemind(screenRemind);
+                SettingsStore.setDndScreenRemind(screenRemind);
                 EventBus.getDefault().post(new HandleEvent(48));
                 break;
 
             case 17:
                 EventBus.getDefault().post(new HandleEvent(49));
-                SettingsStore.setVibrationRemind(vibrationRemind);
+                SettingsStore.setDndVibrationRemind(vibrationRemind);
                 break;
 
             case 18:
@@ -549,32 +548,32 @@ class UTEService extends BaseDeviceService {
 
             case 21:
 
-                SettingsStore.setHeartRateRemind(heartRateEnabled);
+                SettingsStore.setHighRateRemind(heartRateEnabled);
                 EventBus.getDefault().post(new HandleEvent(42, heartRateEnabled));
                 break;
 
             case 22:
 
-                SettingsStore.setHeartRateRemindValue(sedentaryInterval);
+                SettingsStore.setHighRateRemindValue(sedentaryInterval);
                 EventBus.getDefault().post(new HandleEvent(43, sedentaryInterval));
                 break;
 
             case 23:
-                SettingsStore.setTimingRateTest(timingRateTest);
+                SettingsStore.setScheduleMeasure(timingRateTest);
                 EventBus.getDefault().post(new HandleEvent(44, timingRateTest));
                 break;
 
             case 24:
-                SettingsStore.setTimingRateInterval(timingRateInterval);
+                SettingsStore.setScheduleMeasureTime(timingRateInterval);
                 EventBus.getDefault().post(new HandleEvent(45, timingRateInterval));
                 break;
 
             case 25:
-                SettingsStore.setContentPushSupported(true);
+                SettingsStore.setSupportPushContent(true);
                 break;
 
             case 27:
-                SettingsStore.setDynamicRate(dynamicRate);
+                SettingsStore.setRealTimeRate(dynamicRate);
                 break;
 
             default:
@@ -614,7 +613,7 @@ class UTEService extends BaseDeviceService {
             mainHandler.removeCallbacksAndMessages(null);
             // The initial full-settings push is only done when no device address is stored at the
             // moment the connection is made.
-            needsInitialSync = SettingsStore.getDeviceAddress().isEmpty();
+            needsInitialSync = SettingsStore.getAddress().isEmpty();
         }
     }
 
@@ -656,7 +655,7 @@ class UTEService extends BaseDeviceService {
         syncTasks.clear();
         setSyncing(false);
         EventBus.getDefault().post(new HandleEvent(9));
-        SettingsStore.setLastSyncTime(System.currentTimeMillis());
+        SettingsStore.setSyncTime(System.currentTimeMillis());
         currentActionSet(-1);
     }
 
@@ -691,10 +690,10 @@ class UTEService extends BaseDeviceService {
                 height = UiUtils.feetToCm((float) height);
                 weight = UiUtils.poundsToKg((float) weight);
             }
-            int stepLen = userProfile.getStepTarget();
+            int stepLen = userProfile.getWalkTarget();
             // The profile's step target is what goes into the slot named stepLen here.
-            enqueueSync(buildUserProfileTask((int) height, (int) weight, SettingsStore.getOffScreenTime(), stepLen,
-                    SettingsStore.isLightOnScreen(), SettingsStore.isHeartRateRemind(), SettingsStore.getHeartRateRemindValue()));
+            enqueueSync(buildUserProfileTask((int) height, (int) weight, SettingsStore.getScreenSleep(), stepLen,
+                    SettingsStore.isLightOnScreen(), SettingsStore.isHighRateRemind(), SettingsStore.getHighRateRemindValue()));
         }
     }
 
@@ -719,24 +718,24 @@ class UTEService extends BaseDeviceService {
                 height = UiUtils.feetToCm((float) height);
                 weight = UiUtils.poundsToKg((float) weight);
             }
-            int stepLen = userProfile.getStepTarget();
-            enqueueSync(buildUserProfileTask((int) height, (int) weight, SettingsStore.getOffScreenTime(), stepLen,
-                    SettingsStore.isLightOnScreen(), SettingsStore.isHeartRateRemind(), SettingsStore.getHeartRateRemindValue()));
+            int stepLen = userProfile.getWalkTarget();
+            enqueueSync(buildUserProfileTask((int) height, (int) weight, SettingsStore.getScreenSleep(), stepLen,
+                    SettingsStore.isLightOnScreen(), SettingsStore.isHighRateRemind(), SettingsStore.getHighRateRemindValue()));
 
-            enqueueSync(buildSedentaryTask(SettingsStore.getSedentaryStatus(), SettingsStore.getSedentaryTime()));
+            enqueueSync(buildSedentaryTask(SettingsStore.getSedentaryRemind(), SettingsStore.getSedentaryTime()));
 
-            boolean alarmOn = SettingsStore.isAlarm1Enabled();
+            boolean alarmOn = SettingsStore.isFirstAlarmStatus();
             // The repeat pattern is narrowed to a byte, so only its low 8 bits reach the band.
-            byte repeat1 = (byte) SettingsStore.getAlarm1Repeat();
-            enqueueSync(buildSetAlarmTask(1, SettingsStore.getAlarm1Hour(), SettingsStore.getAlarm1Minute(), repeat1, alarmOn));
+            byte repeat1 = (byte) SettingsStore.getFirstAlarmPeriod();
+            enqueueSync(buildSetAlarmTask(1, SettingsStore.getFirstAlarmHour(), SettingsStore.getFirstAlarmMinute(), repeat1, alarmOn));
 
-            alarmOn = SettingsStore.isAlarm2Enabled();
-            byte repeat2 = (byte) SettingsStore.getAlarm2Repeat();
-            enqueueSync(buildSetAlarmTask(2, SettingsStore.getAlarm2Hour(), SettingsStore.getAlarm2Minute(), repeat2, alarmOn));
+            alarmOn = SettingsStore.isSecondAlarmStatus();
+            byte repeat2 = (byte) SettingsStore.getSecondAlarmPeriod();
+            enqueueSync(buildSetAlarmTask(2, SettingsStore.getSecondAlarmHour(), SettingsStore.getSecondAlarmMinute(), repeat2, alarmOn));
 
-            alarmOn = SettingsStore.isAlarm3Enabled();
-            byte repeat3 = (byte) SettingsStore.getAlarm3Repeat();
-            enqueueSync(buildSetAlarmTask(3, SettingsStore.getAlarm3Hour(), SettingsStore.getAlarm3Minute(), repeat3, alarmOn));
+            alarmOn = SettingsStore.isThirdAlarmStatus();
+            byte repeat3 = (byte) SettingsStore.getThirdAlarmPeriod();
+            enqueueSync(buildSetAlarmTask(3, SettingsStore.getThirdAlarmHour(), SettingsStore.getThirdAlarmMinute(), repeat3, alarmOn));
 
             enqueueSync(createUnitTask());
         }
@@ -754,7 +753,7 @@ class UTEService extends BaseDeviceService {
     }
 
     private void resetContentPushSupport() {
-        SettingsStore.setContentPushSupported(false);
+        SettingsStore.setSupportPushContent(false);
     }
 
     private void checkContentPush() {
@@ -783,7 +782,7 @@ class UTEService extends BaseDeviceService {
                 break;
             case 1:
 
-                buildSedentaryTask(SettingsStore.getSedentaryStatus(), sedentaryEnd).subscribe();
+                buildSedentaryTask(SettingsStore.getSedentaryRemind(), sedentaryEnd).subscribe();
                 break;
             case 2:
 
@@ -915,7 +914,7 @@ class UTEService extends BaseDeviceService {
             EventBus.getDefault().post(new HandleEvent(6));
 
             // syncing stays true from the first task until the queue drains. onWriteSucceeded and
-            // clearDeviceData look at this flag to tell sync traffic apart from setting writes.
+            // clearData look at this flag to tell sync traffic apart from setting writes.
             setSyncing(true);
             syncTasks.remove().subscribe();
             return;
@@ -928,7 +927,7 @@ class UTEService extends BaseDeviceService {
             mainHandler.removeCallbacksAndMessages(null);
             setSyncing(false);
             EventBus.getDefault().post(new HandleEvent(5));
-            SettingsStore.setLastSyncTime(System.currentTimeMillis());
+            SettingsStore.setSyncTime(System.currentTimeMillis());
             // The 2 s release is scheduled again here, so the slot that requestVersion claimed
             // with action 8 is freed by this timer as well.
             currentActionSet(-1);
@@ -937,9 +936,9 @@ class UTEService extends BaseDeviceService {
             // query content push support
             checkContentPush();
 
-            setLift(SettingsStore.isHvScreen());
+            setRaiseToWake(SettingsStore.isScreenOrientation());
             //set heart rate auto to ble
-            setHeartRateAuto(SettingsStore.isDynamicRate());
+            setWear(SettingsStore.isRealTimeRate());
             // set dnd to ble
             buildDndTask(buildDndSettings()).subscribe();
             cancelAlarm();
@@ -1040,7 +1039,7 @@ class UTEService extends BaseDeviceService {
     @Override
     public void connect(String bleAddressStr) {
         if (state == 1) {
-            EventBus.getDefault().post(23);
+            EventBus.getDefault().post(new HandleEvent(23));
         } else {
             if (state == 2) {
                 bleOperate.disConnect();
@@ -1086,7 +1085,7 @@ class UTEService extends BaseDeviceService {
      * acknowledged.
      */
     @Override
-    public void setHeartRateAuto(boolean auto) {
+    public void setWear(boolean auto) {
         dynamicRate = auto;
         if (currentAction != -1) {
             actionQueue.add(27);
@@ -1141,7 +1140,7 @@ class UTEService extends BaseDeviceService {
     @Override
     public void setBrightness(int sedentaryEnd) {
         this.sedentaryEnd = sedentaryEnd;
-        int sedentaryRemind = SettingsStore.getSedentaryStatus();
+        int sedentaryRemind = SettingsStore.getSedentaryRemind();
         if (currentAction != -1) {
 
             actionQueue.add(1);
@@ -1214,7 +1213,7 @@ class UTEService extends BaseDeviceService {
             try {
                 if (!bleOperate.isSupportBle4_0() || !bleOperate.isBleEnabled() || !serviceReady)
                     return;
-                String address = SettingsStore.getDeviceAddress();
+                String address = SettingsStore.getAddress();
                 if (address.isEmpty()) return;
                 if (state == 0) {
                     DebugLog.logFromObject(UTEService.this, "connect device");
@@ -1226,7 +1225,7 @@ class UTEService extends BaseDeviceService {
     };
 
     @Override
-    public void setStepLength(int stepLength) {
+    public void setTimeFormat(int stepLength) {
         this.stepLength = stepLength;
         if (currentAction != -1) {
 
@@ -1259,7 +1258,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setRemind(boolean remind) {
+    public void setEnabled(boolean remind) {
         this.remindEnabled = remind;
         if (currentAction != -1) {
 
@@ -1306,7 +1305,7 @@ class UTEService extends BaseDeviceService {
         Observable task = Observable.wrap(new ObservableSource() {
             @Override
             public void subscribe(Observer e) {
-                boolean hourPref = SettingsStore.getHourFormat();
+                boolean hourPref = SettingsStore.is24HourTimeSystem();
                 // A unitPref of 0 is sent as 1 and anything else as 2. A false hour format is sent
                 // as 2 and true as 1.
                 commandWriter.sendUnitAndHourFormatToBLE(unitPref == 0 ? 1 : 2, !hourPref ? 2 : 1);
@@ -1324,7 +1323,7 @@ class UTEService extends BaseDeviceService {
                 // other unit as 1. Here the profile must not be null, or the task fails when it
                 // runs.
                 int unitPref = userInfo.getUnit() == 0 ? 1 : 0;
-                boolean hourPref = SettingsStore.getHourFormat();
+                boolean hourPref = SettingsStore.is24HourTimeSystem();
                 commandWriter.sendUnitAndHourFormatToBLE(unitPref != 0 ? 1 : 2, !hourPref ? 2 : 1);
             }
         });
@@ -1345,7 +1344,14 @@ class UTEService extends BaseDeviceService {
         return task.delaySubscription(50, TimeUnit.MILLISECONDS);
     }
 
+    /**
+     * These bands have no such command.
+     */
     @Override
+    protected void setDoNotDisturb(boolean value) {
+        DebugLog.logTagged("UTEService --->", "not support this feature");
+    }
+
     public void setImperialUnit(boolean useImperial) {
         imperialUnit = useImperial;
 
@@ -1369,7 +1375,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    protected void setLift(boolean enable) {
+    protected void setRaiseToWake(boolean enable) {
         hvScreenControl = enable;
         if (currentAction != -1) {
 
@@ -1502,9 +1508,9 @@ class UTEService extends BaseDeviceService {
      * stored.
      */
     private DNDSettings buildDndSettings() {
-        final boolean messageRemind = SettingsStore.isMessageRemind();
-        final boolean screenRemind = SettingsStore.isScreenRemind();
-        final boolean vibrationRemind = SettingsStore.isVibrationRemind();
+        final boolean messageRemind = SettingsStore.isDndMessageRemind();
+        final boolean screenRemind = SettingsStore.isDndScreenRemind();
+        final boolean vibrationRemind = SettingsStore.isDndVibrationRemind();
         final boolean dndScheduled = SettingsStore.isDndScheduled();
         final int dndStartTime = SettingsStore.getDndStartTime();
         final int dndEndTime = SettingsStore.getDndEndTime();
@@ -1524,7 +1530,7 @@ class UTEService extends BaseDeviceService {
      * then.
      */
     @Override
-    public void setMessageRemind(boolean remind) {
+    public void setAutoReconnect(boolean remind) {
         DNDSettings dndSettings = buildDndSettings();
         dndSettings.setMessageRemindStatus(remind);
         messageRemind = remind;
@@ -1539,7 +1545,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setScreenRemind(boolean remind) {
+    public void setNotify(boolean remind) {
 
         DNDSettings dndSettings = buildDndSettings();
         dndSettings.setScreenRemindStatus(remind);
@@ -1555,7 +1561,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setVibrationRemind(boolean remind) {
+    public void setVibrate(boolean remind) {
 
         DNDSettings dndSettings = buildDndSettings();
         dndSettings.setVibrationRemindStatus(remind);
@@ -1571,7 +1577,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setScheduled(boolean scheduled) {
+    public void setScreen(boolean scheduled) {
         DNDSettings dndSettings = buildDndSettings();
         dndSettings.setScheduledStatus(scheduled);
         dndScheduled = scheduled;
@@ -1586,7 +1592,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setDndStartTime(int dndStartTime) {
+    public void setUnit(int dndStartTime) {
         DNDSettings dndSettings = buildDndSettings();
         dndSettings.setScheduledStartTime(dndStartTime);
         this.dndStartTime = dndStartTime;
@@ -1601,7 +1607,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setDndEndTime(int dndEndTime) {
+    public void setGoal(int dndEndTime) {
         DNDSettings dndSettings = buildDndSettings();
         dndSettings.setScheduledEndTime(dndEndTime);
         this.dndEndTime = dndEndTime;
@@ -1625,8 +1631,8 @@ class UTEService extends BaseDeviceService {
         final UserProfile userInfo = DataManager.getInstance().getUserProfile();
         final int height = (int) userInfo.getHeight();
         final int weight = (int) userInfo.getWeight();
-        final int offScreenTime = SettingsStore.getOffScreenTime();
-        final int stepsTarget = userInfo.getStepTarget();
+        final int offScreenTime = SettingsStore.getScreenSleep();
+        final int stepsTarget = userInfo.getWalkTarget();
         final boolean lightOnScreen = SettingsStore.isLightOnScreen();
         Observable task = Observable.wrap(new ObservableSource() {
             @Override
@@ -1640,16 +1646,16 @@ class UTEService extends BaseDeviceService {
     }
 
     private Observable buildHeartRateRemindTask(final boolean heartRateRemind) {
-        return buildStepLenAndWeightTask(heartRateRemind, SettingsStore.getHeartRateRemindValue());
+        return buildStepLenAndWeightTask(heartRateRemind, SettingsStore.getHighRateRemindValue());
     }
 
     private Observable buildHeartRateValueTask(final int heartRateValue) {
 
-        return buildStepLenAndWeightTask(SettingsStore.isHeartRateRemind(), heartRateValue);
+        return buildStepLenAndWeightTask(SettingsStore.isHighRateRemind(), heartRateValue);
     }
 
     @Override
-    public void setHighRateRemind(boolean enabled) {
+    public void setLift(boolean enabled) {
 
         this.heartRateEnabled = enabled;
 
@@ -1666,7 +1672,7 @@ class UTEService extends BaseDeviceService {
      * The threshold is parked in the field named sedentaryInterval, which cases 22 read back.
      */
     @Override
-    public void setHighRateRemindValue(int highRateRemindValue) {
+    public void setLevel(int highRateRemindValue) {
 
         sedentaryInterval = highRateRemindValue;
 
@@ -1692,11 +1698,11 @@ class UTEService extends BaseDeviceService {
 
     private Observable buildTimingRateTestTask(boolean rateTest) {
 
-        return buildRateTestTask(rateTest, SettingsStore.getTimingRateInterval());
+        return buildRateTestTask(rateTest, SettingsStore.getScheduleMeasureTime());
     }
 
     @Override
-    public void setScheduleMeasure(boolean enabled) {
+    public void setHeartRateAuto(boolean enabled) {
         this.timingRateTest = enabled;
 
         if (currentAction != -1) {
@@ -1710,14 +1716,14 @@ class UTEService extends BaseDeviceService {
 
     private Observable buildTimingRateIntervalTask(int timingRateInterval) {
 
-        return buildRateTestTask(SettingsStore.isTimingRateTest(), timingRateInterval);
+        return buildRateTestTask(SettingsStore.isScheduleMeasure(), timingRateInterval);
     }
 
     /**
-     * Despite the name, this sets the interval for timed heart-rate measurement (action 24).
+     * Sets the interval for timed heart-rate measurement (action 24).
      */
     @Override
-    public void setTimeFormat(int timingRateInterval) {
+    public void setMode(int timingRateInterval) {
 
         this.timingRateInterval = timingRateInterval;
 
@@ -1735,7 +1741,7 @@ class UTEService extends BaseDeviceService {
      * holds the slot.
      */
     @Override
-    protected void sendTextMessage(String text, int notificationType) {
+    protected void setDeviceInfo(String text, int notificationType) {
 
         if (currentAction == -1) {
             commandWriter.sendTextToBle(text, notificationType);
@@ -1759,13 +1765,13 @@ class UTEService extends BaseDeviceService {
     }
 
     /**
-     * Event 63 is posted when the slot is free and the off-hook command is sent only while it is
-     * held. Callers see the same event 63 that findBand and clearDeviceData post when busy.
+     * Sends the off-hook command when the slot is free; while it is held callers see event 63, as
+     * start and clearData post when busy.
      */
     @Override
     public void requestSteps() {
 
-        if (currentAction == -1) {
+        if (currentAction != -1) {
 
             EventBus.getDefault().post(new HandleEvent(63));
         } else {
@@ -1776,7 +1782,7 @@ class UTEService extends BaseDeviceService {
 
     @Override
     protected void removeDevice(String address) {
-        SettingsStore.setDeviceName(SettingsStore.getDeviceAddress(), address);
+        SettingsStore.setValue(SettingsStore.getAddress(), address);
         EventBus.getDefault().post(new HandleEvent(51, address));
     }
 
@@ -1834,13 +1840,13 @@ class UTEService extends BaseDeviceService {
 
     @Override
     protected void requestPressure() {
-        String currentVersion = SettingsStore.getFirmwareVersion();
+        String currentVersion = SettingsStore.getDeviceVersion();
         EventBus.getDefault().post(new HandleEvent(67, currentVersion));
     }
 
     @Override
     protected void requestSport() {
-        final String lastVersion = SettingsStore.getFirmwareVersion();
+        final String lastVersion = SettingsStore.getDeviceVersion();
 
         Updates.getInstance(App.getInstance()).registerBroadcastReceiver();
         clearLastAccessTime();
@@ -1887,7 +1893,7 @@ class UTEService extends BaseDeviceService {
     @Override
     protected void setSwitch(boolean enable) {
 
-        SettingsStore.setSwitchState(enable);
+        SettingsStore.setCallRemind(enable);
     }
 
     @Override
@@ -1930,7 +1936,7 @@ class UTEService extends BaseDeviceService {
                 step.setDistance(stepOneDayAllInfo.getDistance());
                 EventBus.getDefault().post(new HandleEvent(26, step));
 
-                SettingsStore.setTodaySteps(stepOneDayAllInfo.getStep(), stepOneDayAllInfo.getCalories(), stepOneDayAllInfo.getDistance());
+                SettingsStore.saveStepSummary(stepOneDayAllInfo.getStep(), stepOneDayAllInfo.getCalories(), stepOneDayAllInfo.getDistance());
             }
         });
         mDataProcessing.setOnSleepChangeListener(new SleepChangeListener() {
@@ -1948,7 +1954,7 @@ class UTEService extends BaseDeviceService {
 
                 // With dynamic rate off, only readings with status 1 are forwarded as event 35.
                 // Every reading is still saved and reported as event 62.
-                if (!SettingsStore.isDynamicRate()) {
+                if (!SettingsStore.isRealTimeRate()) {
                     if (status == 1) {
 
                         EventBus.getDefault().post(new HandleEvent(35, rate));
@@ -2035,7 +2041,7 @@ class UTEService extends BaseDeviceService {
             if (action.equals("read_ble_version_action")) {
                 String data = intent.getStringExtra("get_ble_version");
                 DebugLog.logTagged("UTEService --->", "firmware version >>>>> " + data);
-                SettingsStore.setFirmwareVersion(data);
+                SettingsStore.setDeviceVersion(data);
             } else if (action.equals("read_battery_action")) {
                 // A broadcast without the battery extra reports 0.
                 int battery = intent.getIntExtra("get_ble_battery", 0);
@@ -2123,7 +2129,7 @@ class UTEService extends BaseDeviceService {
         }).delaySubscription(0, TimeUnit.MILLISECONDS).subscribe();
         // Device types 2 and 5 always get the name, whatever the stored caller-name support flag
         // says.
-        if (SettingsStore.isCallerNameSupported() || SettingsStore.getDeviceType() == 2 || SettingsStore.getDeviceType() == 5) {
+        if (SettingsStore.isSupportPushContent() || SettingsStore.getDeviceType() == 2 || SettingsStore.getDeviceType() == 5) {
             DebugLog.logTagged("UTEService --->", "send name >>>>>>" + personName);
             Observable.wrap(new ObservableSource() {
                 @Override

@@ -1,0 +1,186 @@
+package com.beltedex.cocoband.mvp.model.remote.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.beltedex.App;
+import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
+import com.beltedex.cocoband.mvp.model.bean.User;
+import com.beltedex.cocoband.mvp.model.entity.BleDevice;
+import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
+import com.beltedex.cocoband.mvp.model.weight.DataManager;
+import com.beltedex.cocoband.services.IncallReceiver;
+import com.beltedex.interactivelayer.bean.AlarmClockBean;
+import com.beltedex.testing.Backend;
+import com.beltedex.util.DateUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import band.standin.StandInBand;
+
+@RunWith(RobolectricTestRunner.class)
+public class BandLinkTest {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+    private static final long HOUR = 60L * 60 * 1000;
+    private StandInBand band;
+    private Backend events;
+
+    @Before
+    public void setUp() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        User user = new User();
+        user.setUsername("gina");
+        user.setObjectId("u-gina");
+        user.setWalkTarget(8000);
+        user.setSleepTarget(480);
+        com.beltedex.cocoband.mvp.model.DataManager.getInstance().saveUser(user);
+        SettingsStore.setUsername("gina");
+        band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:10:09");
+        events = new Backend().listen();
+    }
+
+    @After
+    public void tearDown() {
+        events.stop();
+    }
+
+    private HandleEvent tag(final int tag) {
+        return events.next(HandleEvent.class, new Backend.Matcher<HandleEvent>() {
+            @Override
+            public boolean matches(HandleEvent event) {
+                return event.getTag() == tag;
+            }
+        });
+    }
+
+    /** Scans for a K9 band, connects and waits for the first sync to end. */
+    private void connectK9() {
+        DeviceManager.getInstance().syncWithMode(4, 10000);
+        BleDevice found = (BleDevice) tag(22).getObject();
+        assertEquals(band.getAddress(), found.getDevice().getAddress());
+        DeviceManager.getInstance().connect(found.getDevice().getAddress());
+        tag(5);
+        SettingsStore.setDeviceType(4);
+        SettingsStore.setAddress(band.getAddress());
+        assertEquals(2, DeviceManager.getInstance().getState());
+    }
+
+    @Test
+    public void aSyncStoresTheBandsStepsAndSleep() {
+        long day = DateUtils.getCurrentDay() - DAY;
+        band.recordSteps(day + 9 * HOUR, 3000, 2100, 120f);
+        band.recordSteps(day + 18 * HOUR, 2000, 1400, 80f);
+        band.recordSleep(day - 1 * HOUR, DataManager.SLEEP_LIGHT);
+        band.recordSleep(day + 1 * HOUR, DataManager.SLEEP_DEEP);
+        band.recordSleep(day + 5 * HOUR, DataManager.SLEEP_LIGHT);
+        band.recordSleep(day + 7 * HOUR, DataManager.SLEEP_AWAKE);
+
+        connectK9();
+
+        assertEquals(5000, DataManager.getInstance().getHistoryData(day).getWalkCount());
+        assertEquals(3.5f, DataManager.getInstance().getHistoryData(day).getDistance(), 0.001f);
+        assertEquals(240, DataManager.getInstance().getSleepRecord(day).getDeepSleepTime());
+        assertEquals(480, DataManager.getInstance().getSleepRecord(day).getSleepTotalTime());
+    }
+
+    @Test
+    public void anAlarmAndTheSedentaryReminderReachTheBand() {
+        connectK9();
+        // Monday to Friday as the app keeps them (bit 0 is Sunday), as the band takes them (bit 0 Monday).
+        DeviceManager.getInstance().setParameters(2, 6, 45, (byte) 0x3E, true);
+        DeviceManager.getInstance().setBrightness(90);
+        Backend.await(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                return SettingsStore.getSedentaryTime() == 90;
+            }
+        });
+        DeviceManager.getInstance().setAlarm(1);
+        Backend.await(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                return SettingsStore.getSedentaryRemind() == 1;
+            }
+        });
+
+        AlarmClockBean alarm = (AlarmClockBean) band.setting("alarm.1");
+        assertEquals(6, alarm.getHour());
+        assertEquals(45, alarm.getMinute());
+        assertEquals(0x1F, alarm.getRepeat());
+        assertTrue(alarm.isEnabled());
+        assertEquals(90, band.setting("longSit.minutes"));
+        assertEquals(true, band.setting("longSit"));
+        assertEquals(90, SettingsStore.getSedentaryTime());
+    }
+
+    @Test
+    public void anIncomingCallIsForwardedWithTheCallersNumber() {
+        connectK9();
+        SettingsStore.setCallRemind(true);
+        Context context = App.getContext();
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING, "5550123");
+        new IncallReceiver().onReceive(context, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5550123"));
+        Backend.await(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                return "5550123".equals(band.setting("call"));
+            }
+        });
+
+        // Answering it tells the band the call is taken.
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "5550123");
+        new IncallReceiver().onReceive(context, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        Backend.await(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                return band.setting("call") == null;
+            }
+        });
+    }
+
+    @Test
+    public void bluetoothTurnedOffStopsTheReconnect() {
+        connectK9();
+        BandService service = Robolectric.buildService(BandService.class).create().get();
+        DeviceManager.getInstance().startRealtime();
+        App.getContext().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        tag(36);
+
+        // The band drops out and comes back: with Bluetooth off nothing reconnects it.
+        band.setInRange(false);
+        band.setInRange(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse(band.isConnected());
+
+        App.getContext().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        tag(37);
+        Backend.await(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                return band.isConnected();
+            }
+        });
+        service.onDestroy();
+    }
+}
