@@ -100,6 +100,26 @@ public class BandLinkTest {
     }
 
     @Test
+    public void aUteBandsSyncIsCopiedIntoTheDataLayer() {
+        band = StandInBand.reset("MH08-Band", "C4:7C:8D:6A:10:0A");
+        long day = DateUtils.getCurrentDay() - DAY;
+        band.recordSteps(day + 10 * HOUR, 1200, 900, 40f);
+        band.recordSleep(day - 2 * HOUR, DataManager.SLEEP_DEEP);
+        band.recordSleep(day + 6 * HOUR, DataManager.SLEEP_AWAKE);
+        band.recordHeartRate(day + 8 * HOUR, 64);
+
+        SettingsStore.setDeviceType(0);
+        DeviceManager.getInstance().syncWithMode(0, 10000);
+        BleDevice found = (BleDevice) tag(22).getObject();
+        DeviceManager.getInstance().connect(found.getDevice().getAddress());
+        tag(5);
+
+        assertEquals(1200, DataManager.getInstance().getHistoryData(day).getWalkCount());
+        assertEquals(480, DataManager.getInstance().getSleepRecord(day).getDeepSleepTime());
+        assertEquals(64, DataManager.getInstance().getHeartRates(DataManager.getInstance().getHeartRate(day)).get(0).getRate());
+    }
+
+    @Test
     public void anAlarmAndTheSedentaryReminderReachTheBand() {
         connectK9();
         // Monday to Friday as the app keeps them (bit 0 is Sunday), as the band takes them (bit 0 Monday).
