@@ -100,6 +100,14 @@ public class DaoSchema {
         card.addStringProperty("message");
         card.addIntProperty("remainingSteps").notNull();
 
+        // ---- device screens ----
+
+        // ---- dashboard screens ----
+
+        // ---- me screens ----
+
+        // ---- message screens ----
+
         new DaoGenerator().generateAll(schema, args[0]);
     }
 }

@@ -98,15 +98,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void commitFragment(Fragment fragment, int contentLayout, boolean addToBackStack, Bundle args) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // A null args keeps any arguments already set on the fragment.
         if (args != null)
             fragment.setArguments(args);
-        fragmentTransaction.a(contentLayout, fragment);
+        fragmentTransaction.add(contentLayout, fragment);
         if (addToBackStack) {
             fragmentTransaction.addToBackStack((String) null);
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     /**

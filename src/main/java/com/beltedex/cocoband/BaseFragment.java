@@ -23,7 +23,7 @@ import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.common.util.KeyboardUtils;
 import com.beltedex.watchassistant.R;
 
-import runtime.permission.PermissionRequest;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Base for fragments: binds views, swallows touches on the root so stacked fragments don't pass
@@ -105,28 +105,28 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void showPermissionDialog(int reason, final PermissionRequest request){
         new MaterialDialog.Builder(activity)
-                .a(reason)
-                .a(false)
-                .d(activity.getResources().getColor(R.color.color_1E78FF))
-                .c(activity.getResources().getColor(R.color.color_1E78FF))
-                .c(activity.getString(R.string.allow))
-                .d(activity.getString(R.string.deny))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content(reason)
+                .cancelable(false)
+                .negativeColor(activity.getResources().getColor(R.color.color_1E78FF))
+                .positiveColor(activity.getResources().getColor(R.color.color_1E78FF))
+                .positiveText(activity.getString(R.string.allow))
+                .negativeText(activity.getString(R.string.deny))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         request.proceed();
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         request.cancel();
                     }
-                }).b().show();
+                }).build().show();
     }
 
     @Override
-    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, final boolean enter, int nextAnim) {
         // With no animation requested a fade is still used, so initView is always reached through
         // onAnimationEnd.
         Animation animation = null;
@@ -145,9 +145,8 @@ public abstract class BaseFragment extends Fragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Runs for both enter and exit, so initView may run again when the fragment
-                // leaves.
-                initView();
+                // Only for the enter animation: on exit the views are already unbound.
+                if (enter) initView();
             }
 
             @Override
@@ -175,16 +174,16 @@ public abstract class BaseFragment extends Fragment {
     public void addFragment(Fragment fragment, String tag, boolean addToBackStack, Bundle args) {
         // Silently ignored when the fragment is not attached.
         if (activity != null) {
-            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             if (args != null) {
                 fragment.setArguments(args);
             }
             // The fragment is added into R.id.content and can be found later by tag.
-            fragmentTransaction.a(R.id.content, fragment, tag);
+            fragmentTransaction.add(R.id.content, fragment, tag);
             if (addToBackStack) {
                 fragmentTransaction.addToBackStack(tag);
             }
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
         }
     }
 
@@ -196,7 +195,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected void popBackStack() {
         if (activity != null)
-            activity.getSupportFragmentManager().c();
+            activity.getSupportFragmentManager().popBackStack();
     }
 
     protected View getRootView(){
@@ -223,7 +222,7 @@ public abstract class BaseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Unlike popBackStack, this does not check for a detached fragment.
-                getActivity().getSupportFragmentManager().c();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
     }
@@ -239,26 +238,26 @@ public abstract class BaseFragment extends Fragment {
 
     protected void showConfirmDialog(Context context,String title,String content,MaterialDialog.SingleButtonCallback confirmAction){
         new MaterialDialog.Builder(context)
-                .b(content)
-                .a(title)
-                .a(true)
-                .d(context.getResources().getColor(R.color.color_1E78FF))
-                .c(context.getResources().getColor(R.color.color_1E78FF))
-                .c(context.getString(R.string.ok))
-                .d(context.getString(R.string.cancel))
-                .a(confirmAction)
-                .b().show();
+                .content(content)
+                .title(title)
+                .cancelable(true)
+                .negativeColor(context.getResources().getColor(R.color.color_1E78FF))
+                .positiveColor(context.getResources().getColor(R.color.color_1E78FF))
+                .positiveText(context.getString(R.string.ok))
+                .negativeText(context.getString(R.string.cancel))
+                .onPositive(confirmAction)
+                .build().show();
     }
 
     protected void showAlertDialog(Context context,String title,String content,MaterialDialog.SingleButtonCallback confirmAction){
         new MaterialDialog.Builder(context)
-                .b(content)
-                .a(title)
-                .a(true)
-                .c(context.getResources().getColor(R.color.color_1E78FF))
-                .c(context.getString(R.string.ok))
-                .a(confirmAction)
-                .b().show();
+                .content(content)
+                .title(title)
+                .cancelable(true)
+                .positiveColor(context.getResources().getColor(R.color.color_1E78FF))
+                .positiveText(context.getString(R.string.ok))
+                .onPositive(confirmAction)
+                .build().show();
     }
 
     /**
@@ -267,19 +266,19 @@ public abstract class BaseFragment extends Fragment {
      */
     public void replaceFragment(Fragment fragment, String tag, boolean addToBackStack, Bundle args) {
         if (activity != null) {
-            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().a();
-            fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
 
             if (args != null) {
                 fragment.setArguments(args);
             }
-            fragmentTransaction.b(R.id.content, fragment,tag);
+            fragmentTransaction.replace(R.id.content, fragment,tag);
             if (addToBackStack) {
                 fragmentTransaction.addToBackStack(tag);
             }
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
         }
     }
     /**
@@ -287,16 +286,16 @@ public abstract class BaseFragment extends Fragment {
      */
     public void replaceFragment(Fragment fragment, String tag, boolean addToBackStack) {
         if (activity != null) {
-            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().a();
-            fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
 
-            fragmentTransaction.b(R.id.content, fragment,tag);
+            fragmentTransaction.replace(R.id.content, fragment,tag);
             if (addToBackStack) {
                 fragmentTransaction.addToBackStack(tag);
             }
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
         }
     }
 }

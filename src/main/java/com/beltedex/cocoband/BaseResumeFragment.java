@@ -12,7 +12,7 @@ public abstract class BaseResumeFragment extends BaseFragment {
     public void onAttach(final Context context) {
         super.onAttach(context);
         ((BaseActivity) context).getSupportFragmentManager()
-                .a(new FragmentManager.OnBackStackChangedListener() {
+                .addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
 
                     @Override
                     public void onBackStackChanged() {

@@ -13,7 +13,7 @@ public abstract class BaseResumeListFragment extends BaseListFragment {
     public void onAttach(final Context context) {
         super.onAttach(context);
         ((BaseActivity) context).getSupportFragmentManager()
-                .a(new FragmentManager.OnBackStackChangedListener() {
+                .addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
 
                     @Override
                     public void onBackStackChanged() {

@@ -671,4 +671,14 @@ public class DataManager {
             saveBloodPressure(dayOf(pressure.time), pressure.time, pressure.heartRate, pressure.high, pressure.low);
         }
     }
+
+    // ---- guide screens ----
+
+    // ---- device screens ----
+
+    // ---- dashboard screens ----
+
+    // ---- me screens ----
+
+    // ---- message screens ----
 }

@@ -520,4 +520,14 @@ public class LeanCloudApiClient {
                     }
                 });
     }
+
+    // ---- guide screens ----
+
+    // ---- device screens ----
+
+    // ---- dashboard screens ----
+
+    // ---- me screens ----
+
+    // ---- message screens ----
 }

@@ -1,0 +1,9 @@
+package permissions.dispatcher;
+
+/**
+ * Stand-in for the PermissionsDispatcher runtime (not served): a request whose granted work can
+ * be run once the permission is there.
+ */
+public interface GrantableRequest extends PermissionRequest {
+    void grant();
+}
