@@ -1,0 +1,23 @@
+package com.beltedex.cocoband.holder.event;
+
+import android.view.View;
+
+/**
+ * A tapped list row: its view and its position in the list.
+ */
+public class DeviceValueEvent {
+    public final View view;
+    public final int position;
+
+    public DeviceValueEvent(View view, int position) {
+        this.view = view;
+        this.position = position;
+    }
+
+    /**
+     * The tapped row's position.
+     */
+    public int getValue() {
+        return position;
+    }
+}
