@@ -32,6 +32,7 @@ public class DaoSchema {
         user.addDoubleProperty("totalDistance").notNull();
         user.addIntProperty("totalWalkCount").notNull();
         user.addStringProperty("updatedAt");
+        user.addBooleanProperty("firstLogin").notNull();
 
         Entity weight = schema.addEntity("DBWeight");
         weight.addIdProperty();

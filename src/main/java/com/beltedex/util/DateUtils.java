@@ -7,7 +7,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Date helpers shared by the settings, the data layer, the band services and the screens.
@@ -49,11 +48,11 @@ public class DateUtils {
     }
 
     /**
-     * Reads a LeanCloud ISO date ("1990-03-15T00:00:00.000Z", UTC); 0 when it can't be read.
+     * Reads an ISO date ("1990-03-15T00:00:00.000Z") the way the app writes them (formatDate with
+     * ISO_PATTERN: local time, the Z a plain letter); 0 when it can't be read.
      */
     public static long toMillis(String iso) {
         SimpleDateFormat format = new SimpleDateFormat(ISO_PATTERN, Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             return format.parse(iso).getTime();
         } catch (ParseException | NullPointerException e) {

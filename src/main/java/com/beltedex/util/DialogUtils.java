@@ -7,6 +7,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.beltedex.cocoband.download.ApkDownloader;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
+import com.beltedex.cocoband.widget.widget.LoadingDialog;
 import com.beltedex.watchassistant.R;
 
 /**
@@ -37,5 +38,30 @@ public class DialogUtils {
                     }
                 })
                 .show();
+    }
+
+    private static LoadingDialog loading;
+
+    /**
+     * Shows a waiting dialog with the message (a default one when null) and returns it.
+     */
+    public static LoadingDialog showLoadingDialog(Activity activity, String message) {
+        loading = new LoadingDialog(activity, message != null ? message : activity.getString(R.string.loading));
+        loading.show();
+        return loading;
+    }
+
+    /**
+     * The waiting dialog of a page that loads; the caller cancels it when done.
+     */
+    public static LoadingDialog showProgressDialog(Activity activity, String message) {
+        return showLoadingDialog(activity, message);
+    }
+
+    /**
+     * Closes the waiting dialog shown last, if it belongs to that activity.
+     */
+    public static void dismissLoading(Activity activity) {
+        if (loading != null && loading.getOwnerActivity() == activity) loading.dismiss();
     }
 }

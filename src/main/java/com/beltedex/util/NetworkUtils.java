@@ -6,14 +6,26 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.Toast;
 
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
+import com.beltedex.watchassistant.R;
 import com.beltedex.watchassistant.UserProfile;
 
 /**
- * Helpers the screens share: the signed-in user's unit system, contact names.
+ * Helpers the screens share: the network check, the signed-in user's unit system, contact names.
  */
 public class NetworkUtils {
+
+    /**
+     * Whether a network is up; when not, the view's screen says so.
+     */
+    public static boolean checkNetwork(View view) {
+        if (NetworkUtils2.isNetworkConnected()) return true;
+        Toast.makeText(view.getContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
+        return false;
+    }
 
     /**
      * True when the signed-in user measures in metric units (unit 0), or when no one is signed in.

@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 
 import butterknife.BindView;
 
-import com.adapter.RecyclerAdapter;
+import com.recycler.RecyclerAdapter;
 import com.beltedex.App;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;

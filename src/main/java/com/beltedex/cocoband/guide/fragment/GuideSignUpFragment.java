@@ -32,7 +32,7 @@ import com.beltedex.watchassistant.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -120,7 +120,7 @@ public class GuideSignUpFragment extends BaseFragment implements TextWatcher, Vi
                         // The error is cleared 2500 ms later on the main thread; the field is
                         // checked for null there because the view may have been unbound in the
                         // meantime.
-                        j.timer(2500, TimeUnit.MILLISECONDS)
+                        Observable.timer(2500, TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer() {
                                     @Override

@@ -9,7 +9,7 @@ import com.beltedex.cocoband.mvp.model.bean.LoginInfo;
 import com.beltedex.cocoband.mvp.model.bean.UpdatedAtBean;
 import com.beltedex.cocoband.mvp.model.bean.User;
 import com.beltedex.cocoband.mvp.model.bean.DataList;
-import com.beltedex.cocoband.mvp.model.local.db.DataManager;
+import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.cocoband.mvp.view.EditView;
@@ -29,13 +29,13 @@ public class GuideHelloPresenter extends BasePresenter {
 
     @Override
     public void start() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void checkLoginState() {
         username = SettingsStore.getUsername();
         password = SettingsStore.getPassword();
-        if (username == null || password == null || DataManager.getInstance().getProfile() == null) {
+        if (username == null || password == null || DataManager.getInstance().getUserProfile() == null) {
             view.showSaving();
         } else {
             view.showSaved();
@@ -44,7 +44,7 @@ public class GuideHelloPresenter extends BasePresenter {
 
     public void attachView(BaseView view) {
         this.view = (EditView) view;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe
@@ -53,7 +53,7 @@ public class GuideHelloPresenter extends BasePresenter {
             case 52:
                 UpdatedAtBean updatedAt = (UpdatedAtBean) ((DataList) message.getObject()).getResults().get(0);
                 long latest = DateUtils.toMillis(updatedAt.getUpdatedAt());
-                long current = DateUtils.toMillis(DataManager.getInstance().getProfile().getUpdatedAt());
+                long current = DateUtils.toMillis(DataManager.getInstance().getUserProfile().getUpdatedAt());
                 DebugLog.logFromObject(this, latest + "---" + current + "---" + (latest - current));
                 // Log in again when the server copy is newer, otherwise upload the local units
                 if(latest > current){
@@ -64,13 +64,13 @@ public class GuideHelloPresenter extends BasePresenter {
                     LeanCloudApiClient.getInstance().login(info);
                 } else {
                     DebugLog.logFromObject(this, "Update");
-                    String userId = DataManager.getInstance().getProfile().getObjectId();
-                    String sessionToken = DataManager.getInstance().getProfile().getSessionToken();
+                    String userId = DataManager.getInstance().getUserProfile().getObjectId();
+                    String sessionToken = DataManager.getInstance().getUserProfile().getSessionToken();
                     ConvertUnitBean bean = buildConvertUnit();
                     LeanCloudApiClient.getInstance().updateConvertUnit(bean, userId, sessionToken);
                     view.showSaved();
                 }
-                DebugLog.logTagged("GuideHelloPresenter",""+DataManager.getInstance().getProfile().isFirstLogin());
+                DebugLog.logTagged("GuideHelloPresenter",""+DataManager.getInstance().getUserProfile().getFirstLogin());
                 break;
             case 24:
                 User user = (User) message.getObject();
@@ -92,7 +92,7 @@ public class GuideHelloPresenter extends BasePresenter {
     }
 
     private ConvertUnitBean buildConvertUnit() {
-        UserProfile profile = DataManager.getInstance().getProfile();
+        UserProfile profile = DataManager.getInstance().getUserProfile();
 
         ConvertUnitBean bean = new ConvertUnitBean();
         bean.setWeightTarget(profile.getWeightTarget());

@@ -3,10 +3,10 @@ package com.beltedex.cocoband.mvp.presenter;
 import android.os.Bundle;
 
 import com.beltedex.App;
-import com.beltedex.cocoband.event.device.DeviceValueEvent;
+import com.beltedex.cocoband.holder.event.DeviceValueEvent;
 import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
-import com.beltedex.cocoband.mvp.model.DataManager;
+import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.view.ResultView;
 import com.beltedex.watchassistant.R;
 
@@ -25,28 +25,27 @@ public class ShopPresenter extends BasePresenter {
     public void handleMessageOnMainThread(DeviceValueEvent event) {
         switch (event.getValue()) {
             case 0:
-                DataManager.getInstance().setUnit(0);
+                SettingsStore.setDeviceType(0);
                 view.showResult(null);
                 break;
             case 1:
-                DataManager.getInstance().setUnit(1);
+                SettingsStore.setDeviceType(1);
                 view.showResult(null);
                 break;
             case 2:
-                DataManager.getInstance().setUnit(2);
+                SettingsStore.setDeviceType(2);
                 view.showResult(null);
                 break;
-            // Value 3 sets unit 4 and value 4 sets unit 3; the swap is what the device values map
-            // to.
+            // Value 3 chooses type 4 and value 4 type 3; the swap is what the device values map to.
             case 3:
-                DataManager.getInstance().setUnit(4);
+                SettingsStore.setDeviceType(4);
                 view.showResult(null);
                 break;
             case 4:
-                DataManager.getInstance().setUnit(3);
+                SettingsStore.setDeviceType(3);
                 view.showResult(null);
                 break;
-            // Only this case passes a Bundle; the unit cases pass null, so the view must tell the
+            // Only this case passes a Bundle; the device cases pass null, so the view must tell the
             // two apart by null.
             case 5:
                 Bundle bundle=new Bundle();
@@ -60,11 +59,11 @@ public class ShopPresenter extends BasePresenter {
 
     public void attachView(BaseView baseView) {
         view = (ResultView) baseView;
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void start() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import com.beltedex.App;
 import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
-import com.beltedex.cocoband.mvp.model.AccountManager;
+import com.beltedex.cocoband.mvp.model.DataManager;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.bean.LoginInfo;
 import com.beltedex.cocoband.mvp.model.bean.SignInBean;
@@ -26,12 +26,12 @@ public class SignInPresenter extends BasePresenter {
 
     @Override
     public void start() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void attachView(BaseView view) {
         this.view = (LoginView) view;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void prepareLogin() {
@@ -53,8 +53,9 @@ public class SignInPresenter extends BasePresenter {
         switch (message.getTag()) {
             case 24:
                 User user = (User) message.getObject();
-                AccountManager.getInstance().updateUser(user);
-                AccountManager.getInstance().setBindAddress(password);
+                DataManager.getInstance().updateUser(user);
+                SettingsStore.setUsername(username);
+                SettingsStore.setPassword(password);
                 view.hideLoading();
                 break;
             case 25:
@@ -78,7 +79,7 @@ public class SignInPresenter extends BasePresenter {
     }
 
     public void checkSignedIn() {
-        if (AccountManager.getInstance().getDeviceVersion() != null) {
+        if (SettingsStore.getUsername() != null) {
             view.showAccount(SettingsStore.getUsername());
         }
     }

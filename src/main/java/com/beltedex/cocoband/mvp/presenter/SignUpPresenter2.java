@@ -10,6 +10,7 @@ import com.beltedex.cocoband.mvp.model.bean.SignUpInfo;
 import com.beltedex.cocoband.mvp.model.bean.UpdateInfoBean;
 import com.beltedex.cocoband.mvp.model.bean.User;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
+import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.view.GoalView;
 import com.beltedex.util.DateUtils;
 import com.beltedex.util.DeviceUtils;
@@ -82,7 +83,7 @@ public class SignUpPresenter2 extends BasePresenter {
 
         // The birthday is sent as an ISO-style string inside a Birthday object, while
         // saveLocalUser stores the raw millisecond value as text.
-        String birth = DateUtils.formatTime("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", birthday);
+        String birth = DateUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", birthday);
         signUpInfo = new SignUpInfo();
 
         SignUpInfo.Birthday birthday = new SignUpInfo.Birthday();
@@ -148,7 +149,7 @@ public class SignUpPresenter2 extends BasePresenter {
 
     private void saveLocalUser() {
         User.BirthdayBean birthday = new User.BirthdayBean();
-        birthday.setIso(String.valueOf(this.birthday));
+        birthday.setIso(DateUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", this.birthday));
 
         User user = new User();
         user.setUsername(userName);
@@ -167,9 +168,8 @@ public class SignUpPresenter2 extends BasePresenter {
         user.setWeightTarget(70);
 
         DataManager.getInstance().saveUser(user);
-        // The user name and password are passed here into the address setters.
-        DataManager.getInstance().setMacAddress(userName);
-        DataManager.getInstance().setBindAddress(password);
+        SettingsStore.setUsername(userName);
+        SettingsStore.setPassword(password);
 
     }
 

@@ -155,7 +155,7 @@ public class User {
         return weightTarget;
     }
 
-    public void setWeightTarget(Double weightTarget) {
+    public void setWeightTarget(double weightTarget) {
         this.weightTarget = weightTarget;
     }
 
