@@ -3,12 +3,18 @@ package com.beltedex;
 import android.app.Application;
 import android.content.Context;
 
+import com.avos.avoscloud.AVOSCloud;
+import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.watchassistant.DBWeightDao;
 import com.beltedex.watchassistant.DaoMaster;
 import com.beltedex.watchassistant.DaoSession;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+
 /**
- * The Application: the static handle the rest of the app reaches its context through.
+ * The Application: the static handle the rest of the app reaches its context through. At start
+ * it opens the database, points the LeanCloud SDK at the backend, sets up Calligraphy and
+ * schedules the hot-fix patch checks.
  */
 public class App extends Application {
 
@@ -20,6 +26,10 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "watch_assistant.db").getWritableDb()).newSession();
+        AVOSCloud.setServer(LeanCloudApiClient.serverUrl());
+        CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
+                .setFontAttrId(uk.co.chrisjenx.calligraphy.R.attr.fontPath).build());
+        new PatchUpdateHandler().schedulePatchFetch(3);
     }
 
     public static App getInstance() {

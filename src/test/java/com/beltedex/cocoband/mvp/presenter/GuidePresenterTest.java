@@ -2,13 +2,16 @@ package com.beltedex.cocoband.mvp.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.beltedex.App;
 import com.beltedex.cocoband.holder.event.DeviceValueEvent;
+import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.bean.UpdateInfoBean;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
@@ -19,6 +22,7 @@ import com.beltedex.testing.Backend;
 import com.beltedex.watchassistant.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +41,12 @@ public class GuidePresenterTest {
         Backend.server();
     }
 
+    /** Delivers what is left for the main thread, so EventBus's main-thread poster ends idle. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private EditText text(String value) {
         EditText text = new EditText(App.getContext());
         text.setText(value);
@@ -45,6 +55,7 @@ public class GuidePresenterTest {
 
     /** Signs a user up through the guide's second step and waits until the app has logged in. */
     private void signUp(final String name, String mail) {
+        Backend events = new Backend().listen();
         SignUpPresenter2 presenter = new SignUpPresenter2();
         presenter.attachView(null);
         presenter.submitSignUp(new UpdateInfoBean(name, "secret1", mail, "Nick", 0,
@@ -55,6 +66,13 @@ public class GuidePresenterTest {
                 return DataManager.getInstance().getUserByName(name) != null && name.equals(SettingsStore.getUsername());
             }
         });
+        events.next(HandleEvent.class, new Backend.Matcher<HandleEvent>() {
+            @Override
+            public boolean matches(HandleEvent event) {
+                return event.getTag() == 24;
+            }
+        });
+        events.stop();
         presenter.start();
     }
 

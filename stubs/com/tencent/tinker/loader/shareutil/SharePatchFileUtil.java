@@ -1,0 +1,33 @@
+package com.tencent.tinker.loader.shareutil;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Stand-in for Tinker's file helpers (not served), under the obfuscated names the patch SDK calls:
+ * a(Closeable) closes quietly, d(File) deletes a directory with everything in it.
+ */
+public class SharePatchFileUtil {
+
+    public static void a(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            // nothing more to do with a stream that can't be closed
+        }
+    }
+
+    public static boolean d(File directory) {
+        if (directory == null || !directory.exists()) return false;
+        File[] children = directory.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) d(child);
+                else child.delete();
+            }
+        }
+        return directory.delete();
+    }
+}
