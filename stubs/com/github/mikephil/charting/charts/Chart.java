@@ -1,0 +1,110 @@
+// Stand-in for MPAndroidChart (not served): a plain holder of what the app hands a chart.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.ChartData;
+
+/**
+ * A chart view: holds its data, its x axis, legend and description, the text shown without data
+ * and whether it takes touches. It keeps what it is given; it draws nothing.
+ */
+public abstract class Chart<T extends ChartData> extends View {
+
+    private T data;
+    private final Description description = new Description();
+    private final Legend legend = new Legend();
+    private final XAxis xAxis = new XAxis();
+    private String noDataText = "No chart data available.";
+    private int noDataTextColor = 0xFFF7BD33;
+    private boolean touchEnabled = true;
+    private int maxVisibleValueCount = 100;
+    private boolean highlightPerDragEnabled = true;
+
+    public Chart(Context context) {
+        super(context);
+    }
+
+    public Chart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setData(T data) {
+        this.data = data;
+        if (data != null) data.notifyDataChanged();
+        invalidate();
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    /**
+     * Drops the data, so the chart shows its no-data text.
+     */
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
+    public boolean isEmpty() {
+        return data == null || data.getEntryCount() <= 0;
+    }
+
+    /**
+     * Takes up changed data.
+     */
+    public void notifyDataSetChanged() {
+        if (data != null) data.notifyDataChanged();
+        invalidate();
+    }
+
+    public Description getDescription() {
+        return description;
+    }
+
+    public Legend getLegend() {
+        return legend;
+    }
+
+    public XAxis getXAxis() {
+        return xAxis;
+    }
+
+    public void setNoDataText(String text) {
+        this.noDataText = text;
+    }
+
+    public String getNoDataText() {
+        return noDataText;
+    }
+
+    public void setNoDataTextColor(int color) {
+        this.noDataTextColor = color;
+    }
+
+    public int getNoDataTextColor() {
+        return noDataTextColor;
+    }
+
+    public void setTouchEnabled(boolean enabled) {
+        this.touchEnabled = enabled;
+    }
+
+    public boolean isTouchEnabled() {
+        return touchEnabled;
+    }
+
+    public void setMaxVisibleValueCount(int count) {
+        this.maxVisibleValueCount = count;
+    }
+
+    public void setHighlightPerDragEnabled(boolean enabled) {
+        this.highlightPerDragEnabled = enabled;
+    }
+}

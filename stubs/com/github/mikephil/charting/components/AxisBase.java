@@ -1,0 +1,134 @@
+// Stand-in for MPAndroidChart (not served): a plain holder of what the app hands a chart.
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An axis: its range, labels, lines and guide lines.
+ */
+public abstract class AxisBase extends ComponentBase {
+
+    private boolean drawGridLines = true;
+    private boolean drawAxisLine = true;
+    private boolean drawLabels = true;
+    private boolean centerAxisLabels;
+    private int labelCount = 6;
+    private boolean forceLabels;
+    private IAxisValueFormatter valueFormatter;
+    private float granularity = 1f;
+    private int axisLineColor = 0xFF808080;
+    private float[] axisLineDash;
+    private Float axisMinimum;
+    private Float axisMaximum;
+    private final List<LimitLine> limitLines = new ArrayList<>();
+
+    public void setDrawGridLines(boolean enabled) {
+        this.drawGridLines = enabled;
+    }
+
+    public boolean isDrawGridLinesEnabled() {
+        return drawGridLines;
+    }
+
+    public void setDrawAxisLine(boolean enabled) {
+        this.drawAxisLine = enabled;
+    }
+
+    public boolean isDrawAxisLineEnabled() {
+        return drawAxisLine;
+    }
+
+    public void setDrawLabels(boolean enabled) {
+        this.drawLabels = enabled;
+    }
+
+    public boolean isDrawLabelsEnabled() {
+        return drawLabels;
+    }
+
+    public void setCenterAxisLabels(boolean enabled) {
+        this.centerAxisLabels = enabled;
+    }
+
+    public void setLabelCount(int count) {
+        setLabelCount(count, false);
+    }
+
+    /**
+     * With force, exactly this many labels are spread evenly over the range.
+     */
+    public void setLabelCount(int count, boolean force) {
+        this.labelCount = count;
+        this.forceLabels = force;
+    }
+
+    public int getLabelCount() {
+        return labelCount;
+    }
+
+    public boolean isForceLabelsEnabled() {
+        return forceLabels;
+    }
+
+    public void setValueFormatter(IAxisValueFormatter formatter) {
+        this.valueFormatter = formatter;
+    }
+
+    public IAxisValueFormatter getValueFormatter() {
+        return valueFormatter;
+    }
+
+    /**
+     * The label for an axis value: the formatter's text, or the value itself.
+     */
+    public String getFormattedLabel(float value) {
+        return valueFormatter == null ? String.valueOf(value) : valueFormatter.getFormattedValue(value, this);
+    }
+
+    public void setGranularity(float granularity) {
+        this.granularity = granularity;
+    }
+
+    public float getGranularity() {
+        return granularity;
+    }
+
+    public void setAxisLineColor(int color) {
+        this.axisLineColor = color;
+    }
+
+    public int getAxisLineColor() {
+        return axisLineColor;
+    }
+
+    public void enableAxisLineDashedLine(float lineLength, float spaceLength, float phase) {
+        axisLineDash = new float[]{lineLength, spaceLength, phase};
+    }
+
+    public void setAxisMinimum(float min) {
+        this.axisMinimum = min;
+    }
+
+    public void setAxisMaximum(float max) {
+        this.axisMaximum = max;
+    }
+
+    public Float getAxisMinimum() {
+        return axisMinimum;
+    }
+
+    public Float getAxisMaximum() {
+        return axisMaximum;
+    }
+
+    public void addLimitLine(LimitLine line) {
+        limitLines.add(line);
+    }
+
+    public List<LimitLine> getLimitLines() {
+        return limitLines;
+    }
+}

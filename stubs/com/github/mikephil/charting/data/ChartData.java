@@ -1,0 +1,90 @@
+// Stand-in for MPAndroidChart (not served): a plain holder of what the app hands a chart.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The data sets one chart shows, with the style of their value labels.
+ */
+public class ChartData<T extends IDataSet<? extends Entry>> {
+
+    protected final List<T> dataSets;
+    private int valueTextColor;
+    private float valueTextSize;
+    private float yMin;
+    private float yMax;
+
+    public ChartData() {
+        dataSets = new ArrayList<>();
+    }
+
+    @SafeVarargs
+    public ChartData(T... sets) {
+        dataSets = new ArrayList<>(Arrays.asList(sets));
+        notifyDataChanged();
+    }
+
+    public ChartData(List<T> sets) {
+        dataSets = sets == null ? new ArrayList<T>() : sets;
+        notifyDataChanged();
+    }
+
+    public List<T> getDataSets() {
+        return dataSets;
+    }
+
+    public int getDataSetCount() {
+        return dataSets.size();
+    }
+
+    public T getDataSetByIndex(int index) {
+        return index < 0 || index >= dataSets.size() ? null : dataSets.get(index);
+    }
+
+    /**
+     * Takes up changed values: works out the range of y the sets now span.
+     */
+    public void notifyDataChanged() {
+        yMin = Float.MAX_VALUE;
+        yMax = -Float.MAX_VALUE;
+        for (T set : dataSets) {
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                float y = set.getEntryForIndex(i).getY();
+                yMin = Math.min(yMin, y);
+                yMax = Math.max(yMax, y);
+            }
+        }
+    }
+
+    public float getYMin() {
+        return yMin;
+    }
+
+    public float getYMax() {
+        return yMax;
+    }
+
+    public int getEntryCount() {
+        int count = 0;
+        for (T set : dataSets) count += set.getEntryCount();
+        return count;
+    }
+
+    public void setValueTextColor(int color) {
+        this.valueTextColor = color;
+    }
+
+    public void setValueTextSize(float size) {
+        this.valueTextSize = size;
+    }
+
+    public void setDrawValues(boolean enabled) {
+        for (T set : dataSets) {
+            if (set instanceof DataSet) ((DataSet<?>) set).setDrawValues(enabled);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for MPAndroidChart (not served): a plain holder of what the app hands a chart.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+/**
+ * A labelled series of entries drawn in one colour.
+ */
+public interface IDataSet<T extends Entry> {
+
+    int getEntryCount();
+
+    T getEntryForIndex(int index);
+
+    String getLabel();
+
+    int getColor();
+}
