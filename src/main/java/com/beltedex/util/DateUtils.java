@@ -91,6 +91,19 @@ public class DateUtils {
         return days;
     }
 
+    // ---- dashboard screens ----
+
+    /**
+     * Local midnight of the first day of the month the given number of months before this one.
+     */
+    public static long monthStartMillis(int monthsBack) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(getCurrentDay());
+        cal.set(Calendar.DAY_OF_MONTH, 1);
+        cal.add(Calendar.MONTH, -monthsBack);
+        return cal.getTimeInMillis();
+    }
+
     private static long dayStart(long millis) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(millis);

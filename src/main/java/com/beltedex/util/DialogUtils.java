@@ -1,13 +1,20 @@
 package com.beltedex.util;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.support.annotation.NonNull;
+import android.text.InputType;
+import android.widget.DatePicker;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.beltedex.cocoband.download.ApkDownloader;
+import com.beltedex.cocoband.mvp.model.ApiCallback;
+import com.beltedex.cocoband.mvp.model.ValueCallback;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.watchassistant.R;
+
+import java.util.Calendar;
 
 /**
  * The app's shared dialogs.
@@ -36,6 +43,43 @@ public class DialogUtils {
                         SettingsStore.setNoRemindUpdate(versionName);
                     }
                 })
+                .show();
+    }
+
+    // ---- dashboard screens ----
+
+    /**
+     * Asks for a date, today preselected; the callback gets the day picked (local midnight).
+     */
+    public static void showDatePicker(Activity activity, final ValueCallback<Long> callback) {
+        Calendar today = Calendar.getInstance();
+        new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int day) {
+                callback.done(DateUtils.getDateMillis(year, month, day));
+            }
+        }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    /**
+     * Asks for a weight, prefilled with the number of current; the callback gets the number
+     * entered followed by the unit (kg when metric, else lb). decimal allows a fractional value.
+     */
+    public static void showInputDialog(boolean metric, String current, boolean decimal, Activity activity,
+                                       final ApiCallback<String> callback) {
+        final String unit = activity.getString(metric ? R.string.kg : R.string.lb);
+        String number = current != null && current.endsWith(unit) ? current.substring(0, current.length() - unit.length()) : current;
+        new MaterialDialog.Builder(activity)
+                .title(metric ? R.string.weight_hint : R.string.weight_inch_hint)
+                .inputType(decimal ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL : InputType.TYPE_CLASS_NUMBER)
+                .input(null, number, false, new MaterialDialog.InputCallback() {
+                    @Override
+                    public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
+                        callback.done(input.toString().trim() + unit);
+                    }
+                })
+                .positiveText(R.string.ok)
+                .negativeText(R.string.cancel)
                 .show();
     }
 }

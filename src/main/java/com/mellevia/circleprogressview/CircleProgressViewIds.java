@@ -12,42 +12,14 @@ public final class CircleProgressViewIds {
 	 */
 	public static final class CircleProgressViewStyleable {
 		/**
-		 * Order is significant: the index constants address entries by position, so reordering,
-		 * inserting or removing an id shifts every attribute read. The 25 entries cover indices 0
-		 * through 24.
+		 * The attribute ids, from the app's R (declared in attrs_dashboard.xml in this order, so
+		 * each index constant below addresses its attribute).
 		 */
 		public static final int[] CircleProgressView =
-			new int[]{
-				2130772270,
-				2130772271,
-				2130772272,
-				2130772273,
-				2130772274,
-				2130772275,
-				2130772276,
-				2130772277,
-				2130772278,
-				2130772279,
-				2130772280,
-				2130772281,
-				2130772282,
-				2130772283,
-				2130772284,
-				2130772285,
-				2130772286,
-				2130772287,
-				2130772288,
-				2130772289,
-				2130772290,
-				2130772291,
-				2130772292,
-				2130772293,
-				2130772294
-			};
+			com.beltedex.watchassistant.R.styleable.CircleProgressView;
 		
 		/**
-		 * Indices are not alphabetical; each must match its attribute's slot in the array. Slots
-		 * 23 and 24 have no named constant here.
+		 * Indices are not alphabetical; each must match its attribute's slot in the array.
 		 */
 		public static final int CircleProgressView_lineLength   = 0;
 		public static final int CircleProgressView_animateIcon  = 22;

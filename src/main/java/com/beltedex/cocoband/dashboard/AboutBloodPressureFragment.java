@@ -27,6 +27,6 @@ public class AboutBloodPressureFragment extends BaseFragment {
     @Override
     protected void initData() {
         // Needs toolbar to be bound already, or this gets a null toolbar.
-        setToolbarTitle(R.string.blood_pressure, toolbar);
+        setupToolbar(R.string.blood_pressure, toolbar);
     }
 }

@@ -73,7 +73,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
     int redLine;
     @BindColor(R.color.color_51e0af)
     int greenLine;
-    @BindColor(cn.leancloud.chatkit.R.color.color_c8c8c8)
+    @BindColor(R.color.color_c8c8c8)
     int labelColor;
     @BindString(R.string.no_blood_data)
     String noData;
@@ -94,7 +94,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
     /**
      * Each tab sets the static periodType, which every instance shares, before installing a fresh
      * adapter. bindPage reads periodType, so this order makes every page rebind for the new
-     * period. Day and week anchor on today; month anchors on monthMillis(0).
+     * period. Day and week anchor on today; month anchors on monthStartMillis(0).
      */
     @OnClick({R.id.period_day, R.id.period_week, R.id.period_month})
     void onViewClick(View v) {
@@ -105,7 +105,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                 tvPeriodMonth.setSelected(false);
                 periodType = 0;
                 viewPager.setAdapter(createPagerAdapter());
-                presenter.onTypeSelected(DateUtils.todayMillis(), 0);
+                presenter.onTypeSelected(DateUtils.getCurrentDay(), 0);
                 DebugLog.logTagged("onViewClick","run 001");
                 break;
             case R.id.period_week:
@@ -114,7 +114,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                 tvPeriodMonth.setSelected(false);
                 periodType = 1;
                 viewPager.setAdapter(createPagerAdapter());
-                presenter.onTypeSelected(DateUtils.todayMillis(), 1);
+                presenter.onTypeSelected(DateUtils.getCurrentDay(), 1);
                 break;
             case R.id.period_month:
                 tvPeriodDay.setSelected(false);
@@ -122,7 +122,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                 tvPeriodMonth.setSelected(true);
                 periodType = 2;
                 viewPager.setAdapter(createPagerAdapter());
-                presenter.onTypeSelected(DateUtils.monthMillis(0), 2);
+                presenter.onTypeSelected(DateUtils.monthStartMillis(0), 2);
                 break;
         }
     }
@@ -150,15 +150,15 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                 long currentTime;
                 switch (periodType) {
                     case 0:
-                        currentTime = DateUtils.todayMillis() - position * 86400000L;
+                        currentTime = DateUtils.getCurrentDay() - position * 86400000L;
                         presenter.onTypeSelected(currentTime, periodType);
                         break;
                     case 1:
-                        currentTime = DateUtils.todayMillis() - position * 86400000L * 7L;
+                        currentTime = DateUtils.getCurrentDay() - position * 86400000L * 7L;
                         presenter.onTypeSelected(currentTime, periodType);
                         break;
                     case 2:
-                        currentTime = DateUtils.monthMillis(position);
+                        currentTime = DateUtils.monthStartMillis(position);
                         presenter.onTypeSelected(currentTime, periodType);
                         break;
 
@@ -182,7 +182,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
             pageViews.add(view);
         }
         viewPager.setAdapter(createPagerAdapter());
-        presenter.onTypeSelected(DateUtils.todayMillis(), 0);
+        presenter.onTypeSelected(DateUtils.getCurrentDay(), 0);
         // This runs the day branch of onViewClick, which installs another adapter and requests
         // today again.
         tvPeriodDay.performClick();
@@ -192,7 +192,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
     protected void initData() {
 
         AppComponent.getInstance().inject(this);
-        setToolbarTitle(R.string.blood_pressure, toolbar);
+        setupToolbar(R.string.blood_pressure, toolbar);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(App.getContext());
         recyclerChart.setLayoutManager(linearLayoutManager);
         adapter = new BloodMeasureAdapter();
@@ -251,7 +251,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
             List dates;
             switch (periodType) {
                 case 0:
-                    currentTime = DateUtils.todayMillis() - position * 86400000L;
+                    currentTime = DateUtils.getCurrentDay() - position * 86400000L;
                     if (position == 0) {
                         textTitle.setText(today);
 
@@ -259,7 +259,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                         textTitle.setText(yesterday);
 
                     } else {
-                        textTitle.setText(DateUtils.format("M/d", currentTime));
+                        textTitle.setText(DateUtils.formatDate("M/d", currentTime));
                     }
                     styleChart(lineChartBp);
                     DebugLog.logTagged("BloodAdapter", "-- " + position);
@@ -267,14 +267,14 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                     presenter.showDayRecord(currentTime, lineChartBp);
                     break;
                 case 1:
-                    currentTime = DateUtils.todayMillis() - position * 86400000L * 7L;
-                    // weekDates must return at least one date. The title runs from its first entry
+                    currentTime = DateUtils.getCurrentDay() - position * 86400000L * 7L;
+                    // getWeekDates must return at least one date. The title runs from its first entry
                     // to its last, and get(0) throws on an empty list.
-                    dates = DateUtils.weekDates(currentTime);
+                    dates = DateUtils.getWeekDates(currentTime);
 
                     textTitle.setText(
-                            DateUtils.format("M/d", ((Date) dates.get(0)).getTime()) + "-"
-                                    + DateUtils.format("M/d", ((Date) dates.get(dates.size() - 1)).getTime())
+                            DateUtils.formatDate("M/d", ((Date) dates.get(0)).getTime()) + "-"
+                                    + DateUtils.formatDate("M/d", ((Date) dates.get(dates.size() - 1)).getTime())
 
 
                     );
@@ -284,13 +284,13 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                     presenter.showWeekRecord(currentTime, lineChartBp);
                     break;
                 case 2:
-                    currentTime = DateUtils.monthMillis(position);
-                    // monthDates must return at least one date for the same reason.
-                    dates = DateUtils.monthDates(currentTime);
+                    currentTime = DateUtils.monthStartMillis(position);
+                    // getMonthDates must return at least one date for the same reason.
+                    dates = DateUtils.getMonthDates(currentTime);
 
                     textTitle.setText(
-                            DateUtils.format("M/d", ((Date) dates.get(0)).getTime()) + "-"
-                                    + DateUtils.format("M/d", ((Date) dates.get(dates.size() - 1)).getTime())
+                            DateUtils.formatDate("M/d", ((Date) dates.get(0)).getTime()) + "-"
+                                    + DateUtils.formatDate("M/d", ((Date) dates.get(dates.size() - 1)).getTime())
                     );
 
                     styleChart(lineChartBp);
@@ -380,7 +380,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                             // x % 0 is NaN, which casts to index 0.
                             int k = Math.abs((int) (value % bloodDatas.size()));
                             DebugLog.logTagged("getFormattedValue", "" + value + " " + bloodDatas.get(k).getTime());
-                            return DateUtils.formatDayAxis(bloodDatas.get(k).getTime() + timeAgo);
+                            return DateUtils.formatDate("HH:mm", bloodDatas.get(k).getTime() + timeAgo);
                         }
                     });
                     break;
@@ -395,7 +395,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                             // that appears. The label time is the date plus that record's time.
                             int k = (int) (value % 7);
                             long currentTime = bloodDatas.get(k).getTime();
-                            return DateUtils.formatWeekAxis(dates.get(k).getTime() + currentTime);
+                            return DateUtils.formatDate("M/d", dates.get(k).getTime() + currentTime);
                         }
                     });
                     break;
@@ -410,7 +410,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                             int k = (int) (value % 31);
                             long currentTime = bloodDatas.get(k).getTime();
 
-                            return DateUtils.formatMonthAxis(dates.get(k).getTime() + currentTime);
+                            return DateUtils.formatDate("M/d", dates.get(k).getTime() + currentTime);
                         }
                     });
                     break;

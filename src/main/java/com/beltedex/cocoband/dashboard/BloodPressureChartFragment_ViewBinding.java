@@ -74,8 +74,7 @@ public class BloodPressureChartFragment_ViewBinding implements Unbinder {
     Resources res = context.getResources();
     target.redLine = ContextCompat.getColor(context, R.color.color_ff6464);
     target.greenLine = ContextCompat.getColor(context, R.color.color_51e0af);
-    // This color comes from another library's R class, not the app's.
-    target.labelColor = ContextCompat.getColor(context, cn.leancloud.chatkit.R.color.color_c8c8c8);
+    target.labelColor = ContextCompat.getColor(context, R.color.color_c8c8c8);
     target.noData = res.getString(R.string.no_blood_data);
     target.today = res.getString(R.string.today);
     target.yesterday = res.getString(R.string.yesterday);

@@ -12,7 +12,7 @@ import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.presenter.MeasurePresenter;
 import com.beltedex.cocoband.mvp.view.ArgumentsView;
-import com.beltedex.util.NetworkUtils;
+import com.beltedex.common.util.ClickUtils;
 import com.beltedex.watchassistant.R;
 
 import javax.inject.Inject;
@@ -52,15 +52,15 @@ public class BloodPressureGuideFragment extends BaseFragment implements View.OnC
     @Override
     protected void initData() {
         AppComponent.getInstance().inject(this);
-        initToolbar(R.string.blood_pressure, toolbar);
+        setupToolbar(R.string.blood_pressure, toolbar);
 
         toolbar.inflateMenu(R.menu.pressure_menu);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                // isFastClick gates the menu action, so a rapid second tap does not stack a second
+                // isClickAllowed gates the menu action, so a rapid second tap does not stack a second
                 // About screen.
-                if (NetworkUtils.isFastClick(toolbar)) {
+                if (ClickUtils.isClickAllowed(toolbar)) {
                     addFragment(new AboutBloodPressureFragment(), "AboutBloodPressureFragment", true);
                 }
                 // Returning false leaves the menu click unconsumed.

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets BloodPressureGuideFragment.mPresenter from the provider; that field is assigned directly,
+ * Sets BloodPressureGuideFragment.presenter from the provider; that field is assigned directly,
  * so it cannot be private.
  */
 public final class BloodPressureGuideModule implements MembersInjector<BloodPressureGuideFragment> {
@@ -27,6 +27,6 @@ public final class BloodPressureGuideModule implements MembersInjector<BloodPres
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mPresenter = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

@@ -136,15 +136,11 @@ public class DashboardFragment extends BaseLazyFragment implements HomeView {
         dashboardData = new DashboardData();
         adapter.setData(dashboardData);
 
-        mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        adapter.setPressureClickListener(new DashboardAdapter.PressureClickListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView rv, int newState) {
-                super.onScrollStateChanged(rv, newState);
-                // Connection state is reloaded only when scrolling comes to rest (state 0) with
-                // the scrollbar position at 0.
-                if (rv.getVerticalScrollbarPosition() == 0 && newState == 0) {
-                    presenter.loadConnectionState();
-                }
+            public void onClick() {
+                // The connection state picks the blood-pressure guide or the measuring screen.
+                presenter.loadConnectionState();
             }
         });
     }
@@ -176,7 +172,8 @@ public class DashboardFragment extends BaseLazyFragment implements HomeView {
 
     @Override
     public void showRange(int min, int max) {
-        // Only the upper bound reaches the adapter; min is ignored.
+        // min is the appearance (0 list, 1 box: two tiles a row), max the module flags.
+        layoutManager.setSpanCount(min == 0 ? 1 : 2);
         adapter.setRange(max);
         adapter.notifyDataSetChanged();
     }
@@ -199,7 +196,7 @@ public class DashboardFragment extends BaseLazyFragment implements HomeView {
         if (mSwipeRefreshLayout.isRefreshing()) mSwipeRefreshLayout.setRefreshing(false);
         showToastRes(enabled ? R.string.data_sync_complete : R.string.sync_error);
         // The subtitle changes only on success; a failed sync keeps the previous sync time.
-        if (enabled) mToolbar.setSubtitle(DateUtils.format("H:mm", time) + getString(R.string.sync));
+        if (enabled) mToolbar.setSubtitle(DateUtils.formatDate("H:mm", time) + getString(R.string.sync));
 
         // The batch update service starts after every sync result, success or failure.
         activity.startService(new Intent(activity, BatchUpdateService.class));
@@ -219,11 +216,11 @@ public class DashboardFragment extends BaseLazyFragment implements HomeView {
 
     @Override
     public void showDuration(long duration) {
-        // Zero means never synced. A time earlier than now is shown as month/day, otherwise as
+        // Zero means never synced. A time before today is shown as month/day, otherwise as
         // hour:minute, e.g. 9:05 plus the sync suffix.
         if (duration == 0) mToolbar.setSubtitle(R.string.not_sync);
-        else if (duration < DateUtils.now()) mToolbar.setSubtitle(DateUtils.format("M/d", duration) + getString(R.string.sync));
-        else mToolbar.setSubtitle(DateUtils.format("H:mm", duration) + getString(R.string.sync));
+        else if (duration < DateUtils.getCurrentDay()) mToolbar.setSubtitle(DateUtils.formatDate("M/d", duration) + getString(R.string.sync));
+        else mToolbar.setSubtitle(DateUtils.formatDate("H:mm", duration) + getString(R.string.sync));
     }
 
     @Override
@@ -238,7 +235,6 @@ public class DashboardFragment extends BaseLazyFragment implements HomeView {
         if (mSwipeRefreshLayout.isRefreshing()) mSwipeRefreshLayout.setRefreshing(false);
     }
 
-    @Override
     public void onEmpty() {
     }
 

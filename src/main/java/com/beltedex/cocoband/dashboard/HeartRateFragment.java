@@ -2,6 +2,7 @@ package com.beltedex.cocoband.dashboard;
 
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -25,11 +26,12 @@ import com.beltedex.cocoband.mvp.view.RateDayView;
 import com.beltedex.cocoband.mvp.model.bean.RateOneDayBean;
 import com.beltedex.cocoband.widget.adapter.HeartRateAdapter;
 import com.beltedex.cocoband.widget.widget.WaveView;
+import com.beltedex.common.util.ClickUtils;
 import com.beltedex.util.DateUtils;
 import com.beltedex.util.DebugLog;
-import com.beltedex.util.NetworkUtils;
 import com.beltedex.watchassistant.R;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -38,8 +40,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
-
-import recycler.divider.decoration.DividerDecoration;
 
 /**
  * Live heart rate screen: toggles measurement, shows today's readings and can beep every 2 seconds
@@ -123,19 +123,19 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
         // The button stays unclickable until initView has wired the presenter.
         mBtnMeasure.setClickable(false);
 
-        initToolbar(mToolbar, getString(R.string.heart_rate));
+        setupToolbar(mToolbar, getString(R.string.heart_rate));
         mToolbar.inflateMenu(R.menu.rate_menu);
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                if (NetworkUtils.isFastClick(mToolbar)) addFragment(HeartRateRecordFragment.newInstance(), "HeartRateRecordFragment", true);
+                if (ClickUtils.isClickAllowed(mToolbar)) addFragment(HeartRateRecordFragment.newInstance(), "HeartRateRecordFragment", true);
                 return false;
             }
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         adapter = new HeartRateAdapter(rateList);
         mRecyclerView.setAdapter(adapter);
 
@@ -198,7 +198,7 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
     }
 
     @Override
-    public void hideLoading() {
+    public void showRefresh() {
         isMeasuring = true;
         mHeartRateWave.stop();
         mBtnMeasure.setText(stopMeasure);
@@ -225,7 +225,7 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
     }
 
     @Override
-    public void showRefresh() {
+    public void hideLoading() {
         isMeasuring = false;
         mHeartRateWave.stop();
         mBtnMeasure.setText(measure);
@@ -259,7 +259,7 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
     private void startBeeping() {
         // interval with an initial delay of 0 beeps immediately, then every 2000 ms, until
         // disposed.
-        disposable = io.reactivex.j
+        disposable = Observable
                 .interval(0L, 2000L, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Long>() {
 

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets HeartRateFragment.mPresenter from the provider; that field is assigned directly, so it
+ * Sets HeartRateFragment.presenter from the provider; that field is assigned directly, so it
  * cannot be private.
  */
 public final class HeartRateModule implements MembersInjector<HeartRateFragment> {
@@ -27,6 +27,6 @@ public final class HeartRateModule implements MembersInjector<HeartRateFragment>
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mPresenter = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

@@ -65,13 +65,13 @@ public class HeartRateRecordFragment extends BaseFragment implements SingleRateC
 
             // Example: position 2 gives now minus 2 * 86,400,000 ms, i.e. the same clock time two
             // days ago.
-            long timestamp = DateUtils.getCurrentTime() - position * TimeUnit.DAYS.toMillis(1);
+            long timestamp = DateUtils.now() - position * TimeUnit.DAYS.toMillis(1);
             if (position == 0) {
                 titleTextView.setText(today);
             } else if (position == 1) {
                 titleTextView.setText(yesterday);
             } else {
-                titleTextView.setText(DateUtils.formatTime("yyyy-M-d", timestamp));
+                titleTextView.setText(DateUtils.formatDate("yyyy-M-d", timestamp));
             }
 
             // The chart is passed through the presenter and comes back in showChart, so the result
@@ -105,7 +105,7 @@ public class HeartRateRecordFragment extends BaseFragment implements SingleRateC
 
     @BindString(R.string.heart_rate_frequency) String mHeartRateFrequency;
 
-    @BindColor(cn.leancloud.chatkit.R.color.color_c8c8c8) int labelColor;
+    @BindColor(R.color.color_c8c8c8) int labelColor;
 
     @BindColor(R.color.color_ff6464) int lineColor;
 
@@ -133,7 +133,7 @@ public class HeartRateRecordFragment extends BaseFragment implements SingleRateC
 
         mViewPager.setAdapter(chartAdapter);
         // Stats start with today to match page 0, which the pager shows first.
-        presenter4.loadRateStats(DateUtils.getCurrentTime());
+        presenter4.loadRateStats(DateUtils.now());
     }
 
     @Override protected void initData() {
@@ -159,7 +159,7 @@ public class HeartRateRecordFragment extends BaseFragment implements SingleRateC
             @Override public void onPageSelected(int position) {
                 // Uses the same day offset as bindPage so the stats figures match the chart on the
                 // selected page.
-                presenter4.loadRateStats(DateUtils.getCurrentTime() - position * TimeUnit.DAYS.toMillis(1));
+                presenter4.loadRateStats(DateUtils.now() - position * TimeUnit.DAYS.toMillis(1));
             }
 
             @Override public void onPageScrollStateChanged(int state) {

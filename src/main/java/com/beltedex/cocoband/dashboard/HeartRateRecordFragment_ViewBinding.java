@@ -32,7 +32,7 @@ public class HeartRateRecordFragment_ViewBinding implements Unbinder {
 
     Context context = source.getContext();
     Resources res = context.getResources();
-    target.labelColor = ContextCompat.getColor(context, cn.leancloud.chatkit.R.color.color_c8c8c8);
+    target.labelColor = ContextCompat.getColor(context, R.color.color_c8c8c8);
     target.lineColor = ContextCompat.getColor(context, R.color.color_ff6464);
     target.fillColor = ContextCompat.getColor(context, R.color.color_ffefef);
     target.fontSize = res.getDimensionPixelSize(R.dimen.font_24);

@@ -20,7 +20,7 @@ import com.beltedex.cocoband.mvp.presenter.MeasureBloodPresenter;
 import com.beltedex.cocoband.mvp.view.BloodPressurePacketView;
 import com.beltedex.cocoband.widget.adapter.BloodMeasureAdapter;
 import com.beltedex.cocoband.widget.widget.HistogramView;
-import com.beltedex.util.NetworkUtils;
+import com.beltedex.common.util.ClickUtils;
 import com.beltedex.util.UiUtils;
 import com.beltedex.interactivelayer.bean.BloodPressurePacket;
 import com.beltedex.watchassistant.R;
@@ -81,12 +81,12 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
         AppComponent.getInstance().inject(this);
         setPresenter(presenter5);
         presenter5.attachView(this);
-        presenter5.loadReadings();
+        presenter5.loadLastRecord();
         //进入fragment时根据参数判断是否需要开始测量血压
         if (getArguments() != null && !getArguments().isEmpty()) {
             // Starts measuring at once only when the arguments carry measure set to true.
             if (getArguments().getBoolean("measure", false)) {
-                presenter5.startMeasure();
+                presenter5.toggleMeasure();
             }
         }
 
@@ -130,11 +130,11 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
         toolbar.inflateMenu(R.menu.pressure_menu);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override public boolean onMenuItemClick(MenuItem item) {
-                // Opens the info screen only when the click passes isFastClick and the presenter
+                // Opens the info screen only when the click passes isClickAllowed and the presenter
                 // exists; measuring stops and the level is saved before leaving.
-                if (NetworkUtils.isFastClick(toolbar) && null != presenter5) {
-                    presenter5.stopMeasure();
-                    presenter5.saveLevel(currentLevel);
+                if (ClickUtils.isClickAllowed(toolbar) && null != presenter5) {
+                    presenter5.stopRecording();
+                    presenter5.finishMeasure(currentLevel);
                     addFragment(new AboutBloodPressureFragment(), AboutBloodPressureFragment.class.getSimpleName(), true);
                 }
                 // Returning false leaves the click unconsumed.
@@ -148,18 +148,18 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
         // The refresh timer is disposed so it cannot touch the histogram after the views are gone.
         if (refreshSubscription != null && !refreshSubscription.isDisposed()) refreshSubscription.dispose();
         if(null != presenter5){
-            presenter5.stopMeasure();
+            presenter5.stopRecording();
         }
     }
 
     @Override public void onClick(View v) {
         switch (v.getId()) {
             case R.id.measure_btn:
-                presenter5.startMeasure();
+                presenter5.toggleMeasure();
                 break;
             case R.id.enter_chart_tv:
-                presenter5.stopMeasure();
-                presenter5.saveLevel(currentLevel);
+                presenter5.stopRecording();
+                presenter5.finishMeasure(currentLevel);
                 addFragment(new BloodPressureChartFragment(), BloodPressureChartFragment.class.getSimpleName(), true);
                 break;
             default:
@@ -178,7 +178,7 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showRetry() {
+    public void hideLoading() {
         if (histogram != null) {
             histogram.setHigh(histogramMaxHeight);
         }
@@ -187,7 +187,7 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
         //每220ms刷新一次柱状图
         int period = 220;
         // Each new call replaces the stored subscription without disposing the old one, so it must
-        // be paired with hideLoading or showReading.
+        // be paired with showRetry or showReading.
         refreshSubscription = Observable.interval(period, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -201,7 +201,7 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void hideLoading() {
+    public void showRetry() {
         measureBtn.setText(R.string.measure);
         if (refreshSubscription != null && !refreshSubscription.isDisposed()) refreshSubscription.dispose();
     }
@@ -210,13 +210,13 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
         adapter.refreshReadings(data);
         // Times are cleared, so the list shows readings without times.
         adapter.setTimes((List) null);
-        presenter5.saveReadings(data);
+        presenter5.showRecords(data);
     }
 
     @Override public void showReadingsWithTimes(ArrayList<BloodPressurePacket> data, List<Long> times) {
         adapter.setReadings(data);
         adapter.setTimes(times);
-        presenter5.saveReadings(data);
+        presenter5.showRecords(data);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
         // showCount shows a count.
         if (refreshSubscription != null && !refreshSubscription.isDisposed()) refreshSubscription.dispose();
         histogram.setHigh(histogramMaxHeight - histogramMaxHeight/6 * level);
-        // Kept so saveLevel can hand it on when leaving for the chart or info screen.
+        // Kept so finishMeasure can hand it on when leaving for the chart or info screen.
         currentLevel = level;
     }
 }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.model.entity.Module;
+import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.presenter.ModuleManagePresenter;
 import com.beltedex.cocoband.mvp.view.ModuleView;
 import com.beltedex.cocoband.widget.ItemTouchHelperCallback;
@@ -56,10 +57,9 @@ public class ModuleManageFragment extends BaseFragment implements ModuleView {
         setPresenter(presenter6);
         presenter6.attachView(this);
 
-        // The stored modules are loaded first, then a refresh is asked for; either may call
-        // showModules.
+        // The modules are listed first, then the saved appearance is marked.
         presenter6.loadModules();
-        presenter6.refreshModules();
+        presenter6.loadSelected();
     }
 
     @Override
@@ -77,14 +77,14 @@ public class ModuleManageFragment extends BaseFragment implements ModuleView {
         mIvModuleList.setSelected(true);
         mIvModuleBox.setSelected(false);
         // Appearance 0 is list and 1 is box, matching selectModule.
-        presenter6.setAppearance(0);
+        presenter6.saveModule(0);
     }
 
     @OnClick(R.id.iv_module_box)
     void onBoxAppearanceClick() {
         mIvModuleList.setSelected(false);
         mIvModuleBox.setSelected(true);
-        presenter6.setAppearance(1);
+        presenter6.saveModule(1);
     }
 
     @Override
@@ -110,6 +110,8 @@ public class ModuleManageFragment extends BaseFragment implements ModuleView {
             adapter.setListener(new ModuleAdapter.ToggleListener() {
                 @Override
                 public void onToggle(int position, boolean isChecked) {
+                    int flags = SettingsStore.getModule();
+                    SettingsStore.setModule(isChecked ? flags | (1 << position) : flags & ~(1 << position));
                 }
             });
 

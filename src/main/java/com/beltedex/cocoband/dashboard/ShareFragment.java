@@ -148,12 +148,12 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     @Override
     protected void initView() {
         DataManager dataManager = DataManager.getInstance();
-        DaySleepInfo sleepInfo = dataManager.getDaySleepInfo(DateUtils.getToday());
+        DaySleepInfo sleepInfo = dataManager.getDaySleepInfo(DateUtils.getCurrentDay());
         if (sleepInfo != null) {
             sleepTotalTime = sleepInfo.getSleepTotalTime();
             deepSleepTime = sleepInfo.getDeepTime();
         }
-        ShareFragmentPermissionsDispatcher.initShareImageWithPermissionCheck(this);
+        ShareFragmentPermissions.requestStoragePermissions(this);
     }
 
     @Override
@@ -617,7 +617,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
         } else if (v == radioCarmen) {
             // Picking a gallery image needs storage permission, so the request goes through the
             // dispatcher.
-            ShareFragmentPermissionsDispatcher.pickImageFromGalleryWithPermissionCheck(this);
+            ShareFragmentPermissions.requestCameraPermission(this);
         }
     }
 
@@ -690,7 +690,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     private void startCrop(Uri imageUri) {
         DebugLog.logFromObject(this, "take pic uri >>>>>>>> " + imageUri);
         File imageDir = new File(activity.getCacheDir(), "band_share.png");
-        Crop.of(imageUri, Uri.fromFile(imageDir)).asSquare().b(shareWidth, shareHeight)
+        Crop.of(imageUri, Uri.fromFile(imageDir)).asSquare().withMaxSize(shareWidth, shareHeight)
                 .start(App.getContext(), this);
     }
 
@@ -755,7 +755,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ShareFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode,
+        ShareFragmentPermissions.handlePermissionResult(this, requestCode,
                 grantResults);
     }
 }

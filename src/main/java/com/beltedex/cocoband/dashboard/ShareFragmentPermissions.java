@@ -1,7 +1,7 @@
 package com.beltedex.cocoband.dashboard;
 
-import b.a.b_2;
-import b.a.c;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -17,15 +17,15 @@ final class ShareFragmentPermissions {
     private static final int REQUEST_EXTERNAL_STORAGE_PERMISSIONS = 0;
 
     static void requestStoragePermissions(ShareFragment fragment) {
-        // When c.a is true for the activity, the share image is set up at once and no request is
+        // When the activity already holds them, the share image is set up at once and no request is
         // made.
-        if (c.a(fragment.getActivity(), STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), STORAGE_PERMISSIONS)) {
             fragment.initShareImage();
             return;
         }
 
         // Request code 0 must match the first case in handlePermissionResult.
-        if (c.a(fragment, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, STORAGE_PERMISSIONS)) {
             fragment.showStoragePermissionRationale(new PermissionRequestCallback(fragment));
         } else {
             fragment.requestPermissions(STORAGE_PERMISSIONS, REQUEST_EXTERNAL_STORAGE_PERMISSIONS);
@@ -33,7 +33,7 @@ final class ShareFragmentPermissions {
     }
 
     // Continues or cancels the storage request after the rationale was shown
-    private static final class PermissionRequestCallback implements b_2 {
+    private static final class PermissionRequestCallback implements PermissionRequest {
         /**
          * Held weakly so a pending callback does not keep the fragment alive; both callbacks do
          * nothing once it is gone.
@@ -45,7 +45,7 @@ final class ShareFragmentPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             ShareFragment fragment = fragmentRef.get();
             if (fragment != null) {
                 fragment.requestPermissions(STORAGE_PERMISSIONS, REQUEST_EXTERNAL_STORAGE_PERMISSIONS);
@@ -53,7 +53,7 @@ final class ShareFragmentPermissions {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             ShareFragment fragment = fragmentRef.get();
             if (fragment != null) {
                 fragment.requestStoragePermission();
@@ -62,7 +62,7 @@ final class ShareFragmentPermissions {
     }
 
     static void requestCameraPermission(ShareFragment fragment) {
-        if (c.a(fragment.getActivity(), CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), CAMERA_PERMISSIONS)) {
             fragment.pickImageFromGallery();
             return;
         }
@@ -75,12 +75,12 @@ final class ShareFragmentPermissions {
         // Any other request code is ignored.
         switch (requestCode) {
             case REQUEST_EXTERNAL_STORAGE_PERMISSIONS:
-                if (c.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.initShareImage();
                 } else {
-                    // On refusal, c.a on the fragment chooses between
+                    // On refusal, whether a rationale is due chooses between
                     // handleStoragePermissionDenied and asking again.
-                    if (!c.a(fragment, STORAGE_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, STORAGE_PERMISSIONS)) {
                         fragment.handleStoragePermissionDenied();
                     } else {
                         fragment.requestStoragePermission();
@@ -89,7 +89,7 @@ final class ShareFragmentPermissions {
                 break;
 
             case 1:
-            if (c.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.pickImageFromGallery();
             } else {
                 fragment.showPermissionDeniedMessage();

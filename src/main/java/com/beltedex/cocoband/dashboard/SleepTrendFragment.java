@@ -129,7 +129,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepChartView {
                 mTvPeriodWeek.setSelected(false);
                 mTvPeriodMonth.setSelected(false);
                 // periodIndex is stored before the adapter is replaced at the end of this method,
-                // because bindPageView and the page listeners read it.
+                // because bindPage and the page listeners read it.
                 periodIndex = 0;
                 presenter.loadDaySleep(DateUtils.now());
                 break;
@@ -159,7 +159,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepChartView {
     int bgPurple;
     @BindColor(R.color.color_becdd6)
     int chartNoDataTextColor;
-    @BindColor(cn.leancloud.chatkit.R.color.color_c8c8c8)
+    @BindColor(R.color.color_c8c8c8)
     int chartLabelTextColor;
     @BindColor(R.color.color_5078c8)
     int sleepBarColor;
@@ -233,7 +233,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepChartView {
                         presenter.loadMultiDaySleep(DateUtils.now() - (position * 7 * 86400000L));
                         break;
                     case 2:
-                        presenter.loadMultiDaySleepTrend(DateUtils.monthsAgo(position));
+                        presenter.loadMultiDaySleepTrend(DateUtils.monthStartMillis(position));
                         break;
                     default:
                         break;
@@ -318,7 +318,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepChartView {
                         presenter.loadMultiDaySleep(DateUtils.now() - (position * 7 * 86400000L));
                         break;
                     case 2:
-                        presenter.loadMultiDaySleepTrend(DateUtils.monthsAgo(position));
+                        presenter.loadMultiDaySleepTrend(DateUtils.monthStartMillis(position));
                         break;
                     default:
                         break;
@@ -342,7 +342,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepChartView {
         }
 
         @Override
-        protected void bindPageView(View view, int position) {
+        protected void bindPage(View view, int position) {
             SleepBarChart dayChart = (SleepBarChart) view.findViewById(R.id.barchart_day_sleep);
             BarChart rangeChart = (BarChart) view.findViewById(R.id.barchart_week_month_sleep);
             TextView dayName = (TextView) view.findViewById(R.id.text_weight_title);
@@ -369,7 +369,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepChartView {
                     } else if (position == 1) {
                         dayName.setText(yesterday);
                     } else {
-                        dayName.setText(DateUtils.format("M/d", millis));
+                        dayName.setText(DateUtils.formatDate("M/d", millis));
                     }
                     // The chart view is passed along so that the asynchronous result ends up in
                     // showDayChart for this specific page.
@@ -384,20 +384,20 @@ public class SleepTrendFragment extends BaseFragment implements SleepChartView {
                     List<Date> mutiDateList = DateUtils.getWeekDates(millis2);
                     // The title uses the first and last date of the week list, so getWeekDates
                     // must return at least one date.
-                    dayName.setText(DateUtils.format("M/d", mutiDateList.get(0).getTime()) + "-" + DateUtils.format("M/d", mutiDateList.get(mutiDateList.size() - 1).getTime()));
+                    dayName.setText(DateUtils.formatDate("M/d", mutiDateList.get(0).getTime()) + "-" + DateUtils.formatDate("M/d", mutiDateList.get(mutiDateList.size() - 1).getTime()));
                     styleBarChart(rangeChart);
                     presenter.loadMultiDaySleepChart(millis2, rangeChart);
                     break;
                 case 2:
                     dayChart.setVisibility(View.GONE);
                     rangeChart.setVisibility(View.VISIBLE);
-                    // Month pages go back by calendar months through monthsAgo, not by a fixed
+                    // Month pages go back by calendar months through monthStartMillis, not by a fixed
                     // millisecond step, because months differ in length.
-                    long millis3 = DateUtils.monthsAgo(position);
+                    long millis3 = DateUtils.monthStartMillis(position);
                     List<Date> mutiDateList2 = DateUtils.getMonthDates(millis3);
                     // The month title is built the same way from getMonthDates, which also needs a
                     // non-empty list.
-                    dayName.setText(DateUtils.format("M/d", mutiDateList2.get(0).getTime()) + "-" + DateUtils.format("M/d", mutiDateList2.get(mutiDateList2.size() - 1).getTime()));
+                    dayName.setText(DateUtils.formatDate("M/d", mutiDateList2.get(0).getTime()) + "-" + DateUtils.formatDate("M/d", mutiDateList2.get(mutiDateList2.size() - 1).getTime()));
                     styleBarChart(rangeChart);
                     presenter.loadMultiDaySleepTrendChart(millis3, rangeChart);
                     break;
@@ -536,7 +536,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepChartView {
     }
 
     private void setupToolbar() {
-        initToolbar(toolbarTitle, mToolbar);
+        setupToolbar(toolbarTitle, mToolbar);
         mToolbar.inflateMenu(R.menu.share_menu);
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
@@ -550,7 +550,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepChartView {
                             // The "SleepInfo" key and value tell ShareFragment which screen it was
                             // opened from.
                             bundle.putString("SleepInfo", "SleepInfo");
-                            navigateTo(new ShareFragment(), "ShareFragment", true, bundle);
+                            addFragment(new ShareFragment(), "ShareFragment", true, bundle);
                         }
                         break;
                     default:
@@ -580,7 +580,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepChartView {
         for (int i = 0; i < sleepRecordList.size(); i++) {
             // Each record's list index becomes its x value, so bars run 0..size-1 in list order.
             // The monthly label formatter depends on that order.
-            barEntries.add(new BarEntry(i, sleepRecordList.get(i).getDuration() / 60));
+            barEntries.add(new BarEntry(i, sleepRecordList.get(i).getSleepTotalTime() / 60));
         }
         BarDataSet barDataSet = new BarDataSet(barEntries, "");
         barDataSet.setColor(sleepBarColor);
@@ -615,7 +615,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepChartView {
                         // clamped to the last record. For a 30-record list, x = 10 shows record
                         // 12, while x = 27 or 28 both give index 29.
                         int index = (int) (value + 2) >= sleepRecordList.size() ? sleepRecordList.size() - 1 : (int) value + 2;
-                        return DateUtils.format("M/d", sleepRecordList.get(index).getDate());
+                        return DateUtils.formatDate("M/d", sleepRecordList.get(index).getTimestamp());
                     }
                 });
                 break;

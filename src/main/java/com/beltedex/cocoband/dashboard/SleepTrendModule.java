@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets SleepTrendFragment.mPresenter from the provider; that field is assigned directly, so it
+ * Sets SleepTrendFragment.presenter from the provider; that field is assigned directly, so it
  * cannot be private.
  */
 public final class SleepTrendModule implements MembersInjector<SleepTrendFragment> {
@@ -27,6 +27,6 @@ public final class SleepTrendModule implements MembersInjector<SleepTrendFragmen
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mPresenter = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

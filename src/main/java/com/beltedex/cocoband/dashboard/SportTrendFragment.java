@@ -33,9 +33,9 @@ import com.beltedex.cocoband.mvp.presenter.StepPresenter;
 import com.beltedex.cocoband.mvp.view.StepChartView;
 import com.beltedex.cocoband.widget.adapter.PagerAdapterBase;
 import com.beltedex.cocoband.widget.widget.SleepBarChart;
+import com.beltedex.common.util.ClickUtils;
 import com.beltedex.util.DateUtils;
 import com.beltedex.util.DebugLog;
-import com.beltedex.util.NetworkUtils;
 import com.beltedex.util.UiUtils;
 import com.beltedex.watchassistant.HistoryData;
 import com.beltedex.watchassistant.R;
@@ -69,7 +69,7 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
     float lineWidth;
     @BindDimen(R.dimen.chart_text_size)
     float labelTextSize;
-    @BindColor(cn.leancloud.chatkit.R.color.color_c8c8c8)
+    @BindColor(R.color.color_c8c8c8)
     int chartLabelTextColor;
     @BindColor(R.color.color_becdd6)
     int chartNoDataTextColor;
@@ -180,7 +180,7 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
         presenter8.attachView(this);
         mViewpager.setAdapter(createAdapter());
         // Starts with today's figures, matching the day tab that initData marks as selected.
-        presenter8.loadDayStep(DateUtils.currentTimeMillis());
+        presenter8.loadDayStep(DateUtils.now());
         mTvPeriodDay.setClickable(true);
         mTvPeriodMonth.setClickable(true);
         mTvPeriodWeek.setClickable(true);
@@ -209,14 +209,14 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
                         // The position counts days back from now. For example, position 3 is 3 *
                         // 86,400,000 ms = 259,200,000 ms earlier. The L suffix keeps the product
                         // in long arithmetic.
-                        presenter8.loadDayStep(DateUtils.currentTimeMillis() - position * 86400000L);
+                        presenter8.loadDayStep(DateUtils.now() - position * 86400000L);
                         break;
                     }
 
                     case 1: {
                         // The position counts weeks back. For example, position 2 is 2 * 7 *
                         // 86,400,000 ms = 1,209,600,000 ms earlier.
-                        presenter8.loadMultiDayStep(DateUtils.currentTimeMillis() - position * 86400000L * 7);
+                        presenter8.loadMultiDayStep(DateUtils.now() - position * 86400000L * 7);
                         break;
                     }
 
@@ -286,7 +286,7 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
                 // selectedPeriod is set before the adapter is rebuilt below, so bindPage draws the
                 // pages for the new tab.
                 selectedPeriod = 0;
-                presenter8.loadDayStep(DateUtils.currentTimeMillis());
+                presenter8.loadDayStep(DateUtils.now());
                 break;
 
             case R.id.period_week:
@@ -296,7 +296,7 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
                 mTvPeriodMonth.setSelected(false);
 
                 selectedPeriod = 1;
-                presenter8.loadMultiDayStep(DateUtils.currentTimeMillis());
+                presenter8.loadMultiDayStep(DateUtils.now());
                 break;
 
             case R.id.period_month:
@@ -316,7 +316,7 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
     }
 
     private void setupToolbar() {
-        setToolbar(titleStep, toolbar);
+        setupToolbar(titleStep, toolbar);
         toolbar.inflateMenu(R.menu.share_menu);
 
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
@@ -325,7 +325,7 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
                 switch (item.getItemId()) {
                     case R.id.share:
                         //防止重复点击，造成的重复点击
-                        if(NetworkUtils.isFastClick(toolbar)) {
+                        if(ClickUtils.isClickAllowed(toolbar)) {
                             addFragment(new ShareFragment(), "ShareFragment", true);
                         }
                         break;
@@ -417,7 +417,7 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
                 case 0: {
                     // Same day offset as onPageSelected. Position 0 is labelled today, 1
                     // yesterday, and older pages get a "M/d" date.
-                    long timeMillis = DateUtils.currentTimeMillis() - position * 86400000L;
+                    long timeMillis = DateUtils.now() - position * 86400000L;
                     if (position == 0) {
                         textView.setText(today);
                     } else if (position == 1) {
@@ -434,9 +434,9 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
                 case 1: {
 
                     // Same week offset as onPageSelected. The title spans the first and last dates
-                    // that DateUtils.weekDates returns.
-                    long timeMillis = DateUtils.currentTimeMillis() - position * 86400000L * 7;
-                    List<Date> dateList = DateUtils.weekDates(timeMillis);
+                    // that DateUtils.getWeekDates returns.
+                    long timeMillis = DateUtils.now() - position * 86400000L * 7;
+                    List<Date> dateList = DateUtils.getWeekDates(timeMillis);
 
                     textView.setText(
                             DateUtils.formatDate("M/d", dateList.get(0).getTime()) + "-" +
@@ -452,7 +452,7 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
                     // The title spans the first and last dates of the month list, read the same
                     // way as the week case.
                     long timeMillis = DateUtils.monthStartMillis(position);
-                    List<Date> dateList = DateUtils.monthDates(timeMillis);
+                    List<Date> dateList = DateUtils.getMonthDates(timeMillis);
                     textView.setText(
                             DateUtils.formatDate("M/d", dateList.get(0).getTime())  + "-" +
                                     DateUtils.formatDate("M/d", dateList.get(dateList.size() - 1).getTime()));
@@ -627,7 +627,7 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
     private BarData buildDailyData(List<HistoryData> stepInfo, List<Date> dateList, BarChart chart) {
         ArrayList<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < dateList.size(); i++) {
-            entries.add(new BarEntry(i, stepInfo.get(i).getEndTime()));
+            entries.add(new BarEntry(i, stepInfo.get(i).getWalkCount()));
         }
 
         BarDataSet d = new BarDataSet(entries, "");

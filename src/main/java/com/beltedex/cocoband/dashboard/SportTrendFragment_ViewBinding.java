@@ -100,9 +100,7 @@ public class SportTrendFragment_ViewBinding implements Unbinder {
     // does not refresh them.
     Context context = source.getContext();
     Resources res = context.getResources();
-    // This color comes from the chat library's R class, not the app's, so it only resolves while
-    // that library stays on the classpath.
-    target.chartLabelTextColor = ContextCompat.getColor(context, cn.leancloud.chatkit.R.color.color_c8c8c8);
+    target.chartLabelTextColor = ContextCompat.getColor(context, R.color.color_c8c8c8);
     target.chartDividerColor = ContextCompat.getColor(context, R.color.color_f0f0f0);
     target.chartNoDataTextColor = ContextCompat.getColor(context, R.color.color_becdd6);
     target.primaryColor = ContextCompat.getColor(context, R.color.color_66c8e0);

@@ -1,6 +1,7 @@
 package com.beltedex.cocoband.dashboard;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,7 +21,6 @@ import com.beltedex.util.DateUtils;
 import com.beltedex.util.UiUtils;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
-import com.beltedex.cocoband.me.GoalFragment;
 import com.beltedex.cocoband.mvp.view.WatchListView;
 import com.beltedex.cocoband.mvp.presenter.WeightDailyPresenter;
 import com.beltedex.cocoband.widget.widget.SelectedLineChart;
@@ -48,7 +48,7 @@ public class WeightDailyFragment extends BaseFragment implements WatchListView {
   @BindView(R.id.tv_weight_value) TextView mTvWeightValue;
   @BindView(R.id.tv_bmi_value) TextView mTvBmiValue;
   @BindView(R.id.tv_change) TextView mTvChange;
-  @BindColor(cn.leancloud.chatkit.R.color.color_c8c8c8) int labelColor;
+  @BindColor(R.color.color_c8c8c8) int labelColor;
   @BindColor(R.color.color_ffb400) int lineColor;
 
   @BindString(R.string.weight) String toolbarTitle;
@@ -65,7 +65,7 @@ public class WeightDailyFragment extends BaseFragment implements WatchListView {
   private DBWeight selectedRecord;
 
   @OnClick(R.id.btn_record) void onViewClick() {
-    showFragment(WeightRecordFragment.newInstance(), "WeightRecordFragment", true);
+    addFragment(WeightRecordFragment.newInstance(), "WeightRecordFragment", true);
   }
 
   public static WeightDailyFragment newInstance() {
@@ -82,7 +82,7 @@ public class WeightDailyFragment extends BaseFragment implements WatchListView {
    */
   @Override protected void initView() {
     AppComponent.getInstance().inject(this);
-    showDatePickerTarget(presenter);
+    setPresenter(presenter);
     presenter.attachView(this);
     presenter.loadRecords();
   }
@@ -96,7 +96,8 @@ public class WeightDailyFragment extends BaseFragment implements WatchListView {
           case R.id.set_target:
             Bundle bundle = new Bundle();
             bundle.putString("GoalsFragment", getString(R.string.weight));
-            showFragment(new GoalFragment(), "GoalFragment", true, bundle);
+            // By name until the Me screens (me.GoalFragment) join the build; then new GoalFragment().
+            addFragment(Fragment.instantiate(getActivity(), "com.beltedex.cocoband.me.GoalFragment"), "GoalFragment", true, bundle);
             break;
           case R.id.delete_weight:
             // Delete does nothing until a record has been selected, either by loading or from the
@@ -147,7 +148,7 @@ public class WeightDailyFragment extends BaseFragment implements WatchListView {
     for (int i = 0; i < records.size(); i++) {
       SelectedLineChart.ChartEntry entry = new SelectedLineChart.ChartEntry();
       entry.setValue(records.get(i).getWeight());
-      entry.setLabel(DateUtils.formatDate("M/d", records.get(i).getTimestamp()));
+      entry.setLabel(DateUtils.formatDate("M/d", records.get(i).getTime()));
       chartEntries.add(entry);
     }
 
@@ -196,7 +197,7 @@ public class WeightDailyFragment extends BaseFragment implements WatchListView {
       mTvBmiValue.setText("-");
       mTvChange.setText("-");
     } else {
-      mTextWeightTitle.setText(DateUtils.formatDate("yyyy-M-d", selected.getTimestamp()));
+      mTextWeightTitle.setText(DateUtils.formatDate("yyyy-M-d", selected.getTime()));
       // A sequence of 0 is shown in kg and any other value in lb, the same rule used for the
       // change below.
       String weight = UiUtils.formatOneDecimal(selected.getWeight())

@@ -61,8 +61,7 @@ public class WeightDailyFragment_ViewBinding implements Unbinder {
 
     Context context = source.getContext();
     Resources res = context.getResources();
-    // This color id comes from the chat library's R class rather than the app's.
-    target.labelColor = ContextCompat.getColor(context, cn.leancloud.chatkit.R.color.color_c8c8c8);
+    target.labelColor = ContextCompat.getColor(context, R.color.color_c8c8c8);
     target.lineColor = ContextCompat.getColor(context, R.color.color_ffb400);
     target.toolbarTitle = res.getString(R.string.weight);
     target.noData = res.getString(R.string.no_data);

@@ -38,7 +38,7 @@ public class WeightRecordFragment extends BaseFragment implements ConnectionView
   /**
    * Starts at the moment the fragment is created; the date picker replaces it.
    */
-  private long date = DateUtils.currentTime();
+  private long date = DateUtils.now();
   /**
    * Default saved when no input is given; it matches the "55.0" text set in showConnectState.
    */
@@ -94,7 +94,7 @@ public class WeightRecordFragment extends BaseFragment implements ConnectionView
     mBtnSaveWeight.setClickable(false);
     setupToolbar(mToolbar, toolbarTitle);
 
-    mTvDate.setText(DateUtils.formatDate("yyyy-M-d", DateUtils.currentTime()));
+    mTvDate.setText(DateUtils.formatDate("yyyy-M-d", DateUtils.now()));
   }
 
   @Override public void showReconnect() {
@@ -125,7 +125,7 @@ public class WeightRecordFragment extends BaseFragment implements ConnectionView
     final String unitSymbol = unit == 0 ? kg : lb;
     DialogUtils.showInputDialog(unit == 0, mTvWeight.getText().toString(), true, getActivity(),
         new ApiCallback<String>() {
-          @Override protected void onInputConfirmed(String weightWithUnit) {
+          @Override protected void done0(String weightWithUnit) {
             mTvWeight.setText(weightWithUnit);
             // Drop the unit suffix so only the number is parsed
             String weightStr = weightWithUnit.substring(0, weightWithUnit.length() - unitSymbol.length());

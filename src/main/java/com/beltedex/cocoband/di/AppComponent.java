@@ -22,6 +22,72 @@ public abstract class AppComponent {
 
     // ---- dashboard ----
 
+    public abstract void injectDashboard(com.beltedex.cocoband.dashboard.DashboardFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.DashboardFragment fragment) {
+        injectDashboard(fragment);
+    }
+
+    public abstract void injectModuleManage(com.beltedex.cocoband.dashboard.ModuleManageFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.ModuleManageFragment fragment) {
+        injectModuleManage(fragment);
+    }
+
+    public abstract void injectSportTrend(com.beltedex.cocoband.dashboard.SportTrendFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.SportTrendFragment fragment) {
+        injectSportTrend(fragment);
+    }
+
+    public abstract void injectSleepTrend(com.beltedex.cocoband.dashboard.SleepTrendFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.SleepTrendFragment fragment) {
+        injectSleepTrend(fragment);
+    }
+
+    public abstract void injectHeartRate(com.beltedex.cocoband.dashboard.HeartRateFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.HeartRateFragment fragment) {
+        injectHeartRate(fragment);
+    }
+
+    public abstract void injectHeartRateRecord(com.beltedex.cocoband.dashboard.HeartRateRecordFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.HeartRateRecordFragment fragment) {
+        injectHeartRateRecord(fragment);
+    }
+
+    public abstract void injectWeightDaily(com.beltedex.cocoband.dashboard.WeightDailyFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.WeightDailyFragment fragment) {
+        injectWeightDaily(fragment);
+    }
+
+    public abstract void injectWeightRecord(com.beltedex.cocoband.dashboard.WeightRecordFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.WeightRecordFragment fragment) {
+        injectWeightRecord(fragment);
+    }
+
+    public abstract void injectBloodPressureGuide(com.beltedex.cocoband.dashboard.BloodPressureGuideFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.BloodPressureGuideFragment fragment) {
+        injectBloodPressureGuide(fragment);
+    }
+
+    public abstract void injectBloodPressureChart(com.beltedex.cocoband.dashboard.BloodPressureChartFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.BloodPressureChartFragment fragment) {
+        injectBloodPressureChart(fragment);
+    }
+
+    public abstract void injectMeasureBlood(com.beltedex.cocoband.dashboard.MeasureBloodFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.MeasureBloodFragment fragment) {
+        injectMeasureBlood(fragment);
+    }
+
     // ---- me ----
 
     // ---- message ----

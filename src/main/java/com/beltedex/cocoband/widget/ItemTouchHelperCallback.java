@@ -12,32 +12,32 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback{
     }
 
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public int a(RecyclerView recyclerView, RecyclerView.ViewHolder t) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder t) {
         // Drag is limited to up and down, and swipe to both horizontal directions.
         final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         final int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
-        return b(dragFlags,swipeFlags);
+        return makeMovementFlags(dragFlags,swipeFlags);
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder t, RecyclerView.ViewHolder t1) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder t, RecyclerView.ViewHolder t1) {
         // Notifies the listener on every move and always returns true.
         listener.onItemMove(t.getAdapterPosition(),t1.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder t, int i) {
+    public void onSwiped(RecyclerView.ViewHolder t, int i) {
         // getAdapterPosition can return RecyclerView.NO_POSITION (-1) while a layout is pending.
         // The listener receives it unchecked.
         listener.onItemDismiss(t.getAdapterPosition());

@@ -8,7 +8,6 @@ import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.DataManager;
 import com.beltedex.cocoband.mvp.model.entity.SingleBloodPressure;
-import com.beltedex.cocoband.mvp.model.local.db.DbManager;
 import com.beltedex.cocoband.mvp.view.BloodPressureChartView;
 import com.beltedex.util.DateUtils;
 import com.beltedex.util.DebugLog;
@@ -58,7 +57,7 @@ public class BloodPressurePresenter extends BasePresenter {
         // ordered and non-empty or get(0) throws.
         long weekStartTime = weekDates.get(0).getTime();
         long weekEndTime = weekDates.get(weekDates.size() - 1).getTime();
-        List<BloodPressure> bcRecordList = DbManager.getInstance().getBloodPressuresBetween(weekStartTime, weekEndTime);
+        List<BloodPressure> bcRecordList = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getBloodPressuresBetween(weekStartTime, weekEndTime);
         // The range query only decides whether any data exists; when it does, the list is rebuilt
         // day by day so days with no record still get a point.
         if (!bcRecordList.isEmpty()) {
@@ -66,7 +65,7 @@ public class BloodPressurePresenter extends BasePresenter {
             // setChartData shows the empty chart.
             bcRecordList.clear();
             while (weekStartTime <= weekEndTime) {
-                BloodPressure bloodPressure = DbManager.getInstance().getBloodPressureAt(weekStartTime);
+                BloodPressure bloodPressure = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().find(weekStartTime);
                 if (bloodPressure == null) {
                     // A day with no record gets a placeholder holding only its date, so it charts
                     // as a zero point and the day axis keeps its length.
@@ -123,11 +122,11 @@ public class BloodPressurePresenter extends BasePresenter {
         List<Date> monthDates = DateUtils.getMonthDates(timeStamp);
         long monthStartTime = monthDates.get(0).getTime();
         long monthEndTime = monthDates.get(monthDates.size() - 1).getTime();
-        List<BloodPressure> bcRecordList = DbManager.getInstance().getBloodPressuresBetween(monthStartTime, monthEndTime);
+        List<BloodPressure> bcRecordList = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getBloodPressuresBetween(monthStartTime, monthEndTime);
         if (!bcRecordList.isEmpty()) {
             bcRecordList.clear();
             while (monthStartTime <= monthEndTime) {
-                BloodPressure bloodPressure = DbManager.getInstance().getBloodPressureAt(monthStartTime);
+                BloodPressure bloodPressure = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().find(monthStartTime);
                 if (bloodPressure == null) {
                     BloodPressure zeroBloodPressure = new BloodPressure();
                     zeroBloodPressure.setDate(monthStartTime);
@@ -223,7 +222,7 @@ public class BloodPressurePresenter extends BasePresenter {
                 List<Date> weekDates = DateUtils.getWeekDates(timeStamp);
                 long weekStartTime = weekDates.get(0).getTime();
                 long weekEndTime = weekDates.get(weekDates.size() - 1).getTime();
-                List<BloodPressure> bcRecordList = DbManager.getInstance().getBloodPressuresBetween(weekStartTime, weekEndTime);
+                List<BloodPressure> bcRecordList = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getBloodPressuresBetween(weekStartTime, weekEndTime);
                 if (!bcRecordList.isEmpty()) {
                     for (int i = 0; i < bcRecordList.size(); i++) {
                         // Unlike the chart path, the stored value is parsed with no null or empty
@@ -248,7 +247,7 @@ public class BloodPressurePresenter extends BasePresenter {
                 List<Date> monthDates = DateUtils.getMonthDates(timeStamp);
                 long monthStartTime = monthDates.get(0).getTime();
                 long monthEndTime = monthDates.get(monthDates.size() - 1).getTime();
-                List<BloodPressure> bcRecordListMonth = DbManager.getInstance().getBloodPressuresBetween(monthStartTime, monthEndTime);
+                List<BloodPressure> bcRecordListMonth = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getBloodPressuresBetween(monthStartTime, monthEndTime);
                 if (!bcRecordListMonth.isEmpty()) {
                     for (int i = 0; i < bcRecordListMonth.size(); i++) {
                         String bloodPressedValue = bcRecordListMonth.get(i).getValue();
@@ -309,7 +308,7 @@ public class BloodPressurePresenter extends BasePresenter {
             if (singleBloodPressureRecordList.get(i).getHighPressure() > 0 && singleBloodPressureRecordList.get(i).getLowPressure() > 0) {
                 BloodPressurePacket bloodPressurePacket = new BloodPressurePacket();
                 long timeSel = singleBloodPressureRecordList.get(i).getTime();
-                BloodPressure bloodPressure = DbManager.getInstance().getBloodPressureBefore(timeSel);
+                BloodPressure bloodPressure = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getBloodPressureBefore(timeSel);
                 // getBloodPressureBefore must return a record for every positive reading, or
                 // getDate throws.
                 long timestamp = bloodPressure.getDate();

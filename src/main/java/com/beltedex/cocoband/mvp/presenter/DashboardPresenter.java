@@ -9,7 +9,6 @@ import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.bean.Step;
 import com.beltedex.cocoband.mvp.model.entity.LastRate;
 import com.beltedex.cocoband.mvp.model.entity.LastSleepData;
-import com.beltedex.cocoband.mvp.model.local.db.DatabaseManager;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.view.HomeView;
@@ -31,10 +30,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DashboardPresenter extends BasePresenter
 {
     /**
-     * Start at mode 1 and flags 15 so the first refreshStatus with those same values shows
-     * nothing; any other value pushes a range update.
+     * Start at mode 0 (list) and flags 15, the dashboard's own first layout, so the first
+     * refreshStatus with those same values shows nothing; any other value pushes a range update.
      */
-    private int lastMode = 1;
+    private int lastMode = 0;
     private int lastFlags = 15;
     private HomeView view;
 
@@ -92,7 +91,7 @@ public class DashboardPresenter extends BasePresenter
         com.beltedex.cocoband.mvp.model.DataManager manager1 = DataManager.getInstance();
         List<DBWeight> weights = manager1.getDevices();
         DebugLog.logTagged("DashboardPresenter --->", "list size >>>>>>> " + weights.size());
-        int index = DatabaseManager.getInstance().getProfile().getUnit();
+        int index = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getUserProfile().getUnit();
         for (DBWeight weight : weights) {
             float data = weight.getWeight();
             int unit = weight.getSequence();
@@ -118,8 +117,8 @@ public class DashboardPresenter extends BasePresenter
 
     private void loadSportRecord()
     {
-        long time = DatabaseManager.getInstance().getLastTime();
-        BloodPressure bloodPressure = DatabaseManager.getInstance().getBloodPressureAt(time);
+        long time = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getMaxTime();
+        BloodPressure bloodPressure = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().find(time);
         if(view != null){
             view.showWatchEvent(bloodPressure, time);
         }
@@ -127,7 +126,7 @@ public class DashboardPresenter extends BasePresenter
 
     private void loadSportUnit()
     {
-        int unit = DatabaseManager.getInstance().getProfile().getUnit();
+        int unit = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getUserProfile().getUnit();
         if(view != null){
             view.showCalories(unit);
         }
@@ -172,8 +171,8 @@ public class DashboardPresenter extends BasePresenter
     {
         Step step = DataManager.getInstance().getStep();
         if(view != null) {
-            view.showScore(step.getStep());
-            int distanceUnit = DatabaseManager.getInstance().getProfile().getUnit() ;
+            view.showTime(step.getStep());
+            int distanceUnit = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getUserProfile().getUnit() ;
             // A profile unit of 1 shows distance in miles; every other unit shows the stored value
             // unchanged.
             view.showScore(distanceUnit == 1 ? UiUtils.kmToMiles(step.getDistance()) : step.getDistance());
@@ -275,8 +274,8 @@ public class DashboardPresenter extends BasePresenter
             case 26: {
                 Step step = (Step) event.getObject();
                 view.showSteps(step.getCalories());
-                view.showScore(step.getStep());
-                int distanceUnit = DatabaseManager.getInstance().getProfile().getUnit() ;
+                view.showTime(step.getStep());
+                int distanceUnit = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getUserProfile().getUnit() ;
                 view.showScore(distanceUnit == 1 ? UiUtils.kmToMiles(step.getDistance()) : step.getDistance());
 
                 break;

@@ -92,7 +92,7 @@ public class MeasureBloodPresenter extends BasePresenter {
                     return;
                 }
                 List<Long> times=new ArrayList<>();
-                ArrayList<SingleBloodPressure> singleBloodPressures = new Gson().fromJson(bloodPressure.getSource(), new TypeToken<List<SingleBloodPressure>>() {
+                ArrayList<SingleBloodPressure> singleBloodPressures = new Gson().fromJson(bloodPressure.getValue(), new TypeToken<List<SingleBloodPressure>>() {
                 }.getType());
                 ArrayList<BloodPressurePacket> singleBloodPressure =new ArrayList<>();
                 for (int i = 0; i < singleBloodPressures.size(); i++) {
@@ -108,8 +108,8 @@ public class MeasureBloodPresenter extends BasePresenter {
                     singleBloodPressure.add(bloodPressurePacket);
                     // This adds the record's own timestamp once for every reading, not once per
                     // record.
-                    if (bloodPressure.getMeasuredAt()<DateUtils.getTodayStartMillis()){
-                        times.add(bloodPressure.getMeasuredAt());
+                    if (bloodPressure.getDate()<DateUtils.getCurrentDay()){
+                        times.add(bloodPressure.getDate());
                     }
                 }
                 // Both lists are reversed so they stay aligned with each other.
@@ -137,9 +137,9 @@ public class MeasureBloodPresenter extends BasePresenter {
         // Rebuilds the offset in seconds from minute and second. For example, 2 minutes and 5
         // seconds gives 125 s, which is added to the record start time.
         long secondInterval=readings.get(0).getTimeStamp()*60+readings.get(0).getSecond();
-        long startTime=bloodPressure.getMeasuredAt()+secondInterval*1000;
-        // The minute value is split into hours and minutes. For example, 125 becomes 2:5.
-        final String m = DateUtils.formatTime(minute/60+":"+(minute-minute/60*60));
+        long startTime=bloodPressure.getDate()+secondInterval*1000;
+        // The reading's time of day, e.g. 125 minutes after midnight shows as 02:05.
+        final String m = DateUtils.formatDate("HH:mm", startTime);
         final String startDate = DateUtils.formatDate("yyyy/MM/dd", startTime);
         view.showTags(startDate + " " + m, highPressure, lowPressure);
         int stage = classifyBloodPressure(highPressure, lowPressure);
@@ -230,12 +230,12 @@ public class MeasureBloodPresenter extends BasePresenter {
                 break;
             case 96:
                 DebugLog.logTagged("MeasureBloodPresenter", "run 1");
-                long today = DateUtils.getTodayStartMillis();
-                // Looks up today's record by the start of today. A missing record makes getSource
+                long today = DateUtils.getCurrentDay();
+                // Looks up today's record by the start of today. A missing record makes getValue
                 // throw.
                 BloodPressure bloodPressure = DataManager.getInstance().find(today);
                 Type type = new TypeToken<List<SingleBloodPressure>>() {}.getType();
-                List<SingleBloodPressure> singleBloodPressures = new Gson().fromJson(bloodPressure.getSource(), type);
+                List<SingleBloodPressure> singleBloodPressures = new Gson().fromJson(bloodPressure.getValue(), type);
                 ArrayList<BloodPressurePacket> bloodPressurePackets=new ArrayList<>();
 
                 for (int i = 0; i < singleBloodPressures.size(); i++) {
@@ -243,8 +243,8 @@ public class MeasureBloodPresenter extends BasePresenter {
                     BloodPressurePacket bloodPressurePacket = new BloodPressurePacket();
                     // Here offsets are counted from the start of today, not from the record's own
                     // time.
-                    long minute = (bloodPressure1.getTime() - DateUtils.getTodayStartMillis()) / 1000 / 60;
-                    long second = (bloodPressure1.getTime() - DateUtils.getTodayStartMillis()) / 1000 - minute * 60;
+                    long minute = (bloodPressure1.getTime() - DateUtils.getCurrentDay()) / 1000 / 60;
+                    long second = (bloodPressure1.getTime() - DateUtils.getCurrentDay()) / 1000 - minute * 60;
                     bloodPressurePacket.setTimeStamp(minute);
                     bloodPressurePacket.setSecond((int) second);
                     bloodPressurePacket.setBpHigh(bloodPressure1.getHighPressure());

@@ -44,31 +44,32 @@ public class SleepPresenter extends BasePresenter {
     }
 
     /**
-     * Both the range and range-chart loads use weekly data, while the trend loads use daily data.
+     * The range loads (week tab) use the days of a week, the trend loads (month tab) the weeks of
+     * a month, as StepPresenter does.
      */
     public void loadMultiDaySleep(long time) {
-        MultiDaySleepInfo sleep = DataManager.getInstance().getSleepInfoForWeeks(time);
+        MultiDaySleepInfo sleep = DataManager.getInstance().getSleepInfoForDays(time);
         if (view != null) {
             view.showRangeSleep(sleep);
         }
     }
 
     public void loadMultiDaySleepChart(long time, BarChart barChart) {
-        MultiDaySleepInfo sleep = DataManager.getInstance().getSleepInfoForWeeks(time);
+        MultiDaySleepInfo sleep = DataManager.getInstance().getSleepInfoForDays(time);
         if (view != null) {
             view.showRangeChart(sleep, barChart);
         }
     }
 
     public void loadMultiDaySleepTrend(long time) {
-        MultiDaySleepInfo sleep = DataManager.getInstance().getSleepInfoForDays(time);
+        MultiDaySleepInfo sleep = DataManager.getInstance().getSleepInfoForWeeks(time);
         if (view != null) {
             view.showAverageSleep(sleep);
         }
     }
 
     public void loadMultiDaySleepTrendChart(long time, BarChart barChart) {
-        MultiDaySleepInfo sleep = DataManager.getInstance().getSleepInfoForDays(time);
+        MultiDaySleepInfo sleep = DataManager.getInstance().getSleepInfoForWeeks(time);
         if (view != null) {
             view.showAverageChart(sleep, barChart);
         }

@@ -6,7 +6,6 @@ import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.DataManager;
 import com.beltedex.cocoband.mvp.model.entity.DayStepInfo;
 import com.beltedex.cocoband.mvp.model.entity.MultiDayStepInfo;
-import com.beltedex.cocoband.mvp.model.local.db.DbManager;
 import com.beltedex.cocoband.mvp.view.StepChartView;
 
 /**
@@ -41,7 +40,7 @@ public class StepPresenter extends BasePresenter {
      */
     public void loadDayStep(long time) {
         DayStepInfo steps = DataManager.getInstance().getDayStepInfo(time);
-        int unit = DbManager.getInstance().getCurrentUser().getUnit();
+        int unit = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getUserProfile().getUnit();
         if (steps == null) {
             steps = new DayStepInfo();
             steps.setDate(time);
@@ -67,7 +66,8 @@ public class StepPresenter extends BasePresenter {
     }
 
     /**
-     * Range loads use daily data and trend loads use weekly data, the reverse of SleepPresenter.
+     * Range loads (week tab) use the days of a week and trend loads (month tab) the weeks of a
+     * month.
      */
     public void loadMultiDayStep(long time) {
         MultiDayStepInfo steps = DataManager.getInstance().getStepInfoForDays(time);

@@ -136,11 +136,15 @@ public class SettingsStore {
     }
 
     /**
-     * Default 15 applies until a module value is stored; no setter for this key exists in this
-     * class.
+     * The dashboard modules shown, one bit each in the order of the module list; default 15 (all
+     * four) applies until a value is stored.
      */
     public static int getModule() {
         return AppPrefs.getInt2(MODULE_KEY, 15);
+    }
+
+    public static void setModule(int flags) {
+        AppPrefs.putInt2(MODULE_KEY, flags);
     }
 
     public static boolean is24HourTimeSystem() {

@@ -678,6 +678,28 @@ public class DataManager {
 
     // ---- dashboard screens ----
 
+    /**
+     * How many days hold a blood-pressure record.
+     */
+    public int getBloodPressureCount() {
+        return (int) session().getBloodPressureDao().count();
+    }
+
+    /**
+     * True while a blood-pressure record waits to be uploaded.
+     */
+    public boolean hasPendingSync() {
+        return !getBloodPressureList().isEmpty();
+    }
+
+    /**
+     * The day (local midnight) of the latest blood-pressure record, or 0 when there is none.
+     */
+    public long getMaxTime() {
+        BloodPressure last = getBloodPressureBefore(Long.MAX_VALUE);
+        return last == null ? 0 : last.getDate();
+    }
+
     // ---- me screens ----
 
     // ---- message screens ----

@@ -1,0 +1,41 @@
+package com.beltedex.cocoband.mvp.presenter;
+
+import com.beltedex.cocoband.mvp.BasePresenter;
+import com.beltedex.cocoband.mvp.BaseView;
+import com.beltedex.cocoband.mvp.model.weight.DataManager;
+import com.beltedex.cocoband.mvp.view.WatchListView;
+import com.beltedex.watchassistant.DBWeight;
+
+/**
+ * The weight diary: hands the view the signed-in user's weights, oldest first (the last one is
+ * the newest), and deletes one on request.
+ */
+public class WeightDailyPresenter extends BasePresenter {
+
+    private WatchListView view;
+
+    public void attachView(BaseView baseView) {
+        view = (WatchListView) baseView;
+    }
+
+    @Override
+    public void start() {
+        view = null;
+    }
+
+    public void loadRecords() {
+        if (view != null) {
+            view.showWatches(DataManager.getInstance().getWeights());
+        }
+    }
+
+    /**
+     * After the delete the view is told through showEmpty, which asks for the records again.
+     */
+    public void deleteRecord(DBWeight weight) {
+        DataManager.getInstance().deleteWeight(weight);
+        if (view != null) {
+            view.showEmpty();
+        }
+    }
+}
