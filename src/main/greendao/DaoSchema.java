@@ -108,6 +108,17 @@ public class DaoSchema {
 
         // ---- message screens ----
 
+        // A chat with other users: name holds the server's conversation id, members the user ids
+        // as "[id1, id2]", lastMessage the latest message's JSON.
+        Entity conversation = schema.addEntity("Conversation");
+        conversation.implementsSerializable();
+        conversation.addIdProperty();
+        conversation.addStringProperty("name").unique();
+        conversation.addStringProperty("members");
+        conversation.addStringProperty("lastMessage");
+        conversation.addDateProperty("lastMessageAt");
+        conversation.addStringProperty("extra");
+
         new DaoGenerator().generateAll(schema, args[0]);
     }
 }

@@ -25,4 +25,25 @@ public abstract class AppComponent {
     // ---- me ----
 
     // ---- message ----
+
+    public abstract void injectFriends(com.beltedex.cocoband.message.FriendsFragment fragment);
+
+    public abstract void injectChat(com.beltedex.cocoband.message.ChatFragment fragment);
+
+    /**
+     * Fills MessageFragment's presenter (the component's MessageFragmentMembersInjector).
+     */
+    public abstract void injectMessage(com.beltedex.cocoband.message.MessageFragment fragment);
+
+    public void inject(com.beltedex.cocoband.message.FriendsFragment fragment) {
+        injectFriends(fragment);
+    }
+
+    public void inject(com.beltedex.cocoband.message.ChatFragment fragment) {
+        injectChat(fragment);
+    }
+
+    public void inject(com.beltedex.cocoband.message.MessageFragment fragment) {
+        injectMessage(fragment);
+    }
 }

@@ -1,19 +1,15 @@
 package com.beltedex.cocoband.message;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,9 +27,9 @@ import cn.leancloud.chatkit.utils.LCIMPathUtils;
 import com.google.gson.Gson;
 import com.beltedex.App;
 import com.beltedex.util.DebugLog;
-import com.beltedex.util.NetworkUtils;
+import com.beltedex.util.NetworkUtils2;
 import com.beltedex.cocoband.BaseFragment;
-import com.beltedex.cocoband.event.chat.ChatClosedEvent;
+import com.beltedex.cocoband.chat.event.ChatClosedEvent;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.holder.item.ImageEntry;
 import com.beltedex.cocoband.message.adapter.ChatMessageAdapter;
@@ -60,6 +56,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import permissions.dispatcher.PermissionRequest;
+
 /**
  * Chat screen for one conversation. Incoming input-bar events are matched to this screen by
  * comparing their tag with the conversation name, so every send path depends on the tag set here.
@@ -83,8 +81,9 @@ public class ChatFragment extends BaseFragment implements ChatView{
 	InputBottomBar inputBottomBar;
 
 
-	private ChatMessageAdapter adapter;
-	private LinearLayoutManager layoutManager;
+	// Made with the fragment: history can arrive before initView puts the list on screen.
+	private ChatMessageAdapter adapter = new ChatMessageAdapter();
+	private LinearLayoutManager layoutManager = new LinearLayoutManager(App.getContext());
 	private LoadingDialog progressDialog;
 
 	ChatPresenter presenter;
@@ -101,7 +100,7 @@ public class ChatFragment extends BaseFragment implements ChatView{
 	protected void initData() {
 		// Injection must run before attachView, because the presenter field is only filled in by
 		// the component.
-		AppComponent.getComponent().inject(this);
+		AppComponent.getInstance().inject(this);
 		presenter.attachView(this);
 
 		Bundle bundle = this.getArguments();
@@ -119,7 +118,7 @@ public class ChatFragment extends BaseFragment implements ChatView{
 		}
 		// With no network the fragment never registers with EventBus and sets no refresh listener,
 		// so input-bar events are ignored until it is recreated.
-		if (!NetworkUtils.isNetworkAvailable(App.getContext())) {
+		if (!NetworkUtils2.isNetworkConnected()) {
 			showToastRes(R.string.check_network);
 		} else {
 			// A passed Conversation is used directly; otherwise the conversation is opened by user
@@ -217,9 +216,7 @@ public class ChatFragment extends BaseFragment implements ChatView{
 
 	@Override
 	protected void initView() {
-		layoutManager = new LinearLayoutManager(App.getContext());
 		rvChat.setLayoutManager(layoutManager);
-		adapter = new ChatMessageAdapter();
 		rvChat.setAdapter(adapter);
 	}
 
@@ -255,22 +252,15 @@ public class ChatFragment extends BaseFragment implements ChatView{
 
 	@Subscribe
 	public void onEvent(final LCIMInputBottomBarEvent event) {
-		// The permission request is asynchronous and does not block the action below, so the first
-		// capture can start before the user has answered.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-				&& ActivityCompat.checkSelfPermission(App.getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-			// Permission 没有授权
-			ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 3);
-		}
-
 		if (null != conversation && null != event && conversation.getName().equals(event.tag)) {
-			// eventAction 0 opens the gallery and 1 opens the camera; other values are ignored.
+			// eventAction 0 opens the gallery and 1 opens the camera once the app may use it
+			// (onCameraGranted); other values are ignored.
 			switch (event.eventAction) {
 				case 0:
 					pickImage();
 					break;
 				case 1:
-					captureImage();
+					ConversationPermissions.requestCameraPermission(this);
 					break;
 				default:
 					break;
@@ -301,17 +291,40 @@ public class ChatFragment extends BaseFragment implements ChatView{
 
 	@Subscribe
 	public void onEvent(LCIMInputBottomBarRecordEvent event) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-				&& ActivityCompat.checkSelfPermission(App.getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-			// Permission 没有授权
-			ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, 7);
-		}
+		ConversationPermissions.requestAudioPermission(this);
 
 		if (null != conversation && null != event && !TextUtils.isEmpty(event.audioPath) && conversation.getName().equals(event.tag)) {
 			sendFile(event.audioPath);
 		}
 	}
 
+
+	void onCameraGranted() {
+		captureImage();
+	}
+
+	void onCameraDenied() {
+		showToastRes(R.string.camera_denied);
+	}
+
+	/**
+	 * The input bar records by itself once the app may record.
+	 */
+	void onRecordAudioGranted() {
+	}
+
+	void onRecordAudioDenied() {
+		showToastRes(R.string.record_audio_denied);
+	}
+
+	void showRecordAudioRationale(PermissionRequest request) {
+		showPermissionDialog(R.string.record_audio_rationale, request);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		ConversationPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+	}
 
 	protected void sendImage(final String imagePath) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -322,12 +335,12 @@ public class ChatFragment extends BaseFragment implements ChatView{
 
 		DebugLog.logTagged("ChatFragment", "Audio Path >>>>>>>>>> " + imagePath);
 
-		UserProfile userProfile = DataManager.getInstance().getCurrentUser();
+		UserProfile userProfile = DataManager.getInstance().getUserProfile();
 
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		sendMessageBean.conv_id = conversation.getName();
 
-		sendMessageBean.from_peer = userProfile.getUserId();
+		sendMessageBean.from_peer = userProfile.getObjectId();
 
 		MessageTypeBean messageTypeBean = new MessageTypeBean();
 		// The message is first built with the local file path. sendMessage uploads the file and
@@ -342,7 +355,7 @@ public class ChatFragment extends BaseFragment implements ChatView{
 
 		messageTypeBean._lcattrs = new MessageTypeBean.LcAttrs();
 		messageTypeBean._lcattrs.userName = userProfile.getUsername();
-		messageTypeBean._lcattrs.userAvatarUrl = userProfile.getAvatarUrl();
+		messageTypeBean._lcattrs.userAvatarUrl = userProfile.getAvatar();
 
 		sendMessageBean.message = messageTypeBean.toString();
 
@@ -355,11 +368,11 @@ public class ChatFragment extends BaseFragment implements ChatView{
 	private void sendFile(final String audioPath) {
 		DebugLog.logTagged("ChatFragment", "Audio Path >>>>>>>>>> " + audioPath);
 
-		UserProfile userProfile = DataManager.getInstance().getCurrentUser();
+		UserProfile userProfile = DataManager.getInstance().getUserProfile();
 
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		sendMessageBean.conv_id = conversation.getName();
-		sendMessageBean.from_peer = userProfile.getUserId();
+		sendMessageBean.from_peer = userProfile.getObjectId();
 
 		MessageTypeBean messageTypeBean = new MessageTypeBean();
 		messageTypeBean._lctype = -3;
@@ -369,7 +382,7 @@ public class ChatFragment extends BaseFragment implements ChatView{
 
 		messageTypeBean._lcattrs = new MessageTypeBean.LcAttrs();
 		messageTypeBean._lcattrs.userName = userProfile.getUsername();
-		messageTypeBean._lcattrs.userAvatarUrl = userProfile.getAvatarUrl();
+		messageTypeBean._lcattrs.userAvatarUrl = userProfile.getAvatar();
 
 		sendMessageBean.message = messageTypeBean.toString();
 		sendMessage(sendMessageBean, true, -3);
@@ -377,19 +390,19 @@ public class ChatFragment extends BaseFragment implements ChatView{
 
 
 	private void sendText(String text) {
-		UserProfile masterUser = DataManager.getInstance().getCurrentUser();
+		UserProfile masterUser = DataManager.getInstance().getUserProfile();
 		DebugLog.logTagged("ChatFragment", "MasterUser >>>>>>>>>>>" + masterUser);
 
 		SendMessageBean sendMessageBean = new SendMessageBean();
 		sendMessageBean.conv_id = conversation.getName();
-		sendMessageBean.from_peer = masterUser.getUserId();
+		sendMessageBean.from_peer = masterUser.getObjectId();
 
 		MessageTypeBean messageTypeBean = new MessageTypeBean();
 		messageTypeBean._lctext = text;
 		messageTypeBean._lctype = -1;
 		messageTypeBean._lcattrs = new MessageTypeBean.LcAttrs();
 		messageTypeBean._lcattrs.userName = masterUser.getUsername();
-		messageTypeBean._lcattrs.userAvatarUrl = masterUser.getAvatarUrl();
+		messageTypeBean._lcattrs.userAvatarUrl = masterUser.getAvatar();
 
 		DebugLog.logTagged("ChatFragment", messageTypeBean.toString());
 		sendMessageBean.message = messageTypeBean.toString();
@@ -416,9 +429,9 @@ public class ChatFragment extends BaseFragment implements ChatView{
 		if (insertToUI) {
 			adapter.addMessage(chatMessageBean);
 
-			// Only the latest message body is stored for the conversation name, via setSender.
+			// Only the latest message body is stored for the conversation name.
 			Conversation conversation = new Conversation();
-			conversation.setSender(sendMessageBean.message);
+			conversation.setLastMessage(sendMessageBean.message);
 			DataManager.getInstance().saveConversation(this.conversation.getName(), conversation);
 		}
 		adapter.notifyDataSetChanged();
@@ -505,7 +518,6 @@ public class ChatFragment extends BaseFragment implements ChatView{
 					protected void onFileUploaded(FileBean fileBean) {
 						messageTypeBean._lcfile.url = fileBean.url; // 返回的信息能够提供
 						messageTypeBean._lcfile.objId = fileBean.objectId; // file objectId，返回的信息能够提供
-						messageTypeBean._lcfile.metaData = new MessageTypeBean.MetaData();
 						messageTypeBean._lcfile.metaData.size = fileBean.size; // 图片size，返回的信息能够提供
 						sendMessageBean.message = messageTypeBean.toString();
 						LeanCloudApiClient.getInstance().sendMessage(sendMessageBean, new ApiCallback<Object>() {

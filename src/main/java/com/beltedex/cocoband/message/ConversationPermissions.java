@@ -4,6 +4,9 @@ import android.Manifest;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Routes camera and audio permission requests for the conversation screen; request code 2 is audio
  * and 3 is camera.
@@ -13,12 +16,12 @@ final class ConversationPermissions {
   private static final String[] cameraPermissions = {Manifest.permission.CAMERA};
   private static final String[] audioPermissions = {Manifest.permission.RECORD_AUDIO};
 
-  static void requestAudioPermission(IMCOConversationFragment frag) {
-    if (b.a.c.a(frag.getActivity(), audioPermissions)) {
+  static void requestAudioPermission(ChatFragment frag) {
+    if (PermissionUtils.hasSelfPermissions(frag.getActivity(), audioPermissions)) {
       frag.onRecordAudioGranted();
     } else {
       // For audio, a rationale is shown before asking again; camera is requested directly.
-      if (b.a.c.a(frag, audioPermissions)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(frag, audioPermissions)) {
         frag.showRecordAudioRationale(new RationaleListener(frag));
       } else {
         frag.requestPermissions(audioPermissions, 2);
@@ -26,8 +29,8 @@ final class ConversationPermissions {
     }
   }
 
-  static void requestCameraPermission(IMCOConversationFragment frag) {
-    if (b.a.c.a(frag.getActivity(), cameraPermissions)) {
+  static void requestCameraPermission(ChatFragment frag) {
+    if (PermissionUtils.hasSelfPermissions(frag.getActivity(), cameraPermissions)) {
       frag.onCameraGranted();
     } else {
       frag.requestPermissions(cameraPermissions, 3);
@@ -37,10 +40,10 @@ final class ConversationPermissions {
   /**
    * Unknown request codes are ignored.
    */
-  static void onRequestPermissionsResult(IMCOConversationFragment frag, int code, int[] results) {
+  static void onRequestPermissionsResult(ChatFragment frag, int code, int[] results) {
     switch (code) {
       case 2: {
-        if (b.a.c.a(results)) {
+        if (PermissionUtils.verifyPermissions(results)) {
           frag.onRecordAudioGranted();
         } else {
           frag.onRecordAudioDenied();
@@ -48,7 +51,7 @@ final class ConversationPermissions {
         break;
       }
       case 3: {
-        if (b.a.c.a(results)) {
+        if (PermissionUtils.verifyPermissions(results)) {
           frag.onCameraGranted();
         } else {
           frag.onCameraDenied();
@@ -62,17 +65,17 @@ final class ConversationPermissions {
    * Holds the fragment weakly so a pending rationale does not keep a destroyed fragment alive;
    * both callbacks do nothing once it is gone.
    */
-  private static final class RationaleListener implements b.a.b_2 {
+  private static final class RationaleListener implements PermissionRequest {
 
-    private final WeakReference<IMCOConversationFragment> fragmentRef;
+    private final WeakReference<ChatFragment> fragmentRef;
 
-    private RationaleListener(IMCOConversationFragment frag) {
+    private RationaleListener(ChatFragment frag) {
       fragmentRef = new WeakReference<>(frag);
     }
 
     @Override
-    public void a() {
-      IMCOConversationFragment frag = fragmentRef.get();
+    public void proceed() {
+      ChatFragment frag = fragmentRef.get();
       if (frag != null) {
         // Uses the same code 2 so the result reaches the audio branch above.
         frag.requestPermissions(audioPermissions, 2);
@@ -80,8 +83,8 @@ final class ConversationPermissions {
     }
 
     @Override
-    public void b() {
-      IMCOConversationFragment frag = fragmentRef.get();
+    public void cancel() {
+      ChatFragment frag = fragmentRef.get();
       if(frag != null) {
         frag.onRecordAudioDenied();
       }

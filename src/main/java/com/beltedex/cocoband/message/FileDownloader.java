@@ -7,6 +7,7 @@ import com.beltedex.net.ApiClient;
 import com.beltedex.util.DebugLog;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +20,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.aa;
+import okhttp3.ResponseBody;
 
 /**
  * Downloads a file over the shared API client and writes it to the given path.
@@ -38,12 +39,12 @@ public class FileDownloader {
     public static void download(String url,String fileName){
         DebugLog.logTagged("TAG",url);
         ApiClient.getInstance().apiService.downloadFile(url)
-                        .subscribeOn(io.reactivex.e.a_2.b())
-                        .observeOn(io.reactivex.e.a_2.b())
-                        .subscribe(new Consumer<aa>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe(new Consumer<ResponseBody>() {
                             @Override
-                            public void accept(aa response) {
-                                saveStream(response.d(),fileName);
+                            public void accept(ResponseBody response) {
+                                saveStream(response.byteStream(),fileName);
                             }
                         }, new Consumer<Throwable>() {
                             @Override

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.leancloud.chatkit.utils.LCIMConstants;
 import cn.leancloud.chatkit.utils.LCIMSoftInputUtils;
 import cn.leancloud.chatkit.view.LCIMDividerItemDecoration;
 
@@ -27,8 +26,8 @@ import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.mvp.view.FriendsView;
 import com.beltedex.cocoband.mvp.presenter.FriendsPresenter;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
-import com.beltedex.cocoband.mvp.model.bean.message.FriendsItem;
-import com.beltedex.cocoband.holder.conversation.ConversationClickEvent;
+import com.beltedex.cocoband.mvp.model.bean.ContactItem;
+import com.beltedex.cocoband.holder.event.ConversationClickEvent;
 import com.beltedex.cocoband.holder.item.CharHolder;
 import com.beltedex.cocoband.widget.widget.LetterView;
 import com.beltedex.watchassistant.R;
@@ -70,7 +69,7 @@ public class FriendsFragment extends BaseFragment implements FriendsView {
     FriendsPresenter presenter;
     private com.beltedex.cocoband.message.adapter.ContactsAdapter adapter;
     private LinearLayoutManager layoutManager;
-    private List<FriendsItem> friends;
+    private List<ContactItem> friends;
 
     @OnClick(R.id.fl_search)
     public void onSearch(View view) {
@@ -162,7 +161,7 @@ public class FriendsFragment extends BaseFragment implements FriendsView {
     }
 
     @Override
-    public void showFriends(List<FriendsItem> data) {
+    public void showFriends(List<ContactItem> data) {
         if (srlRefresh.isRefreshing()) {
             srlRefresh.setRefreshing(false);
         }
@@ -172,7 +171,7 @@ public class FriendsFragment extends BaseFragment implements FriendsView {
         adapter.updateContacts(data);
         // Letters are read from the adapter's list, not from data, so they follow whatever order
         // the adapter keeps.
-        List<FriendsItem> userList = adapter.getContacts();
+        List<ContactItem> userList = adapter.getData();
 
         // LinkedHashSet drops duplicate initials and keeps first-seen order, e.g. Amy, Anna, Bob
         // gives A, B.
@@ -189,7 +188,7 @@ public class FriendsFragment extends BaseFragment implements FriendsView {
     }
 
     @Override
-    public void showMoreFriends(List<FriendsItem> data) {
+    public void showMoreFriends(List<ContactItem> data) {
         adapter.updateContacts(data);
         adapter.notifyDataSetChanged();
     }
@@ -203,8 +202,9 @@ public class FriendsFragment extends BaseFragment implements FriendsView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClick(ConversationClickEvent event) {
         Bundle bundle = new Bundle();
-        bundle.putString(LCIMConstants.PEER_ID, event.peerId);
-        showFragment(new IMCOConversationFragment(), "IMCOConversationFragment", true, bundle);
+        bundle.putString("object_id", event.userId);
+        bundle.putString("user_name", event.userName);
+        addFragment(new ChatFragment(), "ChatFragment", true, bundle);
     }
 
     /**

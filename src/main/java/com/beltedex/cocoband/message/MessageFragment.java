@@ -17,16 +17,17 @@ import cn.leancloud.chatkit.event.IMCOChatEvent;
 import cn.leancloud.chatkit.event.LCIMConversationItemLongClickEvent;
 import cn.leancloud.chatkit.event.LCIMIMTypeMessageEvent;
 import cn.leancloud.chatkit.event.LCIMOfflineMessageCountChangeEvent;
-import cn.leancloud.chatkit.utils.LCIMConstants;
 import cn.leancloud.chatkit.viewholder.LCIMConversationItemHolder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.beltedex.cocoband.BaseLazyFragment;
+import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.model.DataManager;
 import com.beltedex.cocoband.mvp.presenter.MessagePresenter;
 import com.beltedex.cocoband.mvp.view.RankListView;
 import com.beltedex.util.DebugLog;
+import com.beltedex.watchassistant.Conversation;
 import com.beltedex.watchassistant.R;
 import com.beltedex.watchassistant.UserProfile;
 
@@ -51,7 +52,7 @@ public class MessageFragment extends BaseLazyFragment implements RankListView{
 
     @OnClick(R.id.fl_search)
     public void onClick(View view) {
-        startFragment(new FriendsFragment(),"FriendsFragment");
+        addFragment(new FriendsFragment(),"FriendsFragment");
     }
 
     protected LinearLayoutManager layoutManager;
@@ -80,6 +81,9 @@ public class MessageFragment extends BaseLazyFragment implements RankListView{
 
     @Override
     protected void initViews() {
+        AppComponent.getInstance().inject(this);
+        presenter.attachView(this);
+        setPresenter(presenter);
 
         layoutManager = new LinearLayoutManager(getActivity());
         rvFriends.setLayoutManager(layoutManager);
@@ -124,12 +128,14 @@ public class MessageFragment extends BaseLazyFragment implements RankListView{
 
     @Subscribe
     public void onEvent(IMCOChatEvent event) {
-        // Events without a conversation id are ignored; the id travels to the conversation screen
-        // under LCIMConstants.CONVERSATION_ID.
+        // Events without a conversation id are ignored; the id travels to the chat screen as the
+        // name of the Conversation it opens.
         if (event.conversationId != null) {
+            Conversation conversation = new Conversation();
+            conversation.setName(event.conversationId);
             Bundle bundle = new Bundle();
-            bundle.putString(LCIMConstants.CONVERSATION_ID, event.conversationId);
-            startFragmentWithArgs(new IMCOConversationFragment(), "IMCOConversationFragment", true, bundle);
+            bundle.putSerializable("ChatFragment", conversation);
+            addFragment(new ChatFragment(), "ChatFragment", true, bundle);
 
         }
 
@@ -150,11 +156,11 @@ public class MessageFragment extends BaseLazyFragment implements RankListView{
 
                 //根據名稱找到用戶在關注的名單裡
                 String name = conversation.getMembers().get(0).equals(userName)?conversation.getMembers().get(1):conversation.getMembers().get(0);
-                UserProfile u = DataManager.getInstance().getUserByName(name);
+                UserProfile u = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getUserById(name);
                 // If that member is not found, the conversation keeps its blank name.
                 if (u!=null) {
                     // Prefers a non-blank nickname and falls back to the user name.
-                    conversation.setName(u.getNickName()!=null && !u.getNickName().trim().isEmpty() ? u.getNickName(): u.getUserName());
+                    conversation.setName(u.getNickName()!=null && !u.getNickName().trim().isEmpty() ? u.getNickName(): u.getUsername());
                 }
             }
 
@@ -166,7 +172,7 @@ public class MessageFragment extends BaseLazyFragment implements RankListView{
             // runs only then.
             if (rlEmpty.getVisibility() == View.VISIBLE) {
                 rlEmpty.setVisibility(View.INVISIBLE);
-                lavNotMessage.d();
+                lavNotMessage.cancelAnimation();
             }
             adapter.setDataList(conversations);
             adapter.notifyDataSetChanged();

@@ -34,7 +34,7 @@ public class MessageProfileProvider implements LCChatProfileProvider {
         List<LCChatKitUser> users = new ArrayList<>();
 
         UserProfile me = UserCache.getInstance().getCurrentUser();
-        users.add(new LCChatKitUser(me.getObjectId(), me.getUserName(), me.getAvatar()));
+        users.add(new LCChatKitUser(me.getObjectId(), me.getUsername(), me.getAvatar()));
         for (int i=0; i<followerBeans.size();i++) {
             FollowerBean ann = followerBeans.get(i);
             // Uses the follower's nickname when it is not null, otherwise the user name.

@@ -172,7 +172,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * A message with a null sender never counts as from the current user.
      */
     protected boolean isFromMe(ChatMessageBean message) {
-        String clientId = DataManager.getInstance().getCurrentUser().getUserId();
+        String clientId = DataManager.getInstance().getUserProfile().getObjectId();
         return message.from != null && message.from.equals(clientId);
     }
 }

@@ -2,10 +2,13 @@ package com.beltedex.cocoband.message.adapter;
 
 import android.text.TextUtils;
 
-import com.github.a.a.c;
+import com.github.stuxuhai.jpinyin.PinyinException;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
+import com.recycler.RecyclerAdapter;
 import com.beltedex.util.DebugLog;
 import com.beltedex.cocoband.message.viewholder.FriendsItemHolder;
-import com.beltedex.cocoband.mvp.model.bean.message.FriendsItem;
+import com.beltedex.cocoband.mvp.model.bean.ContactItem;
 
 import java.text.Collator;
 import java.util.Collections;
@@ -19,19 +22,25 @@ import java.util.Map;
  * Sorts contacts by a derived key and records, for each lowercase first character, the index where
  * that character's run starts.
  */
-public class ContactsAdapter extends com.b.a_2<FriendsItem> {
+public class ContactsAdapter extends RecyclerAdapter<ContactItem> {
     public Map<Character, Integer> letterPositions = new HashMap<Character, Integer>();
     Collator collator = Collator.getInstance(Locale.SIMPLIFIED_CHINESE);
     public ContactsAdapter() {
         super(FriendsItemHolder.class);
     }
 
-    public void updateContacts(List<FriendsItem> contactItems){
+    public void updateContacts(List<ContactItem> contactItems){
         if(contactItems!=null){
-            for(FriendsItem item: contactItems){
+            for(ContactItem item: contactItems){
                 // The key comes from the nickname, or from the user name only when the nickname is
                 // null.
-                item.sortContent= c.a(null==item.user.nickName?item.user.userName:item.user.nickName,"", com.github.a.a.b_2.b);
+                String name = null==item.user.nickName?item.user.userName:item.user.nickName;
+                try {
+                    item.sortContent= PinyinHelper.convertToPinyinString(name,"", PinyinFormat.WITHOUT_TONE);
+                } catch (PinyinException e) {
+                    // A name that can't be spelt out sorts as it is written.
+                    item.sortContent = name;
+                }
             }
         }
         // A null list skips key building but still reaches the sort, which throws. Sorting must
@@ -40,7 +49,7 @@ public class ContactsAdapter extends com.b.a_2<FriendsItem> {
         letterPositions = this.buildLetterPositions(contactItems);
         this.markInitialVisible(contactItems);
 
-        super.b(contactItems);
+        super.setData(contactItems);
     }
 
     public Map<Character, Integer> getLetterPositions() {
@@ -51,7 +60,7 @@ public class ContactsAdapter extends com.b.a_2<FriendsItem> {
      * Because pre starts at '#', a run of keys beginning with '#' at index 0 gets no entry. Empty
      * keys are skipped without resetting pre.
      */
-    private Map<Character, Integer> buildLetterPositions(List<FriendsItem> sortArrays) {
+    private Map<Character, Integer> buildLetterPositions(List<ContactItem> sortArrays) {
         Character pre = '#';
         Map<Character, Integer> letterPositions = new HashMap<Character, Integer>();
         for (int i = 0; i < sortArrays.size(); i++) {
@@ -71,10 +80,10 @@ public class ContactsAdapter extends com.b.a_2<FriendsItem> {
      * Flags the first item of each initial run so its header letter shows. Empty keys always show
      * and break the run. This comparison is case-sensitive, unlike buildLetterPositions.
      */
-    private void markInitialVisible(List<FriendsItem> sortArrays) {
+    private void markInitialVisible(List<ContactItem> sortArrays) {
         if (sortArrays != null && sortArrays.size() > 0) {
             char pre = ' ';
-            for (FriendsItem entry : sortArrays) {
+            for (ContactItem entry : sortArrays) {
                 if (TextUtils.isEmpty(entry.sortContent)) {
                     entry.initialVisible = true;
                     pre = ' ';
@@ -89,8 +98,8 @@ public class ContactsAdapter extends com.b.a_2<FriendsItem> {
     public class ContactComparator implements Comparator {
         @Override
         public int compare(Object o1, Object o2) {
-            FriendsItem c1 = (FriendsItem) o1;
-            FriendsItem c2 = (FriendsItem) o2;
+            ContactItem c1 = (ContactItem) o1;
+            ContactItem c2 = (ContactItem) o2;
             return compareItems(c1,c2);
         }
 
@@ -99,7 +108,7 @@ public class ContactsAdapter extends com.b.a_2<FriendsItem> {
          * and among themselves by the Chinese collator. Letter and digit keys compare by the same
          * collator. An empty key throws at charAt(0).
          */
-        public int compareItems(FriendsItem c1, FriendsItem c2){
+        public int compareItems(ContactItem c1, ContactItem c2){
             if (c1 == null) {
                 return -1 ;
             } else if (c2 == null) {

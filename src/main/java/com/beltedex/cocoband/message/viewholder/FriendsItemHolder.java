@@ -7,28 +7,28 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.c;
 import com.bumptech.glide.Glide;
 import com.beltedex.cocoband.holder.event.ConversationClickEvent;
-import com.beltedex.cocoband.mvp.model.bean.message.FriendsItem;
+import com.beltedex.cocoband.mvp.model.bean.ContactItem;
 import com.beltedex.watchassistant.R;
+import com.recycler.BaseViewHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Contact row with a header letter, an avatar and a display name.
  */
-public class FriendsItemHolder extends c<FriendsItem> {
+public class FriendsItemHolder extends BaseViewHolder<ContactItem> {
     TextView alpha;
     TextView nameView;
     ImageView avatarView;
-    public FriendsItem contactItem;
+    public ContactItem contactItem;
     public FriendsItemHolder(Context context, ViewGroup root) {
         super(context, root, R.layout.common_user_item);
         initView();
     }
 
-    public static c.a_2 HOLDER_CREATOR = new c.a_2<FriendsItemHolder>() {
+    public static BaseViewHolder.HolderCreator HOLDER_CREATOR = new BaseViewHolder.HolderCreator<FriendsItemHolder>() {
         @Override
         public FriendsItemHolder createByViewGroupAndType(ViewGroup parent, int viewType) {
             return new FriendsItemHolder(parent.getContext(), parent);
@@ -62,7 +62,7 @@ public class FriendsItemHolder extends c<FriendsItem> {
         });
     }
     @Override
-    public void bindData(FriendsItem contactItem, int pos, boolean toSelect) {
+    public void bindData(ContactItem contactItem, int pos, boolean toSelect) {
         this.contactItem=contactItem;
         // The header is shown only on the first item of its run, as the key's first character in
         // upper case.
@@ -72,10 +72,10 @@ public class FriendsItemHolder extends c<FriendsItem> {
         } else {
             alpha.setText("");
         }
-        Glide.with(getContext()).load(contactItem.user.avatar)
-                .b()
-                .a()
-                .b(R.drawable.profile_men)
+        Glide.with(itemView.getContext()).load(contactItem.user.avatar)
+                .dontAnimate()
+                .centerCrop()
+                .placeholder(R.drawable.profile_men)
                 .into(avatarView);
         // The nickname is preferred. The user name is used only when the nickname is null, not
         // when it is empty.

@@ -87,7 +87,7 @@ public class LCIMChatItemImageHolder extends LCIMChatItemHolder implements View.
         contentView.getLayoutParams().height = (int) displayHeight;
         contentView.getLayoutParams().width = (int) displayWidth;
         mUrl = messageTypeBean._lcfile.url;
-        Glide.with(getContext().getApplicationContext()).load(messageTypeBean._lcfile.url).a((int) displayWidth, (int) displayHeight).a().into(contentView);
+        Glide.with(getContext().getApplicationContext()).load(messageTypeBean._lcfile.url).override((int) displayWidth, (int) displayHeight).centerCrop().into(contentView);
     }
 
     @Override

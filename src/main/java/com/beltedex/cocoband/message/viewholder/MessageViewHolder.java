@@ -17,6 +17,7 @@ import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.watchassistant.R;
 import com.beltedex.watchassistant.Conversation;
 import com.beltedex.watchassistant.UserProfile;
+import com.recycler.BaseViewHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -40,7 +41,7 @@ public class MessageViewHolder extends BaseNormalViewHolder<Conversation> implem
 
     private final static String TAG = "MessageViewHolder";
 
-    public static com.b.c.a_2 HOLDER_CREATOR = new com.b.c.a_2<MessageViewHolder>() {
+    public static BaseViewHolder.HolderCreator HOLDER_CREATOR = new BaseViewHolder.HolderCreator<MessageViewHolder>() {
         @Override
         public MessageViewHolder createByViewGroupAndType(ViewGroup viewGroup, int i) {
             return new MessageViewHolder(viewGroup.getContext(), viewGroup, R.layout.settings_item, i);
@@ -54,13 +55,13 @@ public class MessageViewHolder extends BaseNormalViewHolder<Conversation> implem
         // untouched.
         tvTips.setText(" ");
         if (bean.getLastMessageAt() != null) {
-            tvStatus.setText(DateUtils.formatTime(bean.getLastMessageAt().getTime()));
+            tvStatus.setText(DateUtils.formatDate("MM-dd HH:mm", bean.getLastMessageAt().getTime()));
         } else {
             tvStatus.setText("...");
         }
         // The current user id is read once per holder and kept for later binds.
         if(mUserId==null){
-            mUserId= DataManager.getInstance().getCurrentUser().getUserId();
+            mUserId= DataManager.getInstance().getUserProfile().getObjectId();
         }
         // members are stored as "[id1, id2]"
         List<String> memberIds=Arrays.asList(bean.getMembers().replace("]" ,"").replace("[","").split(","));
@@ -96,15 +97,15 @@ public class MessageViewHolder extends BaseNormalViewHolder<Conversation> implem
                 DebugLog.logTagged(TAG, " Follower 2: " + m.getAvatar());
                 Glide.with(App.getContext())
                         .load(m.getAvatar())
-                        .b()
-                        .a()
-                        .b(R.mipmap.profile_men)
+                        .dontAnimate()
+                        .centerCrop()
+                        .placeholder(R.mipmap.profile_men)
                         .into(civAvatLeft);
 
-                tvTitle.setText(null != m.getNickName() ? m.getNickName() : m.getUserName());
+                tvTitle.setText(null != m.getNickName() ? m.getNickName() : m.getUsername());
                 // mUserName is not cleared when m is null, so a click can carry the name from an
                 // earlier bind.
-                mUserName = null != m.getNickName() ? m.getNickName() : m.getUserName();
+                mUserName = null != m.getNickName() ? m.getNickName() : m.getUsername();
             } else {
                 civAvatLeft.setImageResource(R.mipmap.profile_men);
                 tvTitle.setText("...");

@@ -7,8 +7,7 @@ import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.bean.ChatMessageBean;
 import com.beltedex.cocoband.mvp.model.bean.message.ConversationBean;
 import com.beltedex.cocoband.mvp.model.bean.message.ConversationCreateResultBean;
-import com.beltedex.cocoband.mvp.model.local.db.ConversationRepository;
-import com.beltedex.cocoband.mvp.model.local.db.DbManager;
+import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.cocoband.mvp.view.ChatView;
 import com.beltedex.util.DebugLog;
@@ -48,20 +47,20 @@ public class ChatPresenter extends BasePresenter {
 
     public void openConversation(String peerId) {
         this.peerId = peerId;
-        Conversation conversation = ConversationRepository.findConversationByPeer(peerId);
+        Conversation conversation = DataManager.getInstance().findConversationByPeer(peerId);
         if (conversation == null) {
             // A create request is sent only once per pending peer. The result arrives later as a
             // ConversationCreateResultBean event.
             if (!pendingPeerIds.contains(peerId)) {
                 pendingPeerIds.add(peerId);
                 ConversationBean conversationBean = new ConversationBean();
-                conversationBean.name = DbManager.getInstance().getCurrentUser().getUsername();
+                conversationBean.name = DataManager.getInstance().getUserProfile().getUsername();
                 ArrayList<String> memberList = new ArrayList<>();
-                memberList.add(DbManager.getInstance().getCurrentUser().getUserId());
+                memberList.add(DataManager.getInstance().getUserProfile().getObjectId());
                 memberList.add(peerId);
                 conversationBean.m = memberList;
                 conversationBean.unique = true;
-                conversationBean.c = DbManager.getInstance().getCurrentUser().getUserId();
+                conversationBean.c = DataManager.getInstance().getUserProfile().getObjectId();
                 LeanCloudApiClient.getInstance().createConversation(conversationBean);
             }
         } else {
@@ -89,16 +88,16 @@ public class ChatPresenter extends BasePresenter {
         Collections.reverse(list);
         view.showMessages(list);
         Conversation conversation = new Conversation();
-        // The sender is filled in only when nothing is marked unread.
+        // The last message is filled in only when nothing is marked unread.
         if (list.size() > 0&&!hasUnread) {
             ChatMessageBean  chatMessageBean=  list.get(list.size() - 1);
-            conversation.setSender(chatMessageBean.data);
+            conversation.setLastMessage(chatMessageBean.data);
         }
         conversation.setExtra(list.toString());
         DebugLog.logTagged("ChatPresenter", "conversation ID "+conversationId);
         // History that arrives before a conversation id is known is shown but not saved.
         if (conversationId != null) {
-            DbManager.getInstance().saveConversation(conversationId, conversation);
+            DataManager.getInstance().saveConversation(conversationId, conversation);
         }
     }
 
@@ -106,12 +105,11 @@ public class ChatPresenter extends BasePresenter {
     public void createConversationResult(ConversationCreateResultBean result) {
         Conversation conversation = new Conversation();
         conversation.setName(result.objectId);
-        // This member list is built but never stored.
         ArrayList<String> memberList = new ArrayList<>();
-        memberList.add(DbManager.getInstance().getCurrentUser().getUserId());
+        memberList.add(DataManager.getInstance().getUserProfile().getObjectId());
         memberList.add(peerId);
-        conversation.setLastMessage(peerId);
-        DbManager.getInstance().saveConversation(result.objectId, conversation);
+        conversation.setMembers(memberList.toString());
+        DataManager.getInstance().saveConversation(result.objectId, conversation);
         view.showConversation(result);
     }
 
@@ -126,11 +124,11 @@ public class ChatPresenter extends BasePresenter {
     public void attachView(BaseView baseView) {
         view = (ChatView) baseView;
         // Registers on the default EventBus; start() calls the other method.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void start() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

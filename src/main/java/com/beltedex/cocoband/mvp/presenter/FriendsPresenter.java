@@ -8,12 +8,13 @@ import com.beltedex.cocoband.mvp.model.bean.FollowerBean;
 import com.beltedex.cocoband.mvp.model.bean.followersandfollowees.Followees;
 import com.beltedex.cocoband.mvp.model.bean.followersandfollowees.Followers;
 import com.beltedex.cocoband.mvp.model.bean.followersandfollowees.FollowersAndFolloweesBean;
-import com.beltedex.cocoband.mvp.model.bean.message.FriendsItem;
-import com.beltedex.cocoband.mvp.model.local.db.DataManager;
+import com.beltedex.cocoband.mvp.model.bean.ContactItem;
+import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.cocoband.mvp.view.FriendsView;
+import com.beltedex.cocoband.mvp.model.store.cache.UserCache;
 import com.beltedex.util.DebugLog;
-import com.beltedex.util.NetworkUtils;
+import com.beltedex.util.NetworkUtils2;
 import com.beltedex.util.StringUtils;
 
 import java.util.ArrayList;
@@ -36,33 +37,33 @@ public class FriendsPresenter extends BasePresenter {
     public void loadFriends() {
         Observable
                 .create(
-                        new ObservableOnSubscribe<ArrayList<FriendsItem>>() {
+                        new ObservableOnSubscribe<ArrayList<ContactItem>>() {
                             @Override
-                            public void subscribe(ObservableEmitter<ArrayList<FriendsItem>> emitter) {
-                                ArrayList<FollowerBean> friendsBeans = DataManager.getInstance().getFollowerBeans();
-                                ArrayList<FriendsItem> friendsItems = new ArrayList<FriendsItem>();
+                            public void subscribe(ObservableEmitter<ArrayList<ContactItem>> emitter) {
+                                ArrayList<FollowerBean> friendsBeans = UserCache.getInstance().getFollowers();
+                                ArrayList<ContactItem> friendsItems = new ArrayList<ContactItem>();
                                 for (int i = 0; i < friendsBeans.size(); i++) {
-                                    FriendsItem item = new FriendsItem();
+                                    ContactItem item = new ContactItem();
                                     item.user = friendsBeans.get(i);
                                     friendsItems.add(item);
                                 }
                                 emitter.onNext(friendsItems);
                                 emitter.onComplete();
                             }
-                        }).subscribeOn(Schedulers.b())
+                        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) {
-                        handleFriends((ArrayList<FriendsItem>) o);
+                        handleFriends((ArrayList<ContactItem>) o);
                     }
 
-                    public void handleFriends(ArrayList<FriendsItem> friends) {
+                    public void handleFriends(ArrayList<ContactItem> friends) {
                         view.showFriends(friends);
-                        if (friends.size() == 0 && NetworkUtils.isConnected()) {
+                        if (friends.size() == 0 && NetworkUtils2.isNetworkConnected()) {
                             DebugLog.logTagged("FriendsPresenter", "friends.size() == 0");
                             view.showEmpty();
-                            LeanCloudApiClient.getInstance().fetchFollowers(DataManager.getInstance().getProfile().getObjectId());
+                            LeanCloudApiClient.getInstance().fetchFollowers(DataManager.getInstance().getUserProfile().getObjectId());
                         }
                     }
                 }, new Consumer() {
@@ -77,13 +78,13 @@ public class FriendsPresenter extends BasePresenter {
                 });
     }
 
-    public void filterFriends(String username, List<FriendsItem> friends) {
-        List<FriendsItem> filteredFriends = new ArrayList<>();
+    public void filterFriends(String username, List<ContactItem> friends) {
+        List<ContactItem> filteredFriends = new ArrayList<>();
 
         for (int i = 0; i < friends.size(); i++) {
-            FriendsItem item = friends.get(i);
+            ContactItem item = friends.get(i);
             if (StringUtils.isEmail(username)) {
-                if (DataManager.getInstance().findUserByObjId(item.user.objId).getEmail().equals(username)) {
+                if (DataManager.getInstance().getUserById(item.user.objId).getEmail().equals(username)) {
                     filteredFriends.add(item);
                 }
             } else {
@@ -95,11 +96,11 @@ public class FriendsPresenter extends BasePresenter {
         view.showMoreFriends(filteredFriends);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getFriends(FollowersAndFolloweesBean followersAndFollowees) {
         List<Followees> followees = followersAndFollowees.followees;
         List<Followers> followers = followersAndFollowees.followers;
-        ArrayList<FriendsItem> friends = new ArrayList<FriendsItem>();
+        ArrayList<ContactItem> friends = new ArrayList<ContactItem>();
         for (int i = 0; i < followees.size(); i++) {
             if (followees.get(i).followee != null) {
                 for (int j = 0; j < followers.size(); j++) {
@@ -110,7 +111,7 @@ public class FriendsPresenter extends BasePresenter {
                                     followers.get(j).follower.getNickName() : followers.get(j).follower.getUsername();
                             follower.avatar = followers.get(j).follower.getAvatar();
                             follower.objId = followers.get(j).follower.getObjectId();
-                            FriendsItem item = new FriendsItem();
+                            ContactItem item = new ContactItem();
                             item.user = follower;
                             friends.add(item);
                         }
@@ -118,20 +119,21 @@ public class FriendsPresenter extends BasePresenter {
                 }
             }
         }
+        UserCache.getInstance().setFollowers(friends);
         view.showFriends(friends);
     }
 
     public void attachView(BaseView view) {
         this.view = (FriendsView) view;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void fetchFriends() {
-        LeanCloudApiClient.getInstance().fetchFollowers(DataManager.getInstance().getProfile().getObjectId());
+        LeanCloudApiClient.getInstance().fetchFollowers(DataManager.getInstance().getUserProfile().getObjectId());
     }
 
     @Override
     public void start() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -3,6 +3,7 @@ package com.beltedex.cocoband.mvp.presenter;
 import com.beltedex.cocoband.chat.event.ChatClosedEvent;
 import com.beltedex.cocoband.chat.event.ConversationEvent;
 import com.beltedex.cocoband.mvp.BasePresenter;
+import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.cocoband.mvp.view.RankListView;
@@ -56,7 +57,7 @@ public class MessagePresenter extends BasePresenter {
                         view.showRankList(MessagePresenter.this.conversations);
                         // After the local data is shown, this asks the server for conversations.
                         // Its results are expected to come back through ConversationEvent.
-                        LeanCloudApiClient.getInstance().fetchConversations(DataManager.getInstance().getUser().getUsername());
+                        LeanCloudApiClient.getInstance().fetchConversations(DataManager.getInstance().getUserProfile().getUsername());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -66,6 +67,11 @@ public class MessagePresenter extends BasePresenter {
                 });
 
     }
+    public void attachView(BaseView baseView) {
+        view = (RankListView) baseView;
+        EventBus.getDefault().register(this);
+    }
+
     @Override
     public void start() {
         EventBus.getDefault().unregister(this);
@@ -80,7 +86,7 @@ public class MessagePresenter extends BasePresenter {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getConversation(ChatClosedEvent event) {
-          if(event.success){
+          if(event.closed){
               loadConversations();
           }else {
               view.showEmpty();

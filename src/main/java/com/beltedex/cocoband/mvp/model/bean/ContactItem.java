@@ -4,7 +4,7 @@ package com.beltedex.cocoband.mvp.model.bean;
  * Row model for a contact list entry.
  */
 public class ContactItem {
-    public ChatUser user;
+    public FollowerBean user;
     public String sortContent;
     /**
      * Whether this row shows the initial taken from sortContent.

@@ -16,6 +16,8 @@ import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.util.DateUtils;
 import com.beltedex.watchassistant.BloodPressure;
 import com.beltedex.watchassistant.BloodPressureDao;
+import com.beltedex.watchassistant.Conversation;
+import com.beltedex.watchassistant.ConversationDao;
 import com.beltedex.watchassistant.DBWeight;
 import com.beltedex.watchassistant.DaoSession;
 import com.beltedex.watchassistant.HeartRate;
@@ -681,4 +683,51 @@ public class DataManager {
     // ---- me screens ----
 
     // ---- message screens ----
+
+    /**
+     * A user's profile by their server id (objectId), or null.
+     */
+    public UserProfile getUserById(String objectId) {
+        if (objectId == null) return null;
+        return session().getUserProfileDao().queryBuilder()
+                .where(UserProfileDao.Properties.ObjectId.eq(objectId)).limit(1).unique();
+    }
+
+    /**
+     * Keeps what a conversation carries under its server id; fields it leaves null keep what was
+     * stored.
+     */
+    public void saveConversation(String conversationId, Conversation conversation) {
+        ConversationDao dao = session().getConversationDao();
+        Conversation stored = dao.queryBuilder().where(ConversationDao.Properties.Name.eq(conversationId)).unique();
+        if (stored == null) {
+            stored = new Conversation();
+            stored.setName(conversationId);
+        }
+        if (conversation.getMembers() != null) stored.setMembers(conversation.getMembers());
+        if (conversation.getLastMessage() != null) stored.setLastMessage(conversation.getLastMessage());
+        if (conversation.getLastMessageAt() != null) stored.setLastMessageAt(conversation.getLastMessageAt());
+        if (conversation.getExtra() != null) stored.setExtra(conversation.getExtra());
+        dao.insertOrReplace(stored);
+    }
+
+    /**
+     * The conversations kept on the phone, the latest message first.
+     */
+    public List<Conversation> getConversations() {
+        return session().getConversationDao().queryBuilder()
+                .orderDesc(ConversationDao.Properties.LastMessageAt).list();
+    }
+
+    /**
+     * The signed-in user's conversation with that user, or null.
+     */
+    public Conversation findConversationByPeer(String peerId) {
+        UserProfile me = getUserProfile();
+        if (peerId == null || me == null || me.getObjectId() == null) return null;
+        return session().getConversationDao().queryBuilder()
+                .where(ConversationDao.Properties.Members.like("%" + peerId + "%"),
+                        ConversationDao.Properties.Members.like("%" + me.getObjectId() + "%"))
+                .limit(1).unique();
+    }
 }

@@ -7,4 +7,5 @@ public class FileBean {
     public String name;
     public String url;
     public String objectId;
+    public long size;
 }

@@ -4,6 +4,19 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.beltedex.App;
+import com.beltedex.cocoband.chat.event.ConversationEvent;
+import com.beltedex.cocoband.holder.EmptyHolder;
+import com.beltedex.cocoband.holder.item.ChatMessageList;
+import com.beltedex.cocoband.mvp.model.bean.ChatMessageBean;
+import com.beltedex.cocoband.mvp.model.bean.followersandfollowees.Followees;
+import com.beltedex.cocoband.mvp.model.bean.followersandfollowees.Followers;
+import com.beltedex.cocoband.mvp.model.bean.followersandfollowees.FollowersAndFolloweesBean;
+import com.beltedex.cocoband.mvp.model.bean.message.ConversationBean;
+import com.beltedex.cocoband.mvp.model.bean.message.ConversationCreateResultBean;
+import com.beltedex.cocoband.mvp.model.bean.message.SendMessageBean;
+import com.beltedex.util.DateUtils;
+import com.beltedex.watchassistant.Conversation;
+import com.google.gson.JsonElement;
 import com.beltedex.cocoband.holder.ValueHolder;
 import com.beltedex.cocoband.holder.event.CloseBarEvent;
 import com.beltedex.cocoband.mvp.model.ApiCallback;
@@ -51,7 +64,10 @@ import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -530,4 +546,226 @@ public class LeanCloudApiClient {
     // ---- me screens ----
 
     // ---- message screens ----
+
+    /**
+     * Uploads a recorded voice message: `ok` gets its FileBean, `fail` the failure.
+     */
+    public void uploadAudioFile(String path, final ApiCallback ok, final ApiCallback fail) {
+        uploadFile(path, "audio/mp4", ok, fail);
+    }
+
+    /**
+     * Creates a conversation and posts its ConversationCreateResultBean; for a unique one, the
+     * unique conversation of the same members is answered if there is one. EmptyHolder when it
+     * fails.
+     */
+    public void createConversation(final ConversationBean bean) {
+        final Reply created = new Reply() {
+            @Override
+            public void success(String body) {
+                post(gson.fromJson(body, ConversationCreateResultBean.class));
+            }
+
+            @Override
+            public void failure(Exception e) {
+                post(new EmptyHolder());
+            }
+        };
+        if (!bean.unique) {
+            send("POST", "/classes/_Conversation", bean, null, created);
+            return;
+        }
+        JsonObject all = new JsonObject();
+        all.add("$all", gson.toJsonTree(bean.m));
+        JsonObject filter = new JsonObject();
+        filter.add("m", all);
+        filter.addProperty("unique", true);
+        send("GET", "/classes/_Conversation?where=" + where(filter), null, null, new Reply() {
+            @Override
+            public void success(String body) throws Exception {
+                for (JsonElement found : new JsonParser().parse(body).getAsJsonObject().getAsJsonArray("results")) {
+                    if (found.getAsJsonObject().getAsJsonArray("m").size() == bean.m.size()) {
+                        created.success(found.toString());
+                        return;
+                    }
+                }
+                send("POST", "/classes/_Conversation", bean, null, created);
+            }
+
+            @Override
+            public void failure(Exception e) {
+                created.failure(e);
+            }
+        });
+    }
+
+    /**
+     * Posts a ConversationEvent with the conversations of the user (by user name), the latest
+     * message first.
+     */
+    public void fetchConversations(String username) {
+        UserProfile user = DataManager.getInstance().getUserByName(username);
+        send("GET", "/classes/_Conversation?limit=1000&order=-lm&where=" + where(eq("m", user.getObjectId())), null, null,
+                new Reply() {
+                    @Override
+                    public void success(String body) {
+                        ArrayList<Conversation> conversations = new ArrayList<>();
+                        for (JsonElement e : new JsonParser().parse(body).getAsJsonObject().getAsJsonArray("results")) {
+                            JsonObject json = e.getAsJsonObject();
+                            Conversation conversation = new Conversation();
+                            conversation.setName(json.get("objectId").getAsString());
+                            conversation.setMembers(gson.fromJson(json.get("m"), new TypeToken<ArrayList<String>>() {}.getType()).toString());
+                            if (json.has("last_message")) conversation.setLastMessage(json.get("last_message").getAsString());
+                            if (json.has("lm")) {
+                                conversation.setLastMessageAt(new Date(DateUtils.toMillis(json.getAsJsonObject("lm").get("iso").getAsString())));
+                            }
+                            conversations.add(conversation);
+                        }
+                        post(new ConversationEvent(conversations));
+                    }
+
+                    @Override
+                    public void failure(Exception e) {
+                        if (!(e instanceof ApiException)) post(new HandleEvent(115));
+                    }
+                });
+    }
+
+    /**
+     * Posts a ChatMessageList with the conversation's 20 messages before `timestamp`, newest
+     * first; EmptyHolder when it fails.
+     */
+    public void fetchMessageHistory(String conversationId, long timestamp) {
+        send("GET", "/rtm/conversations/" + conversationId + "/messages?limit=20&max_ts=" + timestamp, null, null,
+                new Reply() {
+                    @Override
+                    public void success(String body) {
+                        List<ChatMessageBean> messages = gson.fromJson(body, new TypeToken<List<ChatMessageBean>>() {}.getType());
+                        post(new ChatMessageList(messages));
+                    }
+
+                    @Override
+                    public void failure(Exception e) {
+                        post(new EmptyHolder());
+                    }
+                });
+    }
+
+    /**
+     * Sends a message into its conversation: `ok` gets the server's reply, `fail` the failure.
+     */
+    public void sendMessage(SendMessageBean bean, final ApiCallback ok, final ApiCallback fail) {
+        JsonObject body = new JsonObject();
+        body.addProperty("from_peer", bean.from_peer);
+        body.addProperty("message", bean.message);
+        send("POST", "/rtm/conversations/" + bean.conv_id + "/messages", body, null, new Reply() {
+            @Override
+            public void success(final String text) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ok.done(text);
+                    }
+                });
+            }
+
+            @Override
+            public void failure(final Exception e) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        fail.done(e);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Posts the FollowersAndFolloweesBean of a user (by objectId): the users of its _Follower and
+     * _Followee rows. HandleEvent 115 when the server can't be reached.
+     */
+    public void fetchFollowers(String objectId) {
+        final JsonObject user = new JsonObject();
+        user.addProperty("__type", "Pointer");
+        user.addProperty("className", "_User");
+        user.addProperty("objectId", objectId);
+        final JsonObject filter = new JsonObject();
+        filter.add("user", user);
+        final Reply unreachable = new Reply() {
+            @Override
+            public void success(String body) {
+            }
+
+            @Override
+            public void failure(Exception e) {
+                if (!(e instanceof ApiException)) post(new HandleEvent(115));
+            }
+        };
+        send("GET", "/classes/_Follower?limit=1000&where=" + where(filter), null, null, new Reply() {
+            @Override
+            public void success(String body) {
+                final List<String> followers = pointedIds(body, "follower");
+                send("GET", "/classes/_Followee?limit=1000&where=" + where(filter), null, null, new Reply() {
+                    @Override
+                    public void success(String body) {
+                        final List<String> followees = pointedIds(body, "followee");
+                        List<String> ids = new ArrayList<>(followers);
+                        ids.addAll(followees);
+                        JsonObject in = new JsonObject();
+                        in.add("$in", gson.toJsonTree(ids));
+                        JsonObject byId = new JsonObject();
+                        byId.add("objectId", in);
+                        send("GET", "/users?limit=1000&where=" + where(byId), null, null, new Reply() {
+                            @Override
+                            public void success(String body) {
+                                Map<String, User> users = new HashMap<>();
+                                DataList<User> found = gson.fromJson(body, new TypeToken<DataList<User>>() {}.getType());
+                                for (User u : found.getResults()) users.put(u.getObjectId(), u);
+                                FollowersAndFolloweesBean bean = new FollowersAndFolloweesBean();
+                                for (String id : followers) {
+                                    Followers f = new Followers();
+                                    f.follower = users.get(id);
+                                    bean.followers.add(f);
+                                }
+                                for (String id : followees) {
+                                    Followees f = new Followees();
+                                    f.followee = users.get(id);
+                                    bean.followees.add(f);
+                                }
+                                post(bean);
+                            }
+
+                            @Override
+                            public void failure(Exception e) {
+                                unreachable.failure(e);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void failure(Exception e) {
+                        unreachable.failure(e);
+                    }
+                });
+            }
+
+            @Override
+            public void failure(Exception e) {
+                unreachable.failure(e);
+            }
+        });
+    }
+
+    /**
+     * The objectIds of the users a query's rows point at in `field`.
+     */
+    private static List<String> pointedIds(String body, String field) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement row : new JsonParser().parse(body).getAsJsonObject().getAsJsonArray("results")) {
+            JsonElement pointer = row.getAsJsonObject().get(field);
+            if (pointer != null && pointer.isJsonObject()) ids.add(pointer.getAsJsonObject().get("objectId").getAsString());
+        }
+        return ids;
+    }
 }

@@ -1,0 +1,11 @@
+package cn.leancloud.chatkit;
+
+import java.util.List;
+
+/**
+ * Stand-in for ChatKit's profile source (ChatKit is not served): the app tells ChatKit the names
+ * and avatars behind client ids.
+ */
+public interface LCChatProfileProvider {
+    void fetchProfiles(List<String> userIdList, LCChatProfilesCallBack profilesCallBack);
+}
