@@ -10,7 +10,7 @@ import org.greenrobot.greendao.generator.Schema;
 public class DaoSchema {
 
     public static void main(String[] args) throws Exception {
-        Schema schema = new Schema(1, "com.beltedex.watchassistant");
+        Schema schema = new Schema(2, "com.beltedex.watchassistant");
 
         Entity user = schema.addEntity("UserProfile");
         user.addIdProperty();
