@@ -436,8 +436,8 @@ class K9Service extends BaseDeviceService {
 
                 long timestamp = timestampHigh + timestampLow;
 
-                // Every packet is filed under today, with the offset above as its time in the day.
-                DataManager.getInstance().saveBloodPressure(DateUtils.getCurrentDay(), timestamp, packet.getHeartRate(), packet.getBpHigh(), packet.getBpLow());
+                // Every packet is filed under today, at the offset above into the day.
+                DataManager.getInstance().saveBloodPressure(DateUtils.getCurrentDay(), DateUtils.getCurrentDay() + timestamp, packet.getHeartRate(), packet.getBpHigh(), packet.getBpLow());
             }
 
             EventBus.getDefault().post(new HandleEvent(96, packets));
