@@ -106,6 +106,16 @@ public class DaoSchema {
 
         // ---- me screens ----
 
+        // The signed-in user's followers and the users they follow, as last fetched.
+        for (String name : new String[] {"Follower", "Followee"}) {
+            Entity follow = schema.addEntity(name);
+            follow.addIdProperty();
+            follow.addStringProperty("objectId");
+            follow.addStringProperty("username");
+            follow.addStringProperty("nickName");
+            follow.addStringProperty("avatar");
+        }
+
         // ---- message screens ----
 
         new DaoGenerator().generateAll(schema, args[0]);

@@ -1,8 +1,9 @@
 package com.base;
 
 /**
- * Stand-in for the list library's base of row models (not served): a marker superclass, no
- * members are called on it.
+ * Stand-in for the list library's base of row models (not served): a row model, with the marker
+ * of a special row ("head", "title") in title.
  */
 public class BaseBean {
+    public String title;
 }

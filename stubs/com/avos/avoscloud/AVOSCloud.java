@@ -12,7 +12,7 @@ public class AVOSCloud {
         server = url;
     }
 
-    static String getServer() {
+    public static String getServer() {
         return server;
     }
 }

@@ -1,6 +1,7 @@
 package com.beltedex.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -13,6 +14,32 @@ import com.beltedex.watchassistant.R;
  * The app's shared dialogs.
  */
 public class DialogUtils {
+
+    /**
+     * The loading dialog shown last, and where it was shown.
+     */
+    private static LoadingDialog loading;
+    private static Context loadingContext;
+
+    /**
+     * Shows a loading dialog the user can't dismiss, with a message (or none).
+     */
+    public static LoadingDialog showLoadingDialog(Context context, String message) {
+        loading = new LoadingDialog(context, message);
+        loadingContext = context;
+        loading.setCanceledOnTouchOutside(false);
+        loading.show();
+        return loading;
+    }
+
+    /**
+     * Closes the loading dialog shown last, if it belongs to that activity.
+     */
+    public static void dismissLoading(Activity activity) {
+        if (loading != null && loadingContext == activity && loading.isShowing()) {
+            loading.dismiss();
+        }
+    }
 
     /**
      * Offers a new release: "update" downloads its APK, "don't remind" skips this version from

@@ -7,11 +7,14 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import com.beltedex.App;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.watchassistant.UserProfile;
 
+import java.util.Locale;
+
 /**
- * Helpers the screens share: the signed-in user's unit system, contact names.
+ * Helpers the screens share: the signed-in user's unit system, contact names, medal resources.
  */
 public class NetworkUtils {
 
@@ -36,5 +39,37 @@ public class NetworkUtils {
                 new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null)) {
             return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
         }
+    }
+
+    /**
+     * The name of a medal's resources, e.g. "medal_10000_steps" for "10000 Steps": its picture,
+     * its title (a string of that name) and its text (the name plus "_text").
+     */
+    public static String toResourceName(String medalName) {
+        return "medal_" + medalName.toLowerCase(Locale.ROOT).replace(' ', '_');
+    }
+
+    /**
+     * A drawable of the app by name, or 0.
+     */
+    public static int getDrawableId(String name) {
+        return App.getContext().getResources().getIdentifier(name, "drawable", App.getContext().getPackageName());
+    }
+
+    /**
+     * The string resource that explains how a medal is earned, or 0.
+     */
+    public static int getMedalTextRes(String medalName) {
+        return App.getContext().getResources().getIdentifier(toResourceName(medalName) + "_text", "string",
+                App.getContext().getPackageName());
+    }
+
+    /**
+     * A medal's title in the user's language (the name itself when it has none).
+     */
+    public static String toLocalizedName(String medalName) {
+        int id = App.getContext().getResources().getIdentifier(toResourceName(medalName), "string",
+                App.getContext().getPackageName());
+        return id == 0 ? medalName : App.getContext().getString(id);
     }
 }

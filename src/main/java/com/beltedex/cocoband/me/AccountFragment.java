@@ -1,11 +1,12 @@
 package com.beltedex.cocoband.me;
 
-import com.beltedex.cocoband.bus.event.DeviceValueEvent;
+import com.beltedex.cocoband.holder.event.DeviceValueEvent;
 import com.beltedex.cocoband.me.viewholder.AccountViewHolder;
 import com.beltedex.cocoband.mvp.model.bean.AccountBean;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.common.util.PrivacyUtils;
 import com.beltedex.watchassistant.R;
+import com.recycler.RecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,21 +30,21 @@ public class AccountFragment extends BaseListFragment {
         accountBean.title = "title";
         accountBean.setTitleText(getString(R.string.reg_mail));
         // The email is masked before display; the username below is shown as it stands.
-        accountBean.setTip(PrivacyUtils.mask(DataManager.getInstance().getUser().getEmail()));
+        accountBean.setTip(PrivacyUtils.mask(DataManager.getInstance().getUserProfile().getEmail()));
         list.add(accountBean);
         accountBean = new AccountBean();
         accountBean.title = "title";
         accountBean.setTitleText(getString(R.string.hint_username));
-        accountBean.setTip(DataManager.getInstance().getUser().getUsername());
+        accountBean.setTip(DataManager.getInstance().getUserProfile().getUsername());
         list.add(accountBean);
         // Runs after initData in BaseListFragment has created the adapter, so adapter is non-null
         // here.
-        adapter.c(list);
+        adapter.addAll(list);
     }
 
     @Override
-    protected com.b.e createAdapter() {
-        return new com.b.e(AccountViewHolder.class);
+    protected RecyclerAdapter createAdapter() {
+        return new RecyclerAdapter(AccountViewHolder.class);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -30,6 +30,7 @@ import com.beltedex.cocoband.mvp.model.bean.followersandfollowees.ActiveFriendsB
 import com.beltedex.util.NetworkUtils2;
 import com.beltedex.util.UiUtils;
 import com.beltedex.watchassistant.R;
+import com.recycler.RecyclerAdapter;
 
 import java.util.ArrayList;
 
@@ -63,7 +64,7 @@ public class AddFriendsFragment extends BaseFragment implements ActiveFriendsVie
     SwipeRefreshLayout srlRefresh;
     @Inject
     AddFriendsPresenter presenter;
-    com.b.a_2 adapter;
+    RecyclerAdapter adapter;
 
     @OnClick(R.id.fl_search)
     public void onSearch(View view) {
@@ -135,7 +136,7 @@ public class AddFriendsFragment extends BaseFragment implements ActiveFriendsVie
         // onCancel guards for the gap.
         AppComponent.getInstance().inject(this);
         presenter.attachView(this);
-        adapter = new com.b.a_2<>(AddFriendsViewHolder.class);
+        adapter = new RecyclerAdapter<>(AddFriendsViewHolder.class);
         rvActiveUser.setLayoutManager(new LinearLayoutManager(App.getContext()));
         rvActiveUser.setAdapter(adapter);
         toolbar.setTitle(R.string.add_friend);
@@ -171,7 +172,7 @@ public class AddFriendsFragment extends BaseFragment implements ActiveFriendsVie
                 }
             });
         }
-        adapter.c(activeFriendsList);
+        adapter.setData(activeFriendsList);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.beltedex.App;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.watchassistant.R;
+import com.recycler.RecyclerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,9 +45,9 @@ public abstract class BaseListFragment extends BaseFragment {
      */
     protected abstract int getTitleRes();
 
-    protected abstract com.b.e createAdapter();
+    protected abstract RecyclerAdapter createAdapter();
 
-    protected com.b.e adapter;
+    protected RecyclerAdapter adapter;
 
     @Override
 

@@ -3,6 +3,7 @@ package com.beltedex.cocoband.me;
 import com.beltedex.cocoband.me.viewholder.DeviceUserHelpHolder;
 import com.beltedex.cocoband.mvp.model.bean.UserHelpBean;
 import com.beltedex.watchassistant.R;
+import com.recycler.RecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,12 +24,12 @@ public class DeviceUseHelpFragment extends BaseListFragment {
         for (int i = 0; i < helpTitles.size(); i++) {
             helpList.add(new UserHelpBean((i + 1) + ". " + helpTitles.get(i), helpContents.get(i)));
         }
-        adapter.c(helpList);
+        adapter.addAll(helpList);
     }
 
     @Override
-    protected com.b.e createAdapter() {
-        return new com.b.e(DeviceUserHelpHolder.class);
+    protected RecyclerAdapter createAdapter() {
+        return new RecyclerAdapter(DeviceUserHelpHolder.class);
     }
 
     @Override

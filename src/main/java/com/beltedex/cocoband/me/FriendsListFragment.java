@@ -12,9 +12,9 @@ import com.beltedex.cocoband.mvp.presenter.FriendsListPresenter;
 import com.beltedex.cocoband.mvp.view.FollowerView;
 import com.beltedex.cocoband.mvp.model.bean.FollowerBean;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
-import com.beltedex.util.NetworkUtils;
 import com.beltedex.util.NetworkUtils2;
 import com.beltedex.watchassistant.R;
+import com.recycler.RecyclerAdapter;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class FriendsListFragment extends BaseListFragment implements FollowerVie
         setPresenter(presenter);
         presenter.attachView(this);
         initToolbarMenu();
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils2.isNetworkConnected()) {
             showToastRes(R.string.check_network);
         }
         // Runs even offline, after the toast; the presenter decides what to show.
@@ -47,8 +47,8 @@ public class FriendsListFragment extends BaseListFragment implements FollowerVie
     }
 
     @Override
-    protected com.b.e createAdapter() {
-        return new com.b.e(FriendsListViewHolder.class);
+    protected RecyclerAdapter createAdapter() {
+        return new RecyclerAdapter(FriendsListViewHolder.class);
     }
 
     public void initToolbarMenu() {
@@ -92,7 +92,7 @@ public class FriendsListFragment extends BaseListFragment implements FollowerVie
             refreshLayout.setRefreshing(false);
         }
         // The list is replaced, then the whole view is redrawn.
-        adapter.b(followers);
+        adapter.setData(followers);
         adapter.notifyDataSetChanged();
     }
 

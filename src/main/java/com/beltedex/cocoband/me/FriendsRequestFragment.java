@@ -10,10 +10,11 @@ import com.beltedex.cocoband.me.viewholder.FriendsRequestViewHolder;
 import com.beltedex.cocoband.mvp.presenter.FriendsRequestPresenter;
 import com.beltedex.cocoband.mvp.view.FollowerListView;
 import com.beltedex.cocoband.mvp.model.bean.FollowerBean;
-import com.beltedex.cocoband.widget.widget.LoadingDialog;
 import com.beltedex.util.DialogUtils;
+import com.beltedex.util.LoadingDialog;
 import com.beltedex.util.UiUtils;
 import com.beltedex.watchassistant.R;
+import com.recycler.RecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +33,8 @@ public class FriendsRequestFragment extends BaseListFragment implements Follower
     private LoadingDialog loadingDialog;
 
     @Override
-    protected com.b.e createAdapter() {
-        return new com.b.e(FriendsRequestViewHolder.class);
+    protected RecyclerAdapter createAdapter() {
+        return new RecyclerAdapter(FriendsRequestViewHolder.class);
     }
 
     @Override
@@ -70,7 +71,7 @@ public class FriendsRequestFragment extends BaseListFragment implements Follower
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleMessageOnMainThread(FriendRequestResultEvent event) {
-        List<FollowerBean> temp = adapter.b();
+        List<FollowerBean> temp = adapter.getData();
         // Skips -1 and out-of-range positions, so a stale event cannot index past the list; in
         // that case the dialog stays open.
         if (event.position < temp.size() && event.position != -1) {
@@ -97,13 +98,13 @@ public class FriendsRequestFragment extends BaseListFragment implements Follower
 
     @Override
     public void showFollowerList(ArrayList<FollowerBean> followList) {
-        adapter.b(followList);
+        adapter.setData(followList);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        List<FollowerBean> temp = adapter.b();
+        List<FollowerBean> temp = adapter.getData();
         // the result code carries the list position of the user that was shown
         if (requestCode == 16 && resultCode < temp.size() && resultCode != -1) {
             // data is read without a null check, so a result with code 16 must always come with an

@@ -24,10 +24,10 @@ import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.presenter.TargetPresenter;
 import com.beltedex.cocoband.mvp.view.MetricView;
-import com.beltedex.cocoband.widget.widget.LoadingDialog;
-import com.beltedex.common.util.ConnectivityUtils;
 import com.beltedex.util.DialogUtils;
+import com.beltedex.util.LoadingDialog;
 import com.beltedex.util.NetworkUtils;
+import com.beltedex.util.NetworkUtils2;
 import com.beltedex.util.SeekBarValueHelper;
 import com.beltedex.util.UiUtils;
 import com.beltedex.watchassistant.R;
@@ -41,7 +41,7 @@ public class GoalFragment extends BaseFragment implements TextWatcher, MetricVie
 
     @Inject
     TargetPresenter targetPresenter;
-    @BindView(cn.leancloud.chatkit.R.id.iv_icon)
+    @BindView(R.id.iv_icon)
     ImageView ivIcon;
     @BindView(R.id.tv_goal)
     TextView tvGoal;
@@ -77,13 +77,13 @@ public class GoalFragment extends BaseFragment implements TextWatcher, MetricVie
 
     @Override
     protected void initData() {
-        AppComponent.getComponent().inject(this);
+        AppComponent.getInstance().inject(this);
         setPresenter(targetPresenter);
         targetPresenter.attachView(this);
         // The key matches the one GoalsFragment writes. Its value is the visible list title, which
         // is also passed to the presenter as the goal name.
         goalName = getArguments().getString("GoalsFragment");
-        initToolbar(goalName + getString(R.string.band_target), toolbar);
+        setupToolbar(goalName + getString(R.string.band_target), toolbar);
 
         targetPresenter.showTargetFor(goalName);
         //保存监听
@@ -99,7 +99,7 @@ public class GoalFragment extends BaseFragment implements TextWatcher, MetricVie
         LoadingDialog progressDialog = null;
         // Saving is only attempted with mobile or wifi connected. Offline this returns null, so
         // saveDialog can be null afterwards.
-        if (ConnectivityUtils.isMobileConnected() || ConnectivityUtils.isWifiConnected()) {
+        if (NetworkUtils2.isMobileConnected() || NetworkUtils2.isWifiConnected()) {
             progressDialog = DialogUtils.showLoadingDialog(getActivity(), getString(R.string.save_ing));
             targetPresenter.saveTarget(position, newValue, weightKg);
         } else {
@@ -119,14 +119,14 @@ public class GoalFragment extends BaseFragment implements TextWatcher, MetricVie
         // Input that starts with "." is replaced with a fixed value rather than parsed. Setting
         // the text fires this watcher again with the new text.
         if (charSequence.toString().startsWith(".")) {
-            if (NetworkUtils.isMetricUnit()) {
+            if (NetworkUtils.isMetric()) {
                 etInput.setText("2.00");
             } else {
                 etInput.setText("4.00");
             }
         } else {
             if (!charSequence.toString().equals("")) {
-                if (NetworkUtils.isMetricUnit()) {
+                if (NetworkUtils.isMetric()) {
                     // Values above the unit's maximum are clamped to 500 (metric) or 1100
                     // (otherwise). A text that is not a number, such as "1.2.", makes parseDouble
                     // throw.
@@ -174,7 +174,7 @@ public class GoalFragment extends BaseFragment implements TextWatcher, MetricVie
         acsSeekBar.setVisibility(View.GONE);
         etInput.setVisibility(View.VISIBLE);
         etInput.addTextChangedListener(this);
-        if (NetworkUtils.isMetricUnit()) {
+        if (NetworkUtils.isMetric()) {
             // The length cap allows, for example, "500.00" (6 characters) metric and "1100.00" (7
             // characters) otherwise.
             etInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
@@ -210,9 +210,10 @@ public class GoalFragment extends BaseFragment implements TextWatcher, MetricVie
 
     @Override
     public void setDoubleFor(int intUnit, double value) {
-        // The shown value is in hours and is converted to minutes, e.g. 7.5 becomes 450.
+        // The shown value is in hours and is converted to minutes, e.g. 7.5 becomes 450. The walk
+        // goal (intUnit) goes first, as on the other paths.
         int floatUnit = (int) (SeekBarValueHelper.getValue(tvGoal) * 60);
-        setValueAt(floatUnit, intUnit, value);
+        setValueAt(intUnit, floatUnit, value);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class GoalFragment_MembersInjector implements MembersInjector<GoalF
 		if (instance == null) {
 			throw new NullPointerException("Cannot inject members into a null reference");
 		}
-		instance.presenter = presenterProvider.get();
+		instance.targetPresenter = presenterProvider.get();
 	}
 
 	/**

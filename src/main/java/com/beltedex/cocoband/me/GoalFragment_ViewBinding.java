@@ -26,9 +26,7 @@ public class GoalFragment_ViewBinding implements Unbinder {
 
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-        // The icon id comes from the cn.leancloud.chatkit R class rather than the app's own, and
-        // the layout must contain a view with that id.
-        target.ivIcon = Utils.findRequiredViewAsType(source, cn.leancloud.chatkit.R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
         target.tvGoal = Utils.findRequiredViewAsType(source, R.id.tv_goal, "field 'tvGoal'", TextView.class);
         target.acsSeekBar = Utils.findRequiredViewAsType(source, R.id.acs_seek_bar, "field 'acsSeekBar'", AppCompatSeekBar.class);
         target.etInput = Utils.findRequiredViewAsType(source, R.id.et_goals, "field 'etInput'", EditText.class);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.adapter.RecyclerAdapter;
+import com.recycler.RecyclerAdapter;
 import com.beltedex.cocoband.BaseResumeListFragment;
 import com.beltedex.cocoband.holder.event.DeviceValueEvent;
 import com.beltedex.cocoband.me.viewholder.GoalsViewHolder;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import com.beltedex.cocoband.BaseFragment;
@@ -27,7 +28,7 @@ public class GoogleFitFragment extends BaseFragment {
     AppBarLayout appbar;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(cn.leancloud.chatkit.R.id.iv_icon)
+    @BindView(R.id.iv_icon)
     ImageView ivIcon;
     @BindView(R.id.bt_save)
     Button btSave;
@@ -43,7 +44,7 @@ public class GoogleFitFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        initToolbar("Sync with Google Fit", toolbar);
+        setupToolbar("Sync with Google Fit", toolbar);
         btSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -54,7 +55,7 @@ public class GoogleFitFragment extends BaseFragment {
                 showToastRes(R.string.processing);
 
                 // re-enable the button after five seconds
-                io.reactivex.j.timer(5000L, TimeUnit.MILLISECONDS)
+                Observable.timer(5000L, TimeUnit.MILLISECONDS)
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) {

@@ -12,8 +12,7 @@ import butterknife.internal.Utils;
 import com.beltedex.watchassistant.R;
 
 /**
- * Binds GoogleFitFragment's views. Every id is required, and ivIcon comes from the chatkit R
- * class.
+ * Binds GoogleFitFragment's views. Every id is required.
  */
 public class GoogleFitFragment_ViewBinding implements Unbinder {
     private GoogleFitFragment target;
@@ -23,7 +22,7 @@ public class GoogleFitFragment_ViewBinding implements Unbinder {
 
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-        target.ivIcon = Utils.findRequiredViewAsType(source, cn.leancloud.chatkit.R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
         target.btSave = Utils.findRequiredViewAsType(source, R.id.bt_save, "field 'btSave'", Button.class);
     }
 

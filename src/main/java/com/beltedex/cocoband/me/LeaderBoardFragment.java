@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import javax.inject.Inject;
 
-import com.adapter.RecyclerAdapter;
 import com.beltedex.App;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.holder.event.LikeEvent;
@@ -15,11 +14,12 @@ import com.beltedex.cocoband.mvp.model.bean.todayrank.TodayRankBean;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.presenter.LeaderBoardPresenter;
 import com.beltedex.cocoband.mvp.view.TodayRankView;
-import com.beltedex.cocoband.widget.widget.LoadingDialog;
 import com.beltedex.util.DialogUtils;
 import com.beltedex.util.DebugLog;
-import com.beltedex.util.NetworkUtils;
+import com.beltedex.util.LoadingDialog;
+import com.beltedex.util.NetworkUtils2;
 import com.beltedex.watchassistant.R;
+import com.recycler.RecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,9 +41,9 @@ public class LeaderBoardFragment extends BaseListFragment implements TodayRankVi
     @Override
     public void initData() {
         super.initData();
-        AppComponent.getComponent().inject(this);
+        AppComponent.getInstance().inject(this);
         rankPresenter.attachView(this);
-        if (!NetworkUtils.isNetworkAvailable(App.getContext())) {
+        if (!NetworkUtils2.isNetworkConnected()) {
             showToastRes(R.string.check_network);
         }
     }
@@ -91,7 +91,7 @@ public class LeaderBoardFragment extends BaseListFragment implements TodayRankVi
             }
         } else {
             // Liking your own entry in the ranking also updates the copy in row 0.
-            if (likeEvent.bean.user.getUsername().equals(DataManager.getInstance().getUser().getUsername())) {
+            if (likeEvent.bean.user.getUsername().equals(DataManager.getInstance().getUserProfile().getUsername())) {
                 TodayRankBean todayRankBean = (TodayRankBean) rankAdapter.getData().get(0);
                 todayRankBean.likes = likeEvent.bean.likes;
                 rankAdapter.notifyItemChanged(0);
@@ -103,7 +103,7 @@ public class LeaderBoardFragment extends BaseListFragment implements TodayRankVi
     public void handle(UserClickEvent event) {
         // Row 0 and your own entry open the profile without a bundle, and other users are passed
         // as a serializable "user".
-        if (event.position == 0 || event.bean.user.getUsername().equals(DataManager.getInstance().getUser().getUsername())) {
+        if (event.position == 0 || event.bean.user.getUsername().equals(DataManager.getInstance().getUserProfile().getUsername())) {
             addFragment(new UserInfoFragment(), "UserInfoFragment");
 
         } else {

@@ -27,7 +27,7 @@ public final class LeaderBoardFragment_MembersInjector implements MembersInjecto
 		if (instance == null) {
 			throw new NullPointerException("Cannot inject members into a null reference");
 		}
-		instance.presenter = presenterProvider.get();
+		instance.rankPresenter = presenterProvider.get();
 	}
 
 	/**

@@ -43,8 +43,8 @@ public class MedalFragment extends BaseListFragment implements MedalView {
         presenter.attachView(this);
         ArrayList<String> medals =
                 getArguments().getStringArrayList("medal_list");
-        presenter.setMedalList(medals);
-        presenter.loadMedals();
+        presenter.loadMedals(medals);
+        presenter.refresh();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class MedalFragment extends BaseListFragment implements MedalView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleMessageOnMainThread(MedalChangeEvent event) {
         int type = event.getType();
-        presenter.updateMedal(type);
+        presenter.onMedalClick(type);
     }
 
     /**

@@ -4,6 +4,9 @@ import android.Manifest;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * 相机和相册权限辅助类
  */
@@ -24,9 +27,9 @@ final class PersonalInfoPermissionHelper {
 	 * code 11.
 	 */
 	static void requestPermissionsWithCheck(PersonalInfoFragment target) {
-		if (b.a.c.a(target.getActivity(), PERMISSIONS)) {
+		if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSIONS)) {
 			target.onPermissionsGranted();
-		} else if (b.a.c.a(target, PERMISSIONS)) {
+		} else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
 			target.showPermissionRationale(new PersonalInfoPermissionCallback(target));
 		} else {
 			// Code 11 must match the case in onRequestPermissionsResult, or the answer is ignored.
@@ -40,7 +43,7 @@ final class PersonalInfoPermissionHelper {
 	static void onRequestPermissionsResult(PersonalInfoFragment target, int requestCode, int[] grantResults) {
 		switch (requestCode) {
 			case 11:
-				if (b.a.c.a(grantResults)) {
+				if (PermissionUtils.verifyPermissions(grantResults)) {
 					target.onPermissionsGranted();
 				} else {
 					target.onPermissionsDenied();
@@ -55,7 +58,7 @@ final class PersonalInfoPermissionHelper {
 	 * Holds the fragment weakly so a pending rationale does not keep it alive; both actions do
 	 * nothing once it is gone.
 	 */
-	private static final class PersonalInfoPermissionCallback implements b.a.b_2 {
+	private static final class PersonalInfoPermissionCallback implements PermissionRequest {
 		private final WeakReference<PersonalInfoFragment> weakTarget;
 
 		private PersonalInfoPermissionCallback(PersonalInfoFragment target) {
@@ -66,7 +69,7 @@ final class PersonalInfoPermissionHelper {
 		 * Requests the permissions again after the rationale was shown.
 		 */
 		@Override
-		public void a() {
+		public void proceed() {
 			PersonalInfoFragment target = weakTarget.get();
 			if (target == null) return;
 			// Uses the same code 11 so the answer reaches the same result handler.
@@ -77,7 +80,7 @@ final class PersonalInfoPermissionHelper {
 		 * Treats the permissions as denied.
 		 */
 		@Override
-		public void b() {
+		public void cancel() {
 			PersonalInfoFragment target = weakTarget.get();
 			if (target == null) return;
 			target.onPermissionsDenied();

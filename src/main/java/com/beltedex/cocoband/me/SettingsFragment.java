@@ -9,14 +9,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.avos.avoscloud.feedback.FeedbackAgent;
 import com.recycler.RecyclerAdapter;
 import com.beltedex.cocoband.di.AppComponent;
-import com.beltedex.cocoband.guide.GuideFirstActivity;
 import com.beltedex.cocoband.holder.event.DeviceValueEvent;
 import com.beltedex.cocoband.me.viewholder.SettingsViewHolder;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.presenter.UnitPresenter;
 import com.beltedex.cocoband.mvp.view.ActivityControlView;
-import com.beltedex.cocoband.widget.widget.LoadingDialog;
 import com.beltedex.util.DebugLog;
+import com.beltedex.util.LoadingDialog;
 import com.beltedex.util.NetworkUtils;
 import com.beltedex.watchassistant.R;
 
@@ -82,7 +81,7 @@ public class SettingsFragment extends BaseListFragment implements ActivityContro
         if (title.equals(getString(R.string.metric_system))) {
             // Metric is applied only when the current unit is imperial; tapping the active unit
             // does nothing.
-            if (!NetworkUtils.isImperialUnit()) {
+            if (!NetworkUtils.isMetric()) {
                 // The list is disabled only around the call, so it blocks taps only while
                 // applyUnitChange runs synchronously.
                 recyclerView.setEnabled(false);
@@ -90,30 +89,29 @@ public class SettingsFragment extends BaseListFragment implements ActivityContro
                 recyclerView.setEnabled(true);
             }
         } else if (title.equals(getString(R.string.inch))) {
-            if (NetworkUtils.isImperialUnit()) {
+            if (NetworkUtils.isMetric()) {
                 recyclerView.setEnabled(false);
                 presenter.applyUnitChange(1);
                 recyclerView.setEnabled(true);
             }
         } else if (title.equals(getString(R.string.wechat))) {
             WechatFragment instance = WechatFragment.newInstance();
-            startFragment(instance, "WebViewFragment");
+            addFragment(instance, "WebViewFragment", true);
         } else if (title.equals("Sync with Google Fit")) {
             GoogleFitFragment instance = new GoogleFitFragment();
-            startFragment(instance, "GoogleFitFragment");
+            addFragment(instance, "GoogleFitFragment", true);
         } else if (title.equals(getString(R.string.account_and_security))) {
             AccountFragment instance = new AccountFragment();
-            startFragment(instance, "AccountFragment");
+            addFragment(instance, "AccountFragment", true);
         } else if (title.equals(getString(R.string.fragment_help_title))) {
             DeviceUseHelpFragment instance = new DeviceUseHelpFragment();
-            // Unlike the other screens, passes true as the extra startFragment flag.
-            startFragment(instance, "DeviceUseHelpFragment", true);
+            addFragment(instance, "DeviceUseHelpFragment", true);
         } else if (title.equals(getString(R.string.feedback))) {
             FeedbackAgent agent = new FeedbackAgent(activity);
             agent.startDefaultThreadActivity();
         } else if (title.equals(getString(R.string.about_imco))) {
             AboutFragment instance = new AboutFragment();
-            startFragment(instance, "AboutFragment");
+            addFragment(instance, "AboutFragment", true);
         } else if (title.equals(getString(R.string.exit))) {
             showExitDialog();
         } else if (title.equals(getString(R.string.clear_cache))) {
@@ -141,7 +139,8 @@ public class SettingsFragment extends BaseListFragment implements ActivityContro
 
     @Override
     public void showStart() {
-        Intent intent = new Intent(activity, GuideFirstActivity.class);
+        // The guide's first screen, named until the guide joins the build.
+        Intent intent = new Intent().setClassName(activity, "com.beltedex.cocoband.guide.GuideFirstActivity");
         // NEW_TASK, then finish(), so the guide screen starts while this activity closes.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);

@@ -4,6 +4,9 @@ import android.Manifest;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * 微信二维码权限辅助类
  */
@@ -17,9 +20,9 @@ final class WechatPermissionHelper {
 	 * code 10.
 	 */
 	static void requestPermissionsWithCheck(WechatFragment target) {
-		if (b.a.c.a(target.getActivity(), PERMISSIONS)) {
+		if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSIONS)) {
 			target.onPermissionsGranted();
-		} else if (b.a.c.a(target, PERMISSIONS)) {
+		} else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
 			target.showPermissionRationale(new WechatPermissionCallback(target));
 		} else {
 			// Code 10 must match the case in onRequestPermissionsResult, or the answer is ignored.
@@ -33,7 +36,7 @@ final class WechatPermissionHelper {
 	static void onRequestPermissionsResult(WechatFragment target, int requestCode, int[] grantResults) {
 		switch (requestCode) {
 			case 10:
-				if (b.a.c.a(grantResults)) {
+				if (PermissionUtils.verifyPermissions(grantResults)) {
 					target.onPermissionsGranted();
 				} else {
 					target.onPermissionsDenied();
@@ -48,7 +51,7 @@ final class WechatPermissionHelper {
 	 * Holds the fragment weakly so a pending rationale does not keep it alive; both actions do
 	 * nothing once it is gone.
 	 */
-	private static final class WechatPermissionCallback implements b.a.b_2 {
+	private static final class WechatPermissionCallback implements PermissionRequest {
 		private final WeakReference<WechatFragment> weakTarget;
 
 		private WechatPermissionCallback(WechatFragment target) {
@@ -59,7 +62,7 @@ final class WechatPermissionHelper {
 		 * Requests the permission again after the rationale was shown.
 		 */
 		@Override
-		public void a() {
+		public void proceed() {
 			WechatFragment target = weakTarget.get();
 			if (target == null) return;
 			// Uses the same code 10 so the answer reaches the same result handler.
@@ -70,7 +73,7 @@ final class WechatPermissionHelper {
 		 * Treats the permission as denied.
 		 */
 		@Override
-		public void b() {
+		public void cancel() {
 			WechatFragment target = weakTarget.get();
 			if (target == null) return;
 			target.onPermissionsDenied();

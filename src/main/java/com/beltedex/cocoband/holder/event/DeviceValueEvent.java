@@ -20,4 +20,17 @@ public class DeviceValueEvent {
     public int getValue() {
         return position;
     }
+
+    /**
+     * The tapped row's position, where a list's rows are kinds (e.g. the steps of pairing).
+     */
+    public int getType() {
+        return position;
+    }
+
+    /**
+     * Takes the tap on a row that only shows a value: there is nothing more to do for it.
+     */
+    public void process() {
+    }
 }

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import com.recycler.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.beltedex.App;
-import com.beltedex.cocoband.holder.event.PermissionHelper;
+import com.beltedex.cocoband.bus.event.UserClickEvent;
 import com.beltedex.cocoband.mvp.model.bean.User;
 import com.beltedex.cocoband.mvp.model.bean.followersandfollowees.ActiveFriendsBean;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
-import com.beltedex.util.NetworkUtils;
+import com.beltedex.util.UiUtils;
 import com.beltedex.watchassistant.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,12 +52,12 @@ public class AddFriendsViewHolder extends BaseNormalViewHolder<ActiveFriendsBean
         // take clicks. Anyone else gets an add icon with 2dp padding that routes clicks to
         // onClick.
         if (activeFriendsBean.isFriend) {
-            civAvatRight2.setPadding(NetworkUtils.dpToPx(10), NetworkUtils.dpToPx(10), NetworkUtils.dpToPx(10), NetworkUtils.dpToPx(10));
+            civAvatRight2.setPadding(UiUtils.dpToPxInt(10, App.getContext()), UiUtils.dpToPxInt(10, App.getContext()), UiUtils.dpToPxInt(10, App.getContext()), UiUtils.dpToPxInt(10, App.getContext()));
             civAvatRight2.setBackgroundResource(R.drawable.btn_edit_gray_bkg);
             civAvatRight2.setImageResource(R.drawable.ic_profile_following_gray);
             civAvatRight2.setClickable(false);
         } else {
-            civAvatRight2.setPadding(NetworkUtils.dpToPx(2), NetworkUtils.dpToPx(2), NetworkUtils.dpToPx(2), NetworkUtils.dpToPx(2));
+            civAvatRight2.setPadding(UiUtils.dpToPxInt(2, App.getContext()), UiUtils.dpToPxInt(2, App.getContext()), UiUtils.dpToPxInt(2, App.getContext()), UiUtils.dpToPxInt(2, App.getContext()));
             civAvatRight2.setBackgroundResource(R.drawable.btn_edit_bkg);
             civAvatRight2.setImageResource(R.drawable.ic_add_black_24dp);
             civAvatRight2.setOnClickListener(this);
@@ -66,9 +66,9 @@ public class AddFriendsViewHolder extends BaseNormalViewHolder<ActiveFriendsBean
         User activeUser = activeFriendsBean.user;
         Glide.with(App.getContext())
                 .load(activeUser.getAvatar())
-                .b(R.drawable.profile_men)
-                .a()
-                .b()
+                .placeholder(R.drawable.profile_men)
+                .centerCrop()
+                .dontAnimate()
                 .into(civAvatLeft);
         // The username is used when no nickname is set.
         tvTitle.setText(activeUser.getNickName() != null ?
@@ -82,10 +82,10 @@ public class AddFriendsViewHolder extends BaseNormalViewHolder<ActiveFriendsBean
         // click posts the bound bean. An add click sends a friendship request and then posts null
         // in place of the bean.
         if (v.getId() == itemView.getId()) {
-            EventBus.getDefault().post(new PermissionHelper(getAdapterPosition(),mActiveFriendsBean));
+            EventBus.getDefault().post(new UserClickEvent(getAdapterPosition(),mActiveFriendsBean));
         } else if (v.getId() == R.id.iv_avat_right2){
             LeanCloudApiClient.getInstance().requestFriendshipSilently(mActiveFriendsBean.user.getObjectId());
-            EventBus.getDefault().post(new PermissionHelper(getAdapterPosition(), null));
+            EventBus.getDefault().post(new UserClickEvent(getAdapterPosition(), null));
         }
 
     }

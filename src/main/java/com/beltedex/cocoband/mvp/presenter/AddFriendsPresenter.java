@@ -5,7 +5,7 @@ import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.bean.User;
 import com.beltedex.cocoband.mvp.model.bean.followersandfollowees.ActiveFriendsBean;
-import com.beltedex.cocoband.mvp.model.local.db.DataManager;
+import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.cocoband.mvp.view.ActiveFriendsView;
 import com.beltedex.util.DebugLog;
@@ -28,11 +28,11 @@ public class AddFriendsPresenter extends BasePresenter {
 
     @Override
     public void start() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void attachView(BaseView baseView) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         LeanCloudApiClient.getInstance().fetchLatestUsers();
         view = (ActiveFriendsView) baseView;
 
@@ -43,14 +43,14 @@ public class AddFriendsPresenter extends BasePresenter {
         for (int i = 0; i < followers.size(); i++) {
             DebugLog.logTagged("AddFriendsPresenter", "setMultiItemAdapter");
             Follower follower = followers.get(i);
-            if (follower.getRegion() != null) {
+            if (follower.getUsername() != null) {
                 for (int j = 0; j < followees.size(); j++) {
-                    if (followees.get(j).getRegion() != null) {
+                    if (followees.get(j).getUsername() != null) {
 
-                        DebugLog.logTagged("AddFriendsPresenter", ">>>>>>>>>>>>>>Followers UserName: " + follower.getRegion());
-                        DebugLog.logTagged("AddFriendsPresenter", ">>>>>>>>>>>>>>Followees UserName: " + followees.get(j).getRegion());
-                        if (followees.get(j).getRegion().equals(follower.getRegion())) {
-                            friendUsernames.add(followees.get(j).getRegion());
+                        DebugLog.logTagged("AddFriendsPresenter", ">>>>>>>>>>>>>>Followers UserName: " + follower.getUsername());
+                        DebugLog.logTagged("AddFriendsPresenter", ">>>>>>>>>>>>>>Followees UserName: " + followees.get(j).getUsername());
+                        if (followees.get(j).getUsername().equals(follower.getUsername())) {
+                            friendUsernames.add(followees.get(j).getUsername());
                         }
                     }
                 }
@@ -58,7 +58,7 @@ public class AddFriendsPresenter extends BasePresenter {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void activeUser(ActiveUsersEvent event) {
         ArrayList<User> friends = event.data.results;
         ArrayList<ActiveFriendsBean> users = new ArrayList<>();
@@ -69,7 +69,7 @@ public class AddFriendsPresenter extends BasePresenter {
             if (friendUsernames.contains(user.getUsername())) {
                 activeUser.isFriend = true;
             }
-            if (!user.getUsername().equals(DataManager.getInstance().getProfile().getUsername()))
+            if (!user.getUsername().equals(DataManager.getInstance().getUserProfile().getUsername()))
                 users.add(activeUser);
         }
         view.showActiveFriends(users);

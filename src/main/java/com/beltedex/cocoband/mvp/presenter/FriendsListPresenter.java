@@ -6,11 +6,11 @@ import com.beltedex.cocoband.mvp.model.bean.FollowerBean;
 import com.beltedex.cocoband.mvp.model.bean.followersandfollowees.Followees;
 import com.beltedex.cocoband.mvp.model.bean.followersandfollowees.Followers;
 import com.beltedex.cocoband.mvp.model.bean.followersandfollowees.FollowersAndFolloweesBean;
-import com.beltedex.cocoband.mvp.model.local.db.LocalDataManager;
+import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.cocoband.mvp.view.FollowerView;
 import com.beltedex.util.DebugLog;
-import com.beltedex.util.NetworkUtils;
+import com.beltedex.util.NetworkUtils2;
 import com.beltedex.watchassistant.Followee;
 import com.beltedex.watchassistant.Follower;
 
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Presenter for the friends list: a friend is a user who appears both among the followers and
- * among the followees, matched by username or, in the local path, by region.
+ * among the followees, matched by username.
  */
 public class FriendsListPresenter extends BasePresenter {
 
@@ -120,10 +120,9 @@ public class FriendsListPresenter extends BasePresenter {
      * 加载朋友列表
      */
     public void loadFriends() {
-        // Same matching as matchFollowers but on local records keyed by getRegion(); the fields
-        // copied into the bean are read from region, gender, signature and phone.
-        List<Follower> followers = LocalDataManager.getInstance().getFollowers();
-        List<Followee> follows = LocalDataManager.getInstance().getFollowees();
+        // Same matching as matchFollowers but on the local records.
+        List<Follower> followers = DataManager.getInstance().getFollowers();
+        List<Followee> follows = DataManager.getInstance().getFollowees();
 
         DebugLog.logTagged("FriendsListPresenter", " Net work Followers size : " + followers.size());
         DebugLog.logTagged("FriendsListPresenter", " Net work Followees size : " + follows.size());
@@ -132,7 +131,7 @@ public class FriendsListPresenter extends BasePresenter {
 
         requestCount = followers.size();
         // The outer loop walks followees here, the reverse of matchFollowers; a followee whose
-        // getRegion() is null throws on equals.
+        // getUsername() is null throws on equals.
         for (int i = 0; i < follows.size(); i++) {
 
             //如果 Followee 为空 则跳过
@@ -143,15 +142,15 @@ public class FriendsListPresenter extends BasePresenter {
             for (int j = 0; j < followers.size(); j++) {
                 //互相关注则添加为好友
                 if (followers.get(j) != null && follows.get(i)
-                        .getRegion()
-                        .equals(followers.get(j).getRegion())) {
+                        .getUsername()
+                        .equals(followers.get(j).getUsername())) {
                     FollowerBean followerBean = new FollowerBean();
-                    followerBean.userName = followers.get(j).getRegion();
-                    followerBean.nickName = followers.get(j).getGender() != null
-                            ? followers.get(j).getGender()
-                            : followers.get(j).getRegion();
-                    followerBean.avatar = followers.get(j).getSignature();
-                    followerBean.objId = followers.get(j).getPhone();
+                    followerBean.userName = followers.get(j).getUsername();
+                    followerBean.nickName = followers.get(j).getNickName() != null
+                            ? followers.get(j).getNickName()
+                            : followers.get(j).getUsername();
+                    followerBean.avatar = followers.get(j).getAvatar();
+                    followerBean.objId = followers.get(j).getObjectId();
                     followerBeanList.add(followerBean);
                     requestCount--;
                 }
@@ -160,7 +159,7 @@ public class FriendsListPresenter extends BasePresenter {
         showFriends(followerBeanList);
 
         //本地没有好友且网络可用时 查询云端
-        if (followerBeanList.size() == 0 && NetworkUtils.isNetworkAvailable()) {
+        if (followerBeanList.size() == 0 && NetworkUtils2.isNetworkConnected()) {
             requestFriendsFromServer();
             // showFriends has already added the head and title rows, so this empty state is shown
             // on top of that call.
@@ -171,7 +170,7 @@ public class FriendsListPresenter extends BasePresenter {
     //查询云端
     public void requestFriendsFromServer() {
         LeanCloudApiClient.getInstance()
-                .fetchFollowers(LocalDataManager.getInstance().getCurrentUser().getSyncTime());
+                .fetchFollowers(DataManager.getInstance().getUserProfile().getObjectId());
     }
 
     /**

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.bean.FollowerBean;
-import com.beltedex.cocoband.mvp.model.local.db.DataManager;
+import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.view.FollowerListView;
 import com.beltedex.watchassistant.Followee;
 import com.beltedex.watchassistant.Follower;
@@ -23,17 +23,17 @@ public class FriendsRequestPresenter extends BasePresenter {
         Log.d("FriendsRequestPresenter", "setMultiItemAdapter");
         for (int i = 0; i < followers.size(); i++) {
             Log.d("FriendsRequestPresenter", "setMultiItemAdapter");
-            if (followers.get(i).getRegion() != null) {
+            if (followers.get(i).getUsername() != null) {
                 FollowerBean recent = new FollowerBean();
-                recent.userName = followers.get(i).getGender() != null ? followers.get(i).getGender()
-                        : followers.get(i).getRegion();
-                recent.avatar = followers.get(i).getSignature();
-                recent.objId = followers.get(i).getPhone();
+                recent.userName = followers.get(i).getNickName() != null ? followers.get(i).getNickName()
+                        : followers.get(i).getUsername();
+                recent.avatar = followers.get(i).getAvatar();
+                recent.objId = followers.get(i).getObjectId();
                 for (int j = 0; j < followees.size(); j++) {
-                    if (followees.get(j).getRegion() != null) {
-                        Log.d("FriendsRequestPresenter", ">>>>>>>>>>>>>>Followers UserName: " + followers.get(i).getRegion());
-                        Log.d("FriendsRequestPresenter", ">>>>>>>>>>>>>>Followees UserName: " + followees.get(j).getRegion());
-                        if (followees.get(j).getRegion().equals(followers.get(i).getRegion())) {
+                    if (followees.get(j).getUsername() != null) {
+                        Log.d("FriendsRequestPresenter", ">>>>>>>>>>>>>>Followers UserName: " + followers.get(i).getUsername());
+                        Log.d("FriendsRequestPresenter", ">>>>>>>>>>>>>>Followees UserName: " + followees.get(j).getUsername());
+                        if (followees.get(j).getUsername().equals(followers.get(i).getUsername())) {
                             recent.isFriend = true;
                             Log.d("FriendsRequestPresenter", ">>>>>>>>>>>>>>UserName: " + recent.userName);
                         }

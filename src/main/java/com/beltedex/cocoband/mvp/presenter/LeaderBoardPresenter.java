@@ -5,9 +5,9 @@ import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.bean.User;
 import com.beltedex.cocoband.mvp.model.bean.todayrank.TodayRankBean;
-import com.beltedex.cocoband.mvp.model.local.db.UserProfileDao;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
+import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.view.TodayRankView;
 import com.beltedex.util.DebugLog;
 import com.beltedex.watchassistant.UserProfile;
@@ -49,18 +49,19 @@ public class LeaderBoardPresenter extends BasePresenter {
     }
 
     /**
-     * Shows whatever is cached right away; the sync result arrives later as a TodayRankEvent. With
-     * a non-empty list, the own row's step count is refreshed from local settings.
+     * Shows whatever is cached right away (or the loading state while nothing is); the sync result
+     * arrives later as a TodayRankEvent. With a non-empty list, the own row's step count is
+     * refreshed from local settings.
      */
     public void loadRank() {
         LeanCloudApiClient.getInstance().syncTodayRank();
-        user = UserProfileDao.getInstance().getCurrentUser();
+        user = DataManager.getInstance().getUserProfile();
         if (rankList.size() == 0) {
             view.showEmpty();
         } else {
             rankList.get(0).step = SettingsStore.getTodaySteps();
+            view.showRanks(rankList);
         }
-        view.showRanks(rankList);
 
     }
 
@@ -101,7 +102,7 @@ public class LeaderBoardPresenter extends BasePresenter {
         } else {
             TodayRankBean data = new TodayRankBean();
             data.user = new User();
-            data.user.setUsername(user.getNickname() == null || user.getNickname().trim().isEmpty() ? user.getUsername() : user.getNickname());
+            data.user.setUsername(user.getNickName() == null || user.getNickName().trim().isEmpty() ? user.getUsername() : user.getNickName());
             data.user.setAvatar(user.getAvatar());
             data.step = SettingsStore.getTodaySteps();
             rankList.add(0, data);

@@ -4,6 +4,7 @@ import com.beltedex.App;
 import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.model.bean.MedalBean;
+import com.beltedex.cocoband.mvp.model.entity.SportInfo;
 import com.beltedex.cocoband.mvp.view.MedalView;
 import com.beltedex.util.NetworkUtils;
 import com.beltedex.watchassistant.R;
@@ -45,6 +46,19 @@ public class MedalPresenter extends BasePresenter {
             medals.add(medal);
         }
         this.medals = medals;
+    }
+
+    /**
+     * The medals the user's best day of walking earned: each medal whose step count it reached.
+     */
+    public static ArrayList<String> earnedMedals(SportInfo bestDay) {
+        String[] names = App.getContext().getResources().getStringArray(R.array.medal_name);
+        int[] steps = App.getContext().getResources().getIntArray(R.array.medal_steps);
+        ArrayList<String> earned = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            if (bestDay.walkTotalCount >= steps[i]) earned.add(names[i]);
+        }
+        return earned;
     }
 
     /**

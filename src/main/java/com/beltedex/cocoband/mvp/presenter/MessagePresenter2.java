@@ -1,6 +1,6 @@
 package com.beltedex.cocoband.mvp.presenter;
 
-import com.beltedex.cocoband.common.event.DeviceValueEvent;
+import com.beltedex.cocoband.holder.event.DeviceValueEvent;
 import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
 

@@ -6,7 +6,7 @@ import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.bean.TargetInfo;
 import com.beltedex.cocoband.mvp.model.bean.User;
-import com.beltedex.cocoband.mvp.model.local.db.DataManager;
+import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.cocoband.mvp.view.MetricView;
 import com.beltedex.util.GoalUtils;
@@ -22,7 +22,7 @@ public class TargetPresenter extends BasePresenter {
 
     @Override
     public void start() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -36,8 +36,8 @@ public class TargetPresenter extends BasePresenter {
         info.setWalkTarget(pick);
         info.setWeightTarget(point);
 
-        String userId = DataManager.getInstance().getProfile().getObjectId();
-        String sessionToken = DataManager.getInstance().getProfile().getSessionToken();
+        String userId = DataManager.getInstance().getUserProfile().getObjectId();
+        String sessionToken = DataManager.getInstance().getUserProfile().getSessionToken();
         LeanCloudApiClient.getInstance().updateTargetInfo(info, userId, sessionToken);
 
         User user = new User();
@@ -49,19 +49,19 @@ public class TargetPresenter extends BasePresenter {
     }
 
     public void showSleepTarget() {
-        int target = DataManager.getInstance().getProfile().getSleepTarget();
+        int target = DataManager.getInstance().getUserProfile().getSleepTarget();
         float hour = (float) Math.round(target / (float) 60 * 10) / 10;
         view.setFloatValue(target, hour);
     }
 
     public void showWeightTarget(){
-        double target = DataManager.getInstance().getProfile().getWeightTarget();
-        int unit = DataManager.getInstance().getProfile().getUnit();
+        double target = DataManager.getInstance().getUserProfile().getWeightTarget();
+        int unit = DataManager.getInstance().getUserProfile().getUnit();
         view.setDoubleValue(unit,target);
     }
 
     public void showWalkTarget() {
-        int target = DataManager.getInstance().getProfile().getWalkTarget();
+        int target = DataManager.getInstance().getUserProfile().getWalkTarget();
         view.showIndex(target);
     }
 
@@ -126,7 +126,7 @@ public class TargetPresenter extends BasePresenter {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void closeBar(CloseBarEvent event){
         
         if(event.getStatus().equals("update")) {
@@ -138,6 +138,6 @@ public class TargetPresenter extends BasePresenter {
 
     public void attachView(BaseView view) {
         this.view = (MetricView) view;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 }

@@ -5,10 +5,10 @@ import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.bean.ConvertUnitBean;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
-import com.beltedex.cocoband.mvp.model.local.db.DbManager;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
+import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.view.ActivityControlView;
 
 import java.io.File;
@@ -44,7 +44,7 @@ public class UnitPresenter extends BasePresenter {
         view.showResume();
         convertUnitBean = new ConvertUnitBean();
         this.unit = unit;
-        // Each converter reads the current user from DbManager. One whose value is null leaves its
+        // Each converter reads the signed-in profile from DataManager. One whose value is null leaves its
         // field on the bean unset.
         convertDistanceTarget(unit, convertUnitBean);
         convertTotalDistance(unit, convertUnitBean);
@@ -52,17 +52,17 @@ public class UnitPresenter extends BasePresenter {
         convertHeight(unit, convertUnitBean);
         convertWeight(unit, convertUnitBean);
         convertUnitBean.setUnit(unit);
-        String userName = DbManager.getInstance().getCurrentUser().getUserName();
-        String accessToken = DbManager.getInstance().getAccessToken(userName);
-        String objectId = DbManager.getInstance().getObjectId(userName);
+        String userName = DataManager.getInstance().getUserProfile().getUsername();
+        String accessToken = DataManager.getInstance().getUserByName(userName).getSessionToken();
+        String objectId = DataManager.getInstance().getUserByName(userName).getObjectId();
         // The bean is saved locally before the server update, so the local copy holds the new
         // values even if the remote call fails.
-        DbManager.getInstance().saveConvertUnit(convertUnitBean);
-        LeanCloudApiClient.getInstance().updateConvertUnit(convertUnitBean, accessToken, objectId);
+        DataManager.getInstance().saveConvertUnit(convertUnitBean);
+        LeanCloudApiClient.getInstance().updateConvertUnit(convertUnitBean, objectId, accessToken);
     }
 
     /**
-     * The unit number is passed to setSleepWindow as it is.
+     * The unit number is passed to setSleepWindow, the band's unit command, as it is.
      */
     public void setDeviceUnit(int unit) {
         DeviceManager.getInstance().setSleepWindow(unit);
@@ -74,7 +74,7 @@ public class UnitPresenter extends BasePresenter {
     public void resetDevice() {
         // After the reset the step summary is set to zero counts and the password to null, and
         // then the view is told it has started.
-        DeviceManager.getInstance().requestBattery();
+        DeviceManager.getInstance().requestHeartRate();
         SettingsStore.saveStepSummary(0, 0, 0.0F);
         SettingsStore.setPassword(null);
         view.showStart();
@@ -93,7 +93,7 @@ public class UnitPresenter extends BasePresenter {
      * 体重 0 公制 1 英制
      */
     private void convertWeight(int unit, ConvertUnitBean convertUnitBean) {
-        Double weight = DbManager.getInstance().getCurrentUser().getWeight();
+        Double weight = DataManager.getInstance().getUserProfile().getWeight();
         if (weight != null) {
             if (unit == 0) {
                 weight = weight * 0.4535924;
@@ -117,7 +117,7 @@ public class UnitPresenter extends BasePresenter {
      * 身高  0 公制 1 英制
      */
     private void convertHeight(int unit, ConvertUnitBean convertUnitBean) {
-        Double height = DbManager.getInstance().getCurrentUser().getHeight();
+        Double height = DataManager.getInstance().getUserProfile().getHeight();
         if (height != null) {
             if (unit == 0) {
                 // 11 及以上按英寸处理，先换算为英尺
@@ -145,7 +145,7 @@ public class UnitPresenter extends BasePresenter {
      * 体重目标 0 公制 1 英制
      */
     private void convertWeightTarget(int unit, ConvertUnitBean convertUnitBean) {
-        Double weight = DbManager.getInstance().getCurrentUser().getWeightTarget();
+        Double weight = DataManager.getInstance().getUserProfile().getWeightTarget();
         if (weight == null) {
             return;
         }
@@ -166,7 +166,7 @@ public class UnitPresenter extends BasePresenter {
      * 运动总距离 0 公制 1 英制
      */
     private void convertTotalDistance(int unit, ConvertUnitBean convertUnitBean) {
-        Double totalDistance = DbManager.getInstance().getCurrentUser().getTotalDistance();
+        Double totalDistance = DataManager.getInstance().getUserProfile().getTotalDistance();
         if (totalDistance == null) {
             return;
         }
@@ -183,7 +183,7 @@ public class UnitPresenter extends BasePresenter {
      * 公里、英里目标 0 公制 1 英制
      */
     private void convertDistanceTarget(int unit, ConvertUnitBean convertUnitBean) {
-        Float distanceTarget = DbManager.getInstance().getCurrentUser().getDistanceTarget();
+        Float distanceTarget = DataManager.getInstance().getUserProfile().getDistanceTarget();
         if (distanceTarget == null) {
             return;
         }

@@ -5,7 +5,6 @@ import android.net.Uri;
 import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.ApiCallback;
-import com.beltedex.cocoband.mvp.model.DataManager;
 import com.beltedex.cocoband.mvp.model.bean.AvatarBean;
 import com.beltedex.cocoband.mvp.model.bean.AvatarFileBean;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
@@ -13,15 +12,16 @@ import com.beltedex.cocoband.mvp.model.bean.SignUpUserInfo;
 import com.beltedex.cocoband.mvp.model.bean.SurfaceImgBean;
 import com.beltedex.cocoband.mvp.model.bean.SurfaceImgFileBean;
 import com.beltedex.cocoband.mvp.model.bean.message.FileBean;
-import com.beltedex.cocoband.mvp.model.local.db.LocalDataManager;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
+import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.view.ProfileView;
 import com.beltedex.util.DateUtils;
 import com.beltedex.util.FileUtils;
-import com.beltedex.watchassistant.Profile;
+import com.beltedex.watchassistant.UserProfile;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Presenter for the profile screen. Uploads user info and images and saves the profile locally
@@ -47,10 +47,9 @@ public class UserInfoPresenter extends BasePresenter {
         } else {
             this.userId = null;
         }
-        // The same two settings values are passed in the same order in saveUploadedFile; keep them
-        // matched to the client's parameters.
-        String userValue = LocalDataManager.getInstance().getSettings().getSyncTime();
-        String sessionToken = LocalDataManager.getInstance().getSettings().isFirstAlarmStatus();
+        // The same two profile values are passed to the client in saveUploadedFile.
+        String userValue = DataManager.getInstance().getUserProfile().getObjectId();
+        String sessionToken = DataManager.getInstance().getUserProfile().getSessionToken();
         LeanCloudApiClient.getInstance().updateUserInfo(userInfo, userValue, sessionToken);
     }
 
@@ -58,22 +57,21 @@ public class UserInfoPresenter extends BasePresenter {
         uploadUserInfo(userInfo, userId);
         // Runs right after the upload is started, not after it succeeds, so the weight is recorded
         // even if the upload later fails.
-        DataManager.getInstance().saveRate(DateUtils.nowTime(), (float) userInfo.getWeight(), LocalDataManager.getInstance().getSettings().getSecondAlarmHour());
+        DataManager.getInstance().saveWeight(DateUtils.now(), (float) userInfo.getWeight(), userInfo.getUnit());
     }
 
     /**
-     * Tag 111 saves the profile and tag 112 reports failure. mUserInfo must already be set by
-     * uploadUserInfo, or case 111 throws a NullPointerException.
+     * Tag 111 saves the edit into the signed-in profile and tag 112 reports failure. mUserInfo
+     * must already be set by uploadUserInfo, or case 111 throws a NullPointerException.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void saveInfo(final HandleEvent e) {
         switch (e.getTag()) {
             case 111:
-                Profile profile = new Profile();
+                UserProfile profile = DataManager.getInstance().getUserProfile();
                 profile.setSex(mUserInfo.getSex());
                 profile.setUnit(mUserInfo.getUnit());
-                // A zero weight, height or a null nickname leaves that Profile field at its
-                // default instead of overwriting it.
+                // A zero weight, height or a null nickname leaves that profile field as it is.
                 if (mUserInfo.getWeight() != 0.0)
                     profile.setWeight(mUserInfo.getWeight());
                 if (mUserInfo.getHeight() != 0.0)
@@ -81,9 +79,9 @@ public class UserInfoPresenter extends BasePresenter {
                 if (mUserInfo.getNickName() != null)
                     profile.setNickName(mUserInfo.getNickName());
                 if (userId != null) {
-                    profile.setUserId(userId);
+                    profile.setId(userId);
                 }
-                LocalDataManager.getInstance().saveProfile(profile);
+                DataManager.getInstance().updateProfile(profile);
                 view.showSaved();
 
                 break;
@@ -151,8 +149,8 @@ public class UserInfoPresenter extends BasePresenter {
     }
 
     private void saveUploadedFile(FileBean bean) {
-        String sessionToken = LocalDataManager.getInstance().getSettings().isFirstAlarmStatus();
-        String userValue = LocalDataManager.getInstance().getSettings().getSyncTime();
+        String sessionToken = DataManager.getInstance().getUserProfile().getSessionToken();
+        String userValue = DataManager.getInstance().getUserProfile().getObjectId();
         // Returned names other than the two fixed ones are ignored.
         if (bean.name.equals("avatar.png")) {
             AvatarBean avatarBean = new AvatarBean();

@@ -1,10 +1,12 @@
 package com.beltedex.cocoband.mvp.model.bean;
 
+import java.io.Serializable;
+
 /**
  * A LeanCloud user as the REST API sends and takes it. Fields left null are not part of an
  * update.
  */
-public class User {
+public class User implements Serializable {
     private String objectId;
     private String sessionToken;
     private String username;
@@ -30,7 +32,7 @@ public class User {
     /**
      * A LeanCloud Date value: {"__type": "Date", "iso": "..."}.
      */
-    public static class BirthdayBean {
+    public static class BirthdayBean implements Serializable {
         private String __type = "Date";
         private String iso;
 
@@ -85,6 +87,10 @@ public class User {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
     public Integer getSex() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.beltedex.App;
+import com.beltedex.cocoband.mvp.model.bean.ConvertUnitBean;
 import com.beltedex.cocoband.mvp.model.bean.User;
 import com.beltedex.cocoband.mvp.model.entity.BloodPressureInfo;
 import com.beltedex.cocoband.mvp.model.entity.HeartRateInfo;
@@ -18,6 +19,8 @@ import com.beltedex.watchassistant.BloodPressure;
 import com.beltedex.watchassistant.BloodPressureDao;
 import com.beltedex.watchassistant.DBWeight;
 import com.beltedex.watchassistant.DaoSession;
+import com.beltedex.watchassistant.Followee;
+import com.beltedex.watchassistant.Follower;
 import com.beltedex.watchassistant.HeartRate;
 import com.beltedex.watchassistant.HeartRateDao;
 import com.beltedex.watchassistant.HistoryData;
@@ -679,6 +682,57 @@ public class DataManager {
     // ---- dashboard screens ----
 
     // ---- me screens ----
+
+    /**
+     * Applies a unit change (the unit and the values converted into it) to the signed-in profile.
+     */
+    public void saveConvertUnit(ConvertUnitBean bean) {
+        UserProfile profile = getUserProfile();
+        if (bean.getUnit() != null) profile.setUnit(bean.getUnit());
+        if (bean.getHeight() != null) profile.setHeight(bean.getHeight());
+        if (bean.getWeight() != null) profile.setWeight(bean.getWeight());
+        if (bean.getWeightTarget() != null) profile.setWeightTarget(bean.getWeightTarget());
+        if (bean.getDistanceTarget() != null) profile.setDistanceTarget(bean.getDistanceTarget());
+        if (bean.getTotalDistance() != null) profile.setTotalDistance(bean.getTotalDistance());
+        updateProfile(profile);
+    }
+
+    /**
+     * Who follows the signed-in user, as last fetched.
+     */
+    public List<Follower> getFollowers() {
+        return session().getFollowerDao().loadAll();
+    }
+
+    /**
+     * Whom the signed-in user follows, as last fetched.
+     */
+    public List<Followee> getFollowees() {
+        return session().getFolloweeDao().loadAll();
+    }
+
+    /**
+     * Keeps the followers and followees the server has, in place of those held.
+     */
+    public void saveFollows(List<User> followers, List<User> followees) {
+        session().getFollowerDao().deleteAll();
+        session().getFolloweeDao().deleteAll();
+        for (User user : followers) {
+            session().getFollowerDao().insert(new Follower(null, user.getObjectId(), user.getUsername(),
+                    user.getNickName(), user.getAvatar()));
+        }
+        for (User user : followees) {
+            saveFollowee(user);
+        }
+    }
+
+    /**
+     * Keeps a user the signed-in user now follows.
+     */
+    public void saveFollowee(User user) {
+        session().getFolloweeDao().insert(new Followee(null, user.getObjectId(), user.getUsername(),
+                user.getNickName(), user.getAvatar()));
+    }
 
     // ---- message screens ----
 }

@@ -1,10 +1,14 @@
 package com.beltedex.cocoband.mvp.model.remote.server;
 
+import android.accounts.NetworkErrorException;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.beltedex.App;
+import com.beltedex.cocoband.bus.event.FriendRequestResultEvent;
+import com.beltedex.cocoband.common.event.TodayRankEvent;
 import com.beltedex.cocoband.holder.ValueHolder;
+import com.beltedex.cocoband.holder.event.ActiveUsersEvent;
 import com.beltedex.cocoband.holder.event.CloseBarEvent;
 import com.beltedex.cocoband.mvp.model.ApiCallback;
 import com.beltedex.cocoband.mvp.model.bean.AvatarBean;
@@ -22,12 +26,17 @@ import com.beltedex.cocoband.mvp.model.bean.TargetInfo;
 import com.beltedex.cocoband.mvp.model.bean.TotalWalkCountBean;
 import com.beltedex.cocoband.mvp.model.bean.UpdatedAtBean;
 import com.beltedex.cocoband.mvp.model.bean.User;
+import com.beltedex.cocoband.mvp.model.bean.followersandfollowees.Followees;
+import com.beltedex.cocoband.mvp.model.bean.followersandfollowees.Followers;
+import com.beltedex.cocoband.mvp.model.bean.followersandfollowees.FollowersAndFolloweesBean;
 import com.beltedex.cocoband.mvp.model.bean.message.FileBean;
+import com.beltedex.cocoband.mvp.model.bean.todayrank.TodayRankBean;
 import com.beltedex.cocoband.mvp.model.entity.BatchUploadResult;
 import com.beltedex.cocoband.mvp.model.entity.BloodPressureInfo;
 import com.beltedex.cocoband.mvp.model.entity.HeartRateInfo;
 import com.beltedex.cocoband.mvp.model.entity.SleepInfo;
 import com.beltedex.cocoband.mvp.model.entity.SportInfo;
+import com.beltedex.cocoband.mvp.model.entity.UserPointer;
 import com.beltedex.cocoband.mvp.model.entity.WeightInfo;
 import com.beltedex.cocoband.mvp.model.entity.filter.HeartRateUserFilter;
 import com.beltedex.cocoband.mvp.model.entity.filter.PressureUserFilter;
@@ -35,10 +44,13 @@ import com.beltedex.cocoband.mvp.model.entity.filter.SleepUserFilter;
 import com.beltedex.cocoband.mvp.model.entity.filter.SportUserFilter;
 import com.beltedex.cocoband.mvp.model.entity.filter.WeightUserFilter;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
+import com.beltedex.cocoband.mvp.presenter.LeaderBoardPresenter;
 import com.beltedex.util.AppPrefs;
+import com.beltedex.util.DateUtils;
 import com.beltedex.watchassistant.R;
 import com.beltedex.watchassistant.UserProfile;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -51,7 +63,10 @@ import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -528,6 +543,265 @@ public class LeanCloudApiClient {
     // ---- dashboard screens ----
 
     // ---- me screens ----
+
+    /**
+     * The latest active users: ActiveUsersEvent, or a NetworkErrorException.
+     */
+    public void fetchLatestUsers() {
+        findUsers(null);
+    }
+
+    public void searchUsersByEmail(String email) {
+        findUsers(where(eq("email", email)));
+    }
+
+    /**
+     * Users whose name contains the text (any case).
+     */
+    public void searchUsersByUsername(String username) {
+        JsonObject match = new JsonObject();
+        match.addProperty("$regex", Pattern.quote(username));
+        match.addProperty("$options", "i");
+        JsonObject filter = new JsonObject();
+        filter.add("username", match);
+        findUsers(where(filter));
+    }
+
+    private void findUsers(String filter) {
+        send("GET", "/users?order=-updatedAt&limit=20" + (filter == null ? "" : "&where=" + filter), null, null,
+                new Reply() {
+                    @Override
+                    public void success(String body) {
+                        post(new ActiveUsersEvent(gson.<DataList<User>>fromJson(body, USERS)));
+                    }
+
+                    @Override
+                    public void failure(Exception e) {
+                        post(new NetworkErrorException(e));
+                    }
+                });
+    }
+
+    /**
+     * Follows a user (a friend request; the user's follow back makes them friends), posting
+     * nothing.
+     */
+    public void requestFriendshipSilently(String objectId) {
+        follow(objectId, quiet());
+    }
+
+    /**
+     * Follows back the user of a friend request row: FriendRequestResultEvent(position, done).
+     */
+    public void requestFriendship(String objectId, final int position) {
+        follow(objectId, new Reply() {
+            @Override
+            public void success(String body) {
+                post(new FriendRequestResultEvent(position, true));
+            }
+
+            @Override
+            public void failure(Exception e) {
+                post(new FriendRequestResultEvent(position, false));
+            }
+        });
+    }
+
+    /**
+     * The server keeps a follow twice: in _Followee for the follower and in _Follower for the
+     * followed user, each with the other user's name and avatar. A user followed already is left.
+     */
+    private void follow(final String objectId, final Reply done) {
+        final UserProfile me = me();
+        send("GET", "/users/" + objectId, null, null, new Reply() {
+            @Override
+            public void success(String body) {
+                final User target = gson.fromJson(body, User.class);
+                JsonObject filter = new JsonObject();
+                filter.add("user", gson.toJsonTree(new UserPointer(me.getObjectId())));
+                filter.add("followee", gson.toJsonTree(new UserPointer(objectId)));
+                send("GET", "/classes/_Followee?where=" + where(filter), null, null, new Reply() {
+                    @Override
+                    public void success(String found) throws Exception {
+                        if (!gson.<DataList<Followees>>fromJson(found, FOLLOWEES).getResults().isEmpty()) {
+                            done.success(found);
+                            return;
+                        }
+                        User self = new User();
+                        self.setObjectId(me.getObjectId());
+                        self.setUsername(me.getUsername());
+                        self.setNickName(me.getNickName());
+                        self.setAvatar(me.getAvatar());
+                        JsonObject followee = new JsonObject();
+                        followee.add("user", gson.toJsonTree(new UserPointer(me.getObjectId())));
+                        followee.add("followee", userPointer(target));
+                        JsonObject follower = new JsonObject();
+                        follower.add("user", gson.toJsonTree(new UserPointer(objectId)));
+                        follower.add("follower", userPointer(self));
+                        JsonObject batch = new JsonObject();
+                        batch.add("requests", gson.toJsonTree(new JsonObject[] {
+                                create("_Followee", followee), create("_Follower", follower)}));
+                        send("POST", "/batch", batch, me.getSessionToken(), new Reply() {
+                            @Override
+                            public void success(String text) throws Exception {
+                                DataManager.getInstance().saveFollowee(target);
+                                done.success(text);
+                            }
+
+                            @Override
+                            public void failure(Exception e) {
+                                done.failure(e);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void failure(Exception e) {
+                        done.failure(e);
+                    }
+                });
+            }
+
+            @Override
+            public void failure(Exception e) {
+                done.failure(e);
+            }
+        });
+    }
+
+    private static final Type FOLLOWERS = new TypeToken<DataList<Followers>>() {}.getType();
+    private static final Type FOLLOWEES = new TypeToken<DataList<Followees>>() {}.getType();
+
+    /**
+     * A pointer to a user that also carries the user's name, nickname and avatar.
+     */
+    private JsonObject userPointer(User user) {
+        JsonObject pointer = gson.toJsonTree(new UserPointer(user.getObjectId())).getAsJsonObject();
+        pointer.addProperty("username", user.getUsername());
+        pointer.addProperty("nickName", user.getNickName());
+        pointer.addProperty("avatar", user.getAvatar());
+        return pointer;
+    }
+
+    private static JsonObject create(String className, JsonObject body) {
+        JsonObject request = new JsonObject();
+        request.addProperty("method", "POST");
+        request.addProperty("path", "/1.1/classes/" + className);
+        request.add("body", body);
+        return request;
+    }
+
+    /**
+     * Fetches who follows the user and whom the user follows, keeps them locally and posts the
+     * FollowersAndFolloweesBean; 115 when the server can't be reached.
+     */
+    public void fetchFollowers(String objectId) {
+        JsonObject filter = new JsonObject();
+        filter.add("user", gson.toJsonTree(new UserPointer(objectId)));
+        final String mine = where(filter);
+        send("GET", "/classes/_Follower?limit=1000&where=" + mine, null, null, new Reply() {
+            @Override
+            public void success(final String followers) {
+                send("GET", "/classes/_Followee?limit=1000&where=" + mine, null, null, new Reply() {
+                    @Override
+                    public void success(String followees) {
+                        FollowersAndFolloweesBean bean = new FollowersAndFolloweesBean();
+                        bean.followers = gson.<DataList<Followers>>fromJson(followers, FOLLOWERS).getResults();
+                        bean.followees = gson.<DataList<Followees>>fromJson(followees, FOLLOWEES).getResults();
+                        List<User> followerUsers = new ArrayList<>();
+                        for (Followers f : bean.followers) {
+                            if (f.follower != null) followerUsers.add(f.follower);
+                        }
+                        List<User> followeeUsers = new ArrayList<>();
+                        for (Followees f : bean.followees) {
+                            if (f.followee != null) followeeUsers.add(f.followee);
+                        }
+                        DataManager.getInstance().saveFollows(followerUsers, followeeUsers);
+                        post(bean);
+                    }
+
+                    @Override
+                    public void failure(Exception e) {
+                        tags(0, null, 0).failure(e);
+                    }
+                });
+            }
+
+            @Override
+            public void failure(Exception e) {
+                tags(0, null, 0).failure(e);
+            }
+        });
+    }
+
+    /**
+     * Ranks the users who uploaded today's activity by their steps (each user's best record of
+     * today), fills LeaderBoardPresenter.rankList with the signed-in user's row first and posts
+     * TodayRankEvent; 115 when the server can't be reached.
+     */
+    public void syncTodayRank() {
+        JsonObject today = new JsonObject();
+        today.addProperty("timestamp", DateUtils.getCurrentDay());
+        send("GET", "/classes/SportInfo?order=-walkTotalCount&limit=1000&where=" + where(today), null, null, new Reply() {
+            @Override
+            public void success(String body) {
+                final List<String> ids = new ArrayList<>();
+                final List<Integer> steps = new ArrayList<>();
+                for (JsonElement record : new JsonParser().parse(body).getAsJsonObject().getAsJsonArray("results")) {
+                    String id = record.getAsJsonObject().getAsJsonObject("sportInfoWithUser").get("objectId").getAsString();
+                    if (!ids.contains(id)) {
+                        ids.add(id);
+                        steps.add(record.getAsJsonObject().get("walkTotalCount").getAsInt());
+                    }
+                }
+                JsonObject in = new JsonObject();
+                in.add("$in", gson.toJsonTree(ids));
+                JsonObject filter = new JsonObject();
+                filter.add("objectId", in);
+                send("GET", "/users?limit=1000&where=" + where(filter), null, null, new Reply() {
+                    @Override
+                    public void success(String text) {
+                        Map<String, User> users = new HashMap<>();
+                        for (User user : gson.<DataList<User>>fromJson(text, USERS).getResults()) {
+                            users.put(user.getObjectId(), user);
+                        }
+                        final UserProfile me = me();
+                        TodayRankBean mine = null;
+                        final List<TodayRankBean> ranks = new ArrayList<>();
+                        for (int i = 0; i < ids.size(); i++) {
+                            TodayRankBean rank = new TodayRankBean();
+                            rank.user = users.get(ids.get(i));
+                            rank.step = steps.get(i);
+                            ranks.add(rank);
+                            if (ids.get(i).equals(me.getObjectId())) {
+                                mine = new TodayRankBean();
+                                mine.user = rank.user;
+                            }
+                        }
+                        final TodayRankBean self = mine;
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                LeaderBoardPresenter.insertSelf(me, self);
+                                LeaderBoardPresenter.mergeRanks(me, ranks);
+                                post(new TodayRankEvent());
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void failure(Exception e) {
+                        tags(0, null, 0).failure(e);
+                    }
+                });
+            }
+
+            @Override
+            public void failure(Exception e) {
+                tags(0, null, 0).failure(e);
+            }
+        });
+    }
 
     // ---- message screens ----
 }

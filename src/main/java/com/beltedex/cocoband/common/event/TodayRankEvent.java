@@ -1,0 +1,7 @@
+package com.beltedex.cocoband.common.event;
+
+/**
+ * Today's ranks are in LeaderBoardPresenter.rankList.
+ */
+public class TodayRankEvent {
+}
