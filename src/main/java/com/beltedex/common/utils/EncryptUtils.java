@@ -22,6 +22,7 @@ public class EncryptUtils {
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
 
     public static String encrypt(String plain) throws Exception {
+        if (plain == null) return null;
         byte[] iv = new byte[16];
         new SecureRandom().nextBytes(iv);
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
