@@ -107,6 +107,16 @@ public class DaoSchema {
 
         // ---- me screens ----
 
+        // The signed-in user's followers and the users they follow, as last fetched.
+        for (String name : new String[] {"Follower", "Followee"}) {
+            Entity follow = schema.addEntity(name);
+            follow.addIdProperty();
+            follow.addStringProperty("objectId");
+            follow.addStringProperty("username");
+            follow.addStringProperty("nickName");
+            follow.addStringProperty("avatar");
+        }
+
         // ---- message screens ----
 
         // A chat with other users: name holds the server's conversation id, members the user ids

@@ -2,6 +2,7 @@ package com.beltedex.util;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.InputType;
 import android.widget.DatePicker;
@@ -21,6 +22,32 @@ import java.util.Calendar;
  * The app's shared dialogs.
  */
 public class DialogUtils {
+
+    /**
+     * The loading dialog shown last, and where it was shown.
+     */
+    private static LoadingDialog loading;
+    private static Context loadingContext;
+
+    /**
+     * Shows a loading dialog the user can't dismiss, with a message (or none).
+     */
+    public static LoadingDialog showLoadingDialog(Context context, String message) {
+        loading = new LoadingDialog(context, message != null ? message : context.getString(R.string.loading));
+        loadingContext = context;
+        loading.setCanceledOnTouchOutside(false);
+        loading.show();
+        return loading;
+    }
+
+    /**
+     * Closes the loading dialog shown last, if it belongs to that activity.
+     */
+    public static void dismissLoading(Activity activity) {
+        if (loading != null && loadingContext == activity && loading.isShowing()) {
+            loading.dismiss();
+        }
+    }
 
     /**
      * Offers a new release: "update" downloads its APK, "don't remind" skips this version from
@@ -47,17 +74,6 @@ public class DialogUtils {
                 .show();
     }
 
-    private static LoadingDialog loading;
-
-    /**
-     * Shows a waiting dialog with the message (a default one when null) and returns it.
-     */
-    public static LoadingDialog showLoadingDialog(Activity activity, String message) {
-        loading = new LoadingDialog(activity, message != null ? message : activity.getString(R.string.loading));
-        loading.show();
-        return loading;
-    }
-
     /**
      * The waiting dialog of a page that loads; the caller cancels it when done.
      */
@@ -65,12 +81,6 @@ public class DialogUtils {
         return showLoadingDialog(activity, message);
     }
 
-    /**
-     * Closes the waiting dialog shown last, if it belongs to that activity.
-     */
-    public static void dismissLoading(Activity activity) {
-        if (loading != null && loading.getOwnerActivity() == activity) loading.dismiss();
-    }
 
     // ---- dashboard screens ----
 

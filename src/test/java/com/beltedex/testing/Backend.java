@@ -27,10 +27,26 @@ public class Backend {
     private final List<Object> events = new ArrayList<>();
 
     public static synchronized LeanCloudServer server() {
+        freshBus();
         if (server == null) server = LeanCloudServer.start(0);
         AppPrefs.putString2(LeanCloudApiClient.SERVER_URL_KEY, server.getUrl());
         AVOSCloud.setServer(server.getUrl());
         return server;
+    }
+
+    /**
+     * EventBus's default bus outlives a test in Robolectric, while the main looper is reset
+     * between tests: a main-thread delivery left pending would keep the bus's poster busy for
+     * good. Each test starts with a new default bus.
+     */
+    public static void freshBus() {
+        try {
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Backend listen() {

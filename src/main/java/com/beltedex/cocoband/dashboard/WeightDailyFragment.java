@@ -1,7 +1,6 @@
 package com.beltedex.cocoband.dashboard;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,6 +19,7 @@ import butterknife.OnClick;
 import com.beltedex.util.DateUtils;
 import com.beltedex.util.UiUtils;
 import com.beltedex.cocoband.BaseFragment;
+import com.beltedex.cocoband.me.GoalFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.view.WatchListView;
 import com.beltedex.cocoband.mvp.presenter.WeightDailyPresenter;
@@ -96,8 +96,7 @@ public class WeightDailyFragment extends BaseFragment implements WatchListView {
           case R.id.set_target:
             Bundle bundle = new Bundle();
             bundle.putString("GoalsFragment", getString(R.string.weight));
-            // By name until the Me screens (me.GoalFragment) join the build; then new GoalFragment().
-            addFragment(Fragment.instantiate(getActivity(), "com.beltedex.cocoband.me.GoalFragment"), "GoalFragment", true, bundle);
+            addFragment(new GoalFragment(), "GoalFragment", true, bundle);
             break;
           case R.id.delete_weight:
             // Delete does nothing until a record has been selected, either by loading or from the

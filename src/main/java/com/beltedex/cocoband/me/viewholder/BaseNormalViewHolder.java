@@ -9,8 +9,8 @@ import com.beltedex.watchassistant.R;
 import com.recycler.BaseViewHolder;
 
 /**
- * A plain list row (R.layout.settings_item): an avatar on the left, a title with a tip under it,
- * a status text and an arrow on the right.
+ * Base for rows of R.layout.settings_item: an avatar on the left, a title with a tip under it, a
+ * status and an arrow on the right.
  */
 public abstract class BaseNormalViewHolder<T> extends BaseViewHolder<T> {
     protected ImageView civAvatLeft;

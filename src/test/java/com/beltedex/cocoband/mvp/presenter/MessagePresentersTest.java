@@ -80,12 +80,19 @@ public class MessagePresentersTest {
         return id;
     }
 
-    /** a follows b. */
+    /** a follows b (pointers carry the user's names, as the app writes them). */
     private void follows(String a, String b) {
-        String pa = "{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"" + a + "\"}";
-        String pb = "{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"" + b + "\"}";
+        String pa = pointer(a);
+        String pb = pointer(b);
         server.put("_Followee", UUID.randomUUID().toString(), "{\"user\":" + pa + ",\"followee\":" + pb + "}");
         server.put("_Follower", UUID.randomUUID().toString(), "{\"user\":" + pb + ",\"follower\":" + pa + "}");
+    }
+
+    private String pointer(String id) {
+        com.google.gson.JsonObject user = server.get("_User", id);
+        user.addProperty("__type", "Pointer");
+        user.addProperty("className", "_User");
+        return user.toString();
     }
 
     /** Opens the signed-in user's chat with a peer and returns the conversation id. */

@@ -3,7 +3,7 @@ package com.beltedex.cocoband.mvp.model.bean.followersandfollowees;
 import com.beltedex.cocoband.mvp.model.bean.User;
 
 /**
- * A user the signed-in user follows.
+ * One of the users the user follows, as the server keeps it.
  */
 public class Followees {
     public User followee;

@@ -3,7 +3,7 @@ package com.beltedex.cocoband.mvp.model.bean.followersandfollowees;
 import com.beltedex.cocoband.mvp.model.bean.User;
 
 /**
- * A user who follows the signed-in user.
+ * One of the user's followers as the server keeps it.
  */
 public class Followers {
     public User follower;

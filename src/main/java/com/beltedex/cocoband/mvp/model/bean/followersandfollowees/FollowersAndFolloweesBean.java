@@ -1,12 +1,11 @@
 package com.beltedex.cocoband.mvp.model.bean.followersandfollowees;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Who follows a user and whom the user follows; users in both lists are friends.
+ * Who follows the user and whom the user follows.
  */
 public class FollowersAndFolloweesBean {
-    public List<Followers> followers = new ArrayList<>();
-    public List<Followees> followees = new ArrayList<>();
+    public List<Followers> followers;
+    public List<Followees> followees;
 }
