@@ -18,6 +18,16 @@ for d in $aars/*/; do
   p=$([ -f "$d/AndroidManifest.xml" ] && sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
 done
+# apklib libraries (sources and res only): their sources compile with the app's, their res go
+# through aapt like an aar's.
+mkdir -p $out/generated-sources/apklib
+for a in $out/apklib/*.apklib; do
+  [ -f "$a" ] || continue
+  n=$(basename "$a" .apklib); d=$out/apklib/$n; mkdir -p "$d"; (cd "$d" && unzip -qo "../$n.apklib")
+  cp -r "$d/src/." $out/generated-sources/apklib/
+  res_args+=(-S "$d/res")
+  pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J $out/generated-sources/r -F $out/res/resources.ap_

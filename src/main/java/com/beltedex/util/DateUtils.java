@@ -82,6 +82,24 @@ public class DateUtils {
         return collectDays(cal, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 
+    /**
+     * Minutes since local midnight now (0 to 1439).
+     */
+    public static int getMinuteOfDay() {
+        Calendar cal = Calendar.getInstance();
+        return cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE);
+    }
+
+    /**
+     * Formats a time of day given in minutes since midnight, e.g. 450 with "HH:mm" gives "07:30".
+     */
+    public static String format(String pattern, int minutesOfDay) {
+        Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.HOUR_OF_DAY, minutesOfDay / 60);
+        cal.set(Calendar.MINUTE, minutesOfDay % 60);
+        return formatDate(pattern, cal.getTimeInMillis());
+    }
+
     private static List<Date> collectDays(Calendar first, int count) {
         List<Date> days = new ArrayList<>();
         for (int i = 0; i < count; i++) {

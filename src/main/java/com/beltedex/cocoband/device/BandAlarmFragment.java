@@ -19,7 +19,6 @@ import com.beltedex.cocoband.mvp.presenter.DeviceConfigPresenter;
 import com.beltedex.cocoband.mvp.view.DeviceDataView;
 import com.beltedex.util.DateUtils;
 import com.beltedex.watchassistant.R;
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 /**
@@ -274,7 +273,7 @@ public class BandAlarmFragment extends BaseFragment implements DeviceDataView {
         TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(
                 new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minuteOfHour, int second) {
+                    public void onTimeSet(TimePickerDialog view, int hourOfDay, int minuteOfHour, int second) {
                         pickedHour = hourOfDay;
                         pickedMinute = minuteOfHour;
                         showWeekDaysDialog(id, pickedHour, pickedMinute, days);
@@ -284,8 +283,8 @@ public class BandAlarmFragment extends BaseFragment implements DeviceDataView {
         timePickerDialog.setAccentColor(appbarColor);
         timePickerDialog.setCancelText(cancel);
         timePickerDialog.setOkText(ok);
-        timePickerDialog.a(false);
-        timePickerDialog.show(activity.getSupportFragmentManager(), "TimePicker");
+        timePickerDialog.setThemeDark(false);
+        timePickerDialog.show(activity.getFragmentManager(), "TimePicker");
     }
 
     /**

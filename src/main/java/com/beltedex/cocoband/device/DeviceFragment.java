@@ -316,7 +316,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceControlVie
     protected void onLazyLoad() {
         DebugLog.logFromObject(this, "lazy load");
         presenter.refreshConnectionState();
-        presenter.loadDeviceSettings();
+        presenter.loadSettings();
         presenter.syncDeviceStatus();
     }
 
@@ -338,10 +338,10 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceControlVie
 
     /**
      * Being disconnected still shows the connected-device layout, in its disconnected form. Only
-     * showUnbindState switches to the unbind layout.
+     * showDefaultName switches to the unbind layout.
      */
     @Override
-    public void onDeviceDisconnected(int deviceType, String deviceName) {
+    public void showDeviceName(int deviceType, String deviceName) {
         DebugLog.logFromObject(this, "device disconnected");
         mllUnbindLayout.setVisibility(View.GONE);
         mScrollBandConnected.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceControlVie
 
 
     @Override
-    public void showUnbindState(int timeState) {
+    public void showDefaultName(int timeState) {
         DebugLog.logFromObject(this, "device unbind");
         mScrollBandConnected.setVisibility(View.GONE);
         mllUnbindLayout.setVisibility(View.VISIBLE);
@@ -385,7 +385,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceControlVie
 
 
     @Override
-    public void onDeviceConnected(int deviceType, String deviceName) {
+    public void showDeviceNameRemote(int deviceType, String deviceName) {
         DebugLog.logFromObject(this, "device connected");
         mllUnbindLayout.setVisibility(View.GONE);
         mScrollBandConnected.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceControlVie
     }
 
     @Override
-    public void showDisconnectedToast() {
+    public void showDisconnected() {
         showToast(disconnectedToast);
     }
 
@@ -482,12 +482,12 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceControlVie
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Pass the result on so the generated permission handler can call openCamera,
         // enableCallRemind or the denied and rationale methods.
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        DeviceFragmentPermissions.onPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
     public void requestCameraPermission() {
-        PermissionHelper.requestCameraPermission(this);
+        DeviceFragmentPermissions.requestCameraPermission(this);
     }
 
     /**
@@ -648,7 +648,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceControlVie
                 // the presenter; enableCallRemind or onCallPermissionDenied then completes or
                 // undoes it.
                 if (isChecked) {
-                    PermissionHelper.requestPhoneStatePermission(DeviceFragment.this);
+                    DeviceFragmentPermissions.requestPhonePermissions(DeviceFragment.this);
                 } else {
                     presenter.setCallRemindEnabled(false);
                 }

@@ -10,7 +10,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 
 import com.beltedex.cocoband.BaseFragment;
-import com.beltedex.cocoband.mvp.model.settings.Preferences;
+import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.widget.adapter.DeviceItem;
 import com.beltedex.cocoband.widget.adapter.PairDeviceAdapter;
 import com.beltedex.watchassistant.R;
@@ -65,11 +65,11 @@ public class DeviceSelectFragment extends BaseFragment {
             bundle.putInt("type", 4);
             // The type is both passed in the bundle and saved, so the scan screen and later
             // launches see the same value.
-            Preferences.SettingsStore.setDeviceType(4);
+            SettingsStore.setDeviceType(4);
             break;
         }
         // The scan fragment is started even when no case matched.
-        startFragment(ScanDeviceFragment.newInstance(), "ScanDeviceFragment", true, bundle);
+        addFragment(ScanDeviceFragment.newInstance(), "ScanDeviceFragment", true, bundle);
       }
     });
   }

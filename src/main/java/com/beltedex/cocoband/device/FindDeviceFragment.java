@@ -43,7 +43,7 @@ public class FindDeviceFragment extends BaseFragment implements TrackingView {
 
   @Override protected void initView() {
     // Injection must happen before setPresenter and attachView, or presenter is still null.
-    AppComponent.get().inject(this);
+    AppComponent.getInstance().inject(this);
     setPresenter(presenter);
     presenter.attachView(this);
   }

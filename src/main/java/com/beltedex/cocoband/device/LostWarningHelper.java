@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import b.a.b_2;
-import b.a.c;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -22,9 +22,9 @@ final class LostWarningHelper {
 
   static void requestWriteSettings(final LostWarningFragment fragment) {
     // Proceeds as granted if either check passes; only when both fail does it ask the user.
-    if (!c.a(fragment.getActivity(), writeSettingsPermissions)
+    if (!PermissionUtils.hasSelfPermissions(fragment.getActivity(), writeSettingsPermissions)
         && !Settings.System.canWrite(fragment.getActivity())) {
-      if (c.a(fragment, writeSettingsPermissions)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, writeSettingsPermissions)) {
         fragment.requestPermission(new WriteSettingsCallback(fragment));
       } else {
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
@@ -45,7 +45,7 @@ final class LostWarningHelper {
   static void handleWriteSettingsResult(final LostWarningFragment fragment, int requestCode) {
     switch (requestCode) {
       case 9:
-        if (!c.a(fragment.getActivity(), writeSettingsPermissions)
+        if (!PermissionUtils.hasSelfPermissions(fragment.getActivity(), writeSettingsPermissions)
             && !Settings.System.canWrite(fragment.getActivity())) {
           fragment.showWriteSettingsDenied();
         } else {
@@ -55,7 +55,7 @@ final class LostWarningHelper {
     }
   }
 
-  private static final class WriteSettingsCallback implements b_2 {
+  private static final class WriteSettingsCallback implements PermissionRequest {
 
     private final WeakReference<LostWarningFragment> fragmentRef;
 
@@ -65,7 +65,7 @@ final class LostWarningHelper {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       // It's possible that the user left the activity when this is called.
       LostWarningFragment fragment = fragmentRef.get();
       if (fragment != null) {
@@ -76,7 +76,7 @@ final class LostWarningHelper {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
       // It's possible that the user left the activity when this is called.
       LostWarningFragment fragment = fragmentRef.get();
       if (fragment != null) {

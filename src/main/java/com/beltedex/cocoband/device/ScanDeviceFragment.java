@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 import butterknife.BindString;
 import butterknife.BindView;
 
-import com.divider.DividerItemDecoration;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.main.BandActivity;
@@ -56,7 +56,7 @@ public class ScanDeviceFragment extends BaseFragment implements DeviceView
     TextView   mTvTitle;
     @BindView (R.id.tv_sub_title)
     TextView   mTvSubTitle;
-    @BindView (cn.leancloud.chatkit.R.id.iv_icon)
+    @BindView (R.id.iv_icon)
     ImageView  mIvIcon;
     @BindView (R.id.rv_device_list)
     RecyclerView mRvDeviceList;
@@ -177,7 +177,7 @@ public class ScanDeviceFragment extends BaseFragment implements DeviceView
     }
 
     @Override
-    public void showBluetoothDisabled ()
+    public void showDisconnected ()
     {
         devices.clear();
         if (adapter != null) {
@@ -248,7 +248,7 @@ public class ScanDeviceFragment extends BaseFragment implements DeviceView
         mTvSubTitle.setText(subTitleSearchTips);
         mBtn.setText(cancel);
         mTvClickToHelp.setVisibility(View.GONE);
-        mBtn.setTextColor(getResources().getColor(cn.leancloud.chatkit.R.color.color_a0a0a0));
+        mBtn.setTextColor(getResources().getColor(R.color.color_a0a0a0));
         mBtn.setBackgroundResource(R.drawable.btn_radius_white_bkg);
         // 点击取消
         mBtn.setOnClickListener(new View.OnClickListener() {
@@ -299,15 +299,14 @@ public class ScanDeviceFragment extends BaseFragment implements DeviceView
                 // 没有正在连接的设备时才处理点击
                 if (connectingIndex == -1) {
                     if (mLlRootLayout != null) {
-                        // connectingIndex is set before the range check, so an out-of-range tap
-                        // leaves it set and every later tap is refused until a failure or
-                        // disconnect callback resets it.
-                        mBtn.setClickable(false);
-                        connectingIndex = position;
+                        // The range check comes first, so an out-of-range tap leaves no connection
+                        // marked as in progress.
                         if (position < 0 || position >= devices.size()) {
                             showToastRes(R.string.invald_device);
                             return;
                         }
+                        mBtn.setClickable(false);
+                        connectingIndex = position;
                         BleDevice bleDevice = devices.get(position);
                         int bleDeivceStatus = bleDevice.getConnectionStatus();
                         // Only devices whose status is not 0 start a connection; setting 0 marks
@@ -359,7 +358,7 @@ public class ScanDeviceFragment extends BaseFragment implements DeviceView
     }
 
     @Override
-    public void onScanStart() {
+    public void showConnected() {
         devices.clear();
         showScanning();
     }
@@ -391,7 +390,7 @@ public class ScanDeviceFragment extends BaseFragment implements DeviceView
     }
 
     @Override
-    public void onScanStop() {
+    public void showDisconnecting() {
         if (scanAnimation != null && scanAnimation.hasStarted()) {
             scanAnimation.cancel();
         }

@@ -28,9 +28,7 @@ public class ScanDeviceFragment_ViewBinding implements Unbinder {
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mTvSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'mTvSubTitle'", TextView.class);
-    // The icon id comes from the chatkit library's R class rather than the app's, so the layout
-    // must contain a view with that library id.
-    target.mIvIcon = Utils.findRequiredViewAsType(source, cn.leancloud.chatkit.R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
     target.mRvDeviceList = Utils.findRequiredViewAsType(source, R.id.rv_device_list, "field 'mRvDeviceList'", RecyclerView.class);
     target.mBtn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'mBtn'", Button.class);
     target.mTvClickToHelp = Utils.findRequiredViewAsType(source, R.id.tv_click_to_help, "field 'mTvClickToHelp'", TextView.class);

@@ -2,8 +2,8 @@ package com.beltedex.cocoband.device;
 
 import android.Manifest.permission;
 
-import b.a.a_2;
-import b.a.c;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -19,10 +19,10 @@ final class ScanDevicePermissionHelper {
    * Static, so only one pending connect request exists at a time; a second request before the
    * result replaces the first device name and address.
    */
-  private static a_2 pendingPhoneCallback;
+  private static GrantableRequest pendingPhoneCallback;
 
   static void requestLocationAndStoragePermissions(final ScanDeviceFragment fragment) {
-    if (c.a(fragment.getActivity(), locationAndStoragePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), locationAndStoragePermissions)) {
       fragment.loadDevices();
     } else {
       // Request code 4 must match the case in handleScanPermissionsResult, or devices are never
@@ -33,16 +33,16 @@ final class ScanDevicePermissionHelper {
 
   static void requestPhonePermissions(final ScanDeviceFragment fragment, final String deviceName,
       final String deviceAddress) {
-    if (c.a(fragment.getActivity(), phonePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), phonePermissions)) {
       fragment.connectDevice(deviceName, deviceAddress);
     } else {
       // Stored before either branch so the result for code 5 can finish the connect with the same
       // name and address.
       pendingPhoneCallback = new PhonePermissionCallback(fragment, deviceName, deviceAddress);
-      if (c.a(fragment, phonePermissions)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, phonePermissions)) {
         fragment.requestPermission(pendingPhoneCallback);
       } else {
-        // Code 5 pairs with the result handler below; the callback's a() uses the same code.
+        // Code 5 pairs with the result handler below; the callback's proceed() uses the same code.
         fragment.requestPermissions(phonePermissions, 5);
       }
     }
@@ -54,14 +54,14 @@ final class ScanDevicePermissionHelper {
       case 4:
         // A denied location or storage request does nothing further; no denied message is shown
         // for code 4.
-        if (c.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           fragment.loadDevices();
         }
         break;
       case 5:
-        if (c.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           if (pendingPhoneCallback != null) {
-            pendingPhoneCallback.c();
+            pendingPhoneCallback.grant();
           }
         } else {
           fragment.showPermissionDenied();
@@ -73,7 +73,7 @@ final class ScanDevicePermissionHelper {
     }
   }
 
-  private static final class PhonePermissionCallback implements a_2 {
+  private static final class PhonePermissionCallback implements GrantableRequest {
 
     private final WeakReference<ScanDeviceFragment> fragmentRef;
     private final String deviceName;
@@ -88,7 +88,7 @@ final class ScanDevicePermissionHelper {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       // It's possible that the user left the activity when this is called.
       ScanDeviceFragment fragment = fragmentRef.get();
       if (fragment != null) {
@@ -97,7 +97,7 @@ final class ScanDevicePermissionHelper {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
       // It's possible that the user left the activity when this is called.
       ScanDeviceFragment fragment = fragmentRef.get();
       if (fragment != null) {
@@ -106,7 +106,7 @@ final class ScanDevicePermissionHelper {
     }
 
     @Override
-    public void c() {
+    public void grant() {
       // It's possible that the user left the activity when this is called.
       ScanDeviceFragment fragment = fragmentRef.get();
       if (fragment != null) {

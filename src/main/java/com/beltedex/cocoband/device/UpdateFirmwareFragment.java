@@ -16,9 +16,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.main.BandActivity;
-import com.beltedex.cocoband.mvp.presenter.UpdateFirmwarePresenter;
-import com.beltedex.cocoband.mvp.view.UpdateFirmwareView;
-import com.beltedex.common.util.NetworkUtils;
+import com.beltedex.cocoband.mvp.presenter.DevicePresenter2;
+import com.beltedex.cocoband.mvp.view.DeviceView2;
+import com.beltedex.util.NetworkUtils2;
 import com.beltedex.watchassistant.R;
 import permissions.dispatcher.PermissionRequest;
 
@@ -26,8 +26,8 @@ import permissions.dispatcher.PermissionRequest;
  * Firmware update screen. showIdleState, showNewVersionFound and showUpdateSuccess each replace
  * mButtonCheckVersion's click listener, so the button's action depends on the state shown last.
  */
-public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwareView {
-    UpdateFirmwarePresenter presenter;
+public class UpdateFirmwareFragment extends BaseFragment implements DeviceView2 {
+    DevicePresenter2 presenter;
     @BindView(R.id.iv_circle)
     ImageView mIvCircle;
     @BindView(R.id.iv_icon)
@@ -143,7 +143,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwa
             @Override
             public void onClick(View v) {
                 // Without a network, only a toast is shown and no permission is requested.
-                if (!NetworkUtils.isNetworkConnected()) {
+                if (!NetworkUtils2.isNetworkConnected()) {
                     showToastRes(R.string.check_network);
                     return;
                 }
@@ -152,7 +152,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwa
         });
     }
 
-    void requestStoragePermission(PermissionRequest request) {
+    void requestPermission(PermissionRequest request) {
         showPermissionDialog(R.string.request_extend_storage_permission, request);
     }
 
@@ -160,7 +160,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwa
      * Blocks back and toolbar navigation while device data downloads. Only showIdleState turns
      * them back on.
      */
-    void leaveUpdateScreen() {
+    void onStoragePermissionGranted() {
         ((BandActivity) activity).setBackEnabled(false);
         mToolbar.setNavigationOnClickListener(null);
         presenter.downloadDeviceData();
@@ -199,7 +199,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwa
     }
 
     @Override
-    public void showReadyState() {
+    public void showConnected() {
         showIdleState();
     }
 
@@ -218,7 +218,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwa
     }
 
     @Override
-    public void showConnectBracelet() {
+    public void showDisconnected() {
         showIdleState();
         showToastRes(R.string.please_connect_bracelet);
     }
@@ -243,7 +243,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwa
      * progress is shown as given, with no clamping. For example, 42 gives "42%".
      */
     @Override
-    public void showUpdateProgress(int progress) {
+    public void showState(int progress) {
         mButtonCheckVersion.setText(R.string.updateing);
         mButtonCheckVersion.setClickable(false);
         mButtonCheckVersion.setEnabled(false);
@@ -266,7 +266,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwa
     }
 
     @Override
-    public void showUpgradeFailed() {
+    public void showSyncing() {
         showIdleState();
         mTvSubTitle.setText(R.string.upgrade_fail);
     }
@@ -324,7 +324,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwa
     }
 
     @Override
-    public void onJoinBetaResult(boolean result) {
+    public void setSyncing(boolean result) {
         // Clicks are enabled again on either outcome, undoing disableBetaButton.
         mBtnJoinBeta.setClickable(true);
         if (result) {
@@ -338,7 +338,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwa
     }
 
     @Override
-    public void onOutBetaResult(boolean result) {
+    public void setFlag(boolean result) {
         mBtnJoinBeta.setClickable(true);
         if (result) {
             updateBetaButton(false);
@@ -402,7 +402,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwa
     }
 
     @Override
-    public void resetToIdle() {
+    public void showUnbound() {
         showIdleState();
     }
 }

@@ -2,8 +2,8 @@ package com.beltedex.cocoband.device;
 
 import android.Manifest.permission;
 
-import b.a.b_2;
-import b.a.c;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -18,10 +18,10 @@ final class UpdateFirmwarePermissionHelper {
    * fragment decides whether to show a rationale first.
    */
   static void requestStoragePermission(final UpdateFirmwareFragment fragment) {
-    if (c.a(fragment.getActivity(), storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
       fragment.onStoragePermissionGranted();
     } else {
-      if (c.a(fragment, storagePermissions)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, storagePermissions)) {
         fragment.requestPermission(new StoragePermissionCallback(fragment));
       } else {
         // Request code 8 must match the case in handleStoragePermissionResult, or the grant is
@@ -36,7 +36,7 @@ final class UpdateFirmwarePermissionHelper {
     // Only code 8 is handled; results for other request codes are ignored.
     switch (requestCode) {
       case 8:
-        if (c.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           fragment.onStoragePermissionGranted();
         } else {
           fragment.showStoragePermissionDenied();
@@ -45,7 +45,7 @@ final class UpdateFirmwarePermissionHelper {
     }
   }
 
-  private static final class StoragePermissionCallback implements b_2 {
+  private static final class StoragePermissionCallback implements PermissionRequest {
 
     private final WeakReference<UpdateFirmwareFragment> fragmentRef;
 
@@ -55,7 +55,7 @@ final class UpdateFirmwarePermissionHelper {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       // It's possible that the user left the activity when this is called.
       UpdateFirmwareFragment fragment = fragmentRef.get();
       if (fragment != null) {
@@ -64,7 +64,7 @@ final class UpdateFirmwarePermissionHelper {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
       // It's possible that the user left the activity when this is called.
       UpdateFirmwareFragment fragment = fragmentRef.get();
       if (fragment != null) {

@@ -67,13 +67,13 @@ public class DeviceConfigPresenter extends BasePresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(HandleEvent event) {
-        // Tags 38 and 94 both show an error.
+        // Tag 38 (alarm saved) shows the saved message; 94 (not saved) asks to connect the band.
         switch (event.getTag()) {
             case 38:
                 view.showError();
                 break;
             case 94:
-                view.showError();
+                view.showEmpty();
                 break;
         }
     }

@@ -38,21 +38,21 @@ public class DeviceControlPresenter extends BasePresenter
      * Stops early and tells the view when the adapter is off, so connect() is only called with
      * Bluetooth enabled.
      */
-    public void connectDevice()
+    public void reconnect()
     {
         BluetoothManager manager = (BluetoothManager) App.getInstance().getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter adapter = manager.getAdapter();
         if (!adapter.isEnabled())
         {
             if(view != null) {
-                view.showBluetoothOff();
+                view.showBluetoothDisabled();
             }
             return ;
         }
         String address = SettingsStore.getAddress();
         DeviceManager.getInstance().connect(address);
         if(view != null) {
-            view.showConnecting();
+            view.startReconnecting();
         }
 
     }
@@ -79,7 +79,7 @@ public class DeviceControlPresenter extends BasePresenter
      * The view check comes after the name lookup, so a null address fails before the view check is
      * reached.
      */
-    public void updateDeviceName()
+    public void refreshConnectionState()
     {
         boolean connected = DeviceManager.getInstance().getState() == BluetoothProfile.STATE_CONNECTED;
         String address = SettingsStore.getAddress();
@@ -135,10 +135,10 @@ public class DeviceControlPresenter extends BasePresenter
     }
 
 
-    public void onUnbindClick() {
+    public void requestResetDevice() {
         if (view != null)
             if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
-                view.showUnbindOptions();
+                view.showResetConfirm();
             }
             else
                 view.showDisconnected();
@@ -146,79 +146,79 @@ public class DeviceControlPresenter extends BasePresenter
 
 
 
-    public void showStatus()
+    public void openSedentary()
     {
         if(view != null) {
             if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
-                view.showAlarmOptions();
-            }
-            else
-                view.showDisconnected();
-        }
-    }
-
-    public void showMode()
-    {
-
-        if(view != null) {
-            if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
-                view.showDeviceInfo();
-            }
-            else
-                view.showDisconnected();
-        }
-
-
-    }
-
-    public void showBattery()
-    {
-        if(view != null) {
-            if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
-                view.showBatteryInfo();
-            }
-            else
-                view.showDisconnected();
-
-        }
-
-    }
-
-    public void showFirmware()
-    {
-        if(view != null) {
-
-            if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
-                view.showFirmwareInfo();
-            }
-            else
-                view.showDisconnected();
-        }
-
-
-
-
-    }
-
-    public void showTime()
-    {
-        if(view != null) {
-
-            if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
-                view.showTimeInfo();
+                view.showSedentary();
             }
             else
                 view.showDisconnected();
         }
     }
 
-    public void showRemote()
+    public void openDndMode()
+    {
+
+        if(view != null) {
+            if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
+                view.showDndMode();
+            }
+            else
+                view.showDisconnected();
+        }
+
+
+    }
+
+    public void openLightScreen()
+    {
+        if(view != null) {
+            if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
+                view.showLightScreen();
+            }
+            else
+                view.showDisconnected();
+
+        }
+
+    }
+
+    public void updateFirmware()
+    {
+        if(view != null) {
+
+            if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
+                view.showUpdateFirmware();
+            }
+            else
+                view.showDisconnected();
+        }
+
+
+
+
+    }
+
+    public void openScreenSleep()
+    {
+        if(view != null) {
+
+            if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
+                view.showScreenSleep();
+            }
+            else
+                view.showDisconnected();
+        }
+    }
+
+    public void takePicture()
     {
 
         if(view != null) {
 
             if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
-                view.showRemoteInfo();
+                view.requestCameraPermission();
             }
             else
                 view.showDisconnected();
@@ -230,22 +230,22 @@ public class DeviceControlPresenter extends BasePresenter
     /**
      * Zeroes the stored step summary whether or not the device is connected.
      */
-    public void resetAll()
+    public void syncDeviceStatus()
     {
         DeviceManager.getInstance().startRealtime();
         SettingsStore.saveStepSummary(0,0, 0.0F);
         if (view != null) {
-            view.showReset();
+            view.showResetSuccess();
         }
     }
 
     /**
      * Uses view unguarded in the connected branch but guards it in the other one.
      */
-    public void checkBindState()
+    public void unbindDevice()
     {
         if (DeviceManager.getInstance().isConnected()) {
-            view.showFindDeviceDialog();
+            view.showSyncing();
         } else {
             DeviceManager.getInstance().requestBattery();
             SettingsStore.setSyncTime(0L);
@@ -255,12 +255,12 @@ public class DeviceControlPresenter extends BasePresenter
         }
     }
 
-    public void showFindDevice()
+    public void findBand()
     {
         if(view != null) {
 
             if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
-                view.showSettingsLoaded();
+                view.showFindDevice();
             }
             else
                 view.showDisconnected();
@@ -297,7 +297,7 @@ public class DeviceControlPresenter extends BasePresenter
         settings.setDisturbStatus(d1 || d2 || d3 || d4 ? true : false);
 
         if(view != null) {
-            view.showSettings(settings);
+            view.showDeviceSettings(settings);
         }
     }
 
@@ -311,7 +311,7 @@ public class DeviceControlPresenter extends BasePresenter
         view = null;
     }
 
-    public void setRemindEnabled(boolean b)
+    public void setScreenOrientation(boolean b)
     {
         if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
             DeviceManager.getInstance().setRaiseToWake(b);
@@ -323,14 +323,14 @@ public class DeviceControlPresenter extends BasePresenter
     }
 
     /**
-     * Sends the switch without checking connection state, unlike setRemindEnabled.
+     * Sends the switch without checking connection state, unlike setScreenOrientation.
      */
-    public void setLiftWrist(boolean b)
+    public void setCallRemindEnabled(boolean b)
     {
         DeviceManager.getInstance().setSwitch(b);
     }
 
-    public void setLostWarning(boolean flag){
+    public void setTimeStyle(boolean flag){
 
         if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
             DeviceManager.getInstance().setDoNotDisturb(flag);
@@ -368,20 +368,20 @@ public class DeviceControlPresenter extends BasePresenter
                 loadSettings();
                 break;
             case 34:
-                view.showScreenSleep(SettingsStore.getScreenSleep());
+                view.setScreenSleepTime(SettingsStore.getScreenSleep());
                 break;
             case 36:
-                updateDeviceName();
+                refreshConnectionState();
                 break;
             case 38: {
                 boolean f1 = SettingsStore.isFirstAlarmStatus();
                 boolean f2 = SettingsStore.isSecondAlarmStatus();
                 boolean f3 = SettingsStore.isThirdAlarmStatus();
-                view.setAlarmChecked(f1 || f2 || f3 ? true : false);
+                view.setBandAlarmStatus(f1 || f2 || f3 ? true : false);
                 break;
             }
             case 39:
-                view.setLightOnScreenChecked(SettingsStore.isLightOnScreen());
+                view.setScreenLightStatus(SettingsStore.isLightOnScreen());
                 break;
             case 46:
             case 47:
@@ -391,7 +391,7 @@ public class DeviceControlPresenter extends BasePresenter
                 boolean f2 = SettingsStore.isDndScreenRemind();
                 boolean f3 = SettingsStore.isDndVibrationRemind();
                 boolean f4 = SettingsStore.isDndScheduled();
-                view.setDisturbChecked(f1 || f2 || f3 || f4 ? true : false);
+                view.setDisturbModeStatus(f1 || f2 || f3 || f4 ? true : false);
 
                 break;
             }
@@ -399,38 +399,38 @@ public class DeviceControlPresenter extends BasePresenter
             // payload of another type throws ClassCastException.
             case 51:
                 String rename = (String)event.getObject();
-                view.showCustomName(rename);
+                view.setDeviceName(rename);
                 break;
             case 58:
-                int time = (Integer) event.getObject();
-                view.showScreenOffTime(time);
+                int level = (Integer) event.getObject();
+                view.setBatteryLevel(level);
                 break;
             case 64:
                 boolean liftWrist =(Boolean) event.getObject();
-                view.setLiftWristChecked(liftWrist);
+                view.setLostWarningStatus(liftWrist);
                 break;
             case 89:
-                view.showPairSuccess();
+                view.onScreenOrientationFailed();
                 break;
             case 92:
-                view.showUnpairSuccess();
+                view.revertScreenOrientationSwitch();
                 break;
         }
     }
 
-    public void openDeviceInfo()
+    public void openHeartRateSettings()
     {
         if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
-            view.openDeviceInfoPage();
+            view.showHeartRateSettings();
         } else{
             view.showDisconnected();
         }
     }
 
-    public void openAlarm()
+    public void openBandAlarm()
     {
         if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
-            view.openAlarmPage();
+            view.showBandAlarm();
         } else{
             view.showDisconnected();
         }

@@ -98,7 +98,7 @@ public class DevicePresenter extends BasePresenter {
                 view.showDisconnected();
                 break;
             case 0:
-                view.showConnecting();
+                view.onDisconnected();
                 break;
             case 37:
                 connected = true;
@@ -110,23 +110,23 @@ public class DevicePresenter extends BasePresenter {
                 // after tag 36 are dropped.
                 if (connected) {
                     BleDevice bleDevice = (BleDevice) e.getObject();
-                    view.showDevice(bleDevice);
+                    view.onDeviceFound(bleDevice);
                 }
                 break;
             case 57:
-                view.showTimeout();
+                view.onConnectFailed();
                 break;
             case 1:
                 SettingsStore.setDeviceType(mode);
                 SettingsStore.setAddress(deviceAddress);
                 bindDevice();
-                view.showBound();
+                view.onDeviceConnected();
                 break;
             case 21:
                 view.showDisconnecting();
                 break;
             case 74:
-                view.showUnbound();
+                view.onDeviceAlreadyBound();
                 break;
             default:
                 break;

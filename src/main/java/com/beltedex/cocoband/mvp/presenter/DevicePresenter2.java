@@ -75,7 +75,7 @@ public class DevicePresenter2 extends BasePresenter {
     public void loadStepGoal() {
         int deviceType = SettingsStore.getDeviceType();
         if (view != null) {
-            view.showDeviceType(deviceType);
+            view.showDeviceIcon(deviceType);
         }
     }
 
@@ -108,9 +108,28 @@ public class DevicePresenter2 extends BasePresenter {
         if (address.isEmpty()) {
             view.showDisconnected();
         } else {
-            view.showUpgrading();
+            view.disableBetaButton();
             LeanCloudApiClient.getInstance().checkFirmwareValid(address);
         }
+    }
+
+    /**
+     * Takes the band out of the beta programme; like uploadDeviceData, an empty address stops
+     * before any server request.
+     */
+    public void quitBeta() {
+        String address = SettingsStore.getAddress();
+        if (address.isEmpty()) {
+            return;
+        }
+        LeanCloudApiClient.getInstance().quitBeta(address);
+    }
+
+    /**
+     * A band is bound while its address is stored.
+     */
+    private boolean isBound() {
+        return !SettingsStore.getAddress().isEmpty();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(HandleEvent event) {
@@ -126,7 +145,7 @@ public class DevicePresenter2 extends BasePresenter {
                 view.showConnected();
                 break;
             case 29:
-                view.showConnecting();
+                view.showServerBusy();
                 break;
             case 33:
                 view.showSyncing();
@@ -138,52 +157,52 @@ public class DevicePresenter2 extends BasePresenter {
                 view.setSyncing(false);
                 break;
             case 30:
-                view.showFindPhone();
+                view.showDownloadFailed();
                 break;
             case 32:
-                view.showReset();
+                view.showUpdateSuccess();
                 break;
             case 87:
                 // Payload casts assume each tag's object type: tag 87 is a String, 79 a Boolean,
                 // 28 an Integer and 67 a String. A mismatched payload throws ClassCastException.
-                view.showVersion((String) event.getObject());
+                view.appendPatchVersion((String) event.getObject());
                 break;
             case 73:
-                view.showCheckingUpdate();
+                view.showBatteryTooLow();
                 break;
             case 79:
-                view.showResult((Boolean) event.getObject());
+                view.showJoinBetaButton((Boolean) event.getObject());
                 break;
             case 68:
-                view.showStartMeasure();
+                view.showNoNewVersion();
                 break;
             case 69:
-                view.showResumeMeasure();
+                view.showChecking();
                 break;
             case 70:
-                view.showPauseMeasure();
+                view.showNewVersionState();
                 break;
             case 28:
                 view.showState((Integer) event.getObject());
                 break;
             case 71:
-                view.showStopMeasure();
+                view.showNewVersionState();
                 break;
             case 88:
-                view.showSyncStart();
+                view.showCheckVersionFailed();
                 break;
             case 93:
-                view.showSyncEnd();
+                view.showFirmwareVersionFailed();
                 break;
             case 82:
-                view.showNotify();
+                view.showUnknownError();
                 break;
             case 83:
-                view.showNoNotify();
+                view.showBatteryFailed();
                 break;
             case 67:
                 String text = (String) event.getObject();
-                view.showText(text);
+                view.showCurrentVersion(text);
                 break;
             case 80:
                 view.setFlag(false);
@@ -192,7 +211,7 @@ public class DevicePresenter2 extends BasePresenter {
                 view.setFlag(true);
                 break;
             case 110:
-                view.showRefresh();
+                view.showSyncing();
                 break;
         }
     }

@@ -22,12 +22,12 @@ public class DndPresenter extends BasePresenter {
 
     public void attachView(BaseView baseView) {
         view = (DndView) baseView;
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void start() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

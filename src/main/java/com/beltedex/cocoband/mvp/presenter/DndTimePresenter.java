@@ -24,12 +24,12 @@ public class DndTimePresenter extends BasePresenter {
 
     public void attachView(BaseView baseView) {
         view = (SyncView) baseView;
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void start() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void loadTimeRange() {

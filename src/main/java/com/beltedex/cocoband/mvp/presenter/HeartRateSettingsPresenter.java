@@ -113,7 +113,7 @@ public class HeartRateSettingsPresenter extends BasePresenter {
                 boolean wear = (boolean) event.getObject();
                 view.setEnabled(wear);
                 break;
-            case 43:
+            case 45:
                 int mode = (int) event.getObject();
                 view.setInterval(mode);
                 break;
@@ -121,7 +121,7 @@ public class HeartRateSettingsPresenter extends BasePresenter {
                 boolean lift = (boolean) event.getObject();
                 view.setAlert(lift);
                 break;
-            case 45:
+            case 43:
                 int level = (int) event.getObject();
                 view.setThreshold(level);
                 break;

@@ -70,16 +70,16 @@ public class ModifyDeviceNamePresenter extends BasePresenter {
     }
 
     /**
-     * Tag 51 shows loading and tag 72 shows the saved state. All events are handled on the main
-     * thread.
+     * Tag 51 (the band renamed) shows the saved state and tag 72 the failure. All events are
+     * handled on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(HandleEvent event) {
         switch (event.getTag()) {
-            case 51:
+            case 72:
                 view.showLoading();
                 break;
-            case 72:
+            case 51:
                 view.showSaved();
                 break;
         }

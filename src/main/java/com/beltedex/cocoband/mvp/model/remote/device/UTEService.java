@@ -1345,11 +1345,11 @@ class UTEService extends BaseDeviceService {
     }
 
     /**
-     * These bands have no such command.
+     * The clock's hour format (the Device tab's time-style switch): true is the 24-hour clock.
      */
     @Override
     protected void setDoNotDisturb(boolean value) {
-        DebugLog.logTagged("UTEService --->", "not support this feature");
+        setImperialUnit(value);
     }
 
     public void setImperialUnit(boolean useImperial) {

@@ -39,6 +39,7 @@ import com.beltedex.util.AppPrefs;
 import com.beltedex.watchassistant.R;
 import com.beltedex.watchassistant.UserProfile;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -524,6 +525,75 @@ public class LeanCloudApiClient {
     // ---- guide screens ----
 
     // ---- device screens ----
+
+    /**
+     * Whether the band (by its address) is in the firmware beta programme: 79 with the answer,
+     * 82 when the server can't tell.
+     */
+    public void checkFirmwareValid(String address) {
+        send("GET", "/classes/FirmwareBeta?where=" + where(eq("address", address)), null, null, new Reply() {
+            @Override
+            public void success(String body) {
+                post(new HandleEvent(79, betaEntries(body).size() > 0));
+            }
+
+            @Override
+            public void failure(Exception e) {
+                post(new HandleEvent(82));
+            }
+        });
+    }
+
+    /**
+     * Puts the band in the firmware beta programme: 75, or 76 when the server refused.
+     */
+    public void requestFirmwareInfo(String address) {
+        send("POST", "/classes/FirmwareBeta", eq("address", address), null, tags(75, null, 76));
+    }
+
+    /**
+     * Takes the band out of the firmware beta programme: 81, or 80 when the server refused.
+     */
+    public void quitBeta(String address) {
+        send("GET", "/classes/FirmwareBeta?where=" + where(eq("address", address)), null, null, new Reply() {
+            @Override
+            public void success(String body) {
+                JsonArray entries = betaEntries(body);
+                if (entries.size() == 0) {
+                    post(new HandleEvent(81));
+                    return;
+                }
+                String id = entries.get(0).getAsJsonObject().get("objectId").getAsString();
+                send("DELETE", "/classes/FirmwareBeta/" + id, null, null, tags(81, null, 80));
+            }
+
+            @Override
+            public void failure(Exception e) {
+                post(new HandleEvent(80));
+            }
+        });
+    }
+
+    private static JsonArray betaEntries(String body) {
+        return new JsonParser().parse(body).getAsJsonObject().getAsJsonArray("results");
+    }
+
+    /**
+     * Records that the band's firmware upgrade was asked for (the band itself fetches and installs
+     * it); 33, the upgrade failed, when the server refused it.
+     */
+    public void requestFirmwareUpgrade(String address) {
+        send("POST", "/classes/FirmwareUpgrade", eq("address", address), null, new Reply() {
+            @Override
+            public void success(String body) {
+            }
+
+            @Override
+            public void failure(Exception e) {
+                post(new HandleEvent(33));
+            }
+        });
+    }
 
     // ---- dashboard screens ----
 

@@ -1,0 +1,31 @@
+package com.beltedex.cocoband.mvp.view;
+
+import com.beltedex.cocoband.mvp.BaseView;
+import com.beltedex.cocoband.mvp.model.entity.BleDevice;
+
+/**
+ * The scan screen: scanning for bands, the bands found and connecting to one.
+ */
+public interface DeviceView extends BaseView {
+
+    /** Bluetooth is off, so nothing can be scanned. */
+    void showDisconnected();
+
+    /** A scan has started. */
+    void showConnected();
+
+    void onDeviceFound(BleDevice device);
+
+    /** The scan has ended (or was cancelled). */
+    void showDisconnecting();
+
+    void onDeviceConnected();
+
+    /** The band is bound to another phone already. */
+    void onDeviceAlreadyBound();
+
+    /** Connecting timed out. */
+    void onConnectFailed();
+
+    void onDisconnected();
+}
