@@ -17,7 +17,6 @@ import com.beltedex.cocoband.mvp.model.entity.BleDevice;
 import com.beltedex.cocoband.mvp.model.entity.DNDSettings;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
-import com.beltedex.util.AppPrefs;
 import com.beltedex.util.DateUtils;
 import com.beltedex.util.DebugLog;
 import com.beltedex.util.SettingsPrefs;
@@ -1237,20 +1236,21 @@ class UTEService extends BaseDeviceService {
     }
 
     /**
-     * This path reads the personal data from AppPrefs with fixed defaults (160, 50, 10000 and so
-     * on) at send time. The stepLength argument goes into the slot that the profile tasks fill
-     * with the off-screen time, and onWriteSucceeded stores it as that time.
+     * The profile and the other settings are read at send time from where they are kept. The
+     * stepLength argument goes into the slot that the profile tasks fill with the off-screen time,
+     * and onWriteSucceeded stores it as that time.
      */
     private Observable buildStepLenTask(final int stepLength) {
         Observable task = Observable.wrap(new ObservableSource() {
             @Override
             public void subscribe(Observer e) {
-                int height = AppPrefs.getInt2("personage_height", 160);
-                int weight = AppPrefs.getInt2("body_weight", 50);
-                final int stepsTarget = AppPrefs.getInt2("steps_target2", 10000);
-                final boolean lightOnScreen = AppPrefs.getBoolean2("light_on_screen", true);
-                boolean heartRateRemind = AppPrefs.getBoolean2("heart_rate_remind", false);
-                int heartRateValue = AppPrefs.getInt2("heart_rate_remind_value", 120);
+                UserProfile userInfo = DataManager.getInstance().getUserProfile();
+                int height = (int) userInfo.getHeight();
+                int weight = (int) userInfo.getWeight();
+                final int stepsTarget = userInfo.getWalkTarget();
+                final boolean lightOnScreen = SettingsStore.isLightOnScreen();
+                boolean heartRateRemind = SettingsStore.isHighRateRemind();
+                int heartRateValue = SettingsStore.getHighRateRemindValue();
                 commandWriter.sendStepLenAndWeightToBLE(height, weight, stepLength, stepsTarget, lightOnScreen, heartRateRemind, heartRateValue);
             }
         });
@@ -1274,12 +1274,13 @@ class UTEService extends BaseDeviceService {
         Observable task = Observable.wrap(new ObservableSource() {
             @Override
             public void subscribe(Observer e) {
-                final int height = AppPrefs.getInt2("personage_height", 160);
-                final int weight = AppPrefs.getInt2("body_weight", 50);
-                final int offScreenTime = AppPrefs.getInt2("off_screen_time", 5);
-                final int stepsTarget = AppPrefs.getInt2("steps_target2", 10000);
-                final boolean heartRateRemind = AppPrefs.getBoolean2("heart_rate_remind", false);
-                final int heartRateValue = AppPrefs.getInt2("heart_rate_remind_value", 120);
+                UserProfile userInfo = DataManager.getInstance().getUserProfile();
+                final int height = (int) userInfo.getHeight();
+                final int weight = (int) userInfo.getWeight();
+                final int offScreenTime = SettingsStore.getScreenSleep();
+                final int stepsTarget = userInfo.getWalkTarget();
+                final boolean heartRateRemind = SettingsStore.isHighRateRemind();
+                final int heartRateValue = SettingsStore.getHighRateRemindValue();
                 commandWriter.sendStepLenAndWeightToBLE(height, weight, offScreenTime, stepsTarget, remind, heartRateRemind, heartRateValue);
             }
         });

@@ -1,0 +1,219 @@
+package com.beltedex.cocoband.mvp.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+
+import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
+import com.beltedex.cocoband.mvp.model.bean.User;
+import com.beltedex.cocoband.mvp.model.entity.BleDevice;
+import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
+import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
+import com.beltedex.cocoband.mvp.view.DeviceControlView;
+import com.beltedex.cocoband.mvp.view.DeviceDataView;
+import com.beltedex.cocoband.mvp.view.DeviceView2;
+import com.beltedex.cocoband.mvp.view.HeartRateView;
+import com.beltedex.cocoband.mvp.view.ReminderView;
+import com.beltedex.cocoband.mvp.view.SettingsView;
+import com.beltedex.cocoband.mvp.view.SyncView;
+import com.beltedex.testing.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import band.standin.StandInBand;
+
+/**
+ * The device settings screens' presenters against the stand-in band (K9: types -1 and 4; UTE:
+ * the others), each with a view that notes what it is told.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingsTest {
+
+    private static final String UTE_BAND = "MH08-Band";
+    private final List<String> calls = new ArrayList<>();
+    private StandInBand band;
+    private Backend events;
+
+    @Before
+    public void setUp() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        User user = new User();
+        user.setUsername("gina");
+        user.setObjectId("u-gina");
+        com.beltedex.cocoband.mvp.model.DataManager.getInstance().saveUser(user);
+        SettingsStore.setUsername("gina");
+        band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:10:09");
+        events = new Backend().listen();
+    }
+
+    @After
+    public void tearDown() {
+        events.stop();
+    }
+
+    /** A view that notes each call: its name, then its arguments if any. */
+    @SuppressWarnings("unchecked")
+    private <T> T view(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) {
+                calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
+                return null;
+            }
+        });
+    }
+
+    private void awaitCall(final String call) {
+        Backend.await(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                return calls.contains(call);
+            }
+        });
+    }
+
+    private void connect(int type) {
+        SettingsStore.setDeviceType(type);
+        DeviceManager.getInstance().syncWithMode(type, 10000);
+        final BleDevice found = (BleDevice) events.next(HandleEvent.class, tag(22)).getObject();
+        DeviceManager.getInstance().connect(found.getDevice().getAddress());
+        events.next(HandleEvent.class, tag(5));
+        SettingsStore.setAddress(band.getAddress());
+    }
+
+    private static Backend.Matcher<HandleEvent> tag(final int tag) {
+        return new Backend.Matcher<HandleEvent>() {
+            @Override
+            public boolean matches(HandleEvent event) {
+                return event.getTag() == tag;
+            }
+        };
+    }
+
+    @Test
+    public void anAlarmIsSavedOnlyWhileTheBandIsConnected() {
+        band = StandInBand.reset(UTE_BAND, "C4:7C:8D:6A:10:0A");
+        connect(0);
+        DeviceConfigPresenter presenter = new DeviceConfigPresenter();
+        presenter.attachView(view(DeviceDataView.class));
+        presenter.sendDeviceSettings(1, 7, 30, (byte) 0x7F, true);
+        awaitCall("showError");
+        assertEquals(7, ((Map<?, ?>) band.setting("alarm.1")).get("hour"));
+        assertEquals(30, SettingsStore.getFirstAlarmMinute());
+        assertTrue(SettingsStore.isFirstAlarmStatus());
+
+        // The reset row unbinds the band, which drops its link; the band's service is asked again
+        // (the reset left no type stored, which would pick the other service).
+        DeviceManager.getInstance().requestHeartRate();
+        SettingsStore.setDeviceType(0);
+        Backend.await(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                return DeviceManager.getInstance().getState() != 2;
+            }
+        });
+        calls.clear();
+        presenter.sendDeviceSettings(1, 8, 0, (byte) 0x7F, true);
+        assertEquals(Arrays.asList("showEmpty"), calls);
+        assertEquals(7, SettingsStore.getFirstAlarmHour());
+        presenter.start();
+    }
+
+    @Test
+    public void aRenameIsReportedAsSaved() {
+        connect(4);
+        ModifyDeviceNamePresenter presenter = new ModifyDeviceNamePresenter();
+        presenter.attachView(view(SettingsView.class));
+
+        presenter.saveName("Gina's band");
+        awaitCall("showSaved");
+        assertEquals(Arrays.asList("showSaved"), calls);
+        assertEquals("Gina's band", band.getName());
+        assertEquals("Gina's band", SettingsStore.getValue(band.getAddress()));
+        presenter.start();
+    }
+
+    @Test
+    public void theDndTimesSedentaryMinutesScreenOffTimeRateThresholdAndClockReachTheBand() {
+        band = StandInBand.reset(UTE_BAND, "C4:7C:8D:6A:10:0A");
+        connect(0);
+        DndTimePresenter dnd = new DndTimePresenter();
+        dnd.attachView(view(SyncView.class));
+        SedentaryPresenter sedentary = new SedentaryPresenter();
+        sedentary.attachView(view(ReminderView.class));
+
+        dnd.setStartHour(22 * 60 + 30);
+        dnd.setEndHour(7 * 60);
+        sedentary.setSedentaryMinutes(45);
+        new ReminderPresenter().setReminderInterval(15);
+        HeartRateSettingsPresenter heartRate = new HeartRateSettingsPresenter();
+        heartRate.attachView(view(HeartRateView.class));
+        heartRate.setHighRateValue(140);
+        new DeviceControlPresenter().setTimeStyle(true);
+        awaitCall("setThreshold[140]");
+        awaitCall("showCount[420]");
+        Backend.await(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                return Integer.valueOf(15).equals(band.setting("offScreenTime"))
+                        && Integer.valueOf(24).equals(band.setting("hourFormat"));
+            }
+        });
+
+        assertTrue(calls.contains("showProgress[1350]"));
+        Map<?, ?> dndOnBand = (Map<?, ?>) band.setting("dnd");
+        assertEquals(Arrays.asList(22, 30, 7, 0), Arrays.asList(dndOnBand.get("startHour"),
+                dndOnBand.get("startMinute"), dndOnBand.get("endHour"), dndOnBand.get("endMinute")));
+        assertEquals(45, ((Map<?, ?>) band.setting("sedentary")).get("interval"));
+        assertEquals(1350, SettingsStore.getDndStartTime());
+        dnd.start();
+        sedentary.start();
+        heartRate.start();
+    }
+
+    @Test
+    public void theDeviceTabShowsTheBandAndItsRowsOpenTheirScreens() {
+        DeviceControlPresenter presenter = new DeviceControlPresenter();
+        presenter.attachView(view(DeviceControlView.class));
+        connect(4);
+        // The band's battery level (58) reaches the battery, not the screen-off time.
+        awaitCall("setBatteryLevel[80]");
+        assertTrue(calls.contains("showDeviceNameRemote[4, CoBand]"));
+        calls.clear();
+        presenter.openBandAlarm();
+        presenter.findBand();
+        presenter.requestResetDevice();
+        assertEquals(Arrays.asList("showBandAlarm", "showFindDevice", "showResetConfirm"), calls);
+        presenter.start();
+    }
+
+    @Test
+    public void theFirmwareScreenTellsOfNoNewVersionAndTooLowABattery() {
+        // Without blood pressure the screen goes on to the update at once.
+        band.set("functions.realBP", false);
+        band.setBattery(30);
+        connect(4);
+        DevicePresenter2 presenter = new DevicePresenter2();
+        presenter.attachView(view(DeviceView2.class));
+
+        presenter.handleConnectClick();
+        awaitCall("showBatteryTooLow");
+        awaitCall("showNoNewVersion");
+        assertEquals("1.0.0", band.getFirmware());
+        presenter.start();
+    }
+}
