@@ -10,7 +10,7 @@ import org.greenrobot.greendao.generator.Schema;
 public class DaoSchema {
 
     public static void main(String[] args) throws Exception {
-        Schema schema = new Schema(1, "com.beltedex.watchassistant");
+        Schema schema = new Schema(2, "com.beltedex.watchassistant");
 
         Entity user = schema.addEntity("UserProfile");
         user.addIdProperty();
@@ -32,6 +32,7 @@ public class DaoSchema {
         user.addDoubleProperty("totalDistance").notNull();
         user.addIntProperty("totalWalkCount").notNull();
         user.addStringProperty("updatedAt");
+        user.addBooleanProperty("firstLogin").notNull();
 
         Entity weight = schema.addEntity("DBWeight");
         weight.addIdProperty();
@@ -107,6 +108,17 @@ public class DaoSchema {
         // ---- me screens ----
 
         // ---- message screens ----
+
+        // A chat with other users: name holds the server's conversation id, members the user ids
+        // as "[id1, id2]", lastMessage the latest message's JSON.
+        Entity conversation = schema.addEntity("Conversation");
+        conversation.implementsSerializable();
+        conversation.addIdProperty();
+        conversation.addStringProperty("name").unique();
+        conversation.addStringProperty("members");
+        conversation.addStringProperty("lastMessage");
+        conversation.addDateProperty("lastMessageAt");
+        conversation.addStringProperty("extra");
 
         new DaoGenerator().generateAll(schema, args[0]);
     }

@@ -1,5 +1,13 @@
 package com.beltedex.cocoband.di;
 
+import com.beltedex.cocoband.guide.fragment.GuideChoiceDeviceFragment;
+import com.beltedex.cocoband.guide.fragment.GuideForgotPasswordFragment;
+import com.beltedex.cocoband.guide.fragment.GuideHelloFragment;
+import com.beltedex.cocoband.guide.fragment.GuideSetUserInfoFragment;
+import com.beltedex.cocoband.guide.fragment.GuideSignInAndSignUpFragment;
+import com.beltedex.cocoband.guide.fragment.GuideSignInFragment;
+import com.beltedex.cocoband.guide.fragment.GuideSignUpFragment;
+
 /**
  * The app's dependency graph (DaggerBandComponent builds it): screens ask it to fill in their
  * presenters with inject(this). The App sets the one graph at start.
@@ -17,6 +25,44 @@ public abstract class AppComponent {
     }
 
     // ---- guide ----
+
+    public abstract void injectGuideSignInAndSignUp(GuideSignInAndSignUpFragment fragment);
+
+    public abstract void injectGuideSignUp(GuideSignUpFragment fragment);
+
+    public abstract void injectGuideSetUserInfo(GuideSetUserInfoFragment fragment);
+
+    public abstract void injectGuideForgotPassword(GuideForgotPasswordFragment fragment);
+
+    public abstract void injectGuideSignIn(GuideSignInFragment fragment);
+
+    public abstract void injectGuideChoiceDevice(GuideChoiceDeviceFragment fragment);
+
+    public abstract void injectGuideHello(GuideHelloFragment fragment);
+
+    public void inject(GuideSignUpFragment fragment) {
+        injectGuideSignUp(fragment);
+    }
+
+    public void inject(GuideSetUserInfoFragment fragment) {
+        injectGuideSetUserInfo(fragment);
+    }
+
+    public void inject(GuideForgotPasswordFragment fragment) {
+        injectGuideForgotPassword(fragment);
+    }
+
+    public void inject(GuideSignInFragment fragment) {
+        injectGuideSignIn(fragment);
+    }
+
+    public void inject(GuideChoiceDeviceFragment fragment) {
+        injectGuideChoiceDevice(fragment);
+    }
+
+    public void inject(GuideHelloFragment fragment) {
+        injectGuideHello(fragment);
+    }
 
     // ---- device ----
 
@@ -114,7 +160,94 @@ public abstract class AppComponent {
 
     // ---- dashboard ----
 
+    public abstract void injectDashboard(com.beltedex.cocoband.dashboard.DashboardFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.DashboardFragment fragment) {
+        injectDashboard(fragment);
+    }
+
+    public abstract void injectModuleManage(com.beltedex.cocoband.dashboard.ModuleManageFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.ModuleManageFragment fragment) {
+        injectModuleManage(fragment);
+    }
+
+    public abstract void injectSportTrend(com.beltedex.cocoband.dashboard.SportTrendFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.SportTrendFragment fragment) {
+        injectSportTrend(fragment);
+    }
+
+    public abstract void injectSleepTrend(com.beltedex.cocoband.dashboard.SleepTrendFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.SleepTrendFragment fragment) {
+        injectSleepTrend(fragment);
+    }
+
+    public abstract void injectHeartRate(com.beltedex.cocoband.dashboard.HeartRateFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.HeartRateFragment fragment) {
+        injectHeartRate(fragment);
+    }
+
+    public abstract void injectHeartRateRecord(com.beltedex.cocoband.dashboard.HeartRateRecordFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.HeartRateRecordFragment fragment) {
+        injectHeartRateRecord(fragment);
+    }
+
+    public abstract void injectWeightDaily(com.beltedex.cocoband.dashboard.WeightDailyFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.WeightDailyFragment fragment) {
+        injectWeightDaily(fragment);
+    }
+
+    public abstract void injectWeightRecord(com.beltedex.cocoband.dashboard.WeightRecordFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.WeightRecordFragment fragment) {
+        injectWeightRecord(fragment);
+    }
+
+    public abstract void injectBloodPressureGuide(com.beltedex.cocoband.dashboard.BloodPressureGuideFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.BloodPressureGuideFragment fragment) {
+        injectBloodPressureGuide(fragment);
+    }
+
+    public abstract void injectBloodPressureChart(com.beltedex.cocoband.dashboard.BloodPressureChartFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.BloodPressureChartFragment fragment) {
+        injectBloodPressureChart(fragment);
+    }
+
+    public abstract void injectMeasureBlood(com.beltedex.cocoband.dashboard.MeasureBloodFragment fragment);
+
+    public void inject(com.beltedex.cocoband.dashboard.MeasureBloodFragment fragment) {
+        injectMeasureBlood(fragment);
+    }
+
     // ---- me ----
 
     // ---- message ----
+
+    public abstract void injectFriends(com.beltedex.cocoband.message.FriendsFragment fragment);
+
+    public abstract void injectChat(com.beltedex.cocoband.message.ChatFragment fragment);
+
+    /**
+     * Fills MessageFragment's presenter (the component's MessageFragmentMembersInjector).
+     */
+    public abstract void injectMessage(com.beltedex.cocoband.message.MessageFragment fragment);
+
+    public void inject(com.beltedex.cocoband.message.FriendsFragment fragment) {
+        injectFriends(fragment);
+    }
+
+    public void inject(com.beltedex.cocoband.message.ChatFragment fragment) {
+        injectChat(fragment);
+    }
+
+    public void inject(com.beltedex.cocoband.message.MessageFragment fragment) {
+        injectMessage(fragment);
+    }
 }

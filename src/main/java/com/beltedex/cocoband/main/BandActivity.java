@@ -4,15 +4,12 @@ import com.beltedex.cocoband.BaseActivity;
 import com.beltedex.watchassistant.R;
 
 /**
- * The main screen (only what the device screens use so far). Its screens are added into
- * R.id.content. The firmware screen turns back off while an update runs (setBackEnabled); the
- * scan screen marks a connection attempt (setConnecting(false) when it starts, true when it has
- * ended).
+ * The main screen the guide opens after log-in; its screens are added into R.id.content.
  */
 public class BandActivity extends BaseActivity {
 
     private boolean backEnabled = true;
-    private boolean connecting = true;
+    private boolean connecting;
 
     @Override
     protected int getLayoutId() {
@@ -27,6 +24,9 @@ public class BandActivity extends BaseActivity {
     protected void initData() {
     }
 
+    /**
+     * While false, back does nothing (e.g. during a firmware transfer).
+     */
     public void setBackEnabled(boolean enabled) {
         backEnabled = enabled;
     }
@@ -37,8 +37,6 @@ public class BandActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (backEnabled) {
-            super.onBackPressed();
-        }
+        if (backEnabled) super.onBackPressed();
     }
 }

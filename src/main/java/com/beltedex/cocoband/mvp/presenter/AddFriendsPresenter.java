@@ -76,7 +76,7 @@ public class AddFriendsPresenter extends BasePresenter {
     }
 
     public void searchUser(String userName) {
-        if (StringUtils.isEmail(userName)) {
+        if (StringUtils.isValidEmail(userName)) {
             LeanCloudApiClient.getInstance().searchUsersByEmail(userName);
         } else LeanCloudApiClient.getInstance().searchUsersByUsername(userName);
     }
