@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 
+import com.beltedex.App;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.bean.User;
 import com.beltedex.cocoband.mvp.model.entity.BleDevice;
@@ -19,6 +20,7 @@ import com.beltedex.cocoband.mvp.view.ReminderView;
 import com.beltedex.cocoband.mvp.view.SettingsView;
 import com.beltedex.cocoband.mvp.view.SyncView;
 import com.beltedex.testing.Backend;
+import com.beltedex.watchassistant.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -198,6 +200,15 @@ public class DeviceSettingsTest {
         presenter.findBand();
         presenter.requestResetDevice();
         assertEquals(Arrays.asList("showBandAlarm", "showFindDevice", "showResetConfirm"), calls);
+        presenter.start();
+    }
+
+    @Test
+    public void theSedentaryIntervalIsFoundFromItsLabel() {
+        SedentaryPresenter presenter = new SedentaryPresenter();
+        presenter.attachView(view(ReminderView.class));
+        presenter.setSedentaryTimeByLabel("90" + App.getContext().getString(R.string.minute));
+        assertEquals(Arrays.asList("setHour[2]"), calls);
         presenter.start();
     }
 
