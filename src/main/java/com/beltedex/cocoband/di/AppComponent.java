@@ -327,4 +327,14 @@ public abstract class AppComponent {
     public void inject(com.beltedex.cocoband.message.MessageFragment fragment) {
         injectMessage(fragment);
     }
+
+    // ---- main screen ----
+
+    public abstract void injectBandActivity(com.beltedex.cocoband.main.BandActivity activity);
+
+    public abstract void injectBandService(com.beltedex.cocoband.mvp.presenter.BandServiceModule presenter);
+
+    public void inject(com.beltedex.cocoband.main.BandActivity activity) {
+        injectBandActivity(activity);
+    }
 }

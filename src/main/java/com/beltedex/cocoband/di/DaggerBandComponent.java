@@ -685,6 +685,11 @@ public final class DaggerBandComponent extends AppComponent {
   }
 
   @Override
+  public void injectMessage(MessageFragment messageFragment) {
+    messageInjector.injectMembers(messageFragment);
+  }
+
+  @Override
   public void injectDashboard(DashboardFragment dashboardFragment) {
     dashboardInjector.injectMembers(dashboardFragment);
   }
