@@ -9,6 +9,7 @@ package com.beltedex.cocoband;
 public abstract class BaseLazyFragment extends BaseFragment {
 
     private boolean loaded;
+    private boolean prepared;
 
     protected void prepareViews() {
     }
@@ -36,13 +37,20 @@ public abstract class BaseLazyFragment extends BaseFragment {
     protected void initView() {
         prepareViews();
         initViews();
+        prepared = true;
         if (!isHidden()) shown();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && getView() != null) shown();
+        if (!hidden && prepared) shown();
+    }
+
+    @Override
+    public void onDestroyView() {
+        prepared = false;
+        super.onDestroyView();
     }
 
     @Override

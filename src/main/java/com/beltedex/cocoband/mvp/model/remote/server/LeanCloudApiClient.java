@@ -94,7 +94,7 @@ import okhttp3.Response;
 /**
  * The app's client of its LeanCloud backend (REST, JSON through Gson). Every call is
  * asynchronous: its outcome is posted on EventBus (a HandleEvent tag, a ValueHolder id or an
- * event object) or handed to the callbacks it was given, on the main thread.
+ * event object) or handed to the callbacks it was given, both on the main thread.
  * The server's address is the "server_url" setting (default R.string.server_url).
  */
 public class LeanCloudApiClient {
@@ -184,8 +184,16 @@ public class LeanCloudApiClient {
         });
     }
 
-    private static void post(Object event) {
-        EventBus.getDefault().post(event);
+    /**
+     * Posts on the main thread, where the screens' presenters take their replies.
+     */
+    private static void post(final Object event) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(event);
+            }
+        });
     }
 
     /**
