@@ -3,21 +3,22 @@ package com.beltedex.cocoband.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.beltedex.App;
 import com.beltedex.cocoband.guide.GuideFirstActivity;
 import com.beltedex.cocoband.guide.fragment.GuideSignInAndSignUpFragment;
 import com.beltedex.cocoband.guide.fragment.GuideSignInFragment;
 import com.beltedex.testing.Backend;
+
+import static com.beltedex.testing.AppDriver.nextStarted;
+import static com.beltedex.testing.AppDriver.settle;
+import static com.beltedex.testing.AppDriver.type;
+import static com.beltedex.testing.AppDriver.waitFor;
 import com.beltedex.watchassistant.R;
 
 import org.junit.Before;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -37,40 +37,10 @@ public class AppStartTest {
         Backend.server();
     }
 
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
     private static Activity start() {
         Activity guide = Robolectric.buildActivity(GuideFirstActivity.class).setup().get();
         settle();
         return guide;
-    }
-
-    /** Runs the app until the screen shows the view (10 s at most). */
-    private static void waitFor(final Activity activity, final int id) {
-        long end = System.currentTimeMillis() + 10000;
-        while (activity.findViewById(id) == null || !activity.findViewById(id).isShown()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("not shown: " + activity.getResources().getResourceEntryName(id));
-            settle();
-        }
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        waitFor(activity, id);
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static Class<?> nextStarted() {
-        Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
-        return next == null ? null : shadowOf(next).getIntentClass();
     }
 
     @Test
