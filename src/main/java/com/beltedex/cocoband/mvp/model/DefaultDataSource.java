@@ -1,12 +1,7 @@
 package com.beltedex.cocoband.mvp.model;
 
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
-import android.content.Context;
 import android.text.TextUtils;
 
-import com.beltedex.App;
 import com.beltedex.cocoband.mvp.model.bean.RateOneDayBean;
 import com.beltedex.cocoband.mvp.model.bean.Step;
 import com.beltedex.cocoband.mvp.model.bean.User;
@@ -19,6 +14,7 @@ import com.beltedex.cocoband.mvp.model.entity.MultiDayStepInfo;
 import com.beltedex.cocoband.mvp.model.entity.SingleBloodPressure;
 import com.beltedex.cocoband.mvp.model.entity.SingleRate;
 import com.beltedex.cocoband.mvp.model.entity.StepInfo;
+import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.util.DateUtils;
@@ -297,16 +293,11 @@ public class DefaultDataSource extends DataSource {
     }
 
     /**
-     * True while the bound band is connected to this phone.
+     * True while the band is connected and logged in (the band service's state 2).
      */
     @Override
     public boolean isConnected() {
-        BluetoothManager manager = (BluetoothManager) App.getInstance().getSystemService(Context.BLUETOOTH_SERVICE);
-        if (manager == null) return false;
-        for (BluetoothDevice device : manager.getConnectedDevices(BluetoothProfile.GATT)) {
-            if (device.getAddress().equals(SettingsStore.getAddress())) return true;
-        }
-        return false;
+        return DeviceManager.getInstance().getState() == 2;
     }
 
     @Override
