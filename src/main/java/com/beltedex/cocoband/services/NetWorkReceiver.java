@@ -45,7 +45,10 @@ public class NetWorkReceiver extends BroadcastReceiver {
     }
 
 
-    private void openImClient() {
+    /**
+     * Opens the signed-in user's chat client; also called once the main screen's log-in succeeds.
+     */
+    public static void openImClient() {
 
         // The client is opened only when none exists, so a client that is already open is not
         // opened again.

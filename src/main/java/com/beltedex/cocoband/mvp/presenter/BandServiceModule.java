@@ -7,6 +7,7 @@ import com.beltedex.cocoband.mvp.model.bean.LoginInfo;
 import com.beltedex.cocoband.mvp.model.bean.User;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
+import com.beltedex.cocoband.services.NetWorkReceiver;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,6 +31,7 @@ public class BandServiceModule extends BasePresenter {
     public void onLogin(HandleEvent event) {
         if (event.getTag() == 24) {
             DataManager.getInstance().updateUser((User) event.getObject());
+            NetWorkReceiver.openImClient();
             start();
         } else if (event.getTag() == 25) {
             start();

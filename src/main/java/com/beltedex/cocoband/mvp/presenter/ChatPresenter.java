@@ -111,6 +111,9 @@ public class ChatPresenter extends BasePresenter {
         conversation.setMembers(memberList.toString());
         DataManager.getInstance().saveConversation(result.objectId, conversation);
         view.showConversation(result);
+        // A unique conversation the peer started already has messages.
+        conversationId = result.objectId;
+        LeanCloudApiClient.getInstance().fetchMessageHistory(conversationId, System.currentTimeMillis());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

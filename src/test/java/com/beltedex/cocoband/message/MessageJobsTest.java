@@ -1,0 +1,206 @@
+package com.beltedex.cocoband.message;
+
+import static com.beltedex.testing.AppDriver.click;
+import static com.beltedex.testing.AppDriver.settle;
+import static com.beltedex.testing.AppDriver.signIn;
+import static com.beltedex.testing.AppDriver.startMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.beltedex.App;
+import com.beltedex.cocoband.main.BandActivity;
+import com.beltedex.cocoband.message.adapter.ChatMessageAdapter;
+import com.beltedex.cocoband.mvp.model.ApiCallback;
+import com.beltedex.cocoband.mvp.model.bean.message.MessageTypeBean;
+import com.beltedex.cocoband.mvp.model.bean.message.SendMessageBean;
+import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
+import com.beltedex.cocoband.widget.widget.LetterView;
+import com.beltedex.testing.Backend;
+import com.beltedex.watchassistant.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import leancloud.standin.LeanCloudServer;
+
+/**
+ * The Message tab's jobs in the started app, between two users on the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+
+    private LeanCloudServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.server();
+    }
+
+    private void user(String name, String nickName) {
+        server.put("_User", "u-" + name, "{\"username\":\"" + name + "\",\"nickName\":\"" + nickName + "\"}");
+    }
+
+    /** a and b follow each other. */
+    private void friends(String a, String b) {
+        for (String[] pair : new String[][] {{a, b}, {b, a}}) {
+            String pa = pointer(pair[0]);
+            String pb = pointer(pair[1]);
+            server.put("_Followee", UUID.randomUUID().toString(), "{\"user\":" + pa + ",\"followee\":" + pb + "}");
+            server.put("_Follower", UUID.randomUUID().toString(), "{\"user\":" + pb + ",\"follower\":" + pa + "}");
+        }
+    }
+
+    private String pointer(String name) {
+        JsonObject user = server.get("_User", "u-" + name);
+        user.addProperty("__type", "Pointer");
+        user.addProperty("className", "_User");
+        return user.toString();
+    }
+
+    /** A conversation of two users on the server, as the other's phone creates it. */
+    private String conversation(String by, String with) {
+        String id = "c-" + UUID.randomUUID();
+        server.put("_Conversation", id, "{\"name\":\"" + by + "\",\"m\":[\"u-" + by + "\",\"u-" + with + "\"],\"unique\":true}");
+        return id;
+    }
+
+    /** The other user's phone sends a typed message (text or image) into the conversation. */
+    private static void send(String conversationId, String from, MessageTypeBean message) {
+        SendMessageBean bean = new SendMessageBean();
+        bean.conv_id = conversationId;
+        bean.from_peer = "u-" + from;
+        bean.message = message.toString();
+        final boolean[] sent = new boolean[1];
+        LeanCloudApiClient.getInstance().sendMessage(bean, new ApiCallback() {
+            protected void done0(Object o) {
+                sent[0] = true;
+            }
+        }, null);
+        Backend.await(new Backend.Condition() {
+            public boolean met() {
+                return sent[0];
+            }
+        });
+    }
+
+    private static MessageTypeBean text(String text) {
+        MessageTypeBean message = new MessageTypeBean();
+        message._lctype = -1;
+        message._lctext = text;
+        return message;
+    }
+
+    /** A view of the screen with that tag (or of that class, the last one added). */
+    private static View view(BandActivity main, String tag, int id) {
+        Fragment fragment = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (fragment == null || fragment.getView() == null) {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f != null && f.getClass().getSimpleName().equals(tag)) fragment = f;
+            }
+            if (System.currentTimeMillis() > end) break;
+            if (fragment == null || fragment.getView() == null) settle();
+        }
+        assertNotNull(tag, fragment);
+        return fragment.getView().findViewById(id);
+    }
+
+    /** Runs the app until the list shows that many rows (10 s at most). */
+    private static RecyclerView rows(BandActivity main, String tag, int id, int count) {
+        RecyclerView list = (RecyclerView) view(main, tag, id);
+        long end = System.currentTimeMillis() + 10000;
+        while ((list.getAdapter() == null || list.getAdapter().getItemCount() != count) && System.currentTimeMillis() < end) {
+            settle();
+            list = (RecyclerView) view(main, tag, id);
+        }
+        assertEquals(count, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    private static String texts(View row) {
+        if (row instanceof TextView) return ((TextView) row).getText() + " ";
+        StringBuilder all = new StringBuilder();
+        if (row instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) all.append(texts(((ViewGroup) row).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private static List<MessageTypeBean> stored(LeanCloudServer server, String conversationId) {
+        JsonObject where = new JsonObject();
+        where.addProperty("conv_id", conversationId);
+        List<MessageTypeBean> messages = new ArrayList<>();
+        for (JsonObject m : server.query("_ConversationHistory", where)) {
+            messages.add(new com.google.gson.Gson().fromJson(m.get("data").getAsString(), MessageTypeBean.class));
+        }
+        return messages;
+    }
+
+    @Test
+    public void aMessageWhileAwayIsListedWithItsUnreadCountNotifiedOpensTheChatAndCanBeDeleted() throws Exception {
+        user("msgbob15", "Bob");
+        signIn("msgann15");
+        BandActivity main = startMain();
+        String id = conversation("msgbob15", "msgann15");
+        Thread.sleep(2500); // the phone's client has seen the conversation
+        send(id, "msgbob15", text("are you there?"));
+
+        // The list: the conversation with its last message and one unread.
+        click(main, R.id.tab_message);
+        RecyclerView list = rows(main, "MessageFragment", R.id.rv_friends, 1);
+        String row = texts(list.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(row, row.contains("are you there?") && row.contains("1 new"));
+
+        // The notification, tapped, opens the chat with the sender.
+        NotificationManager manager = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("are you there?", shadowOf(shown.get(0)).getContentText());
+        shown.get(0).contentIntent.send();
+        settle();
+        Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(BandActivity.class.getName(), next.getComponent().getClassName());
+        BandActivity opened = Robolectric.buildActivity(BandActivity.class, next).setup().get();
+        RecyclerView chat = rows(opened, "ChatFragment", R.id.fragment_chat_rv_chat, 1);
+        assertTrue(texts(chat).contains("are you there?"));
+
+        // From the list: a tap opens the chat, a long press deletes the conversation.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        rows(main, "ChatFragment", R.id.fragment_chat_rv_chat, 1);
+        main.onBackPressed();
+        settle();
+        list = rows(main, "MessageFragment", R.id.rv_friends, 1);
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        settle();
+        assertEquals(View.VISIBLE, view(main, "MessageFragment", R.id.rl_empty).getVisibility());
+    }
+}
