@@ -22,13 +22,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.leancloud.chatkit.LCChatKit;
+import cn.leancloud.chatkit.cache.LCIMConversationItemCache;
+
 import com.beltedex.App;
 import com.beltedex.cocoband.main.BandActivity;
 import com.beltedex.cocoband.message.adapter.ChatMessageAdapter;
 import com.beltedex.cocoband.mvp.model.ApiCallback;
+import com.beltedex.cocoband.mvp.model.bean.ContactItem;
 import com.beltedex.cocoband.mvp.model.bean.message.MessageTypeBean;
 import com.beltedex.cocoband.mvp.model.bean.message.SendMessageBean;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
+import com.beltedex.cocoband.mvp.model.store.cache.UserCache;
 import com.beltedex.cocoband.widget.widget.LetterView;
 import com.beltedex.testing.Backend;
 import com.beltedex.watchassistant.R;
@@ -58,8 +63,17 @@ public class MessageJobsTest {
     private LeanCloudServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = Backend.server();
+        // A new phone: no chat client, conversations or friends kept from an earlier user.
+        if (LCChatKit.getInstance().getClient() != null) LCChatKit.getInstance().getClient().close();
+        java.lang.reflect.Field client = LCChatKit.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(LCChatKit.getInstance(), null);
+        for (String id : LCIMConversationItemCache.getInstance().getSortedConversationList()) {
+            LCIMConversationItemCache.getInstance().deleteConversation(id);
+        }
+        UserCache.getInstance().setFollowers(new ArrayList<ContactItem>());
     }
 
     private void user(String name, String nickName) {
@@ -202,5 +216,79 @@ public class MessageJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         settle();
         assertEquals(View.VISIBLE, view(main, "MessageFragment", R.id.rl_empty).getVisibility());
+    }
+    @Test
+    public void contactsWithLetterIndexAndSearchOpenAChatWhereImagesArriveAndTextImageAndVoiceAreSent() throws Exception {
+        user("msgbob16", "Bob");
+        user("msgzed16", "Zed");
+        user("msgcarl16", "Carl");
+        signIn("msgann16");
+        for (String friend : new String[] {"msgzed16", "msgbob16", "msgcarl16"}) friends("msgann16", friend);
+        String id = conversation("msgbob16", "msgann16");
+        MessageTypeBean photo = new MessageTypeBean();
+        photo._lctype = -2;
+        photo._lcfile = new MessageTypeBean.LcFile();
+        photo._lcfile.url = server.getUrl() + "/files/bob.png";
+        photo._lcfile.metaData = new MessageTypeBean.MetaData();
+        photo._lcfile.metaData.width = 64;
+        photo._lcfile.metaData.height = 48;
+        send(id, "msgbob16", photo);
+        shadowOf(App.getInstance()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        BandActivity main = startMain();
+
+        // Contacts sorted by name, with their initials as the index; search filters them.
+        click(main, R.id.tab_message);
+        view(main, "MessageFragment", R.id.fl_search).performClick();
+        RecyclerView contacts = rows(main, "FriendsFragment", R.id.rv_friends, 3);
+        assertEquals("B Bob C Carl Z Zed ", texts(contacts));
+        assertEquals("B C Z ", texts(view(main, "FriendsFragment", R.id.lv_letter)));
+        view(main, "FriendsFragment", R.id.fl_search).performClick();
+        ((EditText) view(main, "FriendsFragment", R.id.et_search)).setText("Ze");
+        assertEquals("Z Zed ", texts(rows(main, "FriendsFragment", R.id.rv_friends, 1)));
+        settle(); // the search tap's click debounce
+        view(main, "FriendsFragment", R.id.tv_cancel).performClick();
+
+        // A contact's chat: Bob's photo has arrived.
+        rows(main, "FriendsFragment", R.id.rv_friends, 3).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView chat = rows(main, "ChatFragment", R.id.fragment_chat_rv_chat, 1);
+        assertTrue(chat.findViewHolderForAdapterPosition(0) instanceof com.beltedex.cocoband.message.viewholder.LCIMChatItemImageHolder);
+
+        // A text, a photo from the gallery and a held-down voice message go to Bob.
+        ViewGroup bar = (ViewGroup) view(main, "ChatFragment", R.id.fragment_chat_inputbottombar);
+        ((EditText) bar.getChildAt(3)).setText("nice photo");
+        bar.getChildAt(4).performClick();
+        rows(main, "ChatFragment", R.id.fragment_chat_rv_chat, 2);
+
+        File picture = new File(App.getContext().getCacheDir(), "mine.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        }
+        bar.getChildAt(0).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        rows(main, "ChatFragment", R.id.fragment_chat_rv_chat, 3);
+
+        View talk = bar.getChildAt(2);
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        java.lang.reflect.Field recorded = bar.getClass().getDeclaredField("recordPath");
+        recorded.setAccessible(true);
+        try (FileOutputStream out = new FileOutputStream((String) recorded.get(bar))) {
+            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'}); // what the microphone gave
+        }
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        rows(main, "ChatFragment", R.id.fragment_chat_rv_chat, 4);
+
+        long end = System.currentTimeMillis() + 10000;
+        while (stored(server, id).size() < 4 && System.currentTimeMillis() < end) settle();
+        List<MessageTypeBean> sent = stored(server, id);
+        assertEquals(4, sent.size());
+        List<Integer> types = new ArrayList<>();
+        for (MessageTypeBean m : sent) types.add(m._lctype);
+        assertTrue(types.toString(), types.containsAll(java.util.Arrays.asList(-1, -2, -3)));
+        for (MessageTypeBean m : sent) {
+            if (m._lctype == -1) assertEquals("nice photo", m._lctext);
+            else assertTrue(m._lcfile.url, m._lcfile.url.startsWith(server.getUrl()));
+        }
     }
 }

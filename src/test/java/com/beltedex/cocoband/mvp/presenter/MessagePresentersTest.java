@@ -103,7 +103,7 @@ public class MessagePresentersTest {
         presenter.openConversation(peer);
         Backend.await(new Backend.Condition() {
             public boolean met() {
-                return view.created != null;
+                return view.created != null && view.messages != null; // and its history
             }
         });
         presenter.start();
