@@ -241,7 +241,9 @@ public class MessageJobsTest {
         view(main, "MessageFragment", R.id.fl_search).performClick();
         RecyclerView contacts = rows(main, "FriendsFragment", R.id.rv_friends, 3);
         assertEquals("B Bob C Carl Z Zed ", texts(contacts));
-        assertEquals("B C Z ", texts(view(main, "FriendsFragment", R.id.lv_letter)));
+        ViewGroup letters = (ViewGroup) view(main, "FriendsFragment", R.id.lv_letter);
+        assertEquals("B C Z ", texts(letters));
+        letters.getChildAt(2).performClick(); // scrolls to Zed
         view(main, "FriendsFragment", R.id.fl_search).performClick();
         ((EditText) view(main, "FriendsFragment", R.id.et_search)).setText("Ze");
         assertEquals("Z Zed ", texts(rows(main, "FriendsFragment", R.id.rv_friends, 1)));
