@@ -136,6 +136,14 @@ public class DashboardFragment extends BaseLazyFragment implements HomeView {
         dashboardData = new DashboardData();
         adapter.setData(dashboardData);
 
+        // A sub-screen closed by back (module manage) leaves the dashboard on top: its layout is
+        // read again then.
+        getFragmentManager().addOnBackStackChangedListener(new android.support.v4.app.FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() == 0) presenter.refreshStatus();
+            }
+        });
         adapter.setPressureClickListener(new DashboardAdapter.PressureClickListener() {
             @Override
             public void onClick() {
