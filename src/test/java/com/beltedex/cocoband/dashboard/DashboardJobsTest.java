@@ -7,15 +7,26 @@ import static com.beltedex.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
+import com.beltedex.App;
+import com.beltedex.cocoband.holder.ValueHolder;
 import com.beltedex.cocoband.main.BandActivity;
+import com.beltedex.cocoband.mvp.model.entity.BleDevice;
+import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
+import com.beltedex.cocoband.mvp.model.remote.server.BatchUpdateService;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.bean.Step;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
+import com.beltedex.cocoband.services.SportCardPushService;
 import com.beltedex.testing.Backend;
 import com.beltedex.util.DateUtils;
 import com.beltedex.watchassistant.R;
@@ -25,7 +36,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import band.standin.StandInBand;
 
 /** The Dashboard tab's jobs, run from their screens in the started app. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +51,13 @@ public class DashboardJobsTest {
     private static final long HOUR = 60L * 60 * 1000;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Backend.server();
+        // ButterKnife lets one click through per main-loop turn; a turn left unrun by the last
+        // test would swallow this test's first click.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** The tile's holder, scrolled into the screen. */
@@ -115,11 +137,16 @@ public class DashboardJobsTest {
         open(main, 4);
         waitFor(main, R.id.iv_module_box);
         main.findViewById(R.id.iv_module_box).performClick();
+        // The weight module (third row) switched off.
+        RecyclerView modules = (RecyclerView) main.findViewById(R.id.rv_module);
+        ((android.widget.Switch) modules.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.switch_module)).setChecked(false);
         main.onBackPressed();
         settle();
         RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv_content);
         assertEquals(1, SettingsStore.getAppearance());
         assertEquals(2, ((android.support.v7.widget.GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        assertEquals(4, rv.getAdapter().getItemCount());
+        assertEquals("Manage modules||", tile(main, 3));
     }
 
     /** Sport and sleep records of yesterday and today, and two weights. */
@@ -173,6 +200,23 @@ public class DashboardJobsTest {
     }
 
     @Test
+    public void theHeartRateHistoryShowsTheDaysHighestAverageAndLowest() {
+        signIn("dash_rhist");
+        long today = DateUtils.getCurrentDay();
+        DataManager.getInstance().saveHeartRate(today, 9 * 60, 72);
+        DataManager.getInstance().saveHeartRate(today, 10 * 60, 80);
+        DataManager.getInstance().saveHeartRate(today, 11 * 60, 64);
+        BandActivity main = startMain();
+        open(main, 2);
+        waitFor(main, R.id.heart_rate_recycler);
+        Toolbar toolbar = (Toolbar) main.getSupportFragmentManager().findFragmentByTag("HeartRateFragment").getView().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        settle();
+        waitFor(main, R.id.tv_highest_rate);
+        assertEquals("80 bpm|72 bpm|64 bpm|", text(main, R.id.tv_highest_rate, R.id.tv_ave_rate, R.id.tv_lowest_rate));
+    }
+
+    @Test
     public void theWeightDiaryShowsTheLastWeightAndItsChange() {
         signIn("dash_weight");
         storeDays();
@@ -180,5 +224,240 @@ public class DashboardJobsTest {
         open(main, 3);
         waitFor(main, R.id.tv_weight_value);
         assertEquals("61.5kg|1.0kg|", text(main, R.id.tv_weight_value, R.id.tv_change));
+    }
+
+    @Test
+    public void aSelectedWeightIsDeletedAndTheGoalScreenOpens() {
+        signIn("dash_wdel");
+        storeDays();
+        BandActivity main = startMain();
+        open(main, 3);
+        waitFor(main, R.id.tv_weight_value);
+        Toolbar toolbar = (Toolbar) main.getSupportFragmentManager().findFragmentByTag("WeightDailyFragment").getView().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.delete_weight, 0);
+        settle();
+        assertEquals(1, DataManager.getInstance().getWeights().size());
+        assertEquals("62.5kg|", text(main, R.id.tv_weight_value));
+        toolbar.getMenu().performIdentifierAction(R.id.set_target, 0);
+        settle();
+        assertEquals(main.getString(R.string.weight), main.getSupportFragmentManager().findFragmentByTag("GoalFragment").getArguments().getString("GoalsFragment"));
+    }
+
+    @Test
+    public void aWeightIsRecordedInPoundsOnThePickedDate() {
+        signIn("dash_wrec");
+        BandActivity main = startMain();
+        com.beltedex.watchassistant.UserProfile profile = DataManager.getInstance().getUserProfile();
+        profile.setUnit(1);
+        DataManager.getInstance().updateProfile(profile);
+        open(main, 3);
+        main.findViewById(R.id.btn_record).performClick();
+        settle();
+        waitFor(main, R.id.tv_hint_unit);
+        assertEquals("55.0lb", text(main, R.id.tv_weight).replace("|", ""));
+        main.findViewById(R.id.tv_weight).performClick();
+        settle();
+        com.afollestad.materialdialogs.MaterialDialog input = (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        input.getInputEditText().setText("150.5");
+        input.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        settle();
+        main.findViewById(R.id.tv_date).performClick();
+        settle();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 2, 14);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        main.findViewById(R.id.btn_save_weight).performClick();
+        settle();
+        com.beltedex.watchassistant.DBWeight saved = DataManager.getInstance().getWeights().get(0);
+        assertEquals(150.5f, saved.getWeight(), 0.001f);
+        assertEquals(1, saved.getSequence());
+        assertEquals("2026-3-14", DateUtils.formatDate("yyyy-M-d", saved.getTime()));
+    }
+
+    @Test
+    public void pullToRefreshSyncsTheBandAndStartsTheBatchUpload() throws Exception {
+        signIn("dash_sync");
+        StandInBand band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:10:21");
+        final Backend events = new Backend().listen();
+        try {
+            connect(events, band);
+            band.recordSteps(DateUtils.getCurrentDay() - 24 * HOUR + 9 * HOUR, 3000, 2100, 120f);
+
+            BandActivity main = startMain();
+            holder(main, 0).itemView.findViewById(R.id.btn_tile_refresh).performClick();
+            SwipeRefreshLayout srl = (SwipeRefreshLayout) main.findViewById(R.id.srl);
+            assertTrue(srl.isEnabled());
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+            tag(events, 5);
+            settle();
+            assertEquals(main.getString(R.string.data_sync_complete), ShadowToast.getTextOfLatestToast());
+            Intent upload = started(BatchUpdateService.class);
+            assertEquals(1, DataManager.getInstance().getHistoryDataList().size());
+            Robolectric.buildService(BatchUpdateService.class, upload).create().startCommand(0, 1);
+            events.next(ValueHolder.class, new Backend.Matcher<ValueHolder>() {
+                @Override
+                public boolean matches(ValueHolder holder) {
+                    return holder.getId() == 4;
+                }
+            });
+            assertTrue(DataManager.getInstance().getHistoryDataList().isEmpty());
+        } finally {
+            events.stop();
+        }
+    }
+
+    private static HandleEvent tag(Backend events, final int tag) {
+        return events.next(HandleEvent.class, new Backend.Matcher<HandleEvent>() {
+            @Override
+            public boolean matches(HandleEvent event) {
+                return event.getTag() == tag;
+            }
+        });
+    }
+
+    /** Finds the K9 band and connects it, as the Device tab does. */
+    private static void connect(Backend events, StandInBand band) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DeviceManager.getInstance().syncWithMode(4, 10000);
+        BleDevice found = (BleDevice) tag(events, 22).getObject();
+        DeviceManager.getInstance().connect(found.getDevice().getAddress());
+        tag(events, 5);
+        SettingsStore.setDeviceType(4);
+        SettingsStore.setAddress(band.getAddress());
+    }
+
+    @Test
+    public void aLiveHeartRateIsMeasuredOnTheBand() {
+        signIn("dash_hr");
+        StandInBand band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:10:22");
+        Backend events = new Backend().listen();
+        try {
+            connect(events, band);
+            band.recordHeartRate(System.currentTimeMillis(), 76);
+            BandActivity main = startMain();
+            open(main, 2);
+            main.findViewById(R.id.btn_measure).performClick();
+            settle();
+            assertEquals("76|" + main.getString(R.string.stop_measure) + "|", text(main, R.id.heart_rate_value, R.id.btn_measure));
+            main.findViewById(R.id.btn_measure).performClick();
+            settle();
+            assertEquals(main.getString(R.string.measure) + "|", text(main, R.id.btn_measure));
+        } finally {
+            events.stop();
+        }
+    }
+
+    @Test
+    public void bloodPressureIsMeasuredFromTheGuideWithItsStage() {
+        signIn("dash_bp");
+        StandInBand band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:10:23");
+        Backend events = new Backend().listen();
+        try {
+            connect(events, band);
+            band.recordBloodPressure(System.currentTimeMillis(), 128, 82, 70);
+            // The phone lists the band among its connected devices.
+            shadowOf((android.bluetooth.BluetoothManager) App.getInstance().getSystemService(android.content.Context.BLUETOOTH_SERVICE))
+                    .addDevice(android.bluetooth.BluetoothProfile.GATT, android.bluetooth.BluetoothProfile.STATE_CONNECTED, band.device());
+            BandActivity main = startMain();
+            open(main, 4);
+            waitFor(main, R.id.measure_btn);
+            assertTrue(main.getSupportFragmentManager().findFragmentByTag("BloodPressureGuideFragment") != null);
+            main.findViewById(R.id.measure_btn).performClick();
+            settle();
+            waitFor(main, R.id.blood_high_low_tv);
+            assertEquals("128/82|" + main.getString(R.string.normal_blood) + "|" + main.getString(R.string.pause) + "|",
+                    text(main, R.id.blood_high_low_tv, R.id.blood_tv, R.id.measure_btn));
+            main.findViewById(R.id.measure_btn).performClick();
+            settle();
+            assertEquals(main.getString(R.string.measure) + "|", text(main, R.id.measure_btn));
+            assertEquals(1, DataManager.getInstance().getBloodPressureCount());
+            Toolbar toolbar = (Toolbar) main.getSupportFragmentManager().findFragmentByTag("MeasureBloodFragment").getView().findViewById(R.id.toolbar);
+            toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+            settle();
+            assertTrue(main.getSupportFragmentManager().findFragmentByTag("AboutBloodPressureFragment").isVisible());
+            main.onBackPressed();
+            settle();
+            main.findViewById(R.id.enter_chart_tv).performClick();
+            settle();
+            waitFor(main, R.id.recycler_chart);
+            // Today's reading listed under the chart.
+            assertEquals(1, ((RecyclerView) main.findViewById(R.id.recycler_chart)).getAdapter().getItemCount());
+        } finally {
+            events.stop();
+        }
+    }
+
+    @Test
+    public void aStepsPosterIsSharedWithItsBuiltInBackgroundAndAPickedPhoto() throws Exception {
+        signIn("dash_share");
+        storeDays();
+        shadowOf(App.getInstance()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        BandActivity main = startMain();
+        open(main, 0);
+        waitFor(main, R.id.text_first_input);
+        Toolbar toolbar = (Toolbar) main.getSupportFragmentManager().findFragmentByTag("SportTrendFragment").getView().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.share, 0);
+        settle();
+        waitFor(main, R.id.share_button);
+        main.findViewById(R.id.radio_image_2).performClick();
+        main.findViewById(R.id.share_button).performClick();
+        for (int i = 0; i < 3; i++) settle();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(new java.io.File(((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+
+        // A photo picked from the gallery, cropped, becomes the poster's background.
+        shadowOf(App.getInstance()).grantPermissions("android.permission.CAMERA");
+        main.findViewById(R.id.radio_carmen).performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(main).getNextStartedActivity().getAction());
+        android.support.v4.app.Fragment share = main.getSupportFragmentManager().findFragmentByTag("ShareFragment");
+        java.io.File photo = new java.io.File(main.getCacheDir(), "picked.png");
+        android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(
+                android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
+        share.onActivityResult(0, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        assertEquals(android.net.Uri.fromFile(photo), shadowOf(main).getNextStartedActivity().getData());
+        android.graphics.drawable.Drawable before = main.findViewById(R.id.share_image).getBackground();
+        share.onActivityResult(com.soundcloud.android.crop.Crop.REQUEST_CROP, android.app.Activity.RESULT_OK,
+                new Intent().putExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri.fromFile(photo)));
+        assertTrue(before != main.findViewById(R.id.share_image).getBackground());
+    }
+
+    @Test
+    public void theStepCardIsStoredAtHalfPastTenWhenTheGoalIsMet() {
+        signIn("dash_card");
+        SettingsStore.saveStepSummary(9000, 300, 6.2f);
+        BandActivity main = startMain();
+        Robolectric.buildService(SportCardPushService.class, started(SportCardPushService.class)).create().startCommand(0, 1);
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            // The phone's clock set to 22:30 (and 30 s) by its time zone.
+            long day = 24L * 60 * 60 * 1000;
+            long offset = (22 * 60 + 30) * 60 * 1000L + 30000 - System.currentTimeMillis() % day;
+            if (offset > day / 2) offset -= day;
+            java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) offset, "card"));
+            App.getInstance().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            settle();
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+        java.util.List<com.beltedex.watchassistant.Card> cards = App.getDaoSession().getCardDao().loadAll();
+        com.beltedex.watchassistant.Card card = cards.get(cards.size() - 1);
+        assertEquals(6, card.getType());
+        assertEquals(main.getString(R.string.card_goal_8000), card.getMessage());
+    }
+
+    /** The app's latest request to start the service. */
+    private static Intent started(Class<?> service) {
+        Intent found = null;
+        for (Intent next = shadowOf(App.getInstance()).getNextStartedService(); next != null;
+                next = shadowOf(App.getInstance()).getNextStartedService()) {
+            if (service.getName().equals(next.getComponent().getClassName())) found = next;
+        }
+        assertTrue(service.getSimpleName() + " started", found != null);
+        return found;
     }
 }
