@@ -149,12 +149,12 @@ public class DashboardJobsTest {
         assertEquals("Manage modules||", tile(main, 3));
     }
 
-    /** Sport and sleep records of yesterday and today, and two weights. */
+    /** Today's sport, last night's sleep, and weights of yesterday and today. */
     private static void storeDays() {
         long today = DateUtils.getCurrentDay();
         DataManager db = DataManager.getInstance();
         db.saveSportItem(today, 8 * 60, 4000, 2500, 150f);
-        db.saveSportItem(today - 24 * HOUR, 8 * 60, 9000, 6000, 300f);
+        db.saveSportItem(today, 12 * 60, 5000, 2000, 100f);
         db.saveSleepRecord(new SleepRecord2(null, today - 24 * HOUR, DataManager.SLEEP_LIGHT, 23 * 60, null));
         db.saveSleepRecord(new SleepRecord2(null, today, DataManager.SLEEP_DEEP, 60, null));
         db.saveSleepRecord(new SleepRecord2(null, today, DataManager.SLEEP_AWAKE, 7 * 60, null));
@@ -164,27 +164,33 @@ public class DashboardJobsTest {
     }
 
     @Test
-    public void theStepTrendShowsTheDayAndTheWeek() {
+    public void theStepTrendShowsTheDayWeekAndMonth() {
         signIn("dash_steps");
         storeDays();
         BandActivity main = startMain();
         open(main, 0);
         waitFor(main, R.id.text_first_input);
-        assertEquals("4000||2.5|", text(main, R.id.text_first_input, R.id.text_second_input, R.id.text_third_input));
+        assertEquals("9000||4.5|", text(main, R.id.text_first_input, R.id.text_second_input, R.id.text_third_input));
+        // The week's and the month's total, the days that met the 8000 goal and the average distance.
         main.findViewById(R.id.period_week).performClick();
         settle();
-        // The week's total, the days that met the 8000 goal and the average distance.
-        assertEquals("13000|1|4.25|", text(main, R.id.text_first_input, R.id.text_second_input, R.id.text_third_input));
+        assertEquals("9000|1|4.5|", text(main, R.id.text_first_input, R.id.text_second_input, R.id.text_third_input));
+        main.findViewById(R.id.period_month).performClick();
+        settle();
+        assertEquals("9000|1|4.5|", text(main, R.id.text_first_input, R.id.text_second_input, R.id.text_third_input));
     }
 
     @Test
-    public void theSleepTrendShowsLastNight() {
+    public void theSleepTrendShowsLastNightAndTheWeek() {
         signIn("dash_sleep");
         storeDays();
         BandActivity main = startMain();
         open(main, 1);
         waitFor(main, R.id.text_first_input);
         assertEquals("8||6|", text(main, R.id.text_first_input, R.id.text_second_input, R.id.text_third_input));
+        main.findViewById(R.id.period_week).performClick();
+        settle();
+        assertEquals("8|1|6|", text(main, R.id.text_first_input, R.id.text_second_input, R.id.text_third_input));
     }
 
     @Test
@@ -385,6 +391,13 @@ public class DashboardJobsTest {
             waitFor(main, R.id.recycler_chart);
             // Today's reading listed under the chart.
             assertEquals(1, ((RecyclerView) main.findViewById(R.id.recycler_chart)).getAdapter().getItemCount());
+            main.onBackPressed();
+            main.onBackPressed();
+            settle();
+            main.findViewById(R.id.tab_me).performClick();
+            main.findViewById(R.id.tab_dashboard).performClick();
+            settle();
+            assertEquals("Blood pressure|128/82|" + DateUtils.formatDate("M/d", DateUtils.getCurrentDay()), tile(main, 4));
         } finally {
             events.stop();
         }

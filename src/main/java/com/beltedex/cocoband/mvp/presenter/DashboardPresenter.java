@@ -156,12 +156,12 @@ public class DashboardPresenter extends BasePresenter
     }
 
     /**
-     * Registers on the default EventBus; start() later unregisters, so calling this twice without
-     * start() in between registers the same subscriber twice.
+     * Registers on the default EventBus; start() later unregisters. The dashboard attaches again
+     * each time its tab is shown, while still registered.
      */
     public void attachView(BaseView v) {
         view = (HomeView) v;
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     /**
