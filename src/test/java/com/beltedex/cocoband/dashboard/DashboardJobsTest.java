@@ -137,8 +137,16 @@ public class DashboardJobsTest {
         open(main, 4);
         waitFor(main, R.id.iv_module_box);
         main.findViewById(R.id.iv_module_box).performClick();
-        // The weight module (third row) switched off.
         RecyclerView modules = (RecyclerView) main.findViewById(R.id.rv_module);
+        // A drag of the first row onto the second swaps them.
+        String first = moduleTitle(modules, 0);
+        String second = moduleTitle(modules, 1);
+        new com.beltedex.cocoband.widget.ItemTouchHelperCallback((com.beltedex.cocoband.widget.ItemTouchListener) modules.getAdapter())
+                .onMove(modules, modules.findViewHolderForAdapterPosition(0), modules.findViewHolderForAdapterPosition(1));
+        settle();
+        assertEquals(second, moduleTitle(modules, 0));
+        assertEquals(first, moduleTitle(modules, 1));
+        // The weight module (third row) switched off.
         ((android.widget.Switch) modules.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.switch_module)).setChecked(false);
         main.onBackPressed();
         settle();
@@ -147,6 +155,11 @@ public class DashboardJobsTest {
         assertEquals(2, ((android.support.v7.widget.GridLayoutManager) rv.getLayoutManager()).getSpanCount());
         assertEquals(4, rv.getAdapter().getItemCount());
         assertEquals("Manage modules||", tile(main, 3));
+    }
+
+    private static String moduleTitle(RecyclerView modules, int position) {
+        return ((android.widget.TextView) modules.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.tv_module_title)).getText().toString();
     }
 
     /** Today's sport, last night's sleep, and weights of yesterday and today. */
