@@ -156,13 +156,13 @@ public class FriendsListPresenter extends BasePresenter {
                 }
             }
         }
+        // Taken before showFriends, which adds the head and title rows to the list.
+        boolean noFriends = followerBeanList.isEmpty();
         showFriends(followerBeanList);
 
         //本地没有好友且网络可用时 查询云端
-        if (followerBeanList.size() == 0 && NetworkUtils2.isNetworkConnected()) {
+        if (noFriends && NetworkUtils2.isNetworkConnected()) {
             requestFriendsFromServer();
-            // showFriends has already added the head and title rows, so this empty state is shown
-            // on top of that call.
             view.showEmpty();
         }
     }
