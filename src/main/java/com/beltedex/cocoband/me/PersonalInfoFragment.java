@@ -20,6 +20,7 @@ import com.beltedex.cocoband.mvp.model.bean.message.FileBean;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.presenter.UserInfoPresenter;
 import com.beltedex.cocoband.mvp.view.ProfileView;
+import com.beltedex.util.DateParser;
 import com.beltedex.util.DialogUtils;
 import com.beltedex.cocoband.widget.widget.LoadingDialog;
 import com.beltedex.util.SignUpInfoBuilder;
@@ -38,11 +39,13 @@ import permissions.dispatcher.PermissionRequest;
 
 /**
  * Edits the signed-in user's profile: a tap on the nickname, sex, height or weight asks for the
- * new value and saves it; the button picks a new avatar (a square crop of a picture).
+ * new value and saves it (the birthday as year/month/day); the button picks a new avatar and a tap
+ * on the bar a new cover image (each a square crop of a picture).
  */
 public class PersonalInfoFragment extends BaseFragment implements ProfileView {
 
     private static final int REQUEST_PICK = 12;
+    private static final int REQUEST_PICK_COVER = 13;
 
     Toolbar toolbar;
     AppBarLayout appbar;
@@ -53,7 +56,10 @@ public class PersonalInfoFragment extends BaseFragment implements ProfileView {
     private TextView sex;
     private TextView height;
     private TextView weight;
+    private TextView birthday;
     private LoadingDialog savingDialog;
+    /** The picture being cropped is the cover image, not the avatar. */
+    private boolean cover;
 
     @Override
     protected int getLayoutId() {
@@ -76,7 +82,26 @@ public class PersonalInfoFragment extends BaseFragment implements ProfileView {
         sex = (TextView) rootView.findViewById(R.id.tv_sex);
         height = (TextView) rootView.findViewById(R.id.tv_height);
         weight = (TextView) rootView.findViewById(R.id.tv_weight);
+        birthday = (TextView) rootView.findViewById(R.id.tv_birthday);
         showProfile();
+        appbar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICK_COVER);
+            }
+        });
+        birthday.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ask(R.string.birthday, InputType.TYPE_CLASS_DATETIME, new MaterialDialog.InputCallback() {
+                    @Override
+                    public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
+                        presenter.uploadUserInfo(SignUpInfoBuilder.createSignUpInfoWithBirthday(
+                                DateParser.parseDateToMillis(input.toString().trim())), userId());
+                    }
+                });
+            }
+        });
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,11 +232,12 @@ public class PersonalInfoFragment extends BaseFragment implements ProfileView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) return;
-        if (requestCode == REQUEST_PICK) {
+        if (requestCode == REQUEST_PICK || requestCode == REQUEST_PICK_COVER) {
+            cover = requestCode == REQUEST_PICK_COVER;
             Uri crop = Uri.fromFile(new File(activity.getCacheDir(), "crop.png"));
             Crop.of(data.getData(), crop).asSquare().start(activity, this);
         } else if (requestCode == Crop.REQUEST_CROP) {
-            presenter.uploadImage(Crop.getOutput(data), 1);
+            presenter.uploadImage(Crop.getOutput(data), cover ? 2 : 1);
         }
     }
 

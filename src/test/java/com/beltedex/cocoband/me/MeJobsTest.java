@@ -22,9 +22,11 @@ import com.beltedex.App;
 import com.beltedex.cocoband.guide.GuideFirstActivity;
 import com.beltedex.cocoband.main.BandActivity;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
+import com.beltedex.cocoband.mvp.presenter.LeaderBoardPresenter;
 import com.beltedex.testing.Backend;
 import com.beltedex.watchassistant.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,12 @@ public class MeJobsTest {
     @Before
     public void setUp() {
         server = Backend.server();
+    }
+
+    /** The leaderboard keeps today's ranks in a static list; other tests start without ours. */
+    @After
+    public void tearDown() {
+        LeaderBoardPresenter.rankList.clear();
     }
 
     /** The Me tab of a signed-in user. */
@@ -427,5 +435,48 @@ public class MeJobsTest {
         info.onActivityResult(Crop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picture)));
         settle();
         assertNotNull(server.get("_User", "u-meavatar").get("avatar"));
+    }
+
+    private View personalInfo(String name) {
+        meTab(name);
+        row("MeFragment", 0, "UserInfoFragment").getView().findViewById(R.id.btn_user_action).performClick();
+        return shown("PersonalInfoFragment").getView();
+    }
+
+    @Test
+    public void aBirthdayIsSavedOnTheServer() {
+        View info = personalInfo("mebirth");
+        info.findViewById(R.id.tv_birthday).performClick();
+        dialog().getInputEditText().setText("1991/4/2");
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        assertTrue(server.get("_User", "u-mebirth").toString(), server.get("_User", "u-mebirth").getAsJsonObject("birthday").get("iso").getAsString().startsWith("1991-04-0"));
+    }
+
+    @Test
+    public void aNewWeightIsSavedAndKeptAsAWeighing() {
+        View info = personalInfo("mekilo");
+        info.findViewById(R.id.tv_weight).performClick();
+        dialog().getInputEditText().setText("61.5");
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        assertEquals(61.5, server.get("_User", "u-mekilo").get("weight").getAsDouble(), 0.01);
+        assertTrue(((TextView) info.findViewById(R.id.tv_weight)).getText().toString().startsWith("61.5"));
+    }
+
+    @Test
+    public void aNewCoverImageIsUploadedAndSetOnTheServer() throws Exception {
+        View info = personalInfo("mecover");
+        info.findViewById(R.id.appbar).performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+        Fragment screen = shown("PersonalInfoFragment");
+        File picture = new File(App.getContext().getCacheDir(), "picked.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        screen.onActivityResult(13, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        screen.onActivityResult(Crop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picture)));
+        settle();
+        assertNotNull(server.get("_User", "u-mecover").toString(), server.get("_User", "u-mecover").get("surfaceImg"));
     }
 }
