@@ -479,4 +479,27 @@ public class MeJobsTest {
         settle();
         assertNotNull(server.get("_User", "u-mecover").toString(), server.get("_User", "u-mecover").get("surfaceImg"));
     }
+
+    @Test
+    public void aNewSexIsSavedAndShown() {
+        View info = personalInfo("mesex");
+        info.findViewById(R.id.tv_sex).performClick();
+        settle();
+        dialog().getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
+        assertEquals(1, server.get("_User", "u-mesex").get("sex").getAsInt());
+        assertEquals(text(R.string.female), ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
+    }
+
+    @Test
+    public void aboutChecksForAnUpdate() {
+        server.put("VersionRelease", "5995312761ff4b0058bb97de", "{\"versionCode\":0,\"versionName\":\"0.1\"}");
+        meTab("meupdate");
+        row("MeFragment", 5, "SettingsFragment");
+        RecyclerView rows = list(shown("SettingsFragment").getView());
+        View about = row("SettingsFragment", rows.getAdapter().getItemCount() - 2, "AboutFragment").getView();
+        about.findViewById(R.id.about_update_ll).performClick();
+        settle();
+        assertEquals(text(R.string.no_new_version), ShadowToast.getTextOfLatestToast());
+    }
 }
