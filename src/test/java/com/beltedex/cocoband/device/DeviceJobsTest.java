@@ -1,0 +1,242 @@
+package com.beltedex.cocoband.device;
+
+import static com.beltedex.testing.AppDriver.click;
+import static com.beltedex.testing.AppDriver.settle;
+import static com.beltedex.testing.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.beltedex.testing.AppDriver.type;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.beltedex.App;
+import com.beltedex.cocoband.main.BandActivity;
+import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
+import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
+import com.beltedex.testing.AppDriver;
+import com.beltedex.testing.Backend;
+import com.beltedex.interactivelayer.manager.ConnectManager;
+import com.beltedex.watchassistant.R;
+import com.yc.pedometer.sdk.BLEServiceOperate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+import band.standin.StandInBand;
+
+/** Each job of the Device tab, run from its screen in the started app with the stand-in band. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceJobsTest {
+
+    private StandInBand band;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.server();
+        // A click drops the next until the main thread runs again; a test can end in between.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        // The phone's link outlives a test: a refused log-in (a band bound to another user) and a
+        // disconnect leave both band services disconnected before the next test.
+        band = StandInBand.reset("Gone", "C4:7C:8D:6A:20:00");
+        band.bind("u-other");
+        ConnectManager.getInstance().stopAutoConnect();
+        ConnectManager.getInstance().connect("C4:7C:8D:6A:20:00", "u-none");
+        BLEServiceOperate.getInstance(App.getContext()).disConnect();
+        settle();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA);
+    }
+
+    private static void until(Backend.Condition condition) {
+        Backend.await(condition);
+    }
+
+    private static String text(BandActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a row of a list once the list shows it. */
+    private static void row(BandActivity main, int list, int position) {
+        waitFor(main, list);
+        RecyclerView view = (RecyclerView) main.findViewById(list);
+        for (int i = 0; i < 20 && view.findViewHolderForAdapterPosition(position) == null; i++) {
+            view.measure(480, 800);
+            view.layout(0, 0, 480, 800);
+            settle();
+        }
+        view.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle();
+    }
+
+    /** Picks the K9 model on the Device tab, scans, and binds the band the scan lists. */
+    private BandActivity bindK9(String user) {
+        if (!"K9-Band".equals(band.getName())) band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:20:01");
+        AppDriver.signIn(user);
+        BandActivity main = AppDriver.startMain();
+        click(main, R.id.tab_device);
+        click(main, R.id.btn);
+        row(main, R.id.rv_device, 0);
+        row(main, R.id.rv_device_list, 0);
+        until(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                return DeviceManager.getInstance().getState() == 2;
+            }
+        });
+        settle();
+        return main;
+    }
+
+    @Test
+    public void theK9ModelIsPickedScannedAndBound() {
+        final BandActivity main = bindK9("dev-bind");
+        assertEquals(4, SettingsStore.getDeviceType());
+        assertEquals(band.getAddress(), SettingsStore.getAddress());
+        waitFor(main, R.id.scroll_band_connected);
+        assertEquals(main.getString(R.string.connected), text(main, R.id.tv_connection_status));
+    }
+
+    private void untilSetting(final String key, final Object value) {
+        until(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                return value.equals(band.setting(key));
+            }
+        });
+    }
+
+    private static void positive() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+    }
+
+    @Test
+    public void aBandBoundToSomeoneElseIsRefused() {
+        band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:20:03");
+        AppDriver.signIn("dev-taken");
+        BandActivity main = AppDriver.startMain();
+        click(main, R.id.tab_device);
+        click(main, R.id.btn);
+        row(main, R.id.rv_device, 0);
+        waitFor(main, R.id.rv_device_list);
+        band.bind("u-someone");
+        row(main, R.id.rv_device_list, 0);
+        until(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                return main().getString(R.string.device_bind_already).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    private static android.content.Context main() {
+        return App.getContext();
+    }
+
+    @Test
+    public void noBandInRangeEndsTheScanAndOffersBindingHelp() {
+        band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:20:04");
+        band.setInRange(false);
+        AppDriver.signIn("dev-help");
+        BandActivity main = AppDriver.startMain();
+        click(main, R.id.tab_device);
+        click(main, R.id.btn);
+        row(main, R.id.rv_device, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        settle();
+        assertEquals(main.getString(R.string.title_no_device), ((TextView) main.getSupportFragmentManager()
+                .findFragmentByTag("ScanDeviceFragment").getView().findViewById(R.id.tv_title)).getText().toString());
+        click(main, R.id.tv_click_to_help);
+        waitFor(main, R.id.view_pager);
+    }
+
+    @Test
+    public void findTheBandAndRenameIt() {
+        BandActivity main = bindK9("dev-find");
+        click(main, R.id.tv_find_band);
+        click(main, R.id.btn_find_device);
+        settle();
+        assertTrue(band.getCommands().toString(), band.getCommands().toString().contains("lert"));
+        main.onBackPressed();
+        settle();
+        click(main, R.id.relative_modify_device_name);
+        type(main, R.id.et_name_input, "Run band");
+        click(main, R.id.btn_save);
+        untilSetting("deviceName", "Run band");
+        settle();
+        assertEquals("Run band", text(main, R.id.tv_device_name));
+    }
+
+    @Test
+    public void theSedentaryReminderAndAnAlarmAreSwitchedOnTheBand() {
+        BandActivity main = bindK9("dev-sit");
+        click(main, R.id.relative_jiuzuo);
+        click(main, R.id.switch_sedentary);
+        untilSetting("longSit", ((SwitchCompat) main.findViewById(R.id.switch_sedentary)).isChecked());
+        main.onBackPressed();
+        settle();
+        click(main, R.id.relative_band_alarm);
+        click(main, R.id.switch_second);
+        until(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                return band.setting("alarm.1") != null;
+            }
+        });
+    }
+
+    @Test
+    public void lightScreenOnWristRaise() {
+        BandActivity main = bindK9("dev-light");
+        click(main, R.id.relative_screen_light);
+        click(main, R.id.switch_light_screen);
+        untilSetting("turnOverWrist", ((SwitchCompat) main.findViewById(R.id.switch_light_screen)).isChecked());
+    }
+
+    @Test
+    public void theCallReminderSwitchAndTheScreenOrientation() {
+        band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:20:01");
+        band.setFirmware("16400.2");
+        BandActivity main = bindK9("dev-call");
+        click(main, R.id.switch_call);
+        settle();
+        assertEquals(((SwitchCompat) main.findViewById(R.id.switch_call)).isChecked(), SettingsStore.isCallRemind());
+        click(main, R.id.switch_screen_orientation);
+        until(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                return band.setting("displaySwitch") != null;
+            }
+        });
+    }
+
+    @Test
+    public void unbindingShowsTheUnboundTab() {
+        BandActivity main = bindK9("dev-unbind");
+        click(main, R.id.tv_unbond_device);
+        positive();
+        waitFor(main, R.id.ll_root_layout);
+    }
+}
