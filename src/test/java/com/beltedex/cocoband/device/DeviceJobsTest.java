@@ -10,6 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ImageView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
@@ -20,7 +25,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.beltedex.App;
+import com.beltedex.cocoband.camera.CameraActivity;
 import com.beltedex.cocoband.main.BandActivity;
+import com.beltedex.cocoband.mvp.model.weight.DataManager;
+import com.beltedex.util.DateUtils;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.testing.AppDriver;
@@ -32,6 +40,7 @@ import com.yc.pedometer.sdk.BLEServiceOperate;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -238,5 +247,71 @@ public class DeviceJobsTest {
         click(main, R.id.tv_unbond_device);
         positive();
         waitFor(main, R.id.ll_root_layout);
+    }
+
+    @Test
+    public void aBandThatDoesNotAnswerTimesOutOnTheScanScreen() {
+        band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:20:05");
+        AppDriver.signIn("dev-timeout");
+        BandActivity main = AppDriver.startMain();
+        click(main, R.id.tab_device);
+        click(main, R.id.btn);
+        row(main, R.id.rv_device, 0);
+        waitFor(main, R.id.rv_device_list);
+        band.setInRange(false);
+        row(main, R.id.rv_device_list, 0);
+        assertEquals(View.VISIBLE, spinner(main).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        settle();
+        assertEquals(View.GONE, spinner(main).getVisibility());
+        assertTrue(main.findViewById(R.id.btn).isClickable());
+        assertEquals("", SettingsStore.getAddress());
+    }
+
+    /** The connecting spinner of the scan list's first row, as the list now lays it out. */
+    private static View spinner(BandActivity main) {
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_device_list);
+        list.measure(480, 800);
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.progress_connecting);
+    }
+
+    @Test
+    public void logInSyncsWhatTheBandRecordedIntoTheLocalStore() {
+        long today = DateUtils.getCurrentDay();
+        band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:20:01");
+        band.recordSteps(today + 8 * 3600000L, 1200, 900, 45f);
+        band.recordSleep(today - 3600000L, DataManager.SLEEP_DEEP);
+        band.recordHeartRate(today + 9 * 3600000L, 72);
+        final BandActivity main = bindK9("dev-sync");
+        until(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                return ShadowToast.showedToast(main.getString(R.string.data_sync_complete));
+            }
+        });
+        String commands = band.getCommands().toString();
+        assertTrue(commands, commands.contains("setUserProfile") && commands.contains("syncHistoryDataRequest"));
+        assertEquals(1200, DataManager.getInstance().getHistoryData(today).getWalkCount());
+        assertEquals(1, DataManager.getInstance().getNightItems(today).size());
+        assertEquals(72, DataManager.getInstance().getHeartRates(DataManager.getInstance().getHeartRate(today))
+                .get(0).getRate());
+    }
+
+    @Test
+    public void theBandsShutterTakesAPictureInTheRemoteCamera() {
+        BandActivity main = bindK9("dev-camera");
+        click(main, R.id.tv_take_pic);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals(true, band.setting("camera"));
+        SurfaceView surface = (SurfaceView) camera.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        band.pressShutter();
+        settle();
+        assertTrue(((ImageView) camera.findViewById(R.id.next)).getDrawable() != null);
     }
 }
