@@ -35,6 +35,7 @@ public class StandInBand {
     private final List<Reading> heartRates = new ArrayList<>();
     private final List<Pressure> pressures = new ArrayList<>();
     private final List<Runnable> shutterListeners = new ArrayList<>();
+    private final List<Runnable> linkListeners = new ArrayList<>();
 
     /** Steps counted in one stretch of time: when it began (epoch ms), steps, metres, kcal. */
     public static class Step {
@@ -143,10 +144,20 @@ public class StandInBand {
         return inRange;
     }
 
-    /** Takes the band out of range (it drops its link) or brings it back. */
-    public synchronized void setInRange(boolean inRange) {
-        this.inRange = inRange;
-        if (!inRange) connected = false;
+    /** Takes the band out of range (it drops its link, telling its link listeners) or brings it back. */
+    public void setInRange(boolean inRange) {
+        List<Runnable> listeners = new ArrayList<>();
+        synchronized (this) {
+            this.inRange = inRange;
+            if (!inRange && connected) listeners.addAll(linkListeners);
+            if (!inRange) connected = false;
+        }
+        for (Runnable listener : listeners) listener.run();
+    }
+
+    /** Hears the band drop its link (an SDK stand-in passes the loss on to the app). */
+    public synchronized void addLinkListener(Runnable listener) {
+        if (!linkListeners.contains(listener)) linkListeners.add(listener);
     }
 
     /** Its signal strength as the phone receives it, in dBm (e.g. -60). */

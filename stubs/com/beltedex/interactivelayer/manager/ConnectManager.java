@@ -172,9 +172,18 @@ public class ConnectManager {
         CommandManager.linkLost();
     }
 
+    /** A band that goes out of range drops its link: the app hears it as onConnectionStateChange(false). */
+    private static final Runnable LINK_LOST = new Runnable() {
+        @Override
+        public void run() {
+            CommandManager.linkLost();
+        }
+    };
+
     private void logIn(StandInBand band, String userId) {
         if (!band.connect()) return;
         band.bind(userId);
+        band.addLinkListener(LINK_LOST);
         CommandManager.loggedIn(band);
         for (int code = 0; code <= 3; code++) status(true, code);
     }

@@ -314,4 +314,23 @@ public class DeviceJobsTest {
         settle();
         assertTrue(((ImageView) camera.findViewById(R.id.next)).getDrawable() != null);
     }
+
+    @Test
+    public void theTabShowsTheDroppedLinkAndTheBandIsReconnectedByHand() {
+        BandActivity main = bindK9("dev-reconnect");
+        band.setInRange(false);
+        waitFor(main, R.id.tv_reconnection);
+        assertEquals(main.getString(R.string.disconnect), text(main, R.id.tv_connection_status));
+        band.setInRange(true);
+        click(main, R.id.tv_reconnection);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_head_circle).getVisibility());
+        until(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                return DeviceManager.getInstance().getState() == 2;
+            }
+        });
+        settle();
+        assertEquals(main.getString(R.string.connected), text(main, R.id.tv_connection_status));
+    }
 }
