@@ -37,6 +37,8 @@ import com.beltedex.interactivelayer.manager.ConnectManager;
 import com.beltedex.watchassistant.R;
 import com.yc.pedometer.sdk.BLEServiceOperate;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,16 +52,18 @@ import java.time.Duration;
 import java.util.Map;
 
 import band.standin.StandInBand;
+import leancloud.standin.LeanCloudServer;
 
 /** Each job of the Device tab, run from its screen in the started app with the stand-in band. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
 
     private StandInBand band;
+    private LeanCloudServer server;
 
     @Before
     public void setUp() throws Exception {
-        Backend.server();
+        server = Backend.server();
         // A click drops the next until the main thread runs again; a test can end in between.
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
@@ -332,5 +336,57 @@ public class DeviceJobsTest {
         });
         settle();
         assertEquals(main.getString(R.string.connected), text(main, R.id.tv_connection_status));
+    }
+
+    /** The text of a view of the firmware screen. */
+    private static String firmware(BandActivity main, int id) {
+        return ((TextView) main.getSupportFragmentManager().findFragmentByTag("UpdateFirmwareFragment").getView()
+                .findViewById(id)).getText().toString();
+    }
+
+    private void untilHeld(final String className, final boolean held) {
+        until(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                JsonObject where = new JsonObject();
+                where.addProperty("address", band.getAddress());
+                return server.query(className, where).isEmpty() != held;
+            }
+        });
+    }
+
+    @Test
+    public void aNewerFirmwareIsFoundAndTheUpgradeInstallsIt() {
+        band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:20:01");
+        band.setLatestFirmware("1.0.1");
+        final BandActivity main = bindK9("dev-firmware");
+        click(main, R.id.tv_update_device);
+        waitFor(main, R.id.btn_join_beta);
+        settle();
+        assertEquals(main.getString(R.string.found_new_version), firmware(main, R.id.title));
+        click(main, R.id.btn_check_version);
+        untilHeld("FirmwareUpgrade", true);
+        until(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                return main.getString(R.string.device_firmware_update_successful).equals(firmware(main, R.id.tv_sub_title));
+            }
+        });
+        assertEquals("1.0.1", band.getFirmware());
+    }
+
+    @Test
+    public void theBandJoinsAndLeavesTheFirmwareBeta() {
+        BandActivity main = bindK9("dev-beta");
+        click(main, R.id.tv_update_device);
+        click(main, R.id.btn_join_beta);
+        positive();
+        untilHeld("FirmwareBeta", true);
+        settle();
+        assertEquals(main.getString(R.string.out_beta), firmware(main, R.id.btn_join_beta));
+        click(main, R.id.btn_join_beta);
+        untilHeld("FirmwareBeta", false);
+        settle();
+        assertEquals(main.getString(R.string.join_beta), firmware(main, R.id.btn_join_beta));
     }
 }

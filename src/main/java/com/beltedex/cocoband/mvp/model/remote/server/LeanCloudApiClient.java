@@ -616,13 +616,14 @@ public class LeanCloudApiClient {
     }
 
     /**
-     * Records that the band's firmware upgrade was asked for (the band itself fetches and installs
-     * it); 33, the upgrade failed, when the server refused it.
+     * Records that the band's firmware upgrade was asked for, then has the band fetch and install
+     * it; 33, the upgrade failed, when the server refused it.
      */
     public void requestFirmwareUpgrade(String address) {
         send("POST", "/classes/FirmwareUpgrade", eq("address", address), null, new Reply() {
             @Override
             public void success(String body) {
+                com.beltedex.cocoband.mvp.model.remote.device.DeviceManager.getInstance().requestMenstrual();
             }
 
             @Override
