@@ -4,6 +4,8 @@ import static com.beltedex.testing.AppDriver.click;
 import static com.beltedex.testing.AppDriver.settle;
 import static com.beltedex.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.beltedex.testing.AppDriver.type;
 import static org.robolectric.Shadows.shadowOf;
@@ -388,5 +390,18 @@ public class DeviceJobsTest {
         untilHeld("FirmwareBeta", false);
         settle();
         assertEquals(main.getString(R.string.join_beta), firmware(main, R.id.btn_join_beta));
+    }
+
+    @Test
+    public void resettingTheBandUnbindsIt() {
+        BandActivity main = bindK9("dev-reset");
+        View reset = main.findViewById(R.id.tv_device_reset);
+        // The K9 tab hides the reset row (it offers unbinding instead); its tap is run as it is.
+        assertFalse(reset.isShown());
+        reset.performClick();
+        positive();
+        waitFor(main, R.id.ll_root_layout);
+        assertNull(band.getBoundUser());
+        assertEquals("", SettingsStore.getAddress());
     }
 }
