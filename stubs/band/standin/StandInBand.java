@@ -144,7 +144,10 @@ public class StandInBand {
         return inRange;
     }
 
-    /** Takes the band out of range (it drops its link, telling its link listeners) or brings it back. */
+    /**
+     * Takes the band out of range (it drops its link, telling its link listeners) or brings it
+     * back.
+     */
     public void setInRange(boolean inRange) {
         List<Runnable> listeners = new ArrayList<>();
         synchronized (this) {

@@ -172,7 +172,7 @@ public class ConnectManager {
         CommandManager.linkLost();
     }
 
-    /** A band that goes out of range drops its link: the app hears it as onConnectionStateChange(false). */
+    /** A band out of range drops its link: the app hears onConnectionStateChange(false). */
     private static final Runnable LINK_LOST = new Runnable() {
         @Override
         public void run() {

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -308,8 +309,9 @@ public class DeviceJobsTest {
     public void theBandsShutterTakesAPictureInTheRemoteCamera() {
         BandActivity main = bindK9("dev-camera");
         click(main, R.id.tv_take_pic);
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), started.getComponent().getClassName());
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();
         settle();
         assertEquals(true, band.setting("camera"));
         SurfaceView surface = (SurfaceView) camera.findViewById(R.id.surfaceView);
@@ -371,7 +373,8 @@ public class DeviceJobsTest {
         until(new Backend.Condition() {
             @Override
             public boolean met() {
-                return main.getString(R.string.device_firmware_update_successful).equals(firmware(main, R.id.tv_sub_title));
+                return main.getString(R.string.device_firmware_update_successful)
+                        .equals(firmware(main, R.id.tv_sub_title));
             }
         });
         assertEquals("1.0.1", band.getFirmware());

@@ -30,6 +30,7 @@ import com.beltedex.cocoband.mvp.model.bean.ConvertUnitBean;
 import com.beltedex.cocoband.mvp.model.bean.DataList;
 import com.beltedex.cocoband.mvp.model.bean.ForgotPasswordInfo;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
+import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.model.bean.LoginInfo;
 import com.beltedex.cocoband.mvp.model.bean.SignUpInfo;
 import com.beltedex.cocoband.mvp.model.bean.SignUpUserInfo;
@@ -623,7 +624,7 @@ public class LeanCloudApiClient {
         send("POST", "/classes/FirmwareUpgrade", eq("address", address), null, new Reply() {
             @Override
             public void success(String body) {
-                com.beltedex.cocoband.mvp.model.remote.device.DeviceManager.getInstance().requestMenstrual();
+                DeviceManager.getInstance().requestMenstrual();
             }
 
             @Override
