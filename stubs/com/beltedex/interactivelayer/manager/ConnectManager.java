@@ -169,14 +169,18 @@ public class ConnectManager {
                 }
             });
         }
-        CommandManager.linkLost();
+        LINK_LOST.run();
     }
 
-    /** A band out of range drops its link: the app hears onConnectionStateChange(false). */
+    /**
+     * A band out of range drops its link: the app hears onConnectionStateChange(false) and the
+     * log-in ending (a failed connect status).
+     */
     private static final Runnable LINK_LOST = new Runnable() {
         @Override
         public void run() {
             CommandManager.linkLost();
+            getInstance().status(false, 0);
         }
     };
 

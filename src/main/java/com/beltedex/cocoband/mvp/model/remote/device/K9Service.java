@@ -58,12 +58,7 @@ class K9Service extends BaseDeviceService {
         public void onConnectionStateChange(boolean status) {
             DebugLog.logTagged(TAG, "mControlManagerCallback status >>>>>> " + status);
 
-            // A dropped link ends the log-in: the band is shown disconnected until reconnected.
-            if (!status) {
-                state = 0;
-                handleConnectState(false, false);
-                EventBus.getDefault().post(new HandleEvent(97));
-            }
+            if (!status) EventBus.getDefault().post(new HandleEvent(97));
         }
 
         @Override

@@ -182,12 +182,13 @@ public class BandLinkTest {
         connectK9();
         BandService service = Robolectric.buildService(BandService.class).create().get();
         DeviceManager.getInstance().startRealtime();
+        // The band drops out as Bluetooth goes off, and comes back: with Bluetooth off nothing
+        // reconnects it.
+        band.setInRange(false);
+        shadowOf(Looper.getMainLooper()).idle();
         App.getContext().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
         tag(36);
-
-        // The band drops out and comes back: with Bluetooth off nothing reconnects it.
-        band.setInRange(false);
         band.setInRange(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertFalse(band.isConnected());
