@@ -1898,8 +1898,9 @@ class K9Service extends BaseDeviceService {
         } else {
             DebugLog.logTagged(TAG, "sendNumberToBle >>>>> name  >>>>>> " + number + " number >>>>> " + description);
 
-            // Only the caller's number (the first argument) is sent; the band has no name slot.
-            CommandManager.sendCallNotifyInfo(description, new SendCommandCallback() {
+            // The band has one slot: the caller's name (the second argument) when the phone
+            // knows it, else the number.
+            CommandManager.sendCallNotifyInfo(number.isEmpty() ? description : number, new SendCommandCallback() {
                 @Override
                 public void onCommandSend(boolean success) {
                 }
