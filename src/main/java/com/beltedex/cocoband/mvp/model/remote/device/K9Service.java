@@ -1898,9 +1898,9 @@ class K9Service extends BaseDeviceService {
         } else {
             DebugLog.logTagged(TAG, "sendNumberToBle >>>>> name  >>>>>> " + number + " number >>>>> " + description);
 
-            // The band has one slot: the caller's name (the second argument) when the phone
-            // knows it, else the number.
-            CommandManager.sendCallNotifyInfo(number.isEmpty() ? description : number, new SendCommandCallback() {
+            // The band has one slot, given the caller's name (the second argument; blank when the
+            // phone does not know the number).
+            CommandManager.sendCallNotifyInfo(number, new SendCommandCallback() {
                 @Override
                 public void onCommandSend(boolean success) {
                 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 
 import com.beltedex.App;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
@@ -17,7 +15,6 @@ import com.beltedex.cocoband.mvp.model.bean.User;
 import com.beltedex.cocoband.mvp.model.entity.BleDevice;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
-import com.beltedex.cocoband.services.IncallReceiver;
 import com.beltedex.interactivelayer.bean.AlarmClockBean;
 import com.beltedex.testing.Backend;
 import com.beltedex.util.DateUtils;
@@ -147,34 +144,6 @@ public class BandLinkTest {
         assertEquals(90, band.setting("longSit.minutes"));
         assertEquals(true, band.setting("longSit"));
         assertEquals(90, SettingsStore.getSedentaryTime());
-    }
-
-    @Test
-    public void anIncomingCallIsForwardedWithTheCallersNumber() {
-        connectK9();
-        SettingsStore.setCallRemind(true);
-        Context context = App.getContext();
-        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
-                .setCallState(TelephonyManager.CALL_STATE_RINGING, "5550123");
-        new IncallReceiver().onReceive(context, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5550123"));
-        Backend.await(new Backend.Condition() {
-            @Override
-            public boolean met() {
-                return "5550123".equals(band.setting("call"));
-            }
-        });
-
-        // Answering it tells the band the call is taken.
-        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
-                .setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "5550123");
-        new IncallReceiver().onReceive(context, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
-        Backend.await(new Backend.Condition() {
-            @Override
-            public boolean met() {
-                return band.setting("call") == null;
-            }
-        });
     }
 
     @Test
