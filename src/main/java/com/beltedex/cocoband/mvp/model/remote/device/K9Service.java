@@ -1898,8 +1898,9 @@ class K9Service extends BaseDeviceService {
         } else {
             DebugLog.logTagged(TAG, "sendNumberToBle >>>>> name  >>>>>> " + number + " number >>>>> " + description);
 
-            // Only the caller's number (the first argument) is sent; the band has no name slot.
-            CommandManager.sendCallNotifyInfo(description, new SendCommandCallback() {
+            // The band has one slot, given the caller's name (the second argument; blank when the
+            // phone does not know the number).
+            CommandManager.sendCallNotifyInfo(number, new SendCommandCallback() {
                 @Override
                 public void onCommandSend(boolean success) {
                 }
