@@ -21,6 +21,7 @@ import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.presenter.UserInfoPresenter;
 import com.beltedex.cocoband.mvp.view.ProfileView;
 import com.beltedex.util.DateParser;
+import com.beltedex.util.DateUtils;
 import com.beltedex.util.DialogUtils;
 import com.beltedex.cocoband.widget.widget.LoadingDialog;
 import com.beltedex.util.SignUpInfoBuilder;
@@ -177,6 +178,7 @@ public class PersonalInfoFragment extends BaseFragment implements ProfileView {
         sex.setText(getResources().getStringArray(R.array.sexes)[me.getSex() == 0 ? 0 : 1]);
         height.setText(me.getHeight() + getString(me.getUnit() == 0 ? R.string.cm : R.string.foot));
         weight.setText(me.getWeight() + getString(me.getUnit() == 0 ? R.string.kg : R.string.lb));
+        birthday.setText(DateUtils.formatDate("yyyy/MM/dd", me.getBirthday()));
     }
 
     @Override

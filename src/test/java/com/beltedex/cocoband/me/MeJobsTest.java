@@ -451,6 +451,7 @@ public class MeJobsTest {
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         settle();
         assertTrue(server.get("_User", "u-mebirth").toString(), server.get("_User", "u-mebirth").getAsJsonObject("birthday").get("iso").getAsString().startsWith("1991-04-0"));
+        assertEquals("1991/04/02", ((TextView) info.findViewById(R.id.tv_birthday)).getText().toString());
     }
 
     @Test

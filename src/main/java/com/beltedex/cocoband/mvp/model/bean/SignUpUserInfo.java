@@ -25,6 +25,10 @@ public class SignUpUserInfo {
         public void setIso(String iso) {
             this.iso = iso;
         }
+
+        public String getIso() {
+            return iso;
+        }
     }
 
     public String getNickName() {
@@ -41,6 +45,10 @@ public class SignUpUserInfo {
 
     public void setSex(int sex) {
         this.sex = sex;
+    }
+
+    public Birthday getBirthday() {
+        return birthday;
     }
 
     public void setBirthday(Birthday birthday) {
