@@ -15,6 +15,7 @@ for d in $aars/*/; do
   [ -f "$d/classes.jar" ] && (cd $out/classes && unzip -qo "../../$d/classes.jar")
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd $out/classes && unzip -qo "../../$j"); done
   [ -d "$d/res" ] && res_args+=(-S "$d/res")
+  [ -n "$(ls -A "$d/assets" 2>/dev/null)" ] && res_args+=(-A "$d/assets")
   p=$([ -f "$d/AndroidManifest.xml" ] && sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
 done
