@@ -65,6 +65,7 @@ class UTEService extends BaseDeviceService {
     private static Handler mainHandler = new Handler();
     private boolean syncing;
     private boolean imperialUnit;
+    private int unitPref;
     private boolean remindEnabled;
     private boolean hvScreenControl;
     private boolean messageRemind;
@@ -813,6 +814,9 @@ class UTEService extends BaseDeviceService {
 
                 buildHourFormatTask(imperialUnit).subscribe();
                 break;
+            case 14:
+                buildUnitTask(unitPref).subscribe();
+                break;
             case 15: {
 
                 DNDSettings dndSettings = buildDndSettings();
@@ -1288,11 +1292,12 @@ class UTEService extends BaseDeviceService {
     }
 
     /**
-     * Action 14 has no case in executeNextAction or onWriteSucceeded. When it is queued it only
-     * frees the queue entry, and the value is neither sent nor persisted.
+     * The unit (action 14) is kept in the profile, so onWriteSucceeded has nothing to persist; a
+     * queued one is sent by executeNextAction.
      */
     @Override
     public void setSleepWindow(int sleepWindow) {
+        unitPref = sleepWindow;
         if (currentAction != -1) {
 
             actionQueue.add(14);
