@@ -29,6 +29,7 @@ import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
+import com.beltedex.cocoband.widget.widget.BatteryView;
 import com.beltedex.testing.AppDriver;
 import com.beltedex.testing.Backend;
 import com.beltedex.util.DateUtils;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Map;
 
@@ -69,6 +71,16 @@ public class UteDeviceJobsTest {
         // later settings queued behind it. Dropping the link (OnResult 19) clears all of it.
         BLEServiceOperate.getInstance(App.getContext()).disConnect();
         settle();
+        // It registered its firmware-version and battery receiver once, with an earlier test's
+        // application, whose receivers Robolectric has since forgotten.
+        Class<?> ute = Class.forName("com.beltedex.cocoband.mvp.model.remote.device.UTEService");
+        Field instance = ute.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            Method register = ute.getDeclaredMethod("registerBleReceiver");
+            register.setAccessible(true);
+            register.invoke(instance.get(null));
+        }
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -129,13 +141,21 @@ public class UteDeviceJobsTest {
         assertEquals("CoBand K4", text(main, R.id.tv_device_name));
     }
 
+    /** The sync brings the band's steps into the store; the tab shows its battery. */
     @Test
     public void theSyncCopiesTheBandsStepsIntoTheStore() {
         long yesterday = DateUtils.getCurrentDay() - 24L * 60 * 60 * 1000;
         band.recordSteps(yesterday + 10 * 60 * 60 * 1000, 2345, 1600, 70f);
-        connect("ute-sync");
+        final BandActivity main = connect("ute-sync");
         assertEquals(2345, DataManager.getInstance().getHistoryData(yesterday).getWalkCount());
         assertTrue(band.getCommands().toString().contains("syncAllStepData"));
+        until(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                return band.getBattery() == ((BatteryView) main.findViewById(R.id.battery_view)).getBattery();
+            }
+        });
+        assertEquals(band.getFirmware(), SettingsStore.getDeviceVersion());
     }
 
     private void untilSetting(final String key, final Object value) {
@@ -345,8 +365,15 @@ public class UteDeviceJobsTest {
         View metric = row(rows, R.string.metric_system);
         row(rows, R.string.inch).performClick();
         metric.performClick();
-        untilSetting("unit", "metric");
-        assertTrue(band.getCommands().toString().contains("sendUnitAndHourFormatToBLE 2 "));
+        until(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                String sent = band.getCommands().toString();
+                int imperial = sent.indexOf("sendUnitAndHourFormatToBLE 2 ");
+                return imperial >= 0 && sent.lastIndexOf("sendUnitAndHourFormatToBLE 1 ") > imperial;
+            }
+        });
+        assertEquals("metric", band.setting("unit"));
     }
 
     @Test
