@@ -38,6 +38,7 @@ import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.Timepoint;
 import com.yc.pedometer.sdk.BLEServiceOperate;
+import com.yc.pedometer.sdk.BluetoothLeService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,10 +67,16 @@ public class UteDeviceJobsTest {
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
         band = StandInBand.reset("RH09-Band", ADDRESS);
-        // The UTE service outlives a test, the main looper's queue does not: a test that ends
-        // while a command is unanswered leaves the service linked, its one command slot taken and
-        // later settings queued behind it. Dropping the link (OnResult 19) clears all of it.
+        // The UTE service and the SDK's link outlive a test, the main looper's queue does not. A
+        // test that ends with the link's drop reported but the report (OnResult 19) not yet run
+        // leaves the service connected for good: nothing reports the drop again, so it never
+        // reconnects, and its command slot stays taken by a write whose answer was dropped too.
+        // The link is dropped and the drop reported again, which clears all of that.
+        BluetoothLeService link = BLEServiceOperate.getInstance(App.getContext()).getBleService();
         BLEServiceOperate.getInstance(App.getContext()).disConnect();
+        Method report = BluetoothLeService.class.getDeclaredMethod("result", boolean.class, int.class);
+        report.setAccessible(true);
+        report.invoke(link, true, 19);
         settle();
         // It registered its firmware-version and battery receiver once, with an earlier test's
         // application, whose receivers Robolectric has since forgotten.
