@@ -9,9 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Notification;
-import android.bluetooth.BluetoothAdapter;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -30,13 +28,11 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.beltedex.App;
 import com.beltedex.cocoband.guide.GuideFirstActivity;
 import com.beltedex.cocoband.main.BandActivity;
 import com.beltedex.cocoband.mvp.model.remote.device.BandService;
-import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.services.MNotificationListenerService;
@@ -48,7 +44,6 @@ import com.beltedex.watchassistant.R;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.Timepoint;
-import com.yc.pedometer.sdk.BLEServiceOperate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +53,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import band.standin.StandInBand;
 
@@ -74,57 +68,12 @@ public class DeviceForwardingJobsTest {
     @Before
     public void setUp() throws Exception {
         Backend.server();
-        // A click drops the next until the main thread runs again; a test can end in between.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
-        // The phone's link outlives a test: both band services start disconnected.
-        band = StandInBand.reset("Gone", "C4:7C:8D:6A:20:00");
-        band.bind("u-other");
-        ConnectManager.getInstance().stopAutoConnect();
-        ConnectManager.getInstance().connect("C4:7C:8D:6A:20:00", "u-none");
-        BLEServiceOperate.getInstance(App.getContext()).disConnect();
-        settle();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS);
+        band = DeviceJobsTest.dropLinks();
     }
 
-    private static void until(Backend.Condition condition) {
-        Backend.await(condition);
-    }
-
-    /** Taps a row of a list once the list shows it. */
-    private static void row(BandActivity main, int list, int position) {
-        waitFor(main, list);
-        RecyclerView view = (RecyclerView) main.findViewById(list);
-        for (int i = 0; i < 20 && view.findViewHolderForAdapterPosition(position) == null; i++) {
-            view.measure(480, 800);
-            view.layout(0, 0, 480, 800);
-            settle();
-        }
-        view.findViewHolderForAdapterPosition(position).itemView.performClick();
-        settle();
-    }
-
-    /** Picks the K9 model on the Device tab, scans, and binds the band the scan lists. */
     private BandActivity bindK9(String user) {
         band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:20:01");
-        AppDriver.signIn(user);
-        BandActivity main = AppDriver.startMain();
-        click(main, R.id.tab_device);
-        click(main, R.id.btn);
-        row(main, R.id.rv_device, 0);
-        row(main, R.id.rv_device_list, 0);
-        until(new Backend.Condition() {
-            @Override
-            public boolean met() {
-                return DeviceManager.getInstance().getState() == 2;
-            }
-        });
-        settle();
-        return main;
+        return DeviceJobsTest.bind(user);
     }
 
     /** The phone's contacts: Ann Lee at 5550123. */

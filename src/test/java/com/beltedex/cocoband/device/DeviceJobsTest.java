@@ -67,13 +67,21 @@ public class DeviceJobsTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.server();
+        band = dropLinks();
+    }
+
+    /**
+     * Readies the phone for a band job: the click debouncer and both band links reset, Bluetooth on
+     * and the permissions the screens ask for given. Returns the stand-in band.
+     */
+    static StandInBand dropLinks() throws Exception {
         // A click drops the next until the main thread runs again; a test can end in between.
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
         // The phone's link outlives a test: a refused log-in (a band bound to another user) and a
         // disconnect leave both band services disconnected before the next test.
-        band = StandInBand.reset("Gone", "C4:7C:8D:6A:20:00");
+        StandInBand band = StandInBand.reset("Gone", "C4:7C:8D:6A:20:00");
         band.bind("u-other");
         ConnectManager.getInstance().stopAutoConnect();
         ConnectManager.getInstance().connect("C4:7C:8D:6A:20:00", "u-none");
@@ -83,6 +91,7 @@ public class DeviceJobsTest {
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA);
+        return band;
     }
 
     private static void until(Backend.Condition condition) {
@@ -106,9 +115,13 @@ public class DeviceJobsTest {
         settle();
     }
 
-    /** Picks the K9 model on the Device tab, scans, and binds the band the scan lists. */
     private BandActivity bindK9(String user) {
         if (!"K9-Band".equals(band.getName())) band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:20:01");
+        return bind(user);
+    }
+
+    /** Signs in, picks the K9 model on the Device tab, scans, and binds the band the scan lists. */
+    static BandActivity bind(String user) {
         AppDriver.signIn(user);
         BandActivity main = AppDriver.startMain();
         click(main, R.id.tab_device);
