@@ -18,6 +18,9 @@ import com.beltedex.interactivelayer.bean.SportItemPacket;
 import com.beltedex.interactivelayer.bean.SportPacket;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Map;
@@ -36,8 +39,6 @@ public class CommandManager {
     private static OtaCallback otaCallback;
     private static int batteryLevel = -1;
     private static int firmwareVersion = -1;
-    private static String downloadedVersion;
-    private static String downloadedPath;
 
     /** Passes a shutter press on the band in camera mode to the app. */
     private static final Runnable SHUTTER = new Runnable() {
@@ -432,7 +433,7 @@ public class CommandManager {
             noNewVersion();
             return;
         }
-        final String path = latest.equals(downloadedVersion) ? downloadedPath : "";
+        final String path = firmwareFile(latest).exists() ? firmwareFile(latest).getPath() : "";
         tell(new Call() {
             @Override
             public void on(CommandCallback c) {
@@ -448,8 +449,7 @@ public class CommandManager {
             noNewVersion();
             return;
         }
-        final String path = new File(context != null ? context.getCacheDir() : new File("."),
-                "k9-firmware-" + latest + ".bin").getPath();
+        final String path = firmwareFile(latest).getPath();
         for (int progress = 0; progress <= 100; progress += 10) {
             final int done = progress;
             tell(new Call() {
@@ -459,19 +459,46 @@ public class CommandManager {
                 }
             });
         }
-        post(new Runnable() {
-            @Override
-            public void run() {
-                downloadedVersion = latest;
-                downloadedPath = path;
-            }
-        });
+        // The image names its version; the transfer to the band reads it back from the file.
+        try {
+            FileOutputStream out = new FileOutputStream(path);
+            out.write(latest.getBytes("UTF-8"));
+            out.close();
+        } catch (final IOException e) {
+            tell(new Call() {
+                @Override
+                public void on(CommandCallback c) {
+                    c.getNewFirmwareError(e, 0);
+                }
+            });
+            return;
+        }
         tell(new Call() {
             @Override
             public void on(CommandCallback c) {
                 c.downloadComplete(path);
             }
         });
+    }
+
+    /** Where the firmware image of a version is downloaded to. */
+    private static File firmwareFile(String version) {
+        return new File(context != null ? context.getCacheDir() : new File("."),
+                "k9-firmware-" + version + ".bin");
+    }
+
+    /** The version a downloaded firmware image holds, or null when there is no image at path. */
+    private static String readImage(String path) {
+        if (path == null || !new File(path).isFile()) return null;
+        try {
+            FileInputStream in = new FileInputStream(path);
+            byte[] image = new byte[(int) new File(path).length()];
+            int read = in.read(image);
+            in.close();
+            return new String(image, 0, Math.max(read, 0), "UTF-8");
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
@@ -481,7 +508,7 @@ public class CommandManager {
      */
     public static boolean startOTA(OtaProxy proxy, String path) {
         final StandInBand band = StandInBand.get();
-        final String version = path != null && path.equals(downloadedPath) ? downloadedVersion : null;
+        final String version = readImage(path);
         final OtaCallback ota = otaCallback;
         if (proxy == null || version == null || !band.isConnected()) return false;
         band.received("startOTA " + version);

@@ -15,8 +15,6 @@ import java.nio.charset.Charset;
  */
 public class ConnectManager {
 
-    private static final int RSSI = -60;
-
     private static ConnectManager instance;
 
     private ConnectCallback callback;
@@ -59,6 +57,7 @@ public class ConnectManager {
         if (band.isInRange()) {
             final BluetoothDevice device = band.device();
             final byte[] record = advertisement(band.getName());
+            final int rssi = band.getRssi();
             CommandManager.post(new Runnable() {
                 @Override
                 public void run() {
@@ -66,7 +65,7 @@ public class ConnectManager {
                     synchronized (ConnectManager.this) {
                         found = scanning && scans == scan ? callback : null;
                     }
-                    if (found != null) found.foundDevices(device, RSSI, record);
+                    if (found != null) found.foundDevices(device, rssi, record);
                 }
             });
         }

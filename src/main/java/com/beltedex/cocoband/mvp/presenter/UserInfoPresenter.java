@@ -71,7 +71,8 @@ public class UserInfoPresenter extends BasePresenter {
                 UserProfile profile = DataManager.getInstance().getUserProfile();
                 profile.setSex(mUserInfo.getSex());
                 profile.setUnit(mUserInfo.getUnit());
-                // A zero weight, height or a null nickname or birthday leaves that profile field as it is.
+                // A zero weight, height or a null nickname or birthday leaves that profile field as
+                // it is.
                 if (mUserInfo.getWeight() != 0.0)
                     profile.setWeight(mUserInfo.getWeight());
                 if (mUserInfo.getHeight() != 0.0)
