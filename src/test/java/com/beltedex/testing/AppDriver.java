@@ -13,6 +13,10 @@ import com.beltedex.cocoband.mvp.model.DataManager;
 import com.beltedex.cocoband.mvp.model.bean.User;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 
+import leancloud.standin.LeanCloudServer;
+
+import com.google.gson.Gson;
+
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
@@ -67,14 +71,10 @@ public class AppDriver {
      * signed in on the phone, as the guide leaves them.
      */
     public static void signIn(String name) {
-        Backend.server().put("_User", "u-" + name, "{\"username\":\"" + name + "\",\"password\":\"secret1\","
+        LeanCloudServer server = Backend.server();
+        server.put("_User", "u-" + name, "{\"username\":\"" + name + "\",\"password\":\"secret1\","
                 + "\"email\":\"" + name + "@example.org\",\"walkTarget\":8000,\"sleepTarget\":480,\"unit\":0}");
-        User user = new User();
-        user.setUsername(name);
-        user.setObjectId("u-" + name);
-        user.setWalkTarget(8000);
-        user.setSleepTarget(480);
-        user.setUnit(0);
+        User user = new Gson().fromJson(server.get("_User", "u-" + name), User.class);
         DataManager.getInstance().saveUser(user);
         SettingsStore.setUsername(name);
         SettingsStore.setPassword("secret1");
