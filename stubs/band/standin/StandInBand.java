@@ -1,3 +1,4 @@
+// Stand-in for the fitness band (not to be had): the band in range behind both band SDKs.
 package band.standin;
 
 import android.bluetooth.BluetoothAdapter;
@@ -306,10 +307,6 @@ public class StandInBand {
 
     public synchronized List<Reading> getHeartRates() {
         return Collections.unmodifiableList(new ArrayList<>(heartRates));
-    }
-
-    public synchronized List<Pressure> getPressures() {
-        return Collections.unmodifiableList(new ArrayList<>(pressures));
     }
 
     /** The next reading of a live heart-rate measurement: the latest recorded one, or null. */

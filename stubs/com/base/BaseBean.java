@@ -1,3 +1,4 @@
+// Stand-in for the list library (not served): the base of row models.
 package com.base;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the list library (not served): a row inflated from a layout, bound to one item.
 package com.recycler;
 
 import android.content.Context;

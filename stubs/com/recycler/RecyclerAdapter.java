@@ -1,3 +1,4 @@
+// Stand-in for the list library (not served): a list adapter showing items with one row class.
 package com.recycler;
 
 import android.support.v7.widget.RecyclerView;

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the LeanCloud backend (not reachable here): a small in-memory server for the REST
  * calls the app's client makes. It serves a subset of the REST API v1.1 (users, objects and
- * queries, batch, files, cloud functions, conversation messages) for the app's tests and for its
- * start under Robolectric. Nothing is persisted.
+ * queries, batch, files, conversation messages) for the app's tests and for its start under
+ * Robolectric. Nothing is persisted.
  */
 package leancloud.standin;
 
@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.math.BigDecimal;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -21,26 +20,15 @@ import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
 /**
- * An in-memory LeanCloud REST server bound to 127.0.0.1. Tests seed data with {@link #put},
- * read it back with {@link #get} and define cloud functions with {@link #defineFunction}.
+ * An in-memory LeanCloud REST server bound to 127.0.0.1. Tests seed data with {@link #put} and
+ * read it back with {@link #get} and {@link #query}.
  */
 public class LeanCloudServer {
-
-    /** A cloud function, answered at POST /1.1/functions/&lt;name&gt;. */
-    public interface CloudFunction {
-        /**
-         * Runs the function with the call's JSON body ({} when empty) and the user of the
-         * X-LC-Session header (or null). The returned value is answered as {"result": ...};
-         * an IllegalArgumentException is answered as 400 {"code":142,"error":message}.
-         */
-        JsonElement call(JsonObject params, JsonObject currentUser, LeanCloudServer server);
-    }
 
     private static final String USER = "_User";
     private static final String JSON_TYPE = "application/json; charset=utf-8";
@@ -51,7 +39,6 @@ public class LeanCloudServer {
     private final Map<String, Map<String, JsonObject>> classes = new HashMap<>();
     private final Map<String, String> passwords = new HashMap<>(); // user objectId -> password
     private final Map<String, byte[]> files = new HashMap<>();     // _File objectId -> bytes
-    private final Map<String, CloudFunction> functions = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long lastMillis;
     private HttpServer http;
@@ -150,11 +137,6 @@ public class LeanCloudServer {
         return obj == null ? null : obj.deepCopy();
     }
 
-    /** Defines (or replaces) the cloud function called at POST /1.1/functions/&lt;name&gt;. */
-    public void defineFunction(String name, CloudFunction f) {
-        functions.put(name, f);
-    }
-
     /** Copies of the objects matching a where clause (as in GET /1.1/classes/..; null = all). */
     public synchronized List<JsonObject> query(String className, JsonObject where) {
         List<JsonObject> copies = new ArrayList<>();
@@ -210,20 +192,16 @@ public class LeanCloudServer {
         switch (route) {
             case "POST users 1": return signUp(object(body));
             case "GET users 1": return find(USER, q, session);
-            case "GET users 2":
-                return p.get(1).equals("me") ? me(session) : getObject(USER, p.get(1), session);
+            case "GET users 2": return getObject(USER, p.get(1), session);
             case "PUT users 2": return updateUser(p.get(1), object(body), session);
             case "POST login 1": return login(object(body));
-            case "GET login 1": return login(toObject(q));
             case "POST requestPasswordReset 1": return requestPasswordReset(object(body));
             case "POST classes 2": return createObject(p.get(1), object(body));
             case "GET classes 2": return find(p.get(1), q, session);
             case "GET classes 3": return getObject(p.get(1), p.get(2), session);
-            case "PUT classes 3": return updateObject(p.get(1), p.get(2), object(body));
             case "DELETE classes 3": return deleteObject(p.get(1), p.get(2));
             case "POST batch 1": return batch(object(body), session);
             case "POST files 2": return upload(p.get(1), body, contentType);
-            case "POST functions 2": return callFunction(p.get(1), object(body), session);
             case "POST messages": return postMessage(p.get(2), object(body));
             case "GET messages": return getMessages(p.get(2), q);
             default: throw new ApiError(404, 404, "Not found.");
@@ -266,12 +244,6 @@ public class LeanCloudServer {
         String password = passwords.get(str(user, "objectId"));
         check(password != null && password.equals(str(credentials, "password")),
                 400, 210, "The username and password mismatch.");
-        return new Reply(200, user.deepCopy());
-    }
-
-    private synchronized Reply me(String session) {
-        JsonObject user = userBySession(session);
-        check(user != null, 400, 211, "Could not find user.");
         return new Reply(200, user.deepCopy());
     }
 
@@ -320,11 +292,6 @@ public class LeanCloudServer {
         return new Reply(200, view(className, existing(className, id), session));
     }
 
-    private synchronized Reply updateObject(String className, String id, JsonObject body) {
-        JsonObject updated = store(className, applyUpdate(existing(className, id), body));
-        return new Reply(200, pick(updated, "objectId", "updatedAt"));
-    }
-
     private synchronized Reply deleteObject(String className, String id) {
         table(className).remove(str(existing(className, id), "objectId"));
         return new Reply(200, new JsonObject());
@@ -334,17 +301,13 @@ public class LeanCloudServer {
         JsonObject where = q.containsKey("where") ? parseObject(q.get("where")) : new JsonObject();
         List<JsonObject> hits = matching(className, where);
         if (q.containsKey("order")) sort(hits, q.get("order"));
-        int skip = (int) Math.min(hits.size(), Math.max(0, number(q, "skip", 0)));
         int limit = (int) Math.min(1000, Math.max(0, number(q, "limit", 100)));
         JsonArray results = new JsonArray();
-        for (JsonObject obj : hits.subList(skip, Math.min(hits.size(), skip + limit))) {
+        for (JsonObject obj : hits.subList(0, Math.min(hits.size(), limit))) {
             results.add(view(className, obj, session));
         }
         JsonObject answer = new JsonObject();
         answer.add("results", results);
-        if ("1".equals(q.get("count")) || "true".equals(q.get("count"))) {
-            answer.addProperty("count", hits.size());
-        }
         return new Reply(200, answer);
     }
 
@@ -393,7 +356,7 @@ public class LeanCloudServer {
         return hits;
     }
 
-    /** Returns a copy of obj with an update body applied: plain fields and __op operations. */
+    /** Returns a copy of obj with an update body's fields set (no __op operations). */
     private static JsonObject applyUpdate(JsonObject obj, JsonObject body) {
         JsonObject result = obj.deepCopy();
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
@@ -403,29 +366,8 @@ public class LeanCloudServer {
             }
             JsonElement value = e.getValue();
             String op = value.isJsonObject() ? str(value.getAsJsonObject(), "__op") : null;
-            JsonElement old = result.get(key);
-            if (op == null) {
-                result.add(key, value.deepCopy());
-            } else if (op.equals("Delete")) {
-                result.remove(key);
-            } else if (op.equals("Increment") || op.equals("Decrement")) {
-                JsonElement n = value.getAsJsonObject().get("amount");
-                BigDecimal amount = n == null ? BigDecimal.ONE : n.getAsBigDecimal();
-                BigDecimal base = old != null && old.isJsonPrimitive() ? old.getAsBigDecimal() : BigDecimal.ZERO;
-                result.add(key, new JsonPrimitive(op.equals("Increment") ? base.add(amount) : base.subtract(amount)));
-            } else if (op.equals("Add") || op.equals("AddUnique") || op.equals("Remove")) {
-                JsonArray items = array(value.getAsJsonObject().get("objects"));
-                JsonArray list = new JsonArray();
-                for (JsonElement x : old != null && old.isJsonArray() ? old.getAsJsonArray() : new JsonArray()) {
-                    if (!op.equals("Remove") || !containsValue(items, x)) list.add(x);
-                }
-                for (JsonElement item : op.equals("Remove") ? new JsonArray() : items) {
-                    if (op.equals("Add") || !containsValue(list, item)) list.add(item.deepCopy());
-                }
-                result.add(key, list);
-            } else {
-                throw new ApiError(400, 107, "Unsupported __op: " + op + ".");
-            }
+            check(op == null, 400, 107, "Unsupported __op: " + op + ".");
+            result.add(key, value.deepCopy());
         }
         return result;
     }
@@ -434,19 +376,7 @@ public class LeanCloudServer {
 
     private static boolean matches(JsonObject obj, JsonObject where) {
         for (Map.Entry<String, JsonElement> e : where.entrySet()) {
-            String key = e.getKey();
-            if (key.equals("$or") || key.equals("$and")) {
-                boolean any = false;
-                boolean all = true;
-                for (JsonElement sub : array(e.getValue())) {
-                    boolean hit = sub.isJsonObject() && matches(obj, sub.getAsJsonObject());
-                    any |= hit;
-                    all &= hit;
-                }
-                if (key.equals("$or") ? !any : !all) return false;
-            } else if (!matchesField(obj.get(key), e.getValue())) {
-                return false;
-            }
+            if (!matchesField(obj.get(e.getKey()), e.getValue())) return false;
         }
         return true;
     }
@@ -460,14 +390,9 @@ public class LeanCloudServer {
             Integer order = compare(norm(value), norm(arg));
             boolean ok;
             switch (op.getKey()) {
-                case "$gt": ok = order != null && order > 0; break;
                 case "$gte": ok = order != null && order >= 0; break;
-                case "$lt": ok = order != null && order < 0; break;
                 case "$lte": ok = order != null && order <= 0; break;
-                case "$ne": ok = !equalsOrContains(value, arg); break;
                 case "$in": ok = anyOf(value, array(arg)); break;
-                case "$nin": ok = !anyOf(value, array(arg)); break;
-                case "$exists": ok = present == arg.getAsBoolean(); break;
                 case "$options": ok = true; break;
                 case "$regex":
                     String options = str(ops, "$options");
@@ -574,7 +499,7 @@ public class LeanCloudServer {
         return order != null ? order : a.toString().compareTo(b.toString());
     }
 
-    // ---- batch, files, functions, messages ----
+    // ---- batch, files, messages ----
 
     /** Runs each request through {@link #dispatch}, with the session of the batch call. */
     private Reply batch(JsonObject body, String session) {
@@ -625,25 +550,6 @@ public class LeanCloudServer {
         } else {
             send(exchange, 200, type, bytes);
         }
-    }
-
-    private Reply callFunction(String name, JsonObject params, String session) {
-        CloudFunction f = functions.get(name);
-        check(f != null, 404, 141, "Cloud function not found.");
-        JsonObject user;
-        synchronized (this) {
-            user = userBySession(session);
-            user = user == null ? null : user.deepCopy();
-        }
-        JsonElement result;
-        try {
-            result = f.call(params, user, this);
-        } catch (IllegalArgumentException e) {
-            throw new ApiError(400, 142, String.valueOf(e.getMessage()));
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("result", result == null ? JsonNull.INSTANCE : result);
-        return new Reply(200, answer);
     }
 
     /** Stores a message in _ConversationHistory and marks it as last message of the conversation. */
@@ -746,12 +652,6 @@ public class LeanCloudServer {
             // answered below
         }
         throw new ApiError(400, 107, "Malformed json object.");
-    }
-
-    private static JsonObject toObject(Map<String, String> q) {
-        JsonObject obj = new JsonObject();
-        q.forEach(obj::addProperty);
-        return obj;
     }
 
     private static Map<String, String> parseQuery(String rawQuery) {

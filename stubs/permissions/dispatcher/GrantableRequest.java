@@ -1,3 +1,4 @@
+// Stand-in for PermissionsDispatcher (not served): a request whose granted work can be run.
 package permissions.dispatcher;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for PermissionsDispatcher (not served): a request awaiting the user's answer.
 package permissions.dispatcher;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for PermissionsDispatcher (not served): the permission checks its helpers make.
 package permissions.dispatcher;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for ChatKit (not served): holds the user's messaging client and the profile provider.
 package cn.leancloud.chatkit;
 
 import cn.leancloud.chatkit.handler.LCIMMessageHandler;

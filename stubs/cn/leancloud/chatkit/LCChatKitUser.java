@@ -1,18 +1,17 @@
+// Stand-in for ChatKit (not served): a messaging user's id and display name.
 package cn.leancloud.chatkit;
 
 /**
  * Stand-in for ChatKit's user profile (ChatKit is not served): a messaging user's id (the client
- * id), display name and avatar.
+ * id) and display name (the avatar it is given is not kept).
  */
 public class LCChatKitUser {
     private final String userId;
     private final String userName;
-    private final String avatarUrl;
 
     public LCChatKitUser(String userId, String userName, String avatarUrl) {
         this.userId = userId;
         this.userName = userName;
-        this.avatarUrl = avatarUrl;
     }
 
     public String getUserId() {
@@ -21,9 +20,5 @@ public class LCChatKitUser {
 
     public String getUserName() {
         return userName;
-    }
-
-    public String getAvatarUrl() {
-        return avatarUrl;
     }
 }

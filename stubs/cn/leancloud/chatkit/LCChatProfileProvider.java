@@ -1,3 +1,4 @@
+// Stand-in for ChatKit (not served): where the app gives the names behind client ids.
 package cn.leancloud.chatkit;
 
 import java.util.List;

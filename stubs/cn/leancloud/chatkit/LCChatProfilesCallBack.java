@@ -1,3 +1,4 @@
+// Stand-in for ChatKit (not served): the answer to a profile request.
 package cn.leancloud.chatkit;
 
 import java.util.List;

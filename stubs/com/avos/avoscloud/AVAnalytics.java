@@ -1,3 +1,4 @@
+// Stand-in for the LeanCloud SDK (not served): usage analytics that report nothing.
 package com.avos.avoscloud;
 
 import android.app.Activity;

@@ -1,17 +1,12 @@
+// Stand-in for the LeanCloud SDK (not served): an error with LeanCloud's text.
 package com.avos.avoscloud;
 
 /**
  * Stand-in for the LeanCloud SDK's error: LeanCloud's error code and text.
  */
 public class AVException extends Exception {
-    private final int code;
-
+    /** The code is taken as LeanCloud gives it; only the text is kept. */
     public AVException(int code, String message) {
         super(message);
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 }

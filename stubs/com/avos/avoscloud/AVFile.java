@@ -1,3 +1,4 @@
+// Stand-in for the LeanCloud SDK (not served): a stored file's address.
 package com.avos.avoscloud;
 
 /**

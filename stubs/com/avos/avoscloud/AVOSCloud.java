@@ -1,3 +1,4 @@
+// Stand-in for the LeanCloud SDK (not served): where its calls go, the app's backend.
 package com.avos.avoscloud;
 
 /**

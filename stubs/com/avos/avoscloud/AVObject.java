@@ -1,3 +1,4 @@
+// Stand-in for the LeanCloud SDK (not served): a stored object's fields, read by name.
 package com.avos.avoscloud;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Stand-in for the LeanCloud SDK (not served): fetches one object from the backend's REST API.
 package com.avos.avoscloud;
 
 import android.os.Handler;

@@ -1,3 +1,4 @@
+// Stand-in for the LeanCloud SDK (not served): the callback of a single-object fetch.
 package com.avos.avoscloud;
 
 /**

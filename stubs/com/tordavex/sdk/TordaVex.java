@@ -1,3 +1,4 @@
+// Stand-in for the hot-fix patch SDK (not to be had): its patch server never offers a patch.
 package com.tordavex.sdk;
 
 import android.util.Log;

@@ -1,3 +1,4 @@
+// Stand-in for ChatKit (not served): a list adapter showing items with one row class.
 package cn.leancloud.chatkit.adapter;
 
 import android.support.v7.widget.RecyclerView;
@@ -30,10 +31,6 @@ public class LCIMCommonListAdapter<T> extends RecyclerView.Adapter<LCIMCommonVie
     public void setDataList(List<T> datas) {
         dataList.clear();
         if (datas != null) dataList.addAll(datas);
-    }
-
-    public List<T> getDataList() {
-        return dataList;
     }
 
     @Override

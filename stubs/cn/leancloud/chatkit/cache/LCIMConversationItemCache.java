@@ -1,3 +1,4 @@
+// Stand-in for ChatKit (not served): the conversations the user has, with time and unread count.
 package cn.leancloud.chatkit.cache;
 
 import java.util.ArrayList;

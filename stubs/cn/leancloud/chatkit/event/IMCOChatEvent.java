@@ -1,3 +1,4 @@
+// Stand-in for the app's ChatKit fork (not served): the event of a tapped conversation-list row.
 package cn.leancloud.chatkit.event;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for ChatKit (not served): the event of a long-pressed conversation-list row.
 package cn.leancloud.chatkit.event;
 
 import com.avos.avoscloud.im.v2.AVIMConversation;

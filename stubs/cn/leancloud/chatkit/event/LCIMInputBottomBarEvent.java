@@ -1,3 +1,4 @@
+// Stand-in for ChatKit (not served): the event of a tapped button of the chat's input bar.
 package cn.leancloud.chatkit.event;
 
 /**

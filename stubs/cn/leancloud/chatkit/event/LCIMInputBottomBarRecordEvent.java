@@ -1,3 +1,4 @@
+// Stand-in for ChatKit (not served): the event of a recorded voice message.
 package cn.leancloud.chatkit.event;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for ChatKit (not served): the event of text sent from the input bar.
 package cn.leancloud.chatkit.event;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for ChatKit (not served): the event of a conversation with offline messages.
 package cn.leancloud.chatkit.event;
 
 import com.avos.avoscloud.im.v2.AVIMConversation;

@@ -1,3 +1,4 @@
+// Stand-in for ChatKit (not served): files and posts what the client hears, and notifies.
 package cn.leancloud.chatkit.handler;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for ChatKit (not served): the intent extras and broadcast action it uses.
 package cn.leancloud.chatkit.utils;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for ChatKit (not served): muted conversations and the new-message notification.
 package cn.leancloud.chatkit.utils;
 
 import android.app.Notification;
@@ -24,10 +25,6 @@ public class LCIMNotificationUtils {
 
     public static synchronized void addTag(String tag) {
         mutedTags.add(tag);
-    }
-
-    public static synchronized void removeTag(String tag) {
-        mutedTags.remove(tag);
     }
 
     public static synchronized boolean isShowNotification(String tag) {

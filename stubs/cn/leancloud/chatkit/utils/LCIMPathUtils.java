@@ -1,3 +1,4 @@
+// Stand-in for ChatKit (not served): where a photo taken for a chat is written.
 package cn.leancloud.chatkit.utils;
 
 import android.content.Context;

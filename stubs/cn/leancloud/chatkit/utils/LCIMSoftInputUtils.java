@@ -1,3 +1,4 @@
+// Stand-in for ChatKit (not served): the keyboard helper.
 package cn.leancloud.chatkit.utils;
 
 import android.content.Context;

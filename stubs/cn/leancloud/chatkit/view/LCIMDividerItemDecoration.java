@@ -1,3 +1,4 @@
+// Stand-in for ChatKit (not served): a thin grey line under each list row.
 package cn.leancloud.chatkit.view;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for ChatKit (not served): the base row, bound to one item.
 package cn.leancloud.chatkit.viewholder;
 
 import android.content.Context;

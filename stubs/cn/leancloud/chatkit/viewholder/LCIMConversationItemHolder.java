@@ -1,3 +1,4 @@
+// Stand-in for ChatKit (not served): a conversation-list row: name, last message, unread count.
 package cn.leancloud.chatkit.viewholder;
 
 import android.graphics.Typeface;

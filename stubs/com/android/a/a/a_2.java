@@ -1,3 +1,4 @@
+// Stand-in for an obfuscated activity tracker (not to be had): the app's open activities.
 package com.android.a.a;
 
 import android.app.Activity;

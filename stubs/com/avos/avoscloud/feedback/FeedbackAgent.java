@@ -1,3 +1,4 @@
+// Stand-in for the LeanCloud SDK (not served): a feedback dialog storing what the user sends.
 package com.avos.avoscloud.feedback;
 
 import android.app.AlertDialog;

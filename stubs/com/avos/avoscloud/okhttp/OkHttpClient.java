@@ -1,3 +1,4 @@
+// Stand-in for the LeanCloud SDK's bundled OkHttp (not served): the served OkHttp client.
 package com.avos.avoscloud.okhttp;
 
 /**

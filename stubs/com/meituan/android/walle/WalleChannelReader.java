@@ -1,3 +1,4 @@
+// Stand-in for Walle (not served): reads no channel, as none is written into the APK.
 package com.meituan.android.walle;
 
 import android.content.Context;

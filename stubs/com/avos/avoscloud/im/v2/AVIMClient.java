@@ -1,3 +1,4 @@
+// Stand-in for the LeanCloud messaging SDK (not served): a client polling for messages.
 package com.avos.avoscloud.im.v2;
 
 import android.os.Handler;

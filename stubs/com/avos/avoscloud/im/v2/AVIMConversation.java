@@ -1,3 +1,4 @@
+// Stand-in for the LeanCloud messaging SDK (not served): a conversation as last seen.
 package com.avos.avoscloud.im.v2;
 
 import java.util.ArrayList;

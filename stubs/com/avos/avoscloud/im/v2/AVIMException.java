@@ -1,3 +1,4 @@
+// Stand-in for the LeanCloud messaging SDK (not served): its error.
 package com.avos.avoscloud.im.v2;
 
 /**

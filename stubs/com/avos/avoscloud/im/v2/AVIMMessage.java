@@ -1,3 +1,4 @@
+// Stand-in for the LeanCloud messaging SDK (not served): who sent what into which conversation.
 package com.avos.avoscloud.im.v2;
 
 /**

@@ -42,10 +42,6 @@ public abstract class BarLineChartBase<T extends ChartData> extends Chart<T> {
         this.scaleEnabled = enabled;
     }
 
-    public boolean isScaleEnabled() {
-        return scaleEnabled;
-    }
-
     public void setDrawGridBackground(boolean enabled) {
         this.drawGridBackground = enabled;
     }

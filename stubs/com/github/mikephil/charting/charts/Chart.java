@@ -80,24 +80,12 @@ public abstract class Chart<T extends ChartData> extends View {
         this.noDataText = text;
     }
 
-    public String getNoDataText() {
-        return noDataText;
-    }
-
     public void setNoDataTextColor(int color) {
         this.noDataTextColor = color;
     }
 
-    public int getNoDataTextColor() {
-        return noDataTextColor;
-    }
-
     public void setTouchEnabled(boolean enabled) {
         this.touchEnabled = enabled;
-    }
-
-    public boolean isTouchEnabled() {
-        return touchEnabled;
     }
 
     public void setMaxVisibleValueCount(int count) {

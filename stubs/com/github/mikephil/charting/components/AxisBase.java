@@ -29,24 +29,12 @@ public abstract class AxisBase extends ComponentBase {
         this.drawGridLines = enabled;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
     public void setDrawAxisLine(boolean enabled) {
         this.drawAxisLine = enabled;
     }
 
-    public boolean isDrawAxisLineEnabled() {
-        return drawAxisLine;
-    }
-
     public void setDrawLabels(boolean enabled) {
         this.drawLabels = enabled;
-    }
-
-    public boolean isDrawLabelsEnabled() {
-        return drawLabels;
     }
 
     public void setCenterAxisLabels(boolean enabled) {
@@ -65,43 +53,16 @@ public abstract class AxisBase extends ComponentBase {
         this.forceLabels = force;
     }
 
-    public int getLabelCount() {
-        return labelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
-    }
-
     public void setValueFormatter(IAxisValueFormatter formatter) {
         this.valueFormatter = formatter;
-    }
-
-    public IAxisValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
-
-    /**
-     * The label for an axis value: the formatter's text, or the value itself.
-     */
-    public String getFormattedLabel(float value) {
-        return valueFormatter == null ? String.valueOf(value) : valueFormatter.getFormattedValue(value, this);
     }
 
     public void setGranularity(float granularity) {
         this.granularity = granularity;
     }
 
-    public float getGranularity() {
-        return granularity;
-    }
-
     public void setAxisLineColor(int color) {
         this.axisLineColor = color;
-    }
-
-    public int getAxisLineColor() {
-        return axisLineColor;
     }
 
     public void enableAxisLineDashedLine(float lineLength, float spaceLength, float phase) {
@@ -116,19 +77,7 @@ public abstract class AxisBase extends ComponentBase {
         this.axisMaximum = max;
     }
 
-    public Float getAxisMinimum() {
-        return axisMinimum;
-    }
-
-    public Float getAxisMaximum() {
-        return axisMaximum;
-    }
-
     public void addLimitLine(LimitLine line) {
         limitLines.add(line);
-    }
-
-    public List<LimitLine> getLimitLines() {
-        return limitLines;
     }
 }

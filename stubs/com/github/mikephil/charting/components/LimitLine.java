@@ -16,27 +16,11 @@ public class LimitLine extends ComponentBase {
         this.label = label;
     }
 
-    public float getLimit() {
-        return limit;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
     public void setLineColor(int color) {
         this.lineColor = color;
     }
 
-    public int getLineColor() {
-        return lineColor;
-    }
-
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         dash = new float[]{lineLength, spaceLength, phase};
-    }
-
-    public boolean isDashedLineEnabled() {
-        return dash != null;
     }
 }

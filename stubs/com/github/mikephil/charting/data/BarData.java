@@ -23,8 +23,4 @@ public class BarData extends ChartData<IBarDataSet> {
     public void setBarWidth(float width) {
         this.barWidth = width;
     }
-
-    public float getBarWidth() {
-        return barWidth;
-    }
 }

@@ -15,8 +15,6 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
     protected final List<T> dataSets;
     private int valueTextColor;
     private float valueTextSize;
-    private float yMin;
-    private float yMax;
 
     public ChartData() {
         dataSets = new ArrayList<>();
@@ -25,16 +23,10 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
     @SafeVarargs
     public ChartData(T... sets) {
         dataSets = new ArrayList<>(Arrays.asList(sets));
-        notifyDataChanged();
     }
 
     public ChartData(List<T> sets) {
         dataSets = sets == null ? new ArrayList<T>() : sets;
-        notifyDataChanged();
-    }
-
-    public List<T> getDataSets() {
-        return dataSets;
     }
 
     public int getDataSetCount() {
@@ -46,26 +38,9 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
     }
 
     /**
-     * Takes up changed values: works out the range of y the sets now span.
+     * Takes up changed values; nothing is drawn, so there is nothing to work out.
      */
     public void notifyDataChanged() {
-        yMin = Float.MAX_VALUE;
-        yMax = -Float.MAX_VALUE;
-        for (T set : dataSets) {
-            for (int i = 0; i < set.getEntryCount(); i++) {
-                float y = set.getEntryForIndex(i).getY();
-                yMin = Math.min(yMin, y);
-                yMax = Math.max(yMax, y);
-            }
-        }
-    }
-
-    public float getYMin() {
-        return yMin;
-    }
-
-    public float getYMax() {
-        return yMax;
     }
 
     public int getEntryCount() {

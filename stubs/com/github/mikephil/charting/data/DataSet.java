@@ -26,47 +26,20 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         this.values = values == null ? new ArrayList<T>() : values;
     }
 
-    public List<T> getValues() {
-        return values;
-    }
-
     @Override
     public int getEntryCount() {
         return values.size();
-    }
-
-    @Override
-    public T getEntryForIndex(int index) {
-        return values.get(index);
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
     }
 
     public void setColor(int color) {
         this.color = color;
     }
 
-    @Override
-    public int getColor() {
-        return color;
-    }
-
     public void setDrawValues(boolean drawValues) {
         this.drawValues = drawValues;
     }
 
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
-    }
-
     public void setHighlightEnabled(boolean enabled) {
         this.highlightEnabled = enabled;
-    }
-
-    public boolean isHighlightEnabled() {
-        return highlightEnabled;
     }
 }

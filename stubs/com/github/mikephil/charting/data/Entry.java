@@ -6,7 +6,7 @@ package com.github.mikephil.charting.data;
  */
 public class Entry {
 
-    private float x;
+    private final float x;
     private float y;
 
     public Entry(float x, float y) {
@@ -16,14 +16,6 @@ public class Entry {
 
     public float getX() {
         return x;
-    }
-
-    public void setX(float x) {
-        this.x = x;
-    }
-
-    public float getY() {
-        return y;
     }
 
     public void setY(float y) {

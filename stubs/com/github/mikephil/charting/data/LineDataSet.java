@@ -34,16 +34,8 @@ public class LineDataSet extends DataSet<Entry> {
         this.mode = mode;
     }
 
-    public Mode getMode() {
-        return mode;
-    }
-
     public void setDrawCircles(boolean drawCircles) {
         this.drawCircles = drawCircles;
-    }
-
-    public boolean isDrawCirclesEnabled() {
-        return drawCircles;
     }
 
     public void setDrawCircleHole(boolean drawCircleHole) {
@@ -54,20 +46,12 @@ public class LineDataSet extends DataSet<Entry> {
         this.circleColor = color;
     }
 
-    public int getCircleColor() {
-        return circleColor;
-    }
-
     public void setCircleColorHole(int color) {
         this.circleColorHole = color;
     }
 
     public void setLineWidth(float width) {
         this.lineWidth = width;
-    }
-
-    public float getLineWidth() {
-        return lineWidth;
     }
 
     public void setCircleRadius(float radius) {
@@ -82,15 +66,7 @@ public class LineDataSet extends DataSet<Entry> {
         this.fillColor = color;
     }
 
-    public int getFillColor() {
-        return fillColor;
-    }
-
     public void setDrawFilled(boolean filled) {
         this.drawFilled = filled;
-    }
-
-    public boolean isDrawFilledEnabled() {
-        return drawFilled;
     }
 }

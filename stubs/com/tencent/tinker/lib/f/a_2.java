@@ -1,3 +1,4 @@
+// Stand-in for Tinker (not served): its log, under its obfuscated name.
 package com.tencent.tinker.lib.f;
 
 import android.util.Log;

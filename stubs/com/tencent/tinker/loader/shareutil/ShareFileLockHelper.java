@@ -1,3 +1,4 @@
+// Stand-in for Tinker (not served): an exclusive lock on a file.
 package com.tencent.tinker.loader.shareutil;
 
 import java.io.Closeable;

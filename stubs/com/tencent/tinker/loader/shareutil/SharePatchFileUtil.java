@@ -1,3 +1,4 @@
+// Stand-in for Tinker (not served): quiet close and recursive delete.
 package com.tencent.tinker.loader.shareutil;
 
 import java.io.Closeable;

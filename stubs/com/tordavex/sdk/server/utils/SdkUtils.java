@@ -1,3 +1,4 @@
+// Stand-in for the hot-fix patch SDK (not served): where its bookkeeping lives, the app version.
 package com.tordavex.sdk.server.utils;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the hot-fix patch SDK (not served): the phone's preferred ABI.
 package com.tordavex.sdk.tinker.util;
 
 import android.content.Context;

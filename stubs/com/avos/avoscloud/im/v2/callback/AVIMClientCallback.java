@@ -1,3 +1,4 @@
+// Stand-in for the LeanCloud messaging SDK (not served): the callback of opening a client.
 package com.avos.avoscloud.im.v2.callback;
 
 import com.avos.avoscloud.im.v2.AVIMClient;

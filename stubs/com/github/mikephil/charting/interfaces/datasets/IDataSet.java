@@ -9,10 +9,4 @@ import com.github.mikephil.charting.data.Entry;
 public interface IDataSet<T extends Entry> {
 
     int getEntryCount();
-
-    T getEntryForIndex(int index);
-
-    String getLabel();
-
-    int getColor();
 }
