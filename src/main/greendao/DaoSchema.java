@@ -10,7 +10,7 @@ import org.greenrobot.greendao.generator.Schema;
 public class DaoSchema {
 
     public static void main(String[] args) throws Exception {
-        Schema schema = new Schema(2, "com.beltedex.watchassistant");
+        Schema schema = new Schema(3, "com.beltedex.watchassistant");
 
         Entity user = schema.addEntity("UserProfile");
         user.addIdProperty();
@@ -115,6 +115,7 @@ public class DaoSchema {
             follow.addStringProperty("username");
             follow.addStringProperty("nickName");
             follow.addStringProperty("avatar");
+            follow.addStringProperty("email");
         }
 
         // ---- message screens ----

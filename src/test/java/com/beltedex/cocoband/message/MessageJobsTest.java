@@ -77,7 +77,8 @@ public class MessageJobsTest {
     }
 
     private void user(String name, String nickName) {
-        server.put("_User", "u-" + name, "{\"username\":\"" + name + "\",\"nickName\":\"" + nickName + "\"}");
+        server.put("_User", "u-" + name, "{\"username\":\"" + name + "\",\"nickName\":\"" + nickName
+                + "\",\"email\":\"" + name + "@example.org\"}");
     }
 
     /** a and b follow each other. */
@@ -247,6 +248,8 @@ public class MessageJobsTest {
         view(main, "FriendsFragment", R.id.fl_search).performClick();
         ((EditText) view(main, "FriendsFragment", R.id.et_search)).setText("Ze");
         assertEquals("Z Zed ", texts(rows(main, "FriendsFragment", R.id.rv_friends, 1)));
+        ((EditText) view(main, "FriendsFragment", R.id.et_search)).setText("msgcarl16@example.org");
+        assertEquals("C Carl ", texts(rows(main, "FriendsFragment", R.id.rv_friends, 1)));
         settle(); // the search tap's click debounce
         view(main, "FriendsFragment", R.id.tv_cancel).performClick();
 

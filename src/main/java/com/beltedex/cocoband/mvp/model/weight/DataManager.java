@@ -23,6 +23,7 @@ import com.beltedex.watchassistant.DBWeight;
 import com.beltedex.watchassistant.DaoSession;
 import com.beltedex.watchassistant.Followee;
 import com.beltedex.watchassistant.Follower;
+import com.beltedex.watchassistant.FollowerDao;
 import com.beltedex.watchassistant.HeartRate;
 import com.beltedex.watchassistant.HeartRateDao;
 import com.beltedex.watchassistant.HistoryData;
@@ -743,7 +744,7 @@ public class DataManager {
         session().getFolloweeDao().deleteAll();
         for (User user : followers) {
             session().getFollowerDao().insert(new Follower(null, user.getObjectId(), user.getUsername(),
-                    user.getNickName(), user.getAvatar()));
+                    user.getNickName(), user.getAvatar(), user.getEmail()));
         }
         for (User user : followees) {
             saveFollowee(user);
@@ -755,18 +756,29 @@ public class DataManager {
      */
     public void saveFollowee(User user) {
         session().getFolloweeDao().insert(new Followee(null, user.getObjectId(), user.getUsername(),
-                user.getNickName(), user.getAvatar()));
+                user.getNickName(), user.getAvatar(), user.getEmail()));
     }
 
     // ---- message screens ----
 
     /**
-     * A user's profile by their server id (objectId), or null.
+     * A user's profile by their server id (objectId): the signed-in user's, or a follower's as last
+     * fetched (friends are followers), or null.
      */
     public UserProfile getUserById(String objectId) {
         if (objectId == null) return null;
-        return session().getUserProfileDao().queryBuilder()
+        UserProfile profile = session().getUserProfileDao().queryBuilder()
                 .where(UserProfileDao.Properties.ObjectId.eq(objectId)).limit(1).unique();
+        Follower follower = profile != null ? null : session().getFollowerDao().queryBuilder()
+                .where(FollowerDao.Properties.ObjectId.eq(objectId)).limit(1).unique();
+        if (follower == null) return profile;
+        profile = new UserProfile();
+        profile.setObjectId(follower.getObjectId());
+        profile.setUsername(follower.getUsername());
+        profile.setNickName(follower.getNickName());
+        profile.setAvatar(follower.getAvatar());
+        profile.setEmail(follower.getEmail());
+        return profile;
     }
 
     /**

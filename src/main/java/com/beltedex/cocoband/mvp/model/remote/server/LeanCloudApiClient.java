@@ -703,7 +703,7 @@ public class LeanCloudApiClient {
 
     /**
      * The server keeps a follow twice: in _Followee for the follower and in _Follower for the
-     * followed user, each with the other user's name and avatar. A user followed already is left.
+     * followed user, each with the other user's name, avatar and mail. A user followed already is left.
      */
     private void follow(final String objectId, final Reply done) {
         final UserProfile me = me();
@@ -726,6 +726,7 @@ public class LeanCloudApiClient {
                         self.setUsername(me.getUsername());
                         self.setNickName(me.getNickName());
                         self.setAvatar(me.getAvatar());
+                        self.setEmail(me.getEmail());
                         JsonObject followee = new JsonObject();
                         followee.add("user", gson.toJsonTree(new UserPointer(me.getObjectId())));
                         followee.add("followee", userPointer(target));
@@ -767,13 +768,14 @@ public class LeanCloudApiClient {
     private static final Type FOLLOWEES = new TypeToken<DataList<Followees>>() {}.getType();
 
     /**
-     * A pointer to a user that also carries the user's name, nickname and avatar.
+     * A pointer to a user that also carries the user's name, nickname, avatar and mail.
      */
     private JsonObject userPointer(User user) {
         JsonObject pointer = gson.toJsonTree(new UserPointer(user.getObjectId())).getAsJsonObject();
         pointer.addProperty("username", user.getUsername());
         pointer.addProperty("nickName", user.getNickName());
         pointer.addProperty("avatar", user.getAvatar());
+        pointer.addProperty("email", user.getEmail());
         return pointer;
     }
 
