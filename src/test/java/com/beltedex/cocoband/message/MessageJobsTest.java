@@ -262,7 +262,10 @@ public class MessageJobsTest {
         ViewGroup bar = (ViewGroup) view(main, "ChatFragment", R.id.fragment_chat_inputbottombar);
         ((EditText) bar.getChildAt(3)).setText("nice photo");
         bar.getChildAt(4).performClick();
-        rows(main, "ChatFragment", R.id.fragment_chat_rv_chat, 2);
+        chat = rows(main, "ChatFragment", R.id.fragment_chat_rv_chat, 2);
+        View theirs = chat.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_item_iv_avatar);
+        View mine = chat.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chat_item_iv_avatar);
+        assertTrue(mine.getLeft() + " " + theirs.getLeft(), mine.getLeft() > theirs.getLeft()); // own on the other side
 
         File picture = new File(App.getContext().getCacheDir(), "mine.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
