@@ -533,7 +533,7 @@ public class LeanCloudServer {
         String encoded = URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20");
         file.addProperty("url", getUrl() + "/files/" + id + "/" + encoded);
         files.put(id, bytes);
-        return new Reply(201, pick(file, "objectId", "name", "url"));
+        return new Reply(201, pick(file, "objectId", "name", "url", "size"));
     }
 
     /** Answers GET /files/&lt;objectId&gt;/&lt;name&gt; with the stored bytes and content type. */

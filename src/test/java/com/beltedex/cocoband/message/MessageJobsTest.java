@@ -297,6 +297,7 @@ public class MessageJobsTest {
         for (MessageTypeBean m : sent) {
             if (m._lctype == -1) assertEquals("nice photo", m._lctext);
             else assertTrue(m._lcfile.url, m._lcfile.url.startsWith(server.getUrl()));
+            if (m._lcattrs != null && m._lctype != -1) assertEquals(m._lctype == -2 ? 4 : 8, m._lcfile.metaData.size); // sent
         }
     }
 }
