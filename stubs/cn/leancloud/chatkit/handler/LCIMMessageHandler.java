@@ -26,9 +26,10 @@ import java.util.List;
 
 /**
  * Stand-in for ChatKit's message handler (ChatKit is not served): files what the client hears in
- * the conversation cache and posts it on EventBus; another member's message in a conversation that
- * is not on screen (see LCIMNotificationUtils.addTag) also raises a notification, titled with the
- * sender's name from the app's profile provider. Tapping it broadcasts
+ * the conversation cache and posts it on EventBus (the user's own message counts as no unread);
+ * another member's message in a conversation that is not on screen (see
+ * LCIMNotificationUtils.addTag) also raises a notification, titled with the sender's name from the
+ * app's profile provider. Tapping it broadcasts
  * LCIMConstants.CHAT_NOTIFICATION_ACTION with "notification_tag" and the peer (single chat) or
  * conversation (group chat) to open.
  */
@@ -46,9 +47,10 @@ public class LCIMMessageHandler implements AVIMClient.MessageHandler {
     public void onMessage(AVIMClient client, final AVIMConversation conversation, final AVIMMessage message) {
         LCIMConversationItemCache cache = LCIMConversationItemCache.getInstance();
         cache.insertConversation(conversation.getConversationId(), message.getTimestamp());
-        cache.increaseUnreadCount(conversation.getConversationId());
+        boolean own = message.getFrom().equals(client.getClientId());
+        if (!own) cache.increaseUnreadCount(conversation.getConversationId());
         EventBus.getDefault().post(new LCIMIMTypeMessageEvent(message, conversation));
-        if (!LCIMNotificationUtils.isShowNotification(conversation.getConversationId())) return;
+        if (own || !LCIMNotificationUtils.isShowNotification(conversation.getConversationId())) return;
         LCChatProfileProvider provider = LCChatKit.getInstance().getProfileProvider();
         if (provider == null) {
             notify(conversation, message, message.getFrom());

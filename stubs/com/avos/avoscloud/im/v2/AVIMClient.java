@@ -35,7 +35,7 @@ import okhttp3.Response;
  * connection to the messaging service. Once started it asks the backend (AVOSCloud.setServer)
  * every two seconds for the conversations the user is a member of (_Conversation, field m) and
  * for the messages sent into them since (/1.1/rtm/conversations/&lt;id&gt;/messages), and hands
- * each message of another member to its handler on the main thread.
+ * each message (the user's own too) to its handler on the main thread.
  */
 public class AVIMClient {
 
@@ -143,7 +143,7 @@ public class AVIMClient {
                     lastSeen.put(id, Math.max(lastSeen.get(id), message.getTimestamp()));
                 }
                 conversation.setLastMessage(message);
-                if (!clientId.equals(message.getFrom())) deliver(conversation, message);
+                deliver(conversation, message);
             }
         }
     }

@@ -74,6 +74,10 @@ public class MessageJobsTest {
             LCIMConversationItemCache.getInstance().deleteConversation(id);
         }
         UserCache.getInstance().setFollowers(new ArrayList<ContactItem>());
+        // A debounced tap of an earlier test whose re-enabling never ran would swallow the next.
+        java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.set(null, true);
     }
 
     private void user(String name, String nickName) {
@@ -299,5 +303,27 @@ public class MessageJobsTest {
             else assertTrue(m._lcfile.url, m._lcfile.url.startsWith(server.getUrl()));
             if (m._lcattrs != null && m._lctype != -1) assertEquals(m._lctype == -2 ? 4 : 8, m._lcfile.metaData.size); // sent
         }
+    }
+
+    @Test
+    public void aChatTheUserStartsWithAContactIsListed() throws Exception {
+        user("msgcarl17", "Carl");
+        signIn("msgann17");
+        friends("msgann17", "msgcarl17");
+        BandActivity main = startMain();
+        click(main, R.id.tab_message);
+        view(main, "MessageFragment", R.id.fl_search).performClick();
+        rows(main, "FriendsFragment", R.id.rv_friends, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ViewGroup bar = (ViewGroup) view(main, "ChatFragment", R.id.fragment_chat_inputbottombar);
+        long end = System.currentTimeMillis() + 10000;
+        while (bar.getTag() == null && System.currentTimeMillis() < end) settle(); // the conversation is created
+        Thread.sleep(2500); // the phone's client has seen it, still empty
+        ((EditText) bar.getChildAt(3)).setText("hello carl");
+        bar.getChildAt(4).performClick();
+        rows(main, "ChatFragment", R.id.fragment_chat_rv_chat, 1);
+        main.onBackPressed();
+        main.onBackPressed();
+        String row = texts(rows(main, "MessageFragment", R.id.rv_friends, 1).findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(row, row.contains("hello carl"));
     }
 }
