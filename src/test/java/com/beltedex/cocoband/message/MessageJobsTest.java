@@ -326,4 +326,34 @@ public class MessageJobsTest {
         String row = texts(rows(main, "MessageFragment", R.id.rv_friends, 1).findViewHolderForAdapterPosition(0).itemView);
         assertTrue(row, row.contains("hello carl"));
     }
+
+    @Test
+    public void aChatOpenedFromANotificationOverAnotherChatTakesOnlyItsOwnHistory() throws Exception {
+        user("msgbob18", "Bob");
+        user("msgcarl18", "Carl");
+        signIn("msgann18");
+        String bob = conversation("msgbob18", "msgann18");
+        String carl = conversation("msgcarl18", "msgann18");
+        send(bob, "msgbob18", text("from bob"));
+        BandActivity main = startMain();
+        click(main, R.id.tab_message);
+        rows(main, "MessageFragment", R.id.rv_friends, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        rows(main, "ChatFragment", R.id.fragment_chat_rv_chat, 1);
+
+        send(carl, "msgcarl18", text("first"));
+        send(carl, "msgcarl18", text("second"));
+        final NotificationManager manager = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        Backend.await(new Backend.Condition() {
+            public boolean met() {
+                return !shadowOf(manager).getAllNotifications().isEmpty();
+            }
+        });
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        settle();
+        Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
+        BandActivity opened = Robolectric.buildActivity(BandActivity.class, next).setup().get();
+        String chat = texts(rows(opened, "ChatFragment", R.id.fragment_chat_rv_chat, 2));
+        assertTrue(chat, chat.indexOf("first") < chat.indexOf("second")); // Carl's, oldest first
+        assertTrue(texts(rows(main, "ChatFragment", R.id.fragment_chat_rv_chat, 1)).contains("from bob")); // Bob's kept
+    }
 }

@@ -83,6 +83,8 @@ public class ChatPresenter extends BasePresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getChat(ChatMessageList event) {
         List<ChatMessageBean> list = event.messages;
+        // Each open chat takes only its own conversation's history.
+        if (!list.isEmpty() && !list.get(0).conv_id.equals(conversationId)) return;
         // Reverses the event's own list in place before display, and the last element after
         // reversing is read as the newest.
         Collections.reverse(list);
@@ -95,7 +97,7 @@ public class ChatPresenter extends BasePresenter {
         }
         conversation.setExtra(list.toString());
         DebugLog.logTagged("ChatPresenter", "conversation ID "+conversationId);
-        // History that arrives before a conversation id is known is shown but not saved.
+        // An empty history that arrives before a conversation id is known is not saved.
         if (conversationId != null) {
             DataManager.getInstance().saveConversation(conversationId, conversation);
         }
@@ -103,6 +105,8 @@ public class ChatPresenter extends BasePresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void createConversationResult(ConversationCreateResultBean result) {
+        // A chat that has its conversation leaves another chat's result to that chat.
+        if (conversationId != null) return;
         Conversation conversation = new Conversation();
         conversation.setName(result.objectId);
         ArrayList<String> memberList = new ArrayList<>();
