@@ -74,10 +74,15 @@ public class MessageJobsTest {
             LCIMConversationItemCache.getInstance().deleteConversation(id);
         }
         UserCache.getInstance().setFollowers(new ArrayList<ContactItem>());
+        // A debounced tap of an earlier test whose re-enabling never ran would swallow the next.
+        java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.set(null, true);
     }
 
     private void user(String name, String nickName) {
-        server.put("_User", "u-" + name, "{\"username\":\"" + name + "\",\"nickName\":\"" + nickName + "\"}");
+        server.put("_User", "u-" + name, "{\"username\":\"" + name + "\",\"nickName\":\"" + nickName
+                + "\",\"email\":\"" + name + "@example.org\"}");
     }
 
     /** a and b follow each other. */
@@ -247,6 +252,8 @@ public class MessageJobsTest {
         view(main, "FriendsFragment", R.id.fl_search).performClick();
         ((EditText) view(main, "FriendsFragment", R.id.et_search)).setText("Ze");
         assertEquals("Z Zed ", texts(rows(main, "FriendsFragment", R.id.rv_friends, 1)));
+        ((EditText) view(main, "FriendsFragment", R.id.et_search)).setText("msgcarl16@example.org");
+        assertEquals("C Carl ", texts(rows(main, "FriendsFragment", R.id.rv_friends, 1)));
         settle(); // the search tap's click debounce
         view(main, "FriendsFragment", R.id.tv_cancel).performClick();
 
@@ -259,7 +266,10 @@ public class MessageJobsTest {
         ViewGroup bar = (ViewGroup) view(main, "ChatFragment", R.id.fragment_chat_inputbottombar);
         ((EditText) bar.getChildAt(3)).setText("nice photo");
         bar.getChildAt(4).performClick();
-        rows(main, "ChatFragment", R.id.fragment_chat_rv_chat, 2);
+        chat = rows(main, "ChatFragment", R.id.fragment_chat_rv_chat, 2);
+        View theirs = chat.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_item_iv_avatar);
+        View mine = chat.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chat_item_iv_avatar);
+        assertTrue(mine.getLeft() + " " + theirs.getLeft(), mine.getLeft() > theirs.getLeft()); // own on the other side
 
         File picture = new File(App.getContext().getCacheDir(), "mine.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -291,6 +301,59 @@ public class MessageJobsTest {
         for (MessageTypeBean m : sent) {
             if (m._lctype == -1) assertEquals("nice photo", m._lctext);
             else assertTrue(m._lcfile.url, m._lcfile.url.startsWith(server.getUrl()));
+            if (m._lcattrs != null && m._lctype != -1) assertEquals(m._lctype == -2 ? 4 : 8, m._lcfile.metaData.size); // sent
         }
+    }
+
+    @Test
+    public void aChatTheUserStartsWithAContactIsListed() throws Exception {
+        user("msgcarl17", "Carl");
+        signIn("msgann17");
+        friends("msgann17", "msgcarl17");
+        BandActivity main = startMain();
+        click(main, R.id.tab_message);
+        view(main, "MessageFragment", R.id.fl_search).performClick();
+        rows(main, "FriendsFragment", R.id.rv_friends, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ViewGroup bar = (ViewGroup) view(main, "ChatFragment", R.id.fragment_chat_inputbottombar);
+        long end = System.currentTimeMillis() + 10000;
+        while (bar.getTag() == null && System.currentTimeMillis() < end) settle(); // the conversation is created
+        Thread.sleep(2500); // the phone's client has seen it, still empty
+        ((EditText) bar.getChildAt(3)).setText("hello carl");
+        bar.getChildAt(4).performClick();
+        rows(main, "ChatFragment", R.id.fragment_chat_rv_chat, 1);
+        main.onBackPressed();
+        main.onBackPressed();
+        String row = texts(rows(main, "MessageFragment", R.id.rv_friends, 1).findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(row, row.contains("hello carl"));
+    }
+
+    @Test
+    public void aChatOpenedFromANotificationOverAnotherChatTakesOnlyItsOwnHistory() throws Exception {
+        user("msgbob18", "Bob");
+        user("msgcarl18", "Carl");
+        signIn("msgann18");
+        String bob = conversation("msgbob18", "msgann18");
+        String carl = conversation("msgcarl18", "msgann18");
+        send(bob, "msgbob18", text("from bob"));
+        BandActivity main = startMain();
+        click(main, R.id.tab_message);
+        rows(main, "MessageFragment", R.id.rv_friends, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        rows(main, "ChatFragment", R.id.fragment_chat_rv_chat, 1);
+
+        send(carl, "msgcarl18", text("first"));
+        send(carl, "msgcarl18", text("second"));
+        final NotificationManager manager = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        Backend.await(new Backend.Condition() {
+            public boolean met() {
+                return !shadowOf(manager).getAllNotifications().isEmpty();
+            }
+        });
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        settle();
+        Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
+        BandActivity opened = Robolectric.buildActivity(BandActivity.class, next).setup().get();
+        String chat = texts(rows(opened, "ChatFragment", R.id.fragment_chat_rv_chat, 2));
+        assertTrue(chat, chat.indexOf("first") < chat.indexOf("second")); // Carl's, oldest first
+        assertTrue(texts(rows(main, "ChatFragment", R.id.fragment_chat_rv_chat, 1)).contains("from bob")); // Bob's kept
     }
 }
