@@ -302,6 +302,10 @@ public class DashboardJobsTest {
         try {
             connect(events, band);
             band.recordSteps(DateUtils.getCurrentDay() - 24 * HOUR + 9 * HOUR, 3000, 2100, 120f);
+            // Today's records come to 8.7 km.
+            band.recordSteps(DateUtils.getCurrentDay() + 60000, 4000, 3050, 140f);
+            band.recordSteps(DateUtils.getCurrentDay() + 120000, 4000, 2700, 140f);
+            band.recordSteps(DateUtils.getCurrentDay() + 180000, 4000, 2950, 140f);
 
             BandActivity main = startMain();
             holder(main, 0).itemView.findViewById(R.id.btn_tile_refresh).performClick();
@@ -313,8 +317,10 @@ public class DashboardJobsTest {
             tag(events, 5);
             settle();
             assertEquals(main.getString(R.string.data_sync_complete), ShadowToast.getTextOfLatestToast());
+            assertEquals("Steps|12000 steps|8.7 km  420 kcal", tile(main, 0));
+            assertEquals(8700, band.setting("today.distance"));
             Intent upload = started(BatchUpdateService.class);
-            assertEquals(1, DataManager.getInstance().getHistoryDataList().size());
+            assertEquals(2, DataManager.getInstance().getHistoryDataList().size());
             Robolectric.buildService(BatchUpdateService.class, upload).create().startCommand(0, 1);
             events.next(ValueHolder.class, new Backend.Matcher<ValueHolder>() {
                 @Override

@@ -1700,12 +1700,12 @@ class K9Service extends BaseDeviceService {
         HistoryData data = DataManager.getInstance().getHistoryData(DateUtils.getCurrentDay());
 
         long totalSteps = 0;
-        int totalDistance = 0;
+        float totalDistance = 0;
         float totalCalories = 0;
         // With no history for today, zeros are saved and posted.
         if (data != null) {
             totalSteps = data.getWalkCount();
-            totalDistance = (int)data.getDistance();
+            totalDistance = data.getDistance();
             totalCalories = data.getCalories();
         }
 
@@ -1727,17 +1727,17 @@ class K9Service extends BaseDeviceService {
 
         long totalStepCount = 0;
         long totalCalories = 0;
-        int totalDistance = 0;
+        float totalDistance = 0;
 
         if (historyData != null) {
             totalStepCount = historyData.getWalkCount();
             // Calories and distance are scaled by 1000 for the device. For example, 12.5 calories
             // are sent as 12500, and a distance of 3 is sent as 3000.
             totalCalories = (long) (historyData.getCalories() * 1000);
-            totalDistance = (int) historyData.getDistance();
+            totalDistance = historyData.getDistance();
         }
 
-        CommandManager.sendSyncTodayStepCommand(totalStepCount, totalCalories, totalDistance * 1000, new SendCommandCallback() {
+        CommandManager.sendSyncTodayStepCommand(totalStepCount, totalCalories, Math.round(totalDistance * 1000), new SendCommandCallback() {
             @Override
             public void onCommandSend(boolean success) {
             }
