@@ -14,6 +14,7 @@ import com.beltedex.util.DialogUtils;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.view.ConnectionView;
+import com.beltedex.cocoband.mvp.view.WatchListView;
 import com.beltedex.cocoband.mvp.presenter.WeightRecordPresenter;
 import com.beltedex.cocoband.mvp.model.ApiCallback;
 import com.beltedex.cocoband.mvp.model.ValueCallback;
@@ -99,6 +100,8 @@ public class WeightRecordFragment extends BaseFragment implements ConnectionView
 
   @Override public void showReconnect() {
     showToastRes(R.string.save_weight_success);
+    // The diary under this screen asks for its records again.
+    ((WatchListView) getFragmentManager().findFragmentByTag("WeightDailyFragment")).showEmpty();
   }
 
   /**

@@ -292,6 +292,8 @@ public class DashboardJobsTest {
         assertEquals(150.5f, saved.getWeight(), 0.001f);
         assertEquals(1, saved.getSequence());
         assertEquals("2026-3-14", DateUtils.formatDate("yyyy-M-d", saved.getTime()));
+        // The diary under the record screen shows it.
+        assertEquals("150.5lb|", text(main, R.id.tv_weight_value));
     }
 
     @Test
