@@ -1,6 +1,7 @@
 package com.beltedex.cocoband.me;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -52,6 +53,13 @@ public class MeFragment extends BaseLazyFragment {
         adapter = new RecyclerAdapter<>(GoalsViewHolder.class);
         mRefreshView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRefreshView.setAdapter(adapter);
+        // Back from the screens opened on top, the list shows the user as they are now.
+        getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (getFragmentManager().getBackStackEntryCount() == 0 && !isHidden()) onFragmentVisible();
+            }
+        });
     }
 
     /**

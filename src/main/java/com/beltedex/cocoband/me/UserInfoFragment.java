@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beltedex.App;
-import com.beltedex.cocoband.BaseFragment;
+import com.beltedex.cocoband.BaseResumeFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.model.bean.User;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
  * button to edit it. Once followed, a target fragment hears onActivityResult(16, position,
  * {"is_friend": true}).
  */
-public class UserInfoFragment extends BaseFragment implements ProfileView {
+public class UserInfoFragment extends BaseResumeFragment implements ProfileView {
 
     UserInfoPresenter2 presenter;
     private TextView name;
@@ -55,7 +55,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileView {
         Bundle args = getArguments();
         if (args == null) {
             UserProfile me = DataManager.getInstance().getUserProfile();
-            showNickname(me.getNickName() != null ? me.getNickName() : me.getUsername());
+            onResumeFragment();
             Glide.with(App.getContext()).load(me.getAvatar()).placeholder(R.drawable.profile_men).into(avatar);
             action.setText(R.string.edit_profile);
             action.setOnClickListener(new View.OnClickListener() {
@@ -86,6 +86,17 @@ public class UserInfoFragment extends BaseFragment implements ProfileView {
                     presenter.follow(objectId, position);
                 }
             });
+        }
+    }
+
+    /**
+     * The own profile, edited on the screen opened on top, shows the name as it is now.
+     */
+    @Override
+    protected void onResumeFragment() {
+        if (getArguments() == null) {
+            UserProfile me = DataManager.getInstance().getUserProfile();
+            showNickname(me.getNickName() != null ? me.getNickName() : me.getUsername());
         }
     }
 

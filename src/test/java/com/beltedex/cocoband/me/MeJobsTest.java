@@ -178,6 +178,10 @@ public class MeJobsTest {
         settle();
         assertEquals("Nia", server.get("_User", "u-menick").get("nickName").getAsString());
         assertEquals("Nia", ((TextView) info.findViewById(R.id.tv_nickname)).getText().toString());
+        main.onBackPressed();
+        assertEquals("Nia", ((TextView) shown("UserInfoFragment").getView().findViewById(R.id.tv_user_name)).getText().toString());
+        main.onBackPressed();
+        assertEquals("Nia", title(list(shown("MeFragment").getView()), 0));
     }
 
     @Test
