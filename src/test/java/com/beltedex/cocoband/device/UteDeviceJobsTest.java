@@ -384,13 +384,14 @@ public class UteDeviceJobsTest {
     }
 
     @Test
-    public void leavingOnTheUnitScreenResetsTheBand() {
+    public void leavingOnTheUnitScreenKeepsTheBand() {
         BandActivity main = connect("ute-exit");
         RecyclerView rows = settings(main);
         row(rows, R.string.exit).performClick();
         settle();
         positive();
-        assertFalse(band.isConnected());
-        assertEquals("", SettingsStore.getAddress());
+        // Only reconnecting stops: the band stays bound and connected.
+        assertTrue(band.isConnected());
+        assertEquals(ADDRESS, SettingsStore.getAddress());
     }
 }
