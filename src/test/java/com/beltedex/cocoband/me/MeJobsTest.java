@@ -383,6 +383,7 @@ public class MeJobsTest {
         View page = row("SettingsFragment", fit, "GoogleFitFragment").getView();
         page.findViewById(R.id.bt_save).performClick();
         assertFalse(page.findViewById(R.id.bt_save).isClickable());
+        assertEquals("Processing…", ShadowToast.getTextOfLatestToast());
         assertEquals("market://details?id=com.google.android.apps.fitness", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
