@@ -184,8 +184,8 @@ public class MePresentersTest {
     }
 
     @Test
-    public void loggingOutResetsTheBandsPairing() {
-        signIn("u-una", "una", "");
+    public void loggingOutKeepsTheBandsPairing() {
+        signIn("u-unb", "unb", "");
         SettingsStore.setPassword("secret1");
         connectUteBand();
         UnitPresenter presenter = new UnitPresenter();
@@ -193,15 +193,11 @@ public class MePresentersTest {
 
         presenter.resetDevice();
         assertEquals("start", shown.get(0));
-        assertEquals("", SettingsStore.getAddress());
         assertEquals(null, SettingsStore.getPassword());
-        assertEquals(-1, SettingsStore.getDeviceType());
-        Backend.await(new Backend.Condition() {
-            @Override
-            public boolean met() {
-                return !StandInBand.get().isConnected();
-            }
-        });
+        // Only reconnecting stops: the band stays paired and connected.
+        assertEquals("C4:7C:8D:6A:10:0B", SettingsStore.getAddress());
+        assertEquals(0, SettingsStore.getDeviceType());
+        assertTrue(StandInBand.get().isConnected());
         presenter.start();
     }
 
