@@ -25,12 +25,17 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The commands to the band. Each goes to the stand-in band: with no band connected the sender
  * hears onDisconnected; otherwise the band logs it, keeps what it is set, and the sender hears
  * onCommandSend(true). Reads, history syncs and measurements are answered from what the band holds
- * through the registered {@link CommandCallback}. Callbacks come on the main thread.
+ * through the registered {@link CommandCallback}. As a band answers over the air, every callback
+ * comes on the band's own thread, after the call has returned, never on the main thread.
  */
 public class CommandManager {
 
@@ -39,6 +44,14 @@ public class CommandManager {
     private static OtaCallback otaCallback;
     private static int batteryLevel = -1;
     private static int firmwareVersion = -1;
+    private static final ExecutorService BAND = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "band");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     /** Passes a shutter press on the band in camera mode to the app. */
     private static final Runnable SHUTTER = new Runnable() {
@@ -565,9 +578,21 @@ public class CommandManager {
         });
     }
 
-    /** Runs on the main thread. */
-    static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+    /**
+     * Runs as the band's answer: after the call has returned, in turn with the main thread's
+     * work, but on the band's own thread (the main thread waits for it).
+     */
+    static void post(final Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    BAND.submit(runnable).get();
+                } catch (InterruptedException | ExecutionException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
     }
 
     // ---- helpers ----

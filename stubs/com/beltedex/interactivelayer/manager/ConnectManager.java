@@ -11,7 +11,7 @@ import java.nio.charset.Charset;
 
 /**
  * Scans for, connects, binds and unbinds the band, the stand-in band in range. Callbacks come on
- * the main thread.
+ * the band's own thread, as the command layer's do.
  */
 public class ConnectManager {
 

@@ -241,7 +241,12 @@ public class DeviceJobsTest {
         BandActivity main = bindK9("dev-light");
         click(main, R.id.relative_screen_light);
         click(main, R.id.switch_light_screen);
-        untilSetting("turnOverWrist", ((SwitchCompat) main.findViewById(R.id.switch_light_screen)).isChecked());
+        boolean on = ((SwitchCompat) main.findViewById(R.id.switch_light_screen)).isChecked();
+        untilSetting("turnOverWrist", on);
+        settle();
+        main.onBackPressed();
+        settle();
+        assertEquals(main.getString(on ? R.string.open : R.string.close), text(main, R.id.text_screen_light_status));
     }
 
     @Test
