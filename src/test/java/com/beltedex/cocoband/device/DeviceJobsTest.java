@@ -272,6 +272,8 @@ public class DeviceJobsTest {
         click(main, R.id.tv_unbond_device);
         positive();
         waitFor(main, R.id.ll_root_layout);
+        assertNull(band.getBoundUser());
+        assertEquals("", SettingsStore.getAddress());
     }
 
     @Test

@@ -247,7 +247,7 @@ public class DeviceControlPresenter extends BasePresenter
         if (DeviceManager.getInstance().isConnected()) {
             view.showSyncing();
         } else {
-            DeviceManager.getInstance().requestBattery();
+            DeviceManager.getInstance().requestHeartRate();
             SettingsStore.setSyncTime(0L);
             if (view != null) {
                 view.showDefaultName(getSleepGrade());
