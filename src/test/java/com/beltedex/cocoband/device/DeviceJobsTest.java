@@ -13,11 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.ImageView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
@@ -47,6 +47,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -325,7 +329,21 @@ public class DeviceJobsTest {
                 .get(0).getRate());
     }
 
+    /** The host's camera, counting the pictures asked of it (it hands back no picture data). */
+    @Implements(Camera.class)
+    public static class CountingCamera extends ShadowCamera {
+        static int pictures;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                                   Camera.PictureCallback jpeg) {
+            pictures++;
+            super.takePicture(shutter, raw, jpeg);
+        }
+    }
+
     @Test
+    @Config(shadows = CountingCamera.class)
     public void theBandsShutterTakesAPictureInTheRemoteCamera() {
         BandActivity main = bindK9("dev-camera");
         click(main, R.id.tv_take_pic);
@@ -338,9 +356,10 @@ public class DeviceJobsTest {
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
         }
+        CountingCamera.pictures = 0;
         band.pressShutter();
         settle();
-        assertTrue(((ImageView) camera.findViewById(R.id.next)).getDrawable() != null);
+        assertEquals(1, CountingCamera.pictures);
     }
 
     @Test
