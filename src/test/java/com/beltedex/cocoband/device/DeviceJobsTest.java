@@ -13,11 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.ImageView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
@@ -47,6 +47,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -241,7 +245,12 @@ public class DeviceJobsTest {
         BandActivity main = bindK9("dev-light");
         click(main, R.id.relative_screen_light);
         click(main, R.id.switch_light_screen);
-        untilSetting("turnOverWrist", ((SwitchCompat) main.findViewById(R.id.switch_light_screen)).isChecked());
+        boolean on = ((SwitchCompat) main.findViewById(R.id.switch_light_screen)).isChecked();
+        untilSetting("turnOverWrist", on);
+        settle();
+        main.onBackPressed();
+        settle();
+        assertEquals(main.getString(on ? R.string.open : R.string.close), text(main, R.id.text_screen_light_status));
     }
 
     @Test
@@ -267,6 +276,8 @@ public class DeviceJobsTest {
         click(main, R.id.tv_unbond_device);
         positive();
         waitFor(main, R.id.ll_root_layout);
+        assertNull(band.getBoundUser());
+        assertEquals("", SettingsStore.getAddress());
     }
 
     @Test
@@ -318,7 +329,21 @@ public class DeviceJobsTest {
                 .get(0).getRate());
     }
 
+    /** The host's camera, counting the pictures asked of it (it hands back no picture data). */
+    @Implements(Camera.class)
+    public static class CountingCamera extends ShadowCamera {
+        static int pictures;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                                   Camera.PictureCallback jpeg) {
+            pictures++;
+            super.takePicture(shutter, raw, jpeg);
+        }
+    }
+
     @Test
+    @Config(shadows = CountingCamera.class)
     public void theBandsShutterTakesAPictureInTheRemoteCamera() {
         BandActivity main = bindK9("dev-camera");
         click(main, R.id.tv_take_pic);
@@ -331,9 +356,10 @@ public class DeviceJobsTest {
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
         }
+        CountingCamera.pictures = 0;
         band.pressShutter();
         settle();
-        assertTrue(((ImageView) camera.findViewById(R.id.next)).getDrawable() != null);
+        assertEquals(1, CountingCamera.pictures);
     }
 
     @Test
