@@ -36,9 +36,11 @@ import com.beltedex.watchassistant.SportOffsetRecordDao;
 import com.beltedex.watchassistant.UserProfile;
 import com.beltedex.watchassistant.UserProfileDao;
 import com.google.gson.Gson;
+import com.yc.pedometer.info.BloodPressureItemInfo;
+import com.yc.pedometer.info.RateItemInfo;
+import com.yc.pedometer.info.SleepItemInfo;
+import com.yc.pedometer.info.StepItemInfo;
 import com.yc.pedometer.sdk.UTESQLOperate;
-
-import band.standin.StandInBand;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -630,7 +632,7 @@ public class DataManager {
     public void saveStepData() {
         Map<String, long[]> counts = new LinkedHashMap<>();
         Map<String, Float> calories = new LinkedHashMap<>();
-        for (StandInBand.Step step : uteStore().querySteps()) {
+        for (StepItemInfo step : uteStore().querySteps()) {
             String key = dayOf(step.time) + ":" + minuteOf(step.time);
             long[] held = counts.containsKey(key) ? counts.get(key) : new long[2];
             held[0] += step.steps;
@@ -650,7 +652,7 @@ public class DataManager {
      */
     public void saveSleepData() {
         Set<Long> days = new HashSet<>();
-        for (StandInBand.SleepItem item : uteStore().querySleep()) {
+        for (SleepItemInfo item : uteStore().querySleep()) {
             SleepRecord2 record = new SleepRecord2();
             record.setDate(dayOf(item.time));
             record.setMinutes(minuteOf(item.time));
@@ -666,13 +668,13 @@ public class DataManager {
     }
 
     public void saveRateData() {
-        for (StandInBand.Reading reading : uteStore().queryRates()) {
+        for (RateItemInfo reading : uteStore().queryRates()) {
             saveHeartRate(dayOf(reading.time), minuteOf(reading.time), reading.value);
         }
     }
 
     public void saveBloodPressureData() {
-        for (StandInBand.Pressure pressure : uteStore().queryBloodPressures()) {
+        for (BloodPressureItemInfo pressure : uteStore().queryBloodPressures()) {
             saveBloodPressure(dayOf(pressure.time), pressure.time, pressure.heartRate, pressure.high, pressure.low);
         }
     }
