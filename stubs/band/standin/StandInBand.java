@@ -7,14 +7,16 @@ import android.bluetooth.BluetoothDevice;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the fitness band (a device, not to be had here): the one band in range, behind
  * both band SDK stand-ins (the K9 command layer and the UTE SDK). It has a name and an address,
- * connects, keeps what it is set, and holds the activity that a run recorded into it, which it
- * hands over on a sync or a measurement.
+ * connects, keeps what it is set, reports the features it has when asked, and holds the activity
+ * that a run recorded into it, which it hands over on a sync or a measurement.
  */
 public class StandInBand {
 
@@ -29,6 +31,7 @@ public class StandInBand {
     private int battery = 80;
     private String firmware = "1.0.0";
     private String latestFirmware;
+    private final Set<String> features = new HashSet<>();
     private final Map<String, Object> settings = new HashMap<>();
     private final List<String> commands = new ArrayList<>();
     private final List<Step> steps = new ArrayList<>();
@@ -237,6 +240,20 @@ public class StandInBand {
 
     public synchronized void setLatestFirmware(String latestFirmware) {
         this.latestFirmware = latestFirmware;
+    }
+
+    /**
+     * Gives the band a feature, which a reset keeps: a K9 band's are named ("realBP", "fakeBP",
+     * "portraitLandscape", "wechat"), a UTE band's are its function bits written as numbers (e.g.
+     * "1048576").
+     */
+    public synchronized void addFeature(String feature) {
+        features.add(feature);
+    }
+
+    /** The features it has, as it reports them when asked. */
+    public synchronized Set<String> getFeatures() {
+        return new HashSet<>(features);
     }
 
     /** Keeps a setting under its name (e.g. "alarm.1", "sedentary", "dnd", "unit", "profile"). */

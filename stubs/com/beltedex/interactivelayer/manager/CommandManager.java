@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -297,16 +298,16 @@ public class CommandManager {
     }
 
     /**
-     * Asks what the band can do; onFunctions answers from its settings "functions.realBP" (default
-     * true), "functions.fakeBP" (false), "functions.portraitLandscape" (true), "functions.wechat"
-     * (false).
+     * Asks what the band can do; onFunctions answers with the features it reports ("realBP",
+     * "fakeBP", "portraitLandscape", "wechat").
      */
     public static void setFunctionsRequest(SendCommandCallback sender) {
         StandInBand band = band(sender, "setFunctionsRequest");
         if (band == null) return;
-        final FunctionsBean bean = new FunctionsBean(flag(band, "functions.realBP", true),
-                flag(band, "functions.fakeBP", false), flag(band, "functions.portraitLandscape", true),
-                flag(band, "functions.wechat", false));
+        Set<String> features = band.getFeatures();
+        final FunctionsBean bean = new FunctionsBean(features.contains("realBP"),
+                features.contains("fakeBP"), features.contains("portraitLandscape"),
+                features.contains("wechat"));
         sent(sender);
         tell(new Call() {
             @Override
@@ -654,11 +655,6 @@ public class CommandManager {
             }
         }
         return numbers;
-    }
-
-    private static boolean flag(StandInBand band, String key, boolean otherwise) {
-        Object value = band.setting(key);
-        return value instanceof Boolean ? (Boolean) value : otherwise;
     }
 
     private static Calendar calendar(long time) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.yc.pedometer.info.StepOneDayAllInfo;
+import com.yc.pedometer.utils.GetFunctionList;
 
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -273,9 +274,11 @@ public class WriteCommandToBLE {
         }
     }
 
-    /** Asks the band what it can do (GetFunctionList answers from the band's "functions"). */
+    /** Asks the band what it can do; GetFunctionList keeps the features it reports. */
     public void queryDeviceFearture() {
-        write("queryDeviceFearture");
+        if (write("queryDeviceFearture")) {
+            GetFunctionList.answered(context, StandInBand.get().getFeatures());
+        }
     }
 
     /**

@@ -4,22 +4,29 @@ package com.yc.pedometer.utils;
 
 import android.content.Context;
 
-import band.standin.StandInBand;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
- * Stand-in for the SDK's list of what the connected band can do. The band keeps its function
- * bits as the setting "functions" (a Number, a mask of bits such as 1048576); a band that was
- * not given one supports the bits the app's normal flows need (1048576).
+ * Stand-in for the SDK's list of what the connected band can do: the function bits the band
+ * reported when WriteCommandToBLE.queryDeviceFearture asked it, kept in the SDK's settings file;
+ * none before a band has answered.
  */
 public class GetFunctionList {
 
     private static final String FUNCTIONS = "functions";
-    private static final long DEFAULT_FUNCTIONS = 1048576L;
 
-    /** Whether the band supports the function with the given bit (e.g. 1048576). */
+    /** Keeps the band's answer to the query: its function bits written as numbers. */
+    public static void answered(Context context, Set<String> functions) {
+        context.getSharedPreferences(GlobalVariable.SettingSP, Context.MODE_PRIVATE).edit()
+                .putStringSet(FUNCTIONS, new HashSet<>(functions)).apply();
+    }
+
+    /** Whether the band reported the function with the given bit (e.g. 1048576). */
     public static boolean isSupportFunction(Context context, int function) {
-        Object value = StandInBand.get().setting(FUNCTIONS);
-        long functions = value instanceof Number ? ((Number) value).longValue() : DEFAULT_FUNCTIONS;
-        return (functions & function) != 0;
+        return context.getSharedPreferences(GlobalVariable.SettingSP, Context.MODE_PRIVATE)
+                .getStringSet(FUNCTIONS, Collections.<String>emptySet())
+                .contains(String.valueOf(function));
     }
 }

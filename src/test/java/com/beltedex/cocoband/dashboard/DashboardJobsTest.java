@@ -373,6 +373,7 @@ public class DashboardJobsTest {
     public void bloodPressureIsMeasuredFromTheGuideWithItsStage() {
         signIn("dash_bp");
         StandInBand band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:10:23");
+        band.addFeature("realBP");
         Backend events = new Backend().listen();
         try {
             connect(events, band);

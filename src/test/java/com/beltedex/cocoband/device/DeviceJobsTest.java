@@ -375,6 +375,7 @@ public class DeviceJobsTest {
     @Test
     public void aNewerFirmwareIsFoundAndTheUpgradeInstallsIt() {
         band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:20:01");
+        band.addFeature("realBP");
         band.setLatestFirmware("1.0.1");
         final BandActivity main = bindK9("dev-firmware");
         click(main, R.id.tv_update_device);

@@ -214,8 +214,7 @@ public class DeviceSettingsTest {
 
     @Test
     public void theFirmwareScreenTellsOfNoNewVersionAndTooLowABattery() {
-        // Without blood pressure the screen goes on to the update at once.
-        band.set("functions.realBP", false);
+        // The band reports no blood pressure, so the screen goes on to the update at once.
         band.setBattery(30);
         connect(4);
         DevicePresenter2 presenter = new DevicePresenter2();
