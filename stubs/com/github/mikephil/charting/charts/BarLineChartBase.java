@@ -8,19 +8,13 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
 
 /**
- * A chart on x/y axes: its left and right y axis, zoom and grid background.
+ * A chart on x/y axes: its left and right y axis. Zoom and grid background are taken and not
+ * kept: nothing is drawn.
  */
 public abstract class BarLineChartBase<T extends ChartData> extends Chart<T> {
 
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
-    private boolean pinchZoom;
-    private boolean scaleEnabled = true;
-    private boolean drawGridBackground;
-
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,14 +29,11 @@ public abstract class BarLineChartBase<T extends ChartData> extends Chart<T> {
     }
 
     public void setPinchZoom(boolean enabled) {
-        this.pinchZoom = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        this.scaleEnabled = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        this.drawGridBackground = enabled;
     }
 }

@@ -11,8 +11,8 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.ChartData;
 
 /**
- * A chart view: holds its data, its x axis, legend and description, the text shown without data
- * and whether it takes touches. It keeps what it is given; it draws nothing.
+ * A chart view: holds its data, its x axis, legend and description. It draws nothing, so the
+ * no-data text, touch and value settings are taken and not kept.
  */
 public abstract class Chart<T extends ChartData> extends View {
 
@@ -20,15 +20,6 @@ public abstract class Chart<T extends ChartData> extends View {
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private final XAxis xAxis = new XAxis();
-    private String noDataText = "No chart data available.";
-    private int noDataTextColor = 0xFFF7BD33;
-    private boolean touchEnabled = true;
-    private int maxVisibleValueCount = 100;
-    private boolean highlightPerDragEnabled = true;
-
-    public Chart(Context context) {
-        super(context);
-    }
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,10 +43,6 @@ public abstract class Chart<T extends ChartData> extends View {
         invalidate();
     }
 
-    public boolean isEmpty() {
-        return data == null || data.getEntryCount() <= 0;
-    }
-
     /**
      * Takes up changed data.
      */
@@ -77,22 +64,17 @@ public abstract class Chart<T extends ChartData> extends View {
     }
 
     public void setNoDataText(String text) {
-        this.noDataText = text;
     }
 
     public void setNoDataTextColor(int color) {
-        this.noDataTextColor = color;
     }
 
     public void setTouchEnabled(boolean enabled) {
-        this.touchEnabled = enabled;
     }
 
     public void setMaxVisibleValueCount(int count) {
-        this.maxVisibleValueCount = count;
     }
 
     public void setHighlightPerDragEnabled(boolean enabled) {
-        this.highlightPerDragEnabled = enabled;
     }
 }

@@ -2,7 +2,7 @@
 package com.github.mikephil.charting.components;
 
 /**
- * The horizontal axis and where its labels go.
+ * The horizontal axis. Where its labels go is taken and not kept: nothing is drawn.
  */
 public class XAxis extends AxisBase {
 
@@ -10,12 +10,9 @@ public class XAxis extends AxisBase {
      * Where the labels are drawn.
      */
     public enum XAxisPosition {
-        TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
+        BOTTOM
     }
 
-    private XAxisPosition position = XAxisPosition.TOP;
-
     public void setPosition(XAxisPosition position) {
-        this.position = position;
     }
 }

@@ -6,11 +6,9 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import java.util.List;
 
 /**
- * The bar series of a bar chart, with the width of a bar in x units.
+ * The bar series of a bar chart. The bar width is taken and not kept: nothing is drawn.
  */
 public class BarData extends ChartData<IBarDataSet> {
-
-    private float barWidth = 0.85f;
 
     public BarData() {
         super();
@@ -21,6 +19,5 @@ public class BarData extends ChartData<IBarDataSet> {
     }
 
     public void setBarWidth(float width) {
-        this.barWidth = width;
     }
 }

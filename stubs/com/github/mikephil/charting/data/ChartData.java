@@ -8,13 +8,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The data sets one chart shows, with the style of their value labels.
+ * The data sets one chart shows. The style of their value labels is taken and not kept: nothing
+ * is drawn.
  */
 public class ChartData<T extends IDataSet<? extends Entry>> {
 
     protected final List<T> dataSets;
-    private int valueTextColor;
-    private float valueTextSize;
 
     public ChartData() {
         dataSets = new ArrayList<>();
@@ -43,23 +42,12 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
     public void notifyDataChanged() {
     }
 
-    public int getEntryCount() {
-        int count = 0;
-        for (T set : dataSets) count += set.getEntryCount();
-        return count;
-    }
-
     public void setValueTextColor(int color) {
-        this.valueTextColor = color;
     }
 
     public void setValueTextSize(float size) {
-        this.valueTextSize = size;
     }
 
     public void setDrawValues(boolean enabled) {
-        for (T set : dataSets) {
-            if (set instanceof DataSet) ((DataSet<?>) set).setDrawValues(enabled);
-        }
     }
 }

@@ -2,16 +2,14 @@
 package com.github.mikephil.charting.data;
 
 /**
- * One point of a series: its x and y value.
+ * One point of a series: its x value (its y value is taken and not kept: nothing is drawn).
  */
 public class Entry {
 
     private final float x;
-    private float y;
 
     public Entry(float x, float y) {
         this.x = x;
-        this.y = y;
     }
 
     public float getX() {
@@ -19,6 +17,5 @@ public class Entry {
     }
 
     public void setY(float y) {
-        this.y = y;
     }
 }

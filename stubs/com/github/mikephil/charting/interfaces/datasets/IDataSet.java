@@ -4,9 +4,7 @@ package com.github.mikephil.charting.interfaces.datasets;
 import com.github.mikephil.charting.data.Entry;
 
 /**
- * A labelled series of entries drawn in one colour.
+ * A labelled series of entries.
  */
 public interface IDataSet<T extends Entry> {
-
-    int getEntryCount();
 }
