@@ -106,11 +106,6 @@ public class LeanCloudServer {
         pool.shutdownNow();
     }
 
-    /** Starts a server on the port given as first argument (default 3000) and prints its URL. */
-    public static void main(String[] args) {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 3000).getUrl());
-    }
-
     /**
      * Stores (or replaces) an object, given as a JSON object text, under objectId, adding
      * createdAt/updatedAt if absent. For "_User" a "password" field is kept server-side only and

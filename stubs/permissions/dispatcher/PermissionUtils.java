@@ -1,4 +1,4 @@
-// Stand-in for PermissionsDispatcher (not served): the permission checks its helpers make.
+// Stand-in for PermissionsDispatcher (served only for AndroidX): the permission checks its helpers make.
 package permissions.dispatcher;
 
 import android.content.Context;
@@ -7,8 +7,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
 /**
- * Stand-in for the PermissionsDispatcher runtime (not served): the permission checks its
- * generated helpers make.
+ * Stand-in for the PermissionsDispatcher runtime (the registry serves it only for AndroidX, which
+ * the app's support-library fragments cannot use): the permission checks its generated helpers
+ * make.
  */
 public class PermissionUtils {
 

@@ -138,7 +138,7 @@ public class AVIMClient {
                     .getAsJsonArray();
             for (int i = messages.size() - 1; i >= 0; i--) { // oldest first
                 JsonObject m = messages.get(i).getAsJsonObject();
-                AVIMMessage message = new AVIMMessage(id, str(m, "from"), str(m, "data"), m.get("timestamp").getAsLong());
+                AVIMMessage message = new AVIMMessage(str(m, "from"), str(m, "data"), m.get("timestamp").getAsLong());
                 synchronized (this) {
                     lastSeen.put(id, Math.max(lastSeen.get(id), message.getTimestamp()));
                 }
@@ -160,8 +160,8 @@ public class AVIMClient {
             conversation.setLastMessageAt(parseIso(str(json.getAsJsonObject("lm"), "iso")));
         }
         if (conversation.getLastMessage() == null && json.has("last_message") && conversation.getLastMessageAt() != null) {
-            conversation.setLastMessage(new AVIMMessage(conversation.getConversationId(), null,
-                    str(json, "last_message"), conversation.getLastMessageAt().getTime()));
+            conversation.setLastMessage(new AVIMMessage(null, str(json, "last_message"),
+                    conversation.getLastMessageAt().getTime()));
         }
         return conversation;
     }
