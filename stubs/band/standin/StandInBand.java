@@ -245,7 +245,7 @@ public class StandInBand {
     /**
      * Gives the band a feature, which a reset keeps: a K9 band's are named ("realBP", "fakeBP",
      * "portraitLandscape", "wechat"), a UTE band's are its function bits written as numbers (e.g.
-     * "1048576").
+     * "1048576") and "contentPush".
      */
     public synchronized void addFeature(String feature) {
         features.add(feature);

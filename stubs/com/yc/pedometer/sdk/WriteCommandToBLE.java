@@ -339,10 +339,10 @@ public class WriteCommandToBLE {
         band.removeShutterListener(shutter);
     }
 
-    /** Asks whether the band shows pushed content: OnResult 38 unless "contentPush" is false. */
+    /** Asks whether the band shows pushed content: OnResult 38 if it has "contentPush". */
     public void sendKeyReadIsHasContentPush() {
         if (write("sendKeyReadIsHasContentPush")
-                && !Boolean.FALSE.equals(StandInBand.get().setting("contentPush"))) {
+                && StandInBand.get().getFeatures().contains("contentPush")) {
             service.result(true, CONTENT_PUSH);
         }
     }
