@@ -74,13 +74,6 @@ public class DialogUtils {
                 .show();
     }
 
-    /**
-     * The waiting dialog of a page that loads; the caller cancels it when done.
-     */
-    public static LoadingDialog showProgressDialog(Activity activity, String message) {
-        return showLoadingDialog(activity, message);
-    }
-
 
     // ---- dashboard screens ----
 

@@ -89,7 +89,7 @@ public class WebViewFragment extends BaseFragment {
                 // One dialog is created on the first progress callback and cancelled at 100; later
                 // loads reuse the cancelled instance.
                 if (loadingDialog == null)
-                    loadingDialog = DialogUtils.showProgressDialog(getActivity(), App.getContext().getString(R.string.loading));
+                    loadingDialog = DialogUtils.showLoadingDialog(getActivity(), App.getContext().getString(R.string.loading));
                 if (newProgress == 100) loadingDialog.cancel();
                 super.onProgressChanged(view, newProgress);
             }
