@@ -1350,15 +1350,8 @@ class UTEService extends BaseDeviceService {
         return task.delaySubscription(50, TimeUnit.MILLISECONDS);
     }
 
-    /**
-     * The clock's hour format (the Device tab's time-style switch): true is the 24-hour clock.
-     */
     @Override
-    protected void setDoNotDisturb(boolean value) {
-        setImperialUnit(value);
-    }
-
-    public void setImperialUnit(boolean useImperial) {
+    public void setDoNotDisturb(boolean useImperial) {
         imperialUnit = useImperial;
 
         if (currentAction != -1) {
