@@ -107,10 +107,6 @@ public class CircleProgressView extends View {
         invalidate();
     }
 
-    public String getMiddleText() {
-        return middleText;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -36,10 +36,6 @@ public class HistogramView extends View {
         invalidate();
     }
 
-    public int getHigh() {
-        return high;
-    }
-
     public void setData(int max) {
         setHigh(random.nextInt(Math.max(1, max)));
     }

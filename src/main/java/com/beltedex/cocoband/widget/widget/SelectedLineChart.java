@@ -81,10 +81,6 @@ public class SelectedLineChart extends View {
         this.listener = listener;
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
     /**
      * Selects a point and tells the listener.
      */

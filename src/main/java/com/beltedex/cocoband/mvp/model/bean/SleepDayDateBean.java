@@ -16,48 +16,24 @@ public class SleepDayDateBean {
     private int[] timePointArray = new int[0];
     private int[] durationTimeArray = new int[0];
 
-    public long getDate() {
-        return date;
-    }
-
     public void setDate(long date) {
         this.date = date;
-    }
-
-    public int getSleepTime() {
-        return sleepTime;
     }
 
     public void setSleepTime(int sleepTime) {
         this.sleepTime = sleepTime;
     }
 
-    public int getDeepTime() {
-        return deepTime;
-    }
-
     public void setDeepTime(int deepTime) {
         this.deepTime = deepTime;
-    }
-
-    public int getLightTime() {
-        return lightTime;
     }
 
     public void setLightTime(int lightTime) {
         this.lightTime = lightTime;
     }
 
-    public int getAwakeCount() {
-        return awakeCount;
-    }
-
     public void setAwakeCount(int awakeCount) {
         this.awakeCount = awakeCount;
-    }
-
-    public int getSleepQuality() {
-        return sleepQuality;
     }
 
     public void setSleepQuality(int sleepQuality) {

@@ -23,10 +23,6 @@ public class DeviceSettings {
         this.deviceType = deviceType;
     }
 
-    public String getDeviceName() {
-        return deviceName;
-    }
-
     public void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
     }
