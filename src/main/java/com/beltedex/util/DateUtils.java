@@ -99,6 +99,30 @@ public class DateUtils {
         return formatDate(pattern, cal.getTimeInMillis());
     }
 
+    /**
+     * A time of day written as hours and minutes ("2:5") in the clock's form ("02:05").
+     */
+    public static String formatTime(String hoursAndMinutes) {
+        String[] parts = hoursAndMinutes.split(":");
+        return format("HH:mm", Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]));
+    }
+
+    /**
+     * The blood pressure chart's x-axis labels: the time of day on the day chart, the date on the
+     * week and month charts.
+     */
+    public static String formatDayAxis(long millis) {
+        return formatDate("HH:mm", millis);
+    }
+
+    public static String formatWeekAxis(long millis) {
+        return formatDate("M/d", millis);
+    }
+
+    public static String formatMonthAxis(long millis) {
+        return formatDate("M/d", millis);
+    }
+
     private static List<Date> collectDays(Calendar first, int count) {
         List<Date> days = new ArrayList<>();
         for (int i = 0; i < count; i++) {

@@ -380,7 +380,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                             // x % 0 is NaN, which casts to index 0.
                             int k = Math.abs((int) (value % bloodDatas.size()));
                             DebugLog.logTagged("getFormattedValue", "" + value + " " + bloodDatas.get(k).getTime());
-                            return DateUtils.formatDate("HH:mm", bloodDatas.get(k).getTime() + timeAgo);
+                            return DateUtils.formatDayAxis(bloodDatas.get(k).getTime() + timeAgo);
                         }
                     });
                     break;
@@ -395,7 +395,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                             // that appears. The label time is the date plus that record's time.
                             int k = (int) (value % 7);
                             long currentTime = bloodDatas.get(k).getTime();
-                            return DateUtils.formatDate("M/d", dates.get(k).getTime() + currentTime);
+                            return DateUtils.formatWeekAxis(dates.get(k).getTime() + currentTime);
                         }
                     });
                     break;
@@ -410,7 +410,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                             int k = (int) (value % 31);
                             long currentTime = bloodDatas.get(k).getTime();
 
-                            return DateUtils.formatDate("M/d", dates.get(k).getTime() + currentTime);
+                            return DateUtils.formatMonthAxis(dates.get(k).getTime() + currentTime);
                         }
                     });
                     break;

@@ -138,8 +138,8 @@ public class MeasureBloodPresenter extends BasePresenter {
         // seconds gives 125 s, which is added to the record start time.
         long secondInterval=readings.get(0).getTimeStamp()*60+readings.get(0).getSecond();
         long startTime=bloodPressure.getDate()+secondInterval*1000;
-        // The reading's time of day, e.g. 125 minutes after midnight shows as 02:05.
-        final String m = DateUtils.formatDate("HH:mm", startTime);
+        // The minute value is split into hours and minutes. For example, 125 becomes 2:5.
+        final String m = DateUtils.formatTime(minute/60+":"+(minute-minute/60*60));
         final String startDate = DateUtils.formatDate("yyyy/MM/dd", startTime);
         view.showTags(startDate + " " + m, highPressure, lowPressure);
         int stage = classifyBloodPressure(highPressure, lowPressure);
