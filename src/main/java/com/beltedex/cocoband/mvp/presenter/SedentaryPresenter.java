@@ -60,12 +60,12 @@ public class SedentaryPresenter extends BasePresenter {
     }
 
     /**
-     * Drops the minute unit the label ends with (it is written as minutes + R.string.minute)
-     * before matching it. If nothing in R.array.sedentary_time matches, index 0 is used. If
-     * several entries match, the last one wins. A label shorter than the unit throws.
+     * Drops the last two characters of the label before matching it. If nothing in
+     * R.array.sedentary_time matches, index 0 is used. If several entries match, the last one
+     * wins. A label shorter than two characters throws.
      */
     public void setSedentaryTimeByLabel(String text) {
-        text = text.substring(0, text.length() - App.getContext().getString(R.string.minute).length());
+        text = text.substring(0, text.length() - 2);
         String[] hours = App.getContext().getResources().getStringArray(R.array.sedentary_time);
         int index = 0;
         for (int i = 0; i < hours.length; i++) {
