@@ -8,15 +8,15 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.avos.avoscloud.feedback.FeedbackAgent;
 import com.recycler.RecyclerAdapter;
-import com.beltedex.cocoband.guide.GuideFirstActivity;
 import com.beltedex.cocoband.di.AppComponent;
+import com.beltedex.cocoband.guide.GuideFirstActivity;
 import com.beltedex.cocoband.holder.event.DeviceValueEvent;
 import com.beltedex.cocoband.me.viewholder.SettingsViewHolder;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.presenter.UnitPresenter;
 import com.beltedex.cocoband.mvp.view.ActivityControlView;
-import com.beltedex.util.DebugLog;
 import com.beltedex.cocoband.widget.widget.LoadingDialog;
+import com.beltedex.util.DebugLog;
 import com.beltedex.util.NetworkUtils;
 import com.beltedex.watchassistant.R;
 

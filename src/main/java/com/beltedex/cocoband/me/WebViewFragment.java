@@ -14,8 +14,8 @@ import butterknife.BindView;
 
 import com.beltedex.App;
 import com.beltedex.cocoband.BaseFragment;
-import com.beltedex.util.DialogUtils;
 import com.beltedex.cocoband.widget.widget.LoadingDialog;
+import com.beltedex.util.DialogUtils;
 import com.beltedex.util.UiUtils;
 import com.beltedex.watchassistant.R;
 
