@@ -1896,10 +1896,9 @@ class K9Service extends BaseDeviceService {
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
         } else {
-            DebugLog.logTagged(TAG, "sendNumberToBle >>>>> name  >>>>>> " + number + " number >>>>> " + description);
+            DebugLog.logTagged(TAG, "sendNumberToBle >>>>> name  >>>>>> " + number + " number >>>>> " + number);
 
-            // The band has one slot, given the caller's name (the second argument; blank when the
-            // phone does not know the number).
+            // Only the number is sent, and the description is not used.
             CommandManager.sendCallNotifyInfo(number, new SendCommandCallback() {
                 @Override
                 public void onCommandSend(boolean success) {
