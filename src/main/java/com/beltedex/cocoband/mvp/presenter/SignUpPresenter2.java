@@ -81,8 +81,8 @@ public class SignUpPresenter2 extends BasePresenter {
         unitCode = bean.getUnit();
         appVersion = DeviceUtils.getAppVersion(App.getContext());
 
-        // The birthday is sent as an ISO-style string inside a Birthday object, while
-        // saveLocalUser stores the raw millisecond value as text.
+        // The birthday is sent as an ISO-style string inside a Birthday object; saveLocalUser
+        // stores the same text.
         String birth = DateUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", birthday);
         signUpInfo = new SignUpInfo();
 
