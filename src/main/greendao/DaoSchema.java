@@ -101,12 +101,6 @@ public class DaoSchema {
         card.addStringProperty("message");
         card.addIntProperty("remainingSteps").notNull();
 
-        // ---- device screens ----
-
-        // ---- dashboard screens ----
-
-        // ---- me screens ----
-
         // The signed-in user's followers and the users they follow, as last fetched.
         for (String name : new String[] {"Follower", "Followee"}) {
             Entity follow = schema.addEntity(name);
@@ -116,8 +110,6 @@ public class DaoSchema {
             follow.addStringProperty("nickName");
             follow.addStringProperty("avatar");
         }
-
-        // ---- message screens ----
 
         // A chat with other users: name holds the server's conversation id, members the user ids
         // as "[id1, id2]", lastMessage the latest message's JSON.

@@ -132,8 +132,6 @@ public class DateUtils {
         return days;
     }
 
-    // ---- dashboard screens ----
-
     /**
      * Local midnight of the first day of the month the given number of months before this one.
      */

@@ -74,9 +74,6 @@ public class DialogUtils {
                 .show();
     }
 
-
-    // ---- dashboard screens ----
-
     /**
      * Asks for a date, today preselected; the callback gets the day picked (local midnight).
      */
