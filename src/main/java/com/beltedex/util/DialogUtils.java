@@ -75,16 +75,6 @@ public class DialogUtils {
     }
 
     /**
-     * The waiting dialog of a page that loads; the caller cancels it when done.
-     */
-    public static LoadingDialog showProgressDialog(Activity activity, String message) {
-        return showLoadingDialog(activity, message);
-    }
-
-
-    // ---- dashboard screens ----
-
-    /**
      * Asks for a date, today preselected; the callback gets the day picked (local midnight).
      */
     public static void showDatePicker(Activity activity, final ValueCallback<Long> callback) {
