@@ -11,6 +11,7 @@ import com.beltedex.util.AppPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +25,19 @@ import leancloud.standin.LeanCloudServer;
 public class Backend {
 
     private static LeanCloudServer server;
+    private static Object busApp;
     private final List<Object> events = new ArrayList<>();
 
+    /**
+     * The server, started once. A test's first call also gives the test a new event bus (see
+     * freshBus), so make it before the app's screens start, as setUp does; later calls in the
+     * same test (the same application) keep the bus and the app's subscribers on it.
+     */
     public static synchronized LeanCloudServer server() {
-        freshBus();
+        if (busApp != RuntimeEnvironment.getApplication()) {
+            freshBus();
+            busApp = RuntimeEnvironment.getApplication();
+        }
         if (server == null) server = LeanCloudServer.start(0);
         AppPrefs.putString2(LeanCloudApiClient.SERVER_URL_KEY, server.getUrl());
         AVOSCloud.setServer(server.getUrl());
@@ -39,7 +49,7 @@ public class Backend {
      * between tests: a main-thread delivery left pending would keep the bus's poster busy for
      * good. Each test starts with a new default bus.
      */
-    public static void freshBus() {
+    private static void freshBus() {
         try {
             java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
