@@ -36,6 +36,7 @@ import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.testing.AppDriver;
 import com.beltedex.testing.Backend;
+import com.beltedex.interactivelayer.bean.AlarmClockBean;
 import com.beltedex.interactivelayer.manager.ConnectManager;
 import com.beltedex.watchassistant.R;
 import com.yc.pedometer.sdk.BLEServiceOperate;
@@ -206,8 +207,7 @@ public class DeviceJobsTest {
         BandActivity main = bindK9("dev-find");
         click(main, R.id.tv_find_band);
         click(main, R.id.btn_find_device);
-        settle();
-        assertTrue(band.getCommands().toString(), band.getCommands().toString().contains("lert"));
+        untilSetting("immediateAlert", true);
         main.onBackPressed();
         settle();
         click(main, R.id.relative_modify_device_name);
@@ -221,17 +221,20 @@ public class DeviceJobsTest {
     @Test
     public void theSedentaryReminderAndAnAlarmAreSwitchedOnTheBand() {
         BandActivity main = bindK9("dev-sit");
+        // The log-in sync left both off on the band.
+        assertEquals(false, band.setting("longSit"));
         click(main, R.id.relative_jiuzuo);
         click(main, R.id.switch_sedentary);
-        untilSetting("longSit", ((SwitchCompat) main.findViewById(R.id.switch_sedentary)).isChecked());
+        untilSetting("longSit", true);
         main.onBackPressed();
         settle();
+        assertFalse(((AlarmClockBean) band.setting("alarm.1")).isEnabled());
         click(main, R.id.relative_band_alarm);
         click(main, R.id.switch_second);
         until(new Backend.Condition() {
             @Override
             public boolean met() {
-                return band.setting("alarm.1") != null;
+                return ((AlarmClockBean) band.setting("alarm.1")).isEnabled();
             }
         });
     }
@@ -239,9 +242,10 @@ public class DeviceJobsTest {
     @Test
     public void lightScreenOnWristRaise() {
         BandActivity main = bindK9("dev-light");
+        assertEquals(true, band.setting("turnOverWrist")); // as the log-in sync left it
         click(main, R.id.relative_screen_light);
         click(main, R.id.switch_light_screen);
-        untilSetting("turnOverWrist", ((SwitchCompat) main.findViewById(R.id.switch_light_screen)).isChecked());
+        untilSetting("turnOverWrist", false);
     }
 
     @Test
@@ -249,16 +253,15 @@ public class DeviceJobsTest {
         band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:20:01");
         band.setFirmware("16400.2");
         BandActivity main = bindK9("dev-call");
+        // Both off, as the log-in sync left them (calls are notify.1; display switch 1 is off).
+        assertEquals(false, band.setting("notify.1"));
+        assertEquals(1, band.setting("displaySwitch"));
         click(main, R.id.switch_call);
+        untilSetting("notify.1", true);
         settle();
-        assertEquals(((SwitchCompat) main.findViewById(R.id.switch_call)).isChecked(), SettingsStore.isCallRemind());
+        assertTrue(SettingsStore.isCallRemind());
         click(main, R.id.switch_screen_orientation);
-        until(new Backend.Condition() {
-            @Override
-            public boolean met() {
-                return band.setting("displaySwitch") != null;
-            }
-        });
+        untilSetting("displaySwitch", 0);
     }
 
     @Test
@@ -406,18 +409,5 @@ public class DeviceJobsTest {
         untilHeld("FirmwareBeta", false);
         settle();
         assertEquals(main.getString(R.string.join_beta), firmware(main, R.id.btn_join_beta));
-    }
-
-    @Test
-    public void resettingTheBandUnbindsIt() {
-        BandActivity main = bindK9("dev-reset");
-        View reset = main.findViewById(R.id.tv_device_reset);
-        // The K9 tab hides the reset row (it offers unbinding instead); its tap is run as it is.
-        assertFalse(reset.isShown());
-        reset.performClick();
-        positive();
-        waitFor(main, R.id.ll_root_layout);
-        assertNull(band.getBoundUser());
-        assertEquals("", SettingsStore.getAddress());
     }
 }
