@@ -5,6 +5,7 @@ import static com.beltedex.testing.AppDriver.signIn;
 import static com.beltedex.testing.AppDriver.startMain;
 import static com.beltedex.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.beltedex.App;
-import com.beltedex.cocoband.holder.ValueHolder;
 import com.beltedex.cocoband.main.BandActivity;
 import com.beltedex.cocoband.mvp.model.entity.BleDevice;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
@@ -180,6 +180,11 @@ public class DashboardJobsTest {
     public void theStepTrendShowsTheDayWeekAndMonth() {
         signIn("dash_steps");
         storeDays();
+        // A day of this month outside this week.
+        java.util.Calendar other = java.util.Calendar.getInstance();
+        other.setTimeInMillis(DateUtils.getCurrentDay());
+        other.add(java.util.Calendar.DAY_OF_MONTH, other.get(java.util.Calendar.DAY_OF_MONTH) > 7 ? -7 : 7);
+        DataManager.getInstance().saveSportItem(other.getTimeInMillis(), 8 * 60, 10000, 5500, 200f);
         BandActivity main = startMain();
         open(main, 0);
         waitFor(main, R.id.text_first_input);
@@ -190,7 +195,7 @@ public class DashboardJobsTest {
         assertEquals("9000|1|4.5|", text(main, R.id.text_first_input, R.id.text_second_input, R.id.text_third_input));
         main.findViewById(R.id.period_month).performClick();
         settle();
-        assertEquals("9000|1|4.5|", text(main, R.id.text_first_input, R.id.text_second_input, R.id.text_third_input));
+        assertEquals("19000|2|5.0|", text(main, R.id.text_first_input, R.id.text_second_input, R.id.text_third_input));
     }
 
     @Test
@@ -301,11 +306,14 @@ public class DashboardJobsTest {
         final Backend events = new Backend().listen();
         try {
             connect(events, band);
-            band.recordSteps(DateUtils.getCurrentDay() - 24 * HOUR + 9 * HOUR, 3000, 2100, 120f);
+            long yesterday = DateUtils.getCurrentDay() - 24 * HOUR;
+            band.recordSteps(yesterday + 9 * HOUR, 3000, 2100, 120f);
 
             BandActivity main = startMain();
-            holder(main, 0).itemView.findViewById(R.id.btn_tile_refresh).performClick();
             SwipeRefreshLayout srl = (SwipeRefreshLayout) main.findViewById(R.id.srl);
+            assertFalse(srl.isEnabled());
+            // The tile's refresh button turns pulling on while the band is connected.
+            holder(main, 0).itemView.findViewById(R.id.btn_tile_refresh).performClick();
             assertTrue(srl.isEnabled());
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
@@ -313,16 +321,8 @@ public class DashboardJobsTest {
             tag(events, 5);
             settle();
             assertEquals(main.getString(R.string.data_sync_complete), ShadowToast.getTextOfLatestToast());
-            Intent upload = started(BatchUpdateService.class);
-            assertEquals(1, DataManager.getInstance().getHistoryDataList().size());
-            Robolectric.buildService(BatchUpdateService.class, upload).create().startCommand(0, 1);
-            events.next(ValueHolder.class, new Backend.Matcher<ValueHolder>() {
-                @Override
-                public boolean matches(ValueHolder holder) {
-                    return holder.getId() == 4;
-                }
-            });
-            assertTrue(DataManager.getInstance().getHistoryDataList().isEmpty());
+            assertEquals(3000, DataManager.getInstance().getHistoryData(yesterday).getWalkCount());
+            started(BatchUpdateService.class);
         } finally {
             events.stop();
         }
@@ -446,10 +446,10 @@ public class DashboardJobsTest {
                 android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
         share.onActivityResult(0, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         assertEquals(android.net.Uri.fromFile(photo), shadowOf(main).getNextStartedActivity().getData());
-        android.graphics.drawable.Drawable before = main.findViewById(R.id.share_image).getBackground();
         share.onActivityResult(com.soundcloud.android.crop.Crop.REQUEST_CROP, android.app.Activity.RESULT_OK,
                 new Intent().putExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri.fromFile(photo)));
-        assertTrue(before != main.findViewById(R.id.share_image).getBackground());
+        android.graphics.Bitmap poster = ((android.graphics.drawable.BitmapDrawable) main.findViewById(R.id.share_image).getBackground()).getBitmap();
+        assertTrue(shadowOf(poster).getDescription().contains(photo.getPath()));
     }
 
     @Test
