@@ -22,6 +22,7 @@ import com.beltedex.App;
 import com.beltedex.cocoband.guide.GuideFirstActivity;
 import com.beltedex.cocoband.main.BandActivity;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
+import com.beltedex.cocoband.mvp.model.bean.todayrank.TodayRankBean;
 import com.beltedex.cocoband.mvp.presenter.LeaderBoardPresenter;
 import com.beltedex.testing.Backend;
 import com.beltedex.watchassistant.R;
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import android.Manifest;
 import android.app.Activity;
@@ -45,6 +49,7 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
+import com.recycler.RecyclerAdapter;
 import com.soundcloud.android.crop.Crop;
 
 import org.robolectric.shadows.ShadowToast;
@@ -235,7 +240,7 @@ public class MeJobsTest {
         row("MeFragment", 5, "SettingsFragment");
         RecyclerView rows = list(shown("SettingsFragment").getView());
         View about = row("SettingsFragment", rows.getAdapter().getItemCount() - 2, "AboutFragment").getView();
-        assertTrue(((TextView) about.findViewById(R.id.about_version_text)).getText().toString().startsWith("V"));
+        assertEquals("V1.0", ((TextView) about.findViewById(R.id.about_version_text)).getText().toString()); // the manifest's versionName
         about.findViewById(R.id.about_agreement_ll).performClick();
         shown("WebViewFragment");
     }
@@ -247,7 +252,7 @@ public class MeJobsTest {
         RecyclerView rows = list(row("SettingsFragment", 0, "AccountFragment").getView());
         settle();
         String mail = ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_tips)).getText().toString();
-        assertFalse(mail, mail.contains("meacct@"));
+        assertEquals("m***@example.org", mail);
         assertEquals("meacct", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text_tips)).getText().toString());
     }
 
@@ -356,7 +361,12 @@ public class MeJobsTest {
         meTab("meranka");
         RecyclerView ranks = list(row("MeFragment", 3, "LeaderBoardFragment").getView());
         settle();
-        assertTrue(ranks.getAdapter().getItemCount() >= 2);
+        // After the user's own row, everyone's by steps (other tests' users may be among them).
+        List<String> order = new ArrayList<>();
+        for (Object rank : ((RecyclerAdapter<?>) ranks.getAdapter()).getData()) order.add(((TodayRankBean) rank).user.getUsername());
+        order.remove(0);
+        order.retainAll(Arrays.asList("meranka", "merankb"));
+        assertEquals(Arrays.asList("merankb", "meranka"), order);
     }
 
     @Test
@@ -462,6 +472,8 @@ public class MeJobsTest {
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         settle();
         assertEquals(61.5, server.get("_User", "u-mekilo").get("weight").getAsDouble(), 0.01);
+        assertEquals(1, DataManager.getInstance().getWeights().size());
+        assertEquals(61.5f, DataManager.getInstance().getWeights().get(0).getWeight(), 0.001f);
         assertTrue(((TextView) info.findViewById(R.id.tv_weight)).getText().toString().startsWith("61.5"));
     }
 
