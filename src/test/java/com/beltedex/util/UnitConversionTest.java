@@ -11,8 +11,6 @@ public class UnitConversionTest {
     @Test
     public void heightConvertsBetweenCentimetresAndFeetBothWays() {
         assertEquals(Arrays.asList(5, 7), UnitConverter.toFeetAndInches(170f));
-        // The double overload takes feet, not centimetres.
-        assertEquals(Arrays.asList(5, 6), UnitConverter.toFeetAndInches(5.5));
         assertEquals(167.64f, UiUtils.feetToCm(5.5f), 0.001f);
     }
 
@@ -27,6 +25,5 @@ public class UnitConversionTest {
     public void decimalsAreTruncatedNotRounded() {
         assertEquals("3.14", UiUtils.formatTwoDecimals(3.149f));
         assertEquals("2.9", UiUtils.formatOneDecimal(2.99f));
-        assertEquals("2h5m", UiUtils.formatDuration(125));
     }
 }

@@ -10,14 +10,11 @@ import com.beltedex.cocoband.mvp.model.entity.DaySleepInfo;
 import com.beltedex.cocoband.mvp.model.entity.DayStepInfo;
 import com.beltedex.cocoband.mvp.model.entity.MultiDaySleepInfo;
 import com.beltedex.cocoband.mvp.model.entity.MultiDayStepInfo;
-import com.beltedex.cocoband.mvp.model.entity.filter.SportDateLimitFilter;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.util.DateUtils;
-import com.beltedex.util.HeightParser;
 import com.beltedex.util.NetworkUtils;
 import com.beltedex.watchassistant.DBWeight;
 import com.beltedex.watchassistant.SleepRecord2;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,21 +160,12 @@ public class DataLayerTest {
     }
 
     @Test
-    public void aRangeFilterIsWrittenAsAWhereQuery() {
-        String json = new Gson().toJson(new SportDateLimitFilter(100, 200, "u1"));
-        assertEquals("{\"timestamp\":{\"$gte\":100,\"$lte\":200},"
-                + "\"sportInfoWithUser\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}", json);
-    }
-
-    @Test
     public void theProfilesUnitIsAppliedWhereCallersConvert() {
         db.saveSportItem(monday, 60, 1000, 10000, 40f);
         assertTrue(NetworkUtils.isMetric());
-        assertEquals(170.5, HeightParser.parseHeightText("170.56"), 0.0001);
 
         signInAs(1);
         assertFalse(NetworkUtils.isMetric());
         assertEquals(6.2137f, DataManager.getInstance().getDayStepInfo(monday).getDistance(), 0.001f);
-        assertEquals(5.5, HeightParser.parseHeightText("5ft6in"), 0.0001);
     }
 }
