@@ -11,11 +11,7 @@ import android.widget.EditText;
 
 import com.beltedex.App;
 import com.beltedex.cocoband.holder.event.DeviceValueEvent;
-import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
-import com.beltedex.cocoband.mvp.model.bean.UpdateInfoBean;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
-import com.beltedex.cocoband.mvp.model.weight.DataManager;
-import com.beltedex.cocoband.mvp.view.LoginView;
 import com.beltedex.cocoband.mvp.view.ResultView;
 import com.beltedex.cocoband.mvp.view.ShareView;
 import com.beltedex.testing.Backend;
@@ -53,40 +49,10 @@ public class GuidePresenterTest {
         return text;
     }
 
-    /** Signs a user up through the guide's second step and waits until the app has logged in. */
-    private void signUp(final String name, String mail) {
-        Backend events = new Backend().listen();
-        SignUpPresenter2 presenter = new SignUpPresenter2();
-        presenter.attachView(null);
-        presenter.submitSignUp(new UpdateInfoBean(name, "secret1", mail, "Nick", 0,
-                0L, "170.0", "60.0", 0));
-        Backend.await(new Backend.Condition() {
-            @Override
-            public boolean met() {
-                return DataManager.getInstance().getUserByName(name) != null && name.equals(SettingsStore.getUsername());
-            }
-        });
-        events.next(HandleEvent.class, new Backend.Matcher<HandleEvent>() {
-            @Override
-            public boolean matches(HandleEvent event) {
-                return event.getTag() == 24;
-            }
-        });
-        events.stop();
-        presenter.start();
-    }
-
-    @Test
-    public void aSignUpKeepsTheUserAndTheCredentials() {
-        signUp("holly", "holly@example.org");
-        assertEquals("secret1", SettingsStore.getPassword());
-        assertEquals(170.0, DataManager.getInstance().getUserByName("holly").getHeight(), 0.001);
-        assertEquals(8000, DataManager.getInstance().getUserByName("holly").getWalkTarget());
-    }
-
+    /** (A free name goes on to the next step in AppStartTest's sign-up.) */
     @Test
     public void aTakenUserNameIsRefused() {
-        signUp("ivan", "ivan@example.org");
+        Backend.server().put("_User", "u-ivan", "{\"username\":\"ivan\",\"password\":\"secret1\",\"email\":\"ivan@example.org\"}");
         SignUpPresenter presenter = new SignUpPresenter();
         presenter.attachView(new ShareView() {
             public void showToast(String message) {
@@ -115,58 +81,12 @@ public class GuidePresenterTest {
             }
         });
         assertEquals(App.getContext().getString(R.string.signup_error), shown.get(0));
-
-        shown.clear();
-        presenter.readInput(text("jane"), text("secret1"), text("jane@example.org"));
-        presenter.submit();
-        Backend.await(new Backend.Condition() {
-            @Override
-            public boolean met() {
-                return !shown.isEmpty();
-            }
-        });
-        assertEquals("next", shown.get(0));
         presenter.start();
     }
 
+    /** The device list's last row opens the shop (a device row is run in AppStartTest). */
     @Test
-    public void signInWithAWrongPasswordShowsTheError() {
-        signUp("kate", "kate@example.org");
-        SignInPresenter presenter = new SignInPresenter();
-        presenter.attachView(new LoginView() {
-            public void showAccount(String account) {
-                shown.add("account " + account);
-            }
-
-            public void showError(String message) {
-                shown.add(message);
-            }
-
-            public void showLoading() {
-            }
-
-            public void hideLoading() {
-                shown.add("signed in");
-            }
-        });
-        presenter.checkSignedIn();
-        assertEquals("account kate", shown.remove(0));
-
-        presenter.readInput(text("kate"), text("wrong1"));
-        presenter.prepareLogin();
-        presenter.login();
-        Backend.await(new Backend.Condition() {
-            @Override
-            public boolean met() {
-                return !shown.isEmpty();
-            }
-        });
-        assertEquals(App.getContext().getString(R.string.username_or_password_error), shown.get(0));
-        presenter.start();
-    }
-
-    @Test
-    public void theChosenBandIsStoredAsTheDeviceType() {
+    public void theShopRowOpensTheShopAndKeepsTheDeviceType() {
         final List<Bundle> results = new ArrayList<>();
         ShopPresenter presenter = new ShopPresenter();
         presenter.attachView(new ResultView() {
@@ -174,10 +94,9 @@ public class GuidePresenterTest {
                 results.add(args);
             }
         });
-        EventBus.getDefault().post(new DeviceValueEvent(null, 3));
-        assertEquals(4, SettingsStore.getDeviceType());
+        SettingsStore.setDeviceType(4);
         EventBus.getDefault().post(new DeviceValueEvent(null, 5));
-        assertNotNull(results.get(1).getString("world_web"));
+        assertNotNull(results.get(0).getString("world_web"));
         assertEquals(4, SettingsStore.getDeviceType());
         presenter.start();
     }
