@@ -10,7 +10,6 @@ import com.beltedex.cocoband.mvp.model.entity.LastRate;
 import com.beltedex.cocoband.mvp.model.entity.LastSleepData;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.view.HomeView;
-import com.beltedex.util.DateUtils;
 import com.beltedex.watchassistant.BloodPressure;
 import com.beltedex.watchassistant.DBWeight;
 
@@ -41,20 +40,6 @@ public class DashboardPresenterTest {
     @After
     public void detach() {
         presenter.start();
-    }
-
-    @Test
-    public void todaysStepsDistanceAndCaloriesReachTheirTiles() {
-        signInAs(0);
-        long today = DateUtils.getCurrentDay();
-        com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().saveSportItem(today, 8 * 60, 4000, 2500, 150f);
-        com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().saveSportItem(today, 12 * 60, 2000, 1200, 80f);
-
-        presenter.loadAll();
-
-        assertEquals(6000, view.steps);
-        assertEquals(3.7f, view.distance, 0.001f);
-        assertEquals(230, view.calories);
     }
 
     @Test

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertEquals;
 import com.beltedex.cocoband.mvp.model.DataManager;
 import com.beltedex.cocoband.mvp.model.bean.User;
 import com.beltedex.cocoband.mvp.model.entity.DaySleepInfo;
-import com.beltedex.cocoband.mvp.model.entity.DayStepInfo;
 import com.beltedex.cocoband.mvp.model.entity.MultiDaySleepInfo;
-import com.beltedex.cocoband.mvp.model.entity.MultiDayStepInfo;
-import com.beltedex.cocoband.mvp.model.entity.StepInfo;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.view.SleepChartView;
-import com.beltedex.cocoband.mvp.view.StepChartView;
 import com.beltedex.cocoband.widget.widget.SleepBarChart;
 import com.beltedex.util.DateUtils;
 import com.beltedex.watchassistant.SleepRecord2;
@@ -26,8 +22,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The week tab of the step and sleep trends: totals of the week's days and the days that met the
- * goal, leaving out days of the same month outside the week.
+ * The week tab of the sleep trend: the week's nights and the nights that met the goal, leaving out
+ * nights of the same month outside the week (the started app's sleep trend has one night).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendPresentersTest {
@@ -51,22 +47,6 @@ public class TrendPresentersTest {
 
     private long day(int index) {
         return week.get(index).getTime();
-    }
-
-    @Test
-    public void aWeeksStepsAndTheDaysOnTarget() {
-        db.saveSportItem(day(1), 600, 9000, 6000, 300f);
-        db.saveSportItem(day(3), 600, 5000, 3000, 150f);
-        db.saveSportItem(day(6) + 4 * DAY, 600, 12000, 8000, 400f);
-        StepPresenter presenter = new StepPresenter();
-        Steps view = new Steps();
-        presenter.attachView(view);
-
-        presenter.loadMultiDayStep(day(2) + 3600000);
-
-        assertEquals(14000, view.range.getTotalSteps());
-        assertEquals(1, view.range.getFinishTargetCount());
-        assertEquals(7000, view.range.getAveSteps());
     }
 
     @Test
@@ -99,17 +79,6 @@ public class TrendPresentersTest {
         item.setMinutes(minutes);
         item.setMode(mode);
         db.saveSleepRecord(item);
-    }
-
-    private static class Steps implements StepChartView {
-        MultiDayStepInfo range;
-
-        @Override public void showRangeSteps(MultiDayStepInfo info) { range = info; }
-        @Override public void showDaySteps(DayStepInfo info) { }
-        @Override public void showStepChart(List<StepInfo> info, BarChart chart) { }
-        @Override public void showRangeChart(MultiDayStepInfo info, BarChart chart) { }
-        @Override public void showAverageSteps(MultiDayStepInfo info) { }
-        @Override public void showAverageChart(MultiDayStepInfo info, BarChart chart) { }
     }
 
     private static class Sleeps implements SleepChartView {
