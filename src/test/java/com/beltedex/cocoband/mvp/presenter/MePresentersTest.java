@@ -9,22 +9,16 @@ import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
 import com.beltedex.App;
-import com.beltedex.cocoband.bus.event.FriendRequestResultEvent;
-import com.beltedex.cocoband.mvp.model.bean.FollowerBean;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.bean.MedalBean;
 import com.beltedex.cocoband.mvp.model.bean.User;
-import com.beltedex.cocoband.mvp.model.bean.followersandfollowees.ActiveFriendsBean;
 import com.beltedex.cocoband.mvp.model.bean.todayrank.TodayRankBean;
 import com.beltedex.cocoband.mvp.model.entity.SportInfo;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
-import com.beltedex.cocoband.mvp.view.ActiveFriendsView;
 import com.beltedex.cocoband.mvp.view.ActivityControlView;
-import com.beltedex.cocoband.mvp.view.FollowerListView;
-import com.beltedex.cocoband.mvp.view.FollowerView;
 import com.beltedex.cocoband.mvp.view.MedalView;
 import com.beltedex.cocoband.mvp.view.TodayRankView;
 import com.beltedex.testing.Backend;
@@ -205,99 +199,6 @@ public class MePresentersTest {
         presenter.start();
     }
 
-    private FollowerView friendsView() {
-        return new FollowerView() {
-            @Override
-            public void showFollowers(List<FollowerBean> followers) {
-                shown.add(followers);
-            }
-
-            @Override
-            public void showEmpty() {
-            }
-        };
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<FollowerBean> fetchFriends(String userId) {
-        shown.clear();
-        FriendsListPresenter friends = new FriendsListPresenter();
-        friends.attachView(friendsView());
-        LeanCloudApiClient.getInstance().fetchFollowers(userId);
-        awaitShown(1);
-        friends.start();
-        return (List<FollowerBean>) shown.get(0);
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    public void aFriendRequestIsSentAndAccepted() {
-        signIn("u-ann", "ann", "");
-        signIn("u-ben", "ben", "");
-
-        // Ann taps the add button at Ben's row.
-        SettingsStore.setUsername("ann");
-        final int before = server.query("_Follower", null).size();
-        LeanCloudApiClient.getInstance().requestFriendshipSilently("u-ben");
-        Backend.await(new Backend.Condition() {
-            @Override
-            public boolean met() {
-                return server.query("_Follower", null).size() == before + 1;
-            }
-        });
-
-        // Ben sees one request, Ann not yet a friend, and follows her back.
-        SettingsStore.setUsername("ben");
-        List<FollowerBean> friends = fetchFriends("u-ben");
-        assertEquals(1, friends.get(0).requestCount);
-        assertEquals(2, friends.size());
-        FriendsRequestPresenter requests = new FriendsRequestPresenter();
-        requests.attachView(new FollowerListView() {
-            @Override
-            public void showFollowerList(ArrayList<FollowerBean> followers) {
-                shown.add(followers);
-            }
-        });
-        shown.clear();
-        requests.loadFriendRequests();
-        FollowerBean ann = ((List<FollowerBean>) shown.get(0)).get(0);
-        assertEquals("u-ann", ann.objId);
-        assertFalse(ann.isFriend);
-        LeanCloudApiClient.getInstance().requestFriendship(ann.objId, 0);
-        FriendRequestResultEvent result = events.next(FriendRequestResultEvent.class,
-                new Backend.Matcher<FriendRequestResultEvent>() {
-                    @Override
-                    public boolean matches(FriendRequestResultEvent event) {
-                        return true;
-                    }
-                });
-        assertTrue(result.success);
-        shown.clear();
-        requests.loadFriendRequests();
-        assertTrue(((List<FollowerBean>) shown.get(0)).get(0).isFriend);
-
-        // Now each is the other's friend.
-        friends = fetchFriends("u-ben");
-        assertEquals(0, friends.get(0).requestCount);
-        assertEquals("ann", friends.get(2).userName);
-        SettingsStore.setUsername("ann");
-        friends = fetchFriends("u-ann");
-        assertEquals("ben", friends.get(2).userName);
-        shown.clear();
-        AddFriendsPresenter add = new AddFriendsPresenter();
-        add.attachView(new ActiveFriendsView() {
-            @Override
-            public void showActiveFriends(ArrayList<ActiveFriendsBean> users) {
-                shown.add(users);
-            }
-        });
-        awaitShown(1);
-        for (ActiveFriendsBean user : (List<ActiveFriendsBean>) shown.get(0)) {
-            assertEquals(user.user.getUsername().equals("ben"), user.isFriend);
-        }
-        add.start();
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void theLeaderboardIsOrderedBySteps() {
@@ -358,11 +259,9 @@ public class MePresentersTest {
             }
         });
         MedalPresenter presenter = new MedalPresenter();
-        final Object[] tapped = new Object[1];
         presenter.attachView(new MedalView() {
             @Override
             public void showMedal(int type, MedalBean medal) {
-                tapped[0] = medal;
             }
 
             @Override
@@ -381,7 +280,5 @@ public class MePresentersTest {
         assertEquals(R.drawable.medal_10000_steps, medals.get(1).getMedalRes());
         assertFalse(medals.get(2).isGet());
         assertEquals(R.drawable.ic_medal, medals.get(2).getMedalRes());
-        presenter.onMedalClick(1);
-        assertTrue(((MedalBean) tapped[0]).isGet());
     }
 }

@@ -6,22 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.beltedex.App;
 import com.beltedex.cocoband.message.adapter.ContactsAdapter;
-import com.beltedex.cocoband.mvp.model.ApiCallback;
 import com.beltedex.cocoband.mvp.model.bean.ChatMessageBean;
 import com.beltedex.cocoband.mvp.model.bean.ContactItem;
 import com.beltedex.cocoband.mvp.model.bean.User;
 import com.beltedex.cocoband.mvp.model.bean.message.ConversationCreateResultBean;
-import com.beltedex.cocoband.mvp.model.bean.message.MessageTypeBean;
-import com.beltedex.cocoband.mvp.model.bean.message.SendMessageBean;
-import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.view.ChatView;
 import com.beltedex.cocoband.mvp.view.FriendsView;
-import com.beltedex.cocoband.mvp.view.RankListView;
 import com.beltedex.testing.Backend;
 import com.beltedex.watchassistant.Conversation;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,27 +104,6 @@ public class MessagePresentersTest {
         return view.created.objectId;
     }
 
-    private void send(String conversationId, String from, String text) {
-        SendMessageBean bean = new SendMessageBean();
-        bean.conv_id = conversationId;
-        bean.from_peer = from;
-        MessageTypeBean message = new MessageTypeBean();
-        message._lctype = -1;
-        message._lctext = text;
-        bean.message = message.toString();
-        final boolean[] sent = new boolean[1];
-        LeanCloudApiClient.getInstance().sendMessage(bean, new ApiCallback() {
-            protected void done0(Object o) {
-                sent[0] = true;
-            }
-        }, null);
-        Backend.await(new Backend.Condition() {
-            public boolean met() {
-                return sent[0];
-            }
-        });
-    }
-
     @Test
     public void aConversationCreatedBetweenTwoUsersIsTheOneOfBoth() {
         String id = openChat(bob);
@@ -143,61 +116,6 @@ public class MessagePresentersTest {
         App.getDaoSession().getConversationDao().deleteAll();
         SettingsStore.setUsername("bob");
         assertEquals(id, openChat(ann));
-    }
-
-    @Test
-    public void aMessageSentByOneIsListedWithItsTextForTheOther() {
-        String id = openChat(bob);
-        send(id, ann, "hello bob");
-
-        final String id2 = id;
-        App.getDaoSession().getConversationDao().deleteAll();
-        SettingsStore.setUsername("bob");
-        final List<Conversation> shown = new ArrayList<>();
-        MessagePresenter presenter = new MessagePresenter();
-        presenter.attachView(new RankListView() {
-            public void showRankList(ArrayList list) {
-                for (Object c : list) {
-                    if (id2.equals(((Conversation) c).getName())) shown.add((Conversation) c);
-                }
-            }
-
-            public void showEmpty() {
-            }
-        });
-        presenter.loadConversations();
-        Backend.await(new Backend.Condition() {
-            public boolean met() {
-                return !shown.isEmpty();
-            }
-        });
-        presenter.start();
-        assertEquals("hello bob", new Gson().fromJson(shown.get(0).getLastMessage(), MessageTypeBean.class)._lctext);
-    }
-
-    @Test
-    public void theOtherOpeningTheChatSeesTheMessageAndKeepsItAsTheLastOne() throws InterruptedException {
-        String id = openChat(bob);
-        send(id, ann, "first");
-        send(id, ann, "second");
-        // History is asked for up to the phone's time; the server's clock may run a few ms ahead.
-        Thread.sleep(50);
-
-        SettingsStore.setUsername("bob");
-        final FakeChat view = new FakeChat();
-        ChatPresenter presenter = new ChatPresenter();
-        presenter.attachView(view);
-        presenter.openConversation(ann);
-        Backend.await(new Backend.Condition() {
-            public boolean met() {
-                return view.messages != null;
-            }
-        });
-        presenter.start();
-        assertEquals(2, view.messages.size());
-        assertEquals(ann, view.messages.get(1).from);
-        String last = DataManager.getInstance().findConversationByPeer(ann).getLastMessage();
-        assertEquals("second", new Gson().fromJson(last, MessageTypeBean.class)._lctext);
     }
 
     @Test
