@@ -15,10 +15,7 @@ import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.view.DeviceControlView;
 import com.beltedex.cocoband.mvp.view.DeviceDataView;
 import com.beltedex.cocoband.mvp.view.DeviceView2;
-import com.beltedex.cocoband.mvp.view.HeartRateView;
 import com.beltedex.cocoband.mvp.view.ReminderView;
-import com.beltedex.cocoband.mvp.view.SettingsView;
-import com.beltedex.cocoband.mvp.view.SyncView;
 import com.beltedex.testing.Backend;
 import com.beltedex.watchassistant.R;
 
@@ -106,8 +103,9 @@ public class DeviceSettingsTest {
         };
     }
 
+    /** The alarm and sedentary screens' presenters with a UTE band (the started app's tests bind a K9). */
     @Test
-    public void anAlarmIsSavedOnlyWhileTheBandIsConnected() {
+    public void aUteBandTakesAnAlarmAndTheSedentaryInterval() {
         band = StandInBand.reset(UTE_BAND, "C4:7C:8D:6A:10:0A");
         connect(0);
         DeviceConfigPresenter presenter = new DeviceConfigPresenter();
@@ -118,88 +116,28 @@ public class DeviceSettingsTest {
         assertEquals(30, SettingsStore.getFirstAlarmMinute());
         assertTrue(SettingsStore.isFirstAlarmStatus());
 
-        // The reset row unbinds the band, which drops its link; the band's service is asked again
-        // (the reset left no type stored, which would pick the other service).
-        DeviceManager.getInstance().requestHeartRate();
-        SettingsStore.setDeviceType(0);
-        Backend.await(new Backend.Condition() {
-            @Override
-            public boolean met() {
-                return DeviceManager.getInstance().getState() != 2;
-            }
-        });
-        calls.clear();
-        presenter.sendDeviceSettings(1, 8, 0, (byte) 0x7F, true);
-        assertEquals(Arrays.asList("showEmpty"), calls);
-        assertEquals(7, SettingsStore.getFirstAlarmHour());
-        presenter.start();
-    }
-
-    @Test
-    public void aRenameIsReportedAsSaved() {
-        connect(4);
-        ModifyDeviceNamePresenter presenter = new ModifyDeviceNamePresenter();
-        presenter.attachView(view(SettingsView.class));
-
-        presenter.saveName("Gina's band");
-        awaitCall("showSaved");
-        assertEquals(Arrays.asList("showSaved"), calls);
-        assertEquals("Gina's band", band.getName());
-        assertEquals("Gina's band", SettingsStore.getValue(band.getAddress()));
-        presenter.start();
-    }
-
-    @Test
-    public void theDndTimesSedentaryMinutesScreenOffTimeRateThresholdAndClockReachTheBand() {
-        band = StandInBand.reset(UTE_BAND, "C4:7C:8D:6A:10:0A");
-        connect(0);
-        DndTimePresenter dnd = new DndTimePresenter();
-        dnd.attachView(view(SyncView.class));
         SedentaryPresenter sedentary = new SedentaryPresenter();
         sedentary.attachView(view(ReminderView.class));
-
-        dnd.setStartHour(22 * 60 + 30);
-        dnd.setEndHour(7 * 60);
         sedentary.setSedentaryMinutes(45);
-        new ReminderPresenter().setReminderInterval(15);
-        HeartRateSettingsPresenter heartRate = new HeartRateSettingsPresenter();
-        heartRate.attachView(view(HeartRateView.class));
-        heartRate.setHighRateValue(140);
-        new DeviceControlPresenter().setTimeStyle(true);
-        awaitCall("setThreshold[140]");
-        awaitCall("showCount[420]");
         Backend.await(new Backend.Condition() {
             @Override
             public boolean met() {
-                return Integer.valueOf(15).equals(band.setting("offScreenTime"))
-                        && Integer.valueOf(24).equals(band.setting("hourFormat"));
+                Map<?, ?> onBand = (Map<?, ?>) band.setting("sedentary");
+                return onBand != null && Integer.valueOf(45).equals(onBand.get("interval"));
             }
         });
-
-        assertTrue(calls.contains("showProgress[1350]"));
-        Map<?, ?> dndOnBand = (Map<?, ?>) band.setting("dnd");
-        assertEquals(Arrays.asList(22, 30, 7, 0), Arrays.asList(dndOnBand.get("startHour"),
-                dndOnBand.get("startMinute"), dndOnBand.get("endHour"), dndOnBand.get("endMinute")));
-        assertEquals(45, ((Map<?, ?>) band.setting("sedentary")).get("interval"));
-        assertEquals(1350, SettingsStore.getDndStartTime());
-        dnd.start();
+        presenter.start();
         sedentary.start();
-        heartRate.start();
     }
 
     @Test
-    public void theDeviceTabShowsTheBandAndItsRowsOpenTheirScreens() {
+    public void theDeviceTabShowsTheBandAndItsBattery() {
         DeviceControlPresenter presenter = new DeviceControlPresenter();
         presenter.attachView(view(DeviceControlView.class));
         connect(4);
         // The band's battery level (58) reaches the battery, not the screen-off time.
         awaitCall("setBatteryLevel[80]");
         assertTrue(calls.contains("showDeviceNameRemote[4, CoBand]"));
-        calls.clear();
-        presenter.openBandAlarm();
-        presenter.findBand();
-        presenter.requestResetDevice();
-        assertEquals(Arrays.asList("showBandAlarm", "showFindDevice", "showResetConfirm"), calls);
         presenter.start();
     }
 

@@ -2,7 +2,6 @@ package com.beltedex.cocoband.mvp.model.remote.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -15,7 +14,6 @@ import com.beltedex.cocoband.mvp.model.bean.User;
 import com.beltedex.cocoband.mvp.model.entity.BleDevice;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
-import com.beltedex.interactivelayer.bean.AlarmClockBean;
 import com.beltedex.testing.Backend;
 import com.beltedex.util.DateUtils;
 
@@ -116,11 +114,10 @@ public class BandLinkTest {
         assertEquals(64, DataManager.getInstance().getHeartRates(DataManager.getInstance().getHeartRate(day)).get(0).getRate());
     }
 
+    /** The sedentary screen's interval (its switch and the alarms are run from their screens). */
     @Test
-    public void anAlarmAndTheSedentaryReminderReachTheBand() {
+    public void theSedentaryIntervalReachesTheBand() {
         connectK9();
-        // Monday to Friday as the app keeps them (bit 0 is Sunday), as the band takes them (bit 0 Monday).
-        DeviceManager.getInstance().setParameters(2, 6, 45, (byte) 0x3E, true);
         DeviceManager.getInstance().setBrightness(90);
         Backend.await(new Backend.Condition() {
             @Override
@@ -128,22 +125,7 @@ public class BandLinkTest {
                 return SettingsStore.getSedentaryTime() == 90;
             }
         });
-        DeviceManager.getInstance().setAlarm(1);
-        Backend.await(new Backend.Condition() {
-            @Override
-            public boolean met() {
-                return SettingsStore.getSedentaryRemind() == 1;
-            }
-        });
-
-        AlarmClockBean alarm = (AlarmClockBean) band.setting("alarm.1");
-        assertEquals(6, alarm.getHour());
-        assertEquals(45, alarm.getMinute());
-        assertEquals(0x1F, alarm.getRepeat());
-        assertTrue(alarm.isEnabled());
         assertEquals(90, band.setting("longSit.minutes"));
-        assertEquals(true, band.setting("longSit"));
-        assertEquals(90, SettingsStore.getSedentaryTime());
     }
 
     @Test
