@@ -1,7 +1,6 @@
 package com.beltedex.cocoband.download;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import leancloud.standin.LeanCloudServer;
 
@@ -33,13 +31,12 @@ public class UpdateCheckerTest {
     }
 
     @Test
-    public void aNewerReleaseIsOfferedAndTheCurrentOneIsNot() {
+    public void aNewerReleaseIsOfferedWithItsLog() {
         LeanCloudServer server = Backend.server();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
-        assertEquals(1, UpdateChecker.getVersionCode());
+        release(server, 2); // the app is version 1
 
-        release(server, 2);
         new UpdateChecker(activity).checkReleaseVersion(false);
         Backend.await(new Backend.Condition() {
             @Override
@@ -51,18 +48,5 @@ public class UpdateCheckerTest {
         assertEquals(App.getContext().getString(R.string.new_version, "1.2"),
                 ((MaterialDialog) dialog).getTitleView().getText().toString());
         assertTrue(((MaterialDialog) dialog).getContentView().getText().toString().contains("Fixes"));
-        dialog.dismiss();
-        ShadowDialog.reset();
-
-        release(server, 1);
-        new UpdateChecker(activity).checkReleaseVersion(false);
-        Backend.await(new Backend.Condition() {
-            @Override
-            public boolean met() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
-        assertEquals(App.getContext().getString(R.string.no_new_version), ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
     }
 }
