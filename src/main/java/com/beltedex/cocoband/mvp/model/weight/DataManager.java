@@ -680,10 +680,6 @@ public class DataManager {
         }
     }
 
-    // ---- guide screens ----
-
-    // ---- device screens ----
-
     // ---- dashboard screens ----
 
     /**

@@ -555,8 +555,6 @@ public class LeanCloudApiClient {
                 });
     }
 
-    // ---- guide screens ----
-
     // ---- device screens ----
 
     /**
@@ -628,8 +626,6 @@ public class LeanCloudApiClient {
             }
         });
     }
-
-    // ---- dashboard screens ----
 
     // ---- me screens ----
 
