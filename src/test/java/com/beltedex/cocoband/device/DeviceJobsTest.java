@@ -19,7 +19,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -57,7 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import band.standin.StandInBand;
 import leancloud.standin.LeanCloudServer;

@@ -236,6 +236,7 @@ public class MeJobsTest {
         settle();
         assertEquals(GuideFirstActivity.class, nextStarted());
         assertTrue(main.isFinishing());
+        assertEquals(null, SettingsStore.getPassword());
     }
 
     @Test

@@ -27,14 +27,12 @@ import cn.leancloud.chatkit.cache.LCIMConversationItemCache;
 
 import com.beltedex.App;
 import com.beltedex.cocoband.main.BandActivity;
-import com.beltedex.cocoband.message.adapter.ChatMessageAdapter;
 import com.beltedex.cocoband.mvp.model.ApiCallback;
 import com.beltedex.cocoband.mvp.model.bean.ContactItem;
 import com.beltedex.cocoband.mvp.model.bean.message.MessageTypeBean;
 import com.beltedex.cocoband.mvp.model.bean.message.SendMessageBean;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.cocoband.mvp.model.store.cache.UserCache;
-import com.beltedex.cocoband.widget.widget.LetterView;
 import com.beltedex.testing.Backend;
 import com.beltedex.watchassistant.R;
 import com.google.gson.JsonObject;
@@ -47,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;

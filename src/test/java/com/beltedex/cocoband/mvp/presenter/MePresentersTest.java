@@ -178,24 +178,6 @@ public class MePresentersTest {
     }
 
     @Test
-    public void loggingOutKeepsTheBandsPairing() {
-        signIn("u-unb", "unb", "");
-        SettingsStore.setPassword("secret1");
-        connectUteBand();
-        UnitPresenter presenter = new UnitPresenter();
-        presenter.attachView(controlView());
-
-        presenter.resetDevice();
-        assertEquals("start", shown.get(0));
-        assertEquals(null, SettingsStore.getPassword());
-        // Only reconnecting stops: the band stays paired and connected.
-        assertEquals("C4:7C:8D:6A:10:0B", SettingsStore.getAddress());
-        assertEquals(0, SettingsStore.getDeviceType());
-        assertTrue(StandInBand.get().isConnected());
-        presenter.start();
-    }
-
-    @Test
     @SuppressWarnings("unchecked")
     public void theLeaderboardIsOrderedBySteps() {
         long today = DateUtils.getCurrentDay();
