@@ -1,6 +1,7 @@
 package com.beltedex.cocoband.device;
 
 import static com.beltedex.testing.AppDriver.click;
+import static com.beltedex.testing.AppDriver.list;
 import static com.beltedex.testing.AppDriver.settle;
 import static com.beltedex.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -351,17 +351,6 @@ public class UteDeviceJobsTest {
             if (text.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) return row;
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static RecyclerView list(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Imperial reaches the band; metric, picked while that is still being written, follows it. */

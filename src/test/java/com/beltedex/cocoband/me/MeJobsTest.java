@@ -1,6 +1,7 @@
 package com.beltedex.cocoband.me;
 
 import static com.beltedex.testing.AppDriver.nextStarted;
+import static com.beltedex.testing.AppDriver.list;
 import static com.beltedex.testing.AppDriver.settle;
 import static com.beltedex.testing.AppDriver.signIn;
 import static com.beltedex.testing.AppDriver.startMain;
@@ -91,17 +92,6 @@ public class MeJobsTest {
         Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag, f);
         return f;
-    }
-
-    private static RecyclerView list(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Taps the row of the screen's list and returns the screen it opens. */
