@@ -402,12 +402,14 @@ public class DeviceJobsTest {
     public void aNewerFirmwareIsFoundAndTheUpgradeInstallsIt() {
         band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:20:01");
         band.addFeature("realBP");
-        band.setLatestFirmware("1.0.1");
+        band.setFirmware("16300.4");
+        band.setLatestFirmware("16400.1");
         final BandActivity main = bindK9("dev-firmware");
         click(main, R.id.tv_update_device);
         waitFor(main, R.id.btn_join_beta);
         settle();
         assertEquals(main.getString(R.string.found_new_version), firmware(main, R.id.title));
+        assertEquals("Firmware version 16300 (patch 4)", firmware(main, R.id.tv_current_version));
         click(main, R.id.btn_check_version);
         untilHeld("FirmwareUpgrade", true);
         until(new Backend.Condition() {
@@ -417,7 +419,7 @@ public class DeviceJobsTest {
                         .equals(firmware(main, R.id.tv_sub_title));
             }
         });
-        assertEquals("1.0.1", band.getFirmware());
+        assertEquals("16400.1", band.getFirmware());
     }
 
     @Test

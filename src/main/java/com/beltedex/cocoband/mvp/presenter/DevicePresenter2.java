@@ -77,6 +77,7 @@ public class DevicePresenter2 extends BasePresenter {
         if (view != null) {
             view.showDeviceIcon(deviceType);
         }
+        DeviceManager.getInstance().requestPressure();
     }
 
     /**
