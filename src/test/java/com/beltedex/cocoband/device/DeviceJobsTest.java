@@ -123,13 +123,19 @@ public class DeviceJobsTest {
         return bind(user);
     }
 
-    /** Signs in, picks the K9 model on the Device tab, scans, and binds the band the scan lists. */
-    static BandActivity bind(String user) {
+    /** Signs the user in, starts the app and picks the K9 on the Device tab: the scan screen. */
+    static BandActivity scan(String user) {
         AppDriver.signIn(user);
         BandActivity main = AppDriver.startMain();
         click(main, R.id.tab_device);
         click(main, R.id.btn);
         row(main, R.id.rv_device, 0);
+        return main;
+    }
+
+    /** Reaches the scan screen as {@link #scan} does and binds the band the scan lists. */
+    static BandActivity bind(String user) {
+        BandActivity main = scan(user);
         row(main, R.id.rv_device_list, 0);
         until(new Backend.Condition() {
             @Override
@@ -167,11 +173,7 @@ public class DeviceJobsTest {
     @Test
     public void aBandBoundToSomeoneElseIsRefused() {
         band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:20:03");
-        AppDriver.signIn("dev-taken");
-        BandActivity main = AppDriver.startMain();
-        click(main, R.id.tab_device);
-        click(main, R.id.btn);
-        row(main, R.id.rv_device, 0);
+        BandActivity main = scan("dev-taken");
         waitFor(main, R.id.rv_device_list);
         band.bind("u-someone");
         row(main, R.id.rv_device_list, 0);
@@ -191,11 +193,7 @@ public class DeviceJobsTest {
     public void noBandInRangeEndsTheScanAndOffersBindingHelp() {
         band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:20:04");
         band.setInRange(false);
-        AppDriver.signIn("dev-help");
-        BandActivity main = AppDriver.startMain();
-        click(main, R.id.tab_device);
-        click(main, R.id.btn);
-        row(main, R.id.rv_device, 0);
+        BandActivity main = scan("dev-help");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         settle();
         assertEquals(main.getString(R.string.title_no_device), ((TextView) main.getSupportFragmentManager()
@@ -283,11 +281,7 @@ public class DeviceJobsTest {
     @Test
     public void aBandThatDoesNotAnswerTimesOutOnTheScanScreen() {
         band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:20:05");
-        AppDriver.signIn("dev-timeout");
-        BandActivity main = AppDriver.startMain();
-        click(main, R.id.tab_device);
-        click(main, R.id.btn);
-        row(main, R.id.rv_device, 0);
+        BandActivity main = scan("dev-timeout");
         waitFor(main, R.id.rv_device_list);
         band.setInRange(false);
         row(main, R.id.rv_device_list, 0);
