@@ -4,10 +4,12 @@ package com.github.mikephil.charting.components;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 /**
- * An axis. Its range, labels, lines, guide lines and label formatter are taken and not kept:
- * nothing is drawn.
+ * An axis. It keeps its label formatter, which turns an x value into the label drawn under it;
+ * its range, labels, lines and guide lines are taken and not kept: nothing is drawn.
  */
 public abstract class AxisBase extends ComponentBase {
+
+    private IAxisValueFormatter formatter;
 
     public void setDrawGridLines(boolean enabled) {
     }
@@ -28,6 +30,11 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setValueFormatter(IAxisValueFormatter formatter) {
+        this.formatter = formatter;
+    }
+
+    public IAxisValueFormatter getValueFormatter() {
+        return formatter;
     }
 
     public void setGranularity(float granularity) {

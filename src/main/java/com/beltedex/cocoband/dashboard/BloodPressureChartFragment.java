@@ -134,8 +134,8 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
 
     @Override
     protected void initView() {
-        // presenter is never assigned in this class. It has to be set before this runs, or these
-        // calls throw.
+        // presenter is set by the injection in initData (BloodPressureChartModule), which runs
+        // before this.
         setPresenter(presenter);
         presenter.attachView(this);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

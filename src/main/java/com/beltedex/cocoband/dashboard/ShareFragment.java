@@ -49,8 +49,8 @@ import io.reactivex.schedulers.Schedulers;
 import permissions.dispatcher.PermissionRequest;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -608,7 +608,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
      */
     @Override
     public void onClick(View v) {
-        // The share button stays unclickable until the save-and-share stream completes. This keeps
+        // The share button stays unclickable until the save-and-share stream ends. This keeps
         // repeated taps from starting parallel writes to the same file.
         if (v == shareButton) {
             shareButton.setClickable(false);
@@ -636,22 +636,23 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
 
     // 分享
     private void shareImageView(final ImageView view) {
+        // The drawing cache is built here, on the main thread; only the file is written on io.
+        view.setDrawingCacheEnabled(true);
+        view.buildDrawingCache();
+        final Bitmap bitmap = view.getDrawingCache();
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
-                view.setDrawingCacheEnabled(true);
-                view.buildDrawingCache();
-                Bitmap bitmap = view.getDrawingCache();
-
                 /* save bitmap to the share images directory */
                 File cutterPicture = new File(shareDirPath, "band_share.png");
                 try {
                     FileOutputStream fos = new FileOutputStream(cutterPicture);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.close();
                     emitter.onNext(shareDirPath);
                     emitter.onComplete();
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
+                } catch (IOException e) {
+                    emitter.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -670,6 +671,9 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void accept(Throwable throwable) {
                 DebugLog.logTagMessage(TAG, throwable.getMessage());
+                if (shareButton != null) {
+                    shareButton.setClickable(true);
+                }
             }
         }, new Action() {
             @Override

@@ -571,8 +571,10 @@ public class SleepTrendFragment extends BaseFragment implements SleepChartView {
         textSecondInput.setVisibility(periodIndex == 0 ? View.GONE : View.VISIBLE);
         textSecondUnit.setVisibility(periodIndex == 0 ? View.GONE : View.VISIBLE);
         progressSecond.setVisibility(periodIndex == 0 ? View.VISIBLE : View.GONE);
-        // For week and month the first figure is a daily average, so its title changes.
+        // For week and month the first figure is a daily average and the second the
+        // target-completion count, so their titles change.
         textFirstTitle.setText(periodIndex == 0 ? oneDaySleep : dayAveSleep);
+        textSecondTitle.setText(getString(periodIndex == 0 ? R.string.sleep_quality : R.string.target_completion));
     }
 
     private BarData buildBarData(final List<SleepRecord> sleepRecordList, BarChart chart) {
@@ -611,10 +613,9 @@ public class SleepTrendFragment extends BaseFragment implements SleepChartView {
                 xAxis.setValueFormatter(new IAxisValueFormatter() {
                     @Override
                     public String getFormattedValue(float value, AxisBase axis) {
-                        // Month labels are shifted two records ahead of the bar's x value and
-                        // clamped to the last record. For a 30-record list, x = 10 shows record
-                        // 12, while x = 27 or 28 both give index 29.
-                        int index = (int) (value + 2) >= sleepRecordList.size() ? sleepRecordList.size() - 1 : (int) value + 2;
+                        // Month labels show the date of the bar's own record, clamped to the
+                        // last record. For a 30-record list, x = 10 shows record 10.
+                        int index = (int) value >= sleepRecordList.size() ? sleepRecordList.size() - 1 : (int) value;
                         return DateUtils.formatDate("M/d", sleepRecordList.get(index).getTimestamp());
                     }
                 });
@@ -630,6 +631,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepChartView {
      * so an hours field hidden earlier stays hidden.
      */
     private void showNoData() {
+        textSecondInput.setText("0");
         textFirstInput.setText("0");
         textFirstInput2.setText("0");
         textFourthInput.setText("0");

@@ -127,9 +127,9 @@ public class WeightDailyFragment extends BaseFragment implements WatchListView {
   @Override public void showWatches(List<DBWeight> dbWeightList) {
     records = dbWeightList;
 
-    // With no records, selectedRecord keeps whatever value it had before, so a later delete can
-    // still act on it.
+    // With no records nothing is selected, so delete does nothing.
     if (records.isEmpty()) {
+      selectedRecord = null;
       mBtnWeightLeft.setVisibility(View.GONE);
       mBtnWeightRight.setVisibility(View.GONE);
       updateWeightViews(null, null);
@@ -196,6 +196,7 @@ public class WeightDailyFragment extends BaseFragment implements WatchListView {
       mTvBmiValue.setText("-");
       mTvChange.setText("-");
     } else {
+      mTextWeightTitle.setVisibility(View.VISIBLE);
       mTextWeightTitle.setText(DateUtils.formatDate("yyyy-M-d", selected.getTime()));
       // A sequence of 0 is shown in kg and any other value in lb, the same rule used for the
       // change below.

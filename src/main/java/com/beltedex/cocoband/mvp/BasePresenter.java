@@ -8,7 +8,8 @@ import com.beltedex.util.NetworkUtils2;
 public abstract class BasePresenter {
 
     /**
-     * Entry point a subclass implements to begin its work.
+     * The stop step a subclass implements: screens call it as they close (BaseFragment in
+     * onDestroyView), and it ends the presenter's work against their view.
      */
     public abstract void start();
 

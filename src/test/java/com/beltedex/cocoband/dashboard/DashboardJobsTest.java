@@ -176,15 +176,19 @@ public class DashboardJobsTest {
         db.saveWeight(today + 8 * HOUR, 61.5f, 0);
     }
 
+    /** A day of this month outside this week. */
+    private static long otherDayThisMonth() {
+        java.util.Calendar other = java.util.Calendar.getInstance();
+        other.setTimeInMillis(DateUtils.getCurrentDay());
+        other.add(java.util.Calendar.DAY_OF_MONTH, other.get(java.util.Calendar.DAY_OF_MONTH) > 7 ? -7 : 7);
+        return other.getTimeInMillis();
+    }
+
     @Test
     public void theStepTrendShowsTheDayWeekAndMonth() {
         signIn("dash_steps");
         storeDays();
-        // A day of this month outside this week.
-        java.util.Calendar other = java.util.Calendar.getInstance();
-        other.setTimeInMillis(DateUtils.getCurrentDay());
-        other.add(java.util.Calendar.DAY_OF_MONTH, other.get(java.util.Calendar.DAY_OF_MONTH) > 7 ? -7 : 7);
-        DataManager.getInstance().saveSportItem(other.getTimeInMillis(), 8 * 60, 10000, 5500, 200f);
+        DataManager.getInstance().saveSportItem(otherDayThisMonth(), 8 * 60, 10000, 5500, 200f);
         BandActivity main = startMain();
         open(main, 0);
         waitFor(main, R.id.text_first_input);
@@ -209,6 +213,18 @@ public class DashboardJobsTest {
         main.findViewById(R.id.period_week).performClick();
         settle();
         assertEquals("8|1|6|", text(main, R.id.text_first_input, R.id.text_second_input, R.id.text_third_input));
+        // A night of this month outside this week: the month's bars are labelled with their nights' dates.
+        long other = otherDayThisMonth();
+        DataManager.getInstance().saveSleepRecord(new SleepRecord2(null, other, DataManager.SLEEP_DEEP, 60, null));
+        DataManager.getInstance().saveSleepRecord(new SleepRecord2(null, other, DataManager.SLEEP_AWAKE, 7 * 60, null));
+        DataManager.getInstance().updateSleepSummary(other);
+        main.findViewById(R.id.period_month).performClick();
+        settle();
+        com.github.mikephil.charting.components.XAxis x = ((com.github.mikephil.charting.charts.BarChart)
+                main.findViewById(R.id.barchart_week_month_sleep)).getXAxis();
+        long first = Math.min(other, DateUtils.getCurrentDay()), last = Math.max(other, DateUtils.getCurrentDay());
+        assertEquals(DateUtils.formatDate("M/d", first) + "|" + DateUtils.formatDate("M/d", last),
+                x.getValueFormatter().getFormattedValue(0, x) + "|" + x.getValueFormatter().getFormattedValue(1, x));
     }
 
     @Test
@@ -297,8 +313,11 @@ public class DashboardJobsTest {
         assertEquals(150.5f, saved.getWeight(), 0.001f);
         assertEquals(1, saved.getSequence());
         assertEquals("2026-3-14", DateUtils.formatDate("yyyy-M-d", saved.getTime()));
-        // The diary under the record screen shows it.
+        // The diary under the record screen shows it, under its date (hidden while the diary was empty).
         assertEquals("150.5lb|", text(main, R.id.tv_weight_value));
+        TextView date = (TextView) main.getSupportFragmentManager().findFragmentByTag("WeightDailyFragment").getView().findViewById(R.id.text_weight_title);
+        assertEquals("2026-3-14", date.getText().toString());
+        assertEquals(android.view.View.VISIBLE, date.getVisibility());
     }
 
     @Test

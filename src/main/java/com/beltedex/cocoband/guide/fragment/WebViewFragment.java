@@ -129,6 +129,8 @@ public class WebViewFragment extends BaseFragment {
         super.onDestroyView();
         // Clearing the field lets the callbacks above notice that the view is gone.
         webView = null;
+        // A page left before it finished loading leaves its dialog up; it goes with the screen.
+        if (loadingDialog != null) loadingDialog.cancel();
     }
 
 }
