@@ -666,9 +666,9 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceControlVie
             }
         });
 
-        // This switch keeps any listener from an earlier call while setChecked runs, so from the
-        // second load on, restoring the stored value can call presenter.setTimeStyle when the
-        // value differs.
+        // Same detach-set-reattach order, so restoring the stored time style sends nothing back
+        // through presenter.setTimeStyle.
+        mSwitchTimeStyle.setOnCheckedChangeListener(null);
         mSwitchTimeStyle.setChecked(deviceSetting.getTimeStyleStatus());
         mSwitchTimeStyle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

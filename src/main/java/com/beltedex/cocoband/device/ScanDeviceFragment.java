@@ -336,6 +336,7 @@ public class ScanDeviceFragment extends BaseFragment implements DeviceView
         if (inquiring == false)
         {
             showToastRes(R.string.bluetooth_service_disabled);
+            onConnectFailed();
             return;
         }
         ((BandActivity) activity).setConnecting(false);
@@ -344,6 +345,7 @@ public class ScanDeviceFragment extends BaseFragment implements DeviceView
 
     public void showPermissionDenied() {
         showToastRes(R.string.read_phone_state_permission_denied);
+        onConnectFailed();
     }
 
     public void requestPermission(PermissionRequest request) {

@@ -179,8 +179,7 @@ public class AddFriendsFragment extends BaseFragment implements ActiveFriendsVie
     public void onDestroyView() {
         super.onDestroyView();
         if (null != presenter) {
-            // Runs after super.onDestroyView, so the view fields may already be cleared; the
-            // presenter is not detached here.
+            // start() detaches the presenter: it leaves EventBus, so nothing reaches this view.
             presenter.start();
         }
         EventBus.getDefault().unregister(this);

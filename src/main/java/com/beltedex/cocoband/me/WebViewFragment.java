@@ -104,6 +104,8 @@ public class WebViewFragment extends BaseFragment {
                 // loads.
                 if (loadingDialog==null){
                     loadingDialog= DialogUtils.showLoadingDialog(getActivity(), App.getContext().getString(R.string.loading));
+                } else if (newProgress < 100 && !loadingDialog.isShowing()) {
+                    loadingDialog.show();
                 }
 
                 // Progress 100 means the page finished, so the dialog closes only then.

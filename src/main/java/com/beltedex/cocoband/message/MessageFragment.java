@@ -177,9 +177,10 @@ public class MessageFragment extends BaseLazyFragment implements RankListView{
             adapter.setDataList(conversations);
             adapter.notifyDataSetChanged();
         } else {
-            // An empty cache shows the empty state again, but the adapter keeps its previous data
-            // list.
+            // An empty cache shows the empty state again and empties the list.
             rlEmpty.setVisibility(View.VISIBLE);
+            adapter.setDataList(conversations);
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -291,6 +293,28 @@ public class DeviceJobsTest {
         assertEquals(View.GONE, spinner(main).getVisibility());
         assertTrue(main.findViewById(R.id.btn).isClickable());
         assertEquals("", SettingsStore.getAddress());
+    }
+
+    @Test
+    public void aBandTappedWithThePhonePermissionDeniedCanBeTappedAgain() {
+        band = StandInBand.reset("K9-Band", "C4:7C:8D:6A:20:06");
+        BandActivity main = scan("dev-denied");
+        waitFor(main, R.id.rv_device_list);
+        shadowOf(App.getInstance()).denyPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS);
+        row(main, R.id.rv_device_list, 0);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        settle();
+        assertEquals(View.GONE, spinner(main).getVisibility());
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS);
+        row(main, R.id.rv_device_list, 0);
+        until(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                return DeviceManager.getInstance().getState() == 2;
+            }
+        });
     }
 
     /** The connecting spinner of the scan list's first row, as the list now lays it out. */

@@ -218,6 +218,7 @@ public class MessageJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         settle();
         assertEquals(View.VISIBLE, view(main, "MessageFragment", R.id.rl_empty).getVisibility());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
     @Test
     public void contactsWithLetterIndexAndSearchOpenAChatWhereImagesArriveAndTextImageAndVoiceAreSent() throws Exception {
@@ -305,12 +306,14 @@ public class MessageJobsTest {
     @Test
     public void aChatTheUserStartsWithAContactIsListed() throws Exception {
         user("msgcarl17", "Carl");
+        user("msgnoname17", ""); // no nickname: listed before Carl
         signIn("msgann17");
         friends("msgann17", "msgcarl17");
+        friends("msgann17", "msgnoname17");
         BandActivity main = startMain();
         click(main, R.id.tab_message);
         view(main, "MessageFragment", R.id.fl_search).performClick();
-        rows(main, "FriendsFragment", R.id.rv_friends, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        rows(main, "FriendsFragment", R.id.rv_friends, 2).findViewHolderForAdapterPosition(1).itemView.performClick();
         ViewGroup bar = (ViewGroup) view(main, "ChatFragment", R.id.fragment_chat_inputbottombar);
         long end = System.currentTimeMillis() + 10000;
         while (bar.getTag() == null && System.currentTimeMillis() < end) settle(); // the conversation is created

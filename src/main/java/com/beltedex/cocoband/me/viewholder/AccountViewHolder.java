@@ -45,6 +45,7 @@ public class AccountViewHolder extends BaseViewHolder<AccountBean> implements Vi
             ivArrow.setVisibility(View.GONE);
             title.setText(accountBean.titleText);
             tips.setText(accountBean.tip);
+            tips.setVisibility(View.VISIBLE);
         }else {
             // A plain row hides the status and tip and shows the arrow. Holders are recycled, so
             // the arrow is set visible again here.

@@ -104,15 +104,18 @@ public class ContactsAdapter extends RecyclerAdapter<ContactItem> {
         }
 
         /**
-         * Null items sort first. Keys starting with a non-letter, non-digit sort after all others,
-         * and among themselves by the Chinese collator. Letter and digit keys compare by the same
-         * collator. An empty key throws at charAt(0).
+         * Null items sort first, then empty keys. Keys starting with a non-letter, non-digit sort
+         * after all others, and among themselves by the Chinese collator. Letter and digit keys
+         * compare by the same collator.
          */
         public int compareItems(ContactItem c1, ContactItem c2){
             if (c1 == null) {
                 return -1 ;
             } else if (c2 == null) {
                 return 1 ;
+            }
+            if (c1.sortContent.isEmpty() || c2.sortContent.isEmpty()) {
+                return collator.compare(c1.sortContent, c2.sortContent);
             }
             if(!Character.isLetterOrDigit(c1.sortContent.charAt(0))&&!Character.isLetterOrDigit(c2.sortContent.charAt(0))){
                 if(collator.compare(c1.sortContent,c2.sortContent)>0){
@@ -121,6 +124,7 @@ public class ContactsAdapter extends RecyclerAdapter<ContactItem> {
                 else if(collator.compare(c1.sortContent,c2.sortContent)<0){
                     return -1;
                 }
+                return 0;
             }
             DebugLog.logTagged("ContactsAdapter", ">>>>>>>>>>>>>>>>>"+c1.sortContent);
             if(!Character.isLetterOrDigit(c1.sortContent.charAt(0))){

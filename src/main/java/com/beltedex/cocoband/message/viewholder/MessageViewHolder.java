@@ -103,12 +103,13 @@ public class MessageViewHolder extends BaseNormalViewHolder<Conversation> implem
                         .into(civAvatLeft);
 
                 tvTitle.setText(null != m.getNickName() ? m.getNickName() : m.getUsername());
-                // mUserName is not cleared when m is null, so a click can carry the name from an
-                // earlier bind.
+                // Cleared below when m is null, so a click never carries the name from an earlier
+                // bind.
                 mUserName = null != m.getNickName() ? m.getNickName() : m.getUsername();
             } else {
                 civAvatLeft.setImageResource(R.mipmap.profile_men);
                 tvTitle.setText("...");
+                mUserName = null;
             }
     }
 
