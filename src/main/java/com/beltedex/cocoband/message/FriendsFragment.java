@@ -177,7 +177,9 @@ public class FriendsFragment extends BaseFragment implements FriendsView {
         // gives A, B.
         Set<Character> stringSet = new LinkedHashSet<>();
         for (int i = 0; i < userList.size(); i++) {
-            // Throws on an empty sortContent; the initial is upper-cased for display.
+            // An empty sortContent has no initial and no letter; the initial is upper-cased for
+            // display.
+            if (userList.get(i).sortContent.isEmpty()) continue;
             char sortKey = Character.toUpperCase(userList.get(i).sortContent.charAt(0));
             stringSet.add(sortKey);
             DebugLog.logTagged(TAG, ">>>>" + sortKey);

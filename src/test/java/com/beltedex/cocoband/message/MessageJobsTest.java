@@ -313,7 +313,9 @@ public class MessageJobsTest {
         BandActivity main = startMain();
         click(main, R.id.tab_message);
         view(main, "MessageFragment", R.id.fl_search).performClick();
-        rows(main, "FriendsFragment", R.id.rv_friends, 2).findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView contacts = rows(main, "FriendsFragment", R.id.rv_friends, 2);
+        assertEquals("C ", texts(view(main, "FriendsFragment", R.id.lv_letter)));
+        contacts.findViewHolderForAdapterPosition(1).itemView.performClick();
         ViewGroup bar = (ViewGroup) view(main, "ChatFragment", R.id.fragment_chat_inputbottombar);
         long end = System.currentTimeMillis() + 10000;
         while (bar.getTag() == null && System.currentTimeMillis() < end) settle(); // the conversation is created
