@@ -52,6 +52,7 @@ public class QrCodeUtils {
 
             } catch (WriterException e) {
                 e.printStackTrace();
+                break;
             }
             // The bitmap has exactly width by height pixels. The size is taken from the arguments,
             // not from the encoded matrix.

@@ -53,9 +53,7 @@ public class UiUtils {
     public static float pxToDp(float px, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        // Adds 0.5 even though the result stays a float, so the value is half a dp above the exact
-        // conversion.
-        float dp = DisplayMetrics.DENSITY_DEFAULT * px / metrics.densityDpi + 0.5f;
+        float dp = DisplayMetrics.DENSITY_DEFAULT * px / metrics.densityDpi;
         return dp;
     }
 

@@ -23,9 +23,9 @@ public class UnitConverter {
 
     public static List<Integer> toFeetAndInches(double heightCm) {
         int INCHES = 12;
-        // Multiplies the argument by 12 and splits the result into whole twelves and a remainder.
-        // 5.5 gives 66, which yields [5, 6].
-        int mHeightFeet = (int) (INCHES * heightCm);
+        // Converts the centimetres to whole inches and splits them into whole twelves and a
+        // remainder. 170 cm gives 67 inches, which yields [5, 7].
+        int mHeightFeet = (int) Math.rint(heightCm / 2.54);
         int mHeightInch = mHeightFeet % INCHES;
         mHeightFeet /= INCHES;
 

@@ -11,6 +11,7 @@ public class UnitConversionTest {
     @Test
     public void heightConvertsBetweenCentimetresAndFeetBothWays() {
         assertEquals(Arrays.asList(5, 7), UnitConverter.toFeetAndInches(170f));
+        assertEquals(Arrays.asList(5, 7), UnitConverter.toFeetAndInches(170.0));
         assertEquals(167.64f, UiUtils.feetToCm(5.5f), 0.001f);
     }
 

@@ -210,7 +210,7 @@ public final class VersionInfo {
             fileLock = ShareFileLockHelper.a(lockFile);
             Properties properties = new Properties();
             properties.put(versionKey, String.valueOf(patchVersion));
-            properties.put(md5Key, patchMd5);
+            properties.put(md5Key, patchMd5 == null ? "" : patchMd5);
             properties.put(abiKey, abi);
             properties.put(grayKey, String.valueOf(grayValue));
             properties.put(appKey, appVersion);

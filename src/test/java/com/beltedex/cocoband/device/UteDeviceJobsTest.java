@@ -34,6 +34,7 @@ import com.beltedex.testing.AppDriver;
 import com.beltedex.testing.Backend;
 import com.beltedex.util.DateUtils;
 import com.beltedex.watchassistant.R;
+import com.beltedex.watchassistant.UserProfile;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.Timepoint;
@@ -163,6 +164,9 @@ public class UteDeviceJobsTest {
             }
         });
         assertEquals(band.getFirmware(), SettingsStore.getDeviceVersion());
+        // The band was asked about pushed content after the sync and has none.
+        assertTrue(band.getCommands().toString().contains("sendKeyReadIsHasContentPush"));
+        assertFalse(SettingsStore.isSupportPushContent());
     }
 
     private void untilSetting(final String key, final Object value) {
@@ -300,6 +304,12 @@ public class UteDeviceJobsTest {
     @Test
     public void heartRateSettingsReachTheBand() {
         BandActivity main = connect("ute-heart");
+        // An imperial profile: 5.5 ft and 150 lb, which the band takes as 167 cm and 68 kg.
+        UserProfile me = DataManager.getInstance().getUserProfile();
+        me.setUnit(1);
+        me.setHeight(5.5);
+        me.setWeight(150.0);
+        DataManager.getInstance().updateProfile(me);
         click(main, R.id.tv_heart_rate_settings);
         click(main, R.id.switch_real_time_rate);
         click(main, R.id.switch_high_rate_remind);
@@ -316,6 +326,8 @@ public class UteDeviceJobsTest {
         assertEquals(true, value("heartRateRemind", "on"));
         assertEquals(140, value("heartRateRemind", "value"));
         assertEquals(true, value("timedHeartRateTest", "on"));
+        assertEquals(167, value("profile", "height"));
+        assertEquals(68, value("profile", "weight"));
         settle();
         assertEquals("140", text(main, R.id.text_high_rate_value));
         assertEquals("30" + main.getString(R.string.minute), text(main, R.id.text_schedule_measure_time));

@@ -55,13 +55,14 @@ public class DataManager {
      * 根据设备类型选择服务代理
      */
     private static void refreshDelegate() {
-        // An unset type (-1) always selects the default source without touching lastDelegateType;
-        // a set type reselects only when it changes. Type 4 also uses the default source and any
-        // other type uses the device source.
+        // An unset type (-1) always selects the default source and is remembered, so setting the
+        // earlier type again reselects; a set type reselects only when it changes. Type 4 also uses
+        // the default source and any other type uses the device source.
         int deviceType = SettingsStore.getDeviceType();
         if (deviceType == -1) {
             //未设置设备类型时 使用默认代理
             delegate = DefaultDataSource.getInstance();
+            lastDelegateType = deviceType;
         } else if (lastDelegateType != deviceType) {
             lastDelegateType = deviceType;
             if (deviceType == 4) {

@@ -6,6 +6,7 @@ import com.beltedex.common.utils.EncryptUtils;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Static facade over AppPrefs; every getter supplies its own default, used when the key has never
@@ -459,22 +460,23 @@ public class SettingsStore {
     }
 
     /**
-     * Removes every exact "sender@" occurrence; the contains check only avoids a needless write.
+     * Removes every whole entry "sender@", not the tail of a longer name; the contains check only
+     * avoids a needless write.
      */
     public static void removeMutePeer(String sender) {
         String mutePeers = AppPrefs.getString2(MUTE_PEER_KEY, "");
         if (mutePeers.contains(sender)) {
-            mutePeers = mutePeers.replace(sender + "@", "");
+            mutePeers = ("@" + mutePeers).replaceAll("(?<=@)" + Pattern.quote(sender) + "@", "").substring(1);
             AppPrefs.putString2(MUTE_PEER_KEY, mutePeers);
         }
     }
 
     /**
-     * Substring match: "bob" also matches a stored "bobby@", and an empty sender always matches.
+     * Whole-entry match: "bob" does not match a stored "bobby@".
      */
     public static boolean isMutePeer(String sender) {
         String mutePeers = AppPrefs.getString2(MUTE_PEER_KEY, "");
-        return mutePeers.contains(sender);
+        return ("@" + mutePeers).contains("@" + sender + "@");
     }
 
     public static List<String> getMuteNotificationList() {
@@ -487,17 +489,17 @@ public class SettingsStore {
     public static void removeMuteNotification(String notificationSource) {
         String muteNotificationSources = AppPrefs.getString2(MUTE_NOTIFICATION_KEY, "");
         if (muteNotificationSources.contains(notificationSource)) {
-            muteNotificationSources = muteNotificationSources.replace(notificationSource + "@", "");
+            muteNotificationSources = ("@" + muteNotificationSources).replaceAll("(?<=@)" + Pattern.quote(notificationSource) + "@", "").substring(1);
             AppPrefs.putString2(MUTE_NOTIFICATION_KEY, muteNotificationSources);
         }
     }
 
     /**
-     * Same substring matching as isMutePeer, so partial names count as muted.
+     * Same whole-entry matching as isMutePeer.
      */
     public static boolean isMuteNotification(String notificationSource) {
         String muteNotificationSources = AppPrefs.getString2(MUTE_NOTIFICATION_KEY, "");
-        return muteNotificationSources.contains(notificationSource);
+        return ("@" + muteNotificationSources).contains("@" + notificationSource + "@");
     }
 
     public static String getStepUser() {

@@ -1855,16 +1855,14 @@ class K9Service extends BaseDeviceService {
 
     private void checkFirmware(boolean download) {
 
-        // The mode is stored before the busy check, so callbacks for an earlier check see the new
-        // mode even when this call returns early.
-        firmwareDownloadMode = download;
-
         if (isBusy()) {
             // The busy event is posted only for user-initiated checks. Download-mode checks fail
-            // without any event.
-            if (!firmwareDownloadMode) EventBus.getDefault().post(new HandleEvent(63));
+            // without any event. A refused call leaves the mode of a check still pending.
+            if (!download) EventBus.getDefault().post(new HandleEvent(63));
             return;
         }
+
+        firmwareDownloadMode = download;
 
         if (!firmwareDownloadMode) EventBus.getDefault().post(new HandleEvent(69));
 

@@ -569,7 +569,8 @@ class UTEService extends BaseDeviceService {
                 break;
 
             case 25:
-                SettingsStore.setSupportPushContent(true);
+                // The content-push query was written; support is set by the band's answer
+                // (OnResult 38), not by this acknowledgement.
                 break;
 
             case 27:
@@ -1249,8 +1250,8 @@ class UTEService extends BaseDeviceService {
             @Override
             public void subscribe(Observer e) {
                 UserProfile userInfo = DataManager.getInstance().getUserProfile();
-                int height = (int) userInfo.getHeight();
-                int weight = (int) userInfo.getWeight();
+                int height = (int) (userInfo.getUnit() == 0 ? userInfo.getHeight() : UiUtils.feetToCm((float) userInfo.getHeight()));
+                int weight = (int) (userInfo.getUnit() == 0 ? userInfo.getWeight() : UiUtils.poundsToKg((float) userInfo.getWeight()));
                 final int stepsTarget = userInfo.getWalkTarget();
                 final boolean lightOnScreen = SettingsStore.isLightOnScreen();
                 boolean heartRateRemind = SettingsStore.isHighRateRemind();
@@ -1279,8 +1280,8 @@ class UTEService extends BaseDeviceService {
             @Override
             public void subscribe(Observer e) {
                 UserProfile userInfo = DataManager.getInstance().getUserProfile();
-                final int height = (int) userInfo.getHeight();
-                final int weight = (int) userInfo.getWeight();
+                final int height = (int) (userInfo.getUnit() == 0 ? userInfo.getHeight() : UiUtils.feetToCm((float) userInfo.getHeight()));
+                final int weight = (int) (userInfo.getUnit() == 0 ? userInfo.getWeight() : UiUtils.poundsToKg((float) userInfo.getWeight()));
                 final int offScreenTime = SettingsStore.getScreenSleep();
                 final int stepsTarget = userInfo.getWalkTarget();
                 final boolean heartRateRemind = SettingsStore.isHighRateRemind();
@@ -1325,10 +1326,9 @@ class UTEService extends BaseDeviceService {
             @Override
             public void subscribe(Observer e) {
                 UserProfile userInfo = DataManager.getInstance().getUserProfile();
-                // The unit is inverted twice, so a profile unit of 0 ends up sent as 2 and any
-                // other unit as 1. Here the profile must not be null, or the task fails when it
-                // runs.
-                int unitPref = userInfo.getUnit() == 0 ? 1 : 0;
+                // The unit is inverted twice, so a profile unit of 0 (or no profile, metric as in
+                // NetworkUtils.isMetric) ends up sent as 1, metric, and any other unit as 2.
+                int unitPref = userInfo == null || userInfo.getUnit() == 0 ? 1 : 0;
                 boolean hourPref = SettingsStore.is24HourTimeSystem();
                 commandWriter.sendUnitAndHourFormatToBLE(unitPref != 0 ? 1 : 2, !hourPref ? 2 : 1);
             }
@@ -1626,10 +1626,11 @@ class UTEService extends BaseDeviceService {
      */
     private Observable buildStepLenAndWeightTask(final boolean heartRateRemind, final int heartRateValue) {
 
-        // Unlike queueProfileSync, this sends height and weight without any unit conversion.
+        // As in queueProfileSync, feet and pounds (any unit but 0) are sent as centimetres and
+        // kilograms.
         final UserProfile userInfo = DataManager.getInstance().getUserProfile();
-        final int height = (int) userInfo.getHeight();
-        final int weight = (int) userInfo.getWeight();
+        final int height = (int) (userInfo.getUnit() == 0 ? userInfo.getHeight() : UiUtils.feetToCm((float) userInfo.getHeight()));
+        final int weight = (int) (userInfo.getUnit() == 0 ? userInfo.getWeight() : UiUtils.poundsToKg((float) userInfo.getWeight()));
         final int offScreenTime = SettingsStore.getScreenSleep();
         final int stepsTarget = userInfo.getWalkTarget();
         final boolean lightOnScreen = SettingsStore.isLightOnScreen();

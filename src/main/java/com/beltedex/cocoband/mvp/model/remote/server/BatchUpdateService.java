@@ -196,8 +196,9 @@ public class BatchUpdateService extends Service {
     }
 
     /**
-     * Handles the result of every batch. Each success code marks the local records as synced and
-     * then falls through to the failure code, which clears the matching uploading flag.
+     * Handles the result of every batch. Each success code marks the local records the server
+     * created as synced and then falls through to the failure code, which clears the matching
+     * uploading flag.
      */
     @Subscribe
     public void onEvent(final ValueHolder<List<BatchUploadResult>> valueHolder) {
@@ -212,51 +213,44 @@ public class BatchUpdateService extends Service {
             case 11:
             case 12:
                 List<BatchUploadResult> results = valueHolder.getValue();
-                // The nested switch runs once per result entry, so a batch of n results marks
-                // every record n times. An empty result list leaves the uploading flag set.
+                // The nested switch runs once per result entry. Entry i answers record i of the
+                // batch, which is marked only when the entry carries "success"; a failed record
+                // stays unsynced for the next upload. An empty result list leaves the uploading
+                // flag set.
                 for (int i=0; i<results.size(); i++) {
-                    results.get(i).getSuccess();
+                    boolean created = results.get(i).getSuccess() != null;
 
                     // Success codes mark the records as synced, then fall through to clear the uploading flag
                     switch (code) {
                         case 4:
                             if (sportInfos != null) {
-                                for (SportInfo info: sportInfos) {
-                                    DebugLog.logTagged("BatchUpdateService", "-----run 3");
-                                    DataManager.getInstance().markSportSynced(info.timestamp);
-                                    // The user is fetched again only on the last result entry, but
-                                    // it is called once for each sport record in that pass.
-                                    if (i == results.size() -1) {
-                                        LeanCloudApiClient.getInstance().fetchUserByUsername(DataManager.getInstance().getUserProfile().getUsername());
-                                    }
+                                DebugLog.logTagged("BatchUpdateService", "-----run 3");
+                                if (created) DataManager.getInstance().markSportSynced(sportInfos.get(i).timestamp);
+                                // The user is fetched again once, on the last result entry.
+                                if (i == results.size() -1) {
+                                    LeanCloudApiClient.getInstance().fetchUserByUsername(DataManager.getInstance().getUserProfile().getUsername());
                                 }
                             }
                         case 9:
                             sportUploading = false;
                             break;
                         case 5:
-                            if (sleepInfos != null) {
-                                for (SleepInfo sleepInfo: sleepInfos) {
-                                    DataManager.getInstance().markSleepSynced(sleepInfo.getTimestamp());
-                                }
+                            if (sleepInfos != null && created) {
+                                DataManager.getInstance().markSleepSynced(sleepInfos.get(i).getTimestamp());
                             }
                         case 10:
                             sleepUploading = false;
                             break;
                         case 6:
-                            if (heartRateInfos != null) {
-                                for (HeartRateInfo heartRateInfo: heartRateInfos) {
-                                    DataManager.getInstance().markHeartRateSynced(heartRateInfo.getTimestamp());
-                                }
+                            if (heartRateInfos != null && created) {
+                                DataManager.getInstance().markHeartRateSynced(heartRateInfos.get(i).getTimestamp());
                             }
                         case 11:
                             heartRateUploading = false;
                             break;
                         case 8:
-                            if (bloodPressureInfos != null) {
-                                for (BloodPressureInfo bloodPressureInfo: bloodPressureInfos) {
-                                    DataManager.getInstance().markBloodPressureSynced(bloodPressureInfo.getTimestamp());
-                                }
+                            if (bloodPressureInfos != null && created) {
+                                DataManager.getInstance().markBloodPressureSynced(bloodPressureInfos.get(i).getTimestamp());
                             }
                         case 12:
                             bloodPressureUploading = false;
@@ -282,7 +276,9 @@ public class BatchUpdateService extends Service {
                 List tempUser = temp.getResults();
                 int sumWalk = 0;
                 for (int i = 0; i < tempUser.size(); i++) {
-                    sumWalk += ((User) tempUser.get(i)).getTotalWalkCount();
+                    // A user the server holds no total for yet (a new one) counts as 0.
+                    Integer walk = ((User) tempUser.get(i)).getTotalWalkCount();
+                    sumWalk += walk == null ? 0 : walk;
                 }
                 int serverWalk = DataManager.getInstance().getUserProfile().getTotalWalkCount();
                 String sessionToken = DataManager.getInstance().getUserProfile().getSessionToken();

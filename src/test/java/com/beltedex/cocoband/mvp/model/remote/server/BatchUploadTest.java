@@ -12,6 +12,7 @@ import com.beltedex.cocoband.mvp.model.bean.User;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.services.DownloadDataService;
+import com.beltedex.testing.AppDriver;
 import com.beltedex.testing.Backend;
 import com.beltedex.util.DateUtils;
 
@@ -86,6 +87,16 @@ public class BatchUploadTest {
         assertTrue(db.getHistoryDataList().isEmpty());
         assertTrue(db.getHeartRateList().isEmpty());
         assertTrue(db.getBloodPressureList().isEmpty());
+        // The server's step total counts the batch's 9300 steps once.
+        final String me = db.getUserProfile().getObjectId();
+        Backend.await(new Backend.Condition() {
+            @Override
+            public boolean met() {
+                return Backend.server().get("_User", me).has("totalWalkCount");
+            }
+        });
+        AppDriver.settle();
+        assertEquals(9300, Backend.server().get("_User", me).get("totalWalkCount").getAsInt());
 
         // A new phone: nothing stored, so every kind is due and comes back from the server.
         App.getDaoSession().getHistoryDataDao().deleteAll();
