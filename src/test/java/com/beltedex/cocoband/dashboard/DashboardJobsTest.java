@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.beltedex.App;
 import com.beltedex.cocoband.main.BandActivity;
 import com.beltedex.cocoband.mvp.model.entity.BleDevice;
+import com.beltedex.cocoband.mvp.model.entity.BloodPressureInfo;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.model.remote.server.BatchUpdateService;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
@@ -420,6 +421,25 @@ public class DashboardJobsTest {
             main.findViewById(R.id.tab_dashboard).performClick();
             settle();
             assertEquals("Blood pressure|128/82|" + DateUtils.formatDate("M/d", DateUtils.getCurrentDay()), tile(main, 4));
+
+            // Days the server kept without readings, this week and this month, add none to the chart's list.
+            long today = DateUtils.getCurrentDay();
+            for (long day : new long[] {DateUtils.getWeekDates(today).get(0).getTime(), DateUtils.monthStartMillis(0)}) {
+                BloodPressureInfo none = new BloodPressureInfo();
+                none.setTimestamp(day == today ? today + 24 * HOUR : day);
+                DataManager.getInstance().restoreBloodPressure(none);
+            }
+            open(main, 4);
+            waitFor(main, R.id.measure_btn);
+            main.findViewById(R.id.measure_btn).performClick();
+            waitFor(main, R.id.enter_chart_tv);
+            main.findViewById(R.id.enter_chart_tv).performClick();
+            settle();
+            for (int period : new int[] {R.id.period_week, R.id.period_month}) {
+                main.findViewById(period).performClick();
+                settle();
+                assertEquals(1, ((RecyclerView) main.findViewById(R.id.recycler_chart)).getAdapter().getItemCount());
+            }
         } finally {
             events.stop();
         }

@@ -5,7 +5,6 @@ import static com.beltedex.testing.AppDriver.list;
 import static com.beltedex.testing.AppDriver.settle;
 import static com.beltedex.testing.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -321,14 +320,16 @@ public class UteDeviceJobsTest {
         assertEquals("30" + main.getString(R.string.minute), text(main, R.id.text_schedule_measure_time));
     }
 
+    /** Resetting deletes what the band holds; unbinding is the row below it. */
     @Test
-    public void resetUnbindsTheBand() {
+    public void resetDeletesTheBandsData() {
         BandActivity main = connect("ute-reset");
+        band.recordSteps(System.currentTimeMillis(), 1200, 800, 40f);
         click(main, R.id.tv_device_reset);
         positive();
-        assertFalse(band.isConnected());
-        assertEquals("", SettingsStore.getAddress());
-        waitFor(main, R.id.ll_root_layout);
+        assertTrue(band.getSteps().isEmpty());
+        assertTrue(band.isConnected());
+        assertEquals(ADDRESS, SettingsStore.getAddress());
     }
 
     /** Opens the Me tab's settings, the unit screen. */

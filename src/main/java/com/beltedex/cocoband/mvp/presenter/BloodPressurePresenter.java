@@ -85,6 +85,8 @@ public class BloodPressurePresenter extends BasePresenter {
                 Type type = new TypeToken<List<SingleBloodPressure>>() {
                 }.getType();
                 singleBloodPressureList = new Gson().fromJson(bloodPressedValue, type);
+                // A value of "null" (a day kept with no readings) parses to no list.
+                if (singleBloodPressureList == null) singleBloodPressureList = new ArrayList<>();
             }
 
             // These are plain int sums, and an empty or missing value leaves both at zero.
@@ -146,6 +148,8 @@ public class BloodPressurePresenter extends BasePresenter {
                 Type type = new TypeToken<List<SingleBloodPressure>>() {
                 }.getType();
                 singleBloodPressureList = new Gson().fromJson(bloodPressedValue, type);
+                // A value of "null" (a day kept with no readings) parses to no list.
+                if (singleBloodPressureList == null) singleBloodPressureList = new ArrayList<>();
             }
 
             int bpHigh = 0;
@@ -225,13 +229,13 @@ public class BloodPressurePresenter extends BasePresenter {
                 List<BloodPressure> bcRecordList = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getBloodPressuresBetween(weekStartTime, weekEndTime);
                 if (!bcRecordList.isEmpty()) {
                     for (int i = 0; i < bcRecordList.size(); i++) {
-                        // Unlike the chart path, the stored value is parsed with no null or empty
-                        // check before its readings are added.
+                        // A null, empty or "null" value parses to no list and adds no readings.
                         String bloodPressedValue = bcRecordList.get(i).getValue();
                         Type type1 = new TypeToken<List<SingleBloodPressure>>() {
                         }.getType();
                         List<SingleBloodPressure> singleBloodPressureList = new Gson().fromJson(bloodPressedValue, type1);
-                        recordEntriesWeek.addAll(singleBloodPressureList);
+                        if (singleBloodPressureList != null)
+                            recordEntriesWeek.addAll(singleBloodPressureList);
                     }
                 }
                 setAverageValue(recordEntriesWeek);
@@ -254,7 +258,8 @@ public class BloodPressurePresenter extends BasePresenter {
                         Type type1 = new TypeToken<List<SingleBloodPressure>>() {
                         }.getType();
                         List<SingleBloodPressure> singleBloodPressureList = new Gson().fromJson(bloodPressedValue, type1);
-                        recordEntriesMonth.addAll(singleBloodPressureList);
+                        if (singleBloodPressureList != null)
+                            recordEntriesMonth.addAll(singleBloodPressureList);
                     }
                 }
                 setAverageValue(recordEntriesMonth);

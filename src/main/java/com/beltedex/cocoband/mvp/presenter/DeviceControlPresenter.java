@@ -437,12 +437,13 @@ public class DeviceControlPresenter extends BasePresenter
     }
 
     /**
-     * Does nothing when disconnected and gives no feedback to the view.
+     * Has the band delete all its data (clearData); unbinding is unbindDevice's. Does nothing
+     * when disconnected and gives no feedback to the view.
      */
     public void resetDevice()
     {
         if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
-            DeviceManager.getInstance().requestHeartRate();
+            DeviceManager.getInstance().clearData();
         }
     }
 

@@ -1,7 +1,5 @@
 package com.beltedex.cocoband.mvp.presenter;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
@@ -15,7 +13,6 @@ import com.beltedex.interactivelayer.bean.BloodPressurePacket;
 import com.beltedex.watchassistant.BloodPressure;
 import com.beltedex.watchassistant.R;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,10 +36,10 @@ public class MeasureBloodPresenter extends BasePresenter {
      * Otherwise it starts measuring.
      */
     public void toggleMeasure() {
-        // When view is null this test fails, so a null view drops through to the later branches
-        // instead of stopping here.
-        if (DeviceManager.getInstance().getState() != 2 && view != null) {
-            view.showEmpty();
+        // A null view skips only the view calls, never the state and sync checks.
+        if (DeviceManager.getInstance().getState() != 2) {
+            if (view != null)
+                view.showEmpty();
         } else if (measuring) {
             if (view != null) {
                 // 从测量中,切换到未测量状态
@@ -51,8 +48,9 @@ public class MeasureBloodPresenter extends BasePresenter {
                 view.showSaved();
                 view.showRetry();
             }
-        } else if (DeviceManager.getInstance().isSyncing() && view != null) {
-            view.showLoading();
+        } else if (DeviceManager.getInstance().isSyncing()) {
+            if (view != null)
+                view.showLoading();
         } else {
             // 从未测量状态,切换到测量中
             measuring = true;
@@ -92,8 +90,7 @@ public class MeasureBloodPresenter extends BasePresenter {
                     return;
                 }
                 List<Long> times=new ArrayList<>();
-                ArrayList<SingleBloodPressure> singleBloodPressures = new Gson().fromJson(bloodPressure.getValue(), new TypeToken<List<SingleBloodPressure>>() {
-                }.getType());
+                List<SingleBloodPressure> singleBloodPressures = DataManager.getInstance().getBloodPressureReadings(bloodPressure);
                 ArrayList<BloodPressurePacket> singleBloodPressure =new ArrayList<>();
                 for (int i = 0; i < singleBloodPressures.size(); i++) {
                     BloodPressurePacket bloodPressurePacket=new BloodPressurePacket();
@@ -175,8 +172,7 @@ public class MeasureBloodPresenter extends BasePresenter {
      * @return 血压所属分级
      */
     private int classifyBloodPressure(int higher, int lower) {
-        // Stage 0 means no match. That covers a systolic value under 180 with a diastolic of 110
-        // or more, and a systolic of 180 or more with a diastolic of exactly 60.
+        // Stage 0 means no match; every reading falls in one of the stages below.
         int stage = 0;
         if (higher < 180 && lower >= 60) {
             if (lower >= 60 && lower <= 79) {
@@ -192,11 +188,11 @@ public class MeasureBloodPresenter extends BasePresenter {
             }
         }
         // A diastolic below 60 always gives stage 1, even when the systolic is 180 or more,
-        // because the stage 7 test needs a diastolic above 60.
+        // because the stage 7 test needs a diastolic of 60 or more.
         if (lower < 60) {
             stage = 1;
         }
-        if (higher >= 180 && lower > 60) {
+        if ((higher >= 180 && lower >= 60) || lower >= 110) {
             stage = 7;
         }
         return stage;
@@ -231,11 +227,10 @@ public class MeasureBloodPresenter extends BasePresenter {
             case 96:
                 DebugLog.logTagged("MeasureBloodPresenter", "run 1");
                 long today = DateUtils.getCurrentDay();
-                // Looks up today's record by the start of today. A missing record makes getValue
-                // throw.
+                // Looks up today's record by the start of today. A missing record gives no
+                // readings.
                 BloodPressure bloodPressure = DataManager.getInstance().find(today);
-                Type type = new TypeToken<List<SingleBloodPressure>>() {}.getType();
-                List<SingleBloodPressure> singleBloodPressures = new Gson().fromJson(bloodPressure.getValue(), type);
+                List<SingleBloodPressure> singleBloodPressures = DataManager.getInstance().getBloodPressureReadings(bloodPressure);
                 ArrayList<BloodPressurePacket> bloodPressurePackets=new ArrayList<>();
 
                 for (int i = 0; i < singleBloodPressures.size(); i++) {

@@ -26,8 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MessagePresenter extends BasePresenter {
     RankListView view;
     /**
-     * This static list is shared by every instance, and both the io thread and the main thread
-     * change it.
+     * This static list is shared by every instance; only the main thread changes it.
      */
     public static ArrayList<Conversation> conversations=new ArrayList<>();
 
@@ -39,11 +38,8 @@ public class MessagePresenter extends BasePresenter {
       final Observable<ArrayList<Conversation>> rankObservable= Observable.create(new ObservableOnSubscribe<ArrayList<Conversation>>() {
             @Override
             public void subscribe(ObservableEmitter<ArrayList<Conversation>> emitter) throws Exception {
-               // The list is cleared and refilled on the io scheduler while the main thread may be
-               // reading it.
-               conversations.clear();
-               conversations.addAll(DataManager.getInstance().getConversations());
-               emitter.onNext(conversations);
+               // A new list is filled on the io scheduler; the main thread swaps it in.
+               emitter.onNext(new ArrayList<>(DataManager.getInstance().getConversations()));
                emitter.onComplete();
             }
         });
@@ -52,9 +48,8 @@ public class MessagePresenter extends BasePresenter {
                 .subscribe(new Consumer<ArrayList<Conversation>>() {
                     @Override
                     public void accept(ArrayList<Conversation> conversations) throws Exception {
-                        // Shows the static list instead of the lambda argument. Both refer to the
-                        // same object, unless getConversation has swapped in another list first.
-                        view.showRankList(MessagePresenter.this.conversations);
+                        MessagePresenter.conversations = conversations;
+                        view.showRankList(MessagePresenter.conversations);
                         // After the local data is shown, this asks the server for conversations.
                         // Its results are expected to come back through ConversationEvent.
                         LeanCloudApiClient.getInstance().fetchConversations(DataManager.getInstance().getUserProfile().getUsername());

@@ -53,15 +53,17 @@ public class RateOneDayPresenter extends BasePresenter {
      */
     public void toggleMeasure() {
         int state = DeviceManager.getInstance().getState();
-        if (state != 2 && view != null) {
-            view.showLoading();
+        if (state != 2) {
+            if (view != null)
+                view.showLoading();
         } else if (measuring) {
             if (view != null)
                 view.hideLoading();
             measuring = false;
             DeviceManager.getInstance().requestSleep();
-        } else if (DeviceManager.getInstance().isSyncing() && view != null) {
-            view.showEmpty();
+        } else if (DeviceManager.getInstance().isSyncing()) {
+            if (view != null)
+                view.showEmpty();
         } else {
             measuring = true;
             DeviceManager.getInstance().requestData();

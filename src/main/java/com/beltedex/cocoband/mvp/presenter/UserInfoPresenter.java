@@ -134,9 +134,9 @@ public class UserInfoPresenter extends BasePresenter {
                 onUploadFailure((Throwable) data);
             }
 
-            // Upload failures are swallowed here; nothing reaches the view.
+            // The view is told of a failed upload.
             protected void onUploadFailure(Throwable e) {
-
+                view.showFailure();
             }
         });
     }

@@ -2,12 +2,14 @@ package com.beltedex.cocoband.mvp.presenter;
 
 import static org.junit.Assert.assertEquals;
 
+import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.view.BloodPressurePacketView;
 import com.beltedex.interactivelayer.bean.BloodPressurePacket;
 import com.beltedex.util.DateUtils;
 import com.beltedex.watchassistant.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,24 @@ public class MeasureBloodPresenterTest {
         assertEquals(R.string.severe_blood, view.text);
         assertEquals(6, view.level);
         assertEquals("180", view.tags.split(",")[0]);
+
+        // A lower value of 110 or more, or 60 under an upper of 180 or more, is severe too.
+        for (int[] severe : new int[][] {{150, 112}, {185, 60}}) {
+            view.text = 0;
+            presenter.showRecords(reading(severe[0], severe[1]));
+            assertEquals(R.string.severe_blood, view.text);
+        }
+        presenter.start();
+    }
+
+    /** A measurement reported on a day that holds no record lists no readings for it. */
+    @Test
+    public void aMeasurementWithNoRecordTodayListsNone() {
+        MeasureBloodPresenter presenter = new MeasureBloodPresenter();
+        Readings view = new Readings();
+        presenter.attachView(view);
+        EventBus.getDefault().post(new HandleEvent(96));
+        assertEquals(0, view.listed);
         presenter.start();
     }
 
@@ -52,6 +72,7 @@ public class MeasureBloodPresenterTest {
         int text;
         int level;
         String tags;
+        int listed = -1;
 
         @Override
         public void showReading(int icon, int text, int color, int level) {
@@ -64,7 +85,7 @@ public class MeasureBloodPresenterTest {
             tags = keys[0] + "," + keys[1];
         }
 
-        @Override public void showReadings(ArrayList<BloodPressurePacket> packets) { }
+        @Override public void showReadings(ArrayList<BloodPressurePacket> packets) { listed = packets.size(); }
         @Override public void showReadingsWithTimes(ArrayList<BloodPressurePacket> packets, List<Long> times) { }
         @Override public void showCount(int count) { }
         @Override public void showEmpty() { }
