@@ -215,8 +215,8 @@ public class BatchUpdateService extends Service {
                 List<BatchUploadResult> results = valueHolder.getValue();
                 // The nested switch runs once per result entry. Entry i answers record i of the
                 // batch, which is marked only when the entry carries "success"; a failed record
-                // stays unsynced for the next upload. An empty result list leaves the uploading
-                // flag set.
+                // stays unsynced for the next upload. A failed batch has a failed entry per
+                // record, so its uploading flag is cleared too; an empty result list leaves it set.
                 for (int i=0; i<results.size(); i++) {
                     boolean created = results.get(i).getSuccess() != null;
 

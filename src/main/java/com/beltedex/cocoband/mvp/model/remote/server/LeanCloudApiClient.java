@@ -434,7 +434,8 @@ public class LeanCloudApiClient {
 
     /**
      * Creates one object per record in a single batch; posts ValueHolder(ok id, the batch's
-     * results), or ValueHolder(fail id, no results).
+     * results), or ValueHolder(fail id, a result with no success for each record), so the
+     * receiver's per-result handling runs for a failed batch too.
      */
     private void batch(String className, List<?> records, final ValueHolder ok, final ValueHolder fail) {
         List<JsonObject> requests = new ArrayList<>();
@@ -456,7 +457,7 @@ public class LeanCloudApiClient {
 
             @Override
             public void failure(Exception e) {
-                post(new ValueHolder<>(fail.getId(), Collections.<BatchUploadResult>emptyList()));
+                post(new ValueHolder<>(fail.getId(), Collections.nCopies(records.size(), new BatchUploadResult())));
             }
         });
     }

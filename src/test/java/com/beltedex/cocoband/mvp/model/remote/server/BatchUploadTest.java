@@ -14,6 +14,7 @@ import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.services.DownloadDataService;
 import com.beltedex.testing.AppDriver;
 import com.beltedex.testing.Backend;
+import com.beltedex.util.AppPrefs;
 import com.beltedex.util.DateUtils;
 
 import org.junit.After;
@@ -22,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatchUploadTest {
@@ -29,23 +33,26 @@ public class BatchUploadTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private final DataManager db = DataManager.getInstance();
     private Backend events;
+    // The server outlives a test, so each test signs up a user of its own.
+    private static int users;
 
     @Before
     public void signIn() {
         Backend.server();
         events = new Backend().listen();
+        String name = "frank" + ++users;
         SignUpInfo info = new SignUpInfo();
-        info.setUsername("frank");
+        info.setUsername(name);
         info.setPassword("secret1");
         LeanCloudApiClient.getInstance().signUp(info);
         tag(113);
         LoginInfo login = new LoginInfo();
-        login.setUsername("frank");
+        login.setUsername(name);
         login.setPassword("secret1");
         LeanCloudApiClient.getInstance().login(login);
         User user = (User) tag(24).getObject();
         com.beltedex.cocoband.mvp.model.DataManager.getInstance().saveUser(user);
-        SettingsStore.setUsername("frank");
+        SettingsStore.setUsername(name);
     }
 
     private HandleEvent tag(final int tag) {
@@ -113,6 +120,24 @@ public class BatchUploadTest {
         assertEquals(3.0f, db.getHistoryData(day).getDistance(), 0.001f);
         assertEquals(66, db.getHeartRates(db.getHeartRate(day)).get(0).getRate());
         assertEquals(118, db.getBloodPressureReadings(db.find(day)).get(0).getHighPressure());
+        assertTrue(db.getHistoryDataList().isEmpty());
+    }
+
+    @Test
+    public void aBatchThatFailedIsUploadedOnTheNextStart() throws Exception {
+        db.saveSportItem(DateUtils.getCurrentDay() - DAY, 600, 4200, 3000, 150f);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        String url = LeanCloudApiClient.serverUrl();
+        // The server is unreachable for the first start (nothing listens on that port).
+        AppPrefs.putString2(LeanCloudApiClient.SERVER_URL_KEY, url.replaceFirst(":\\d+$", ":" + closedPort));
+        ServiceController<BatchUpdateService> service = Robolectric.buildService(BatchUpdateService.class).create().startCommand(0, 1);
+        uploaded(9);
+        AppPrefs.putString2(LeanCloudApiClient.SERVER_URL_KEY, url);
+        service.startCommand(0, 2);
+        uploaded(4);
         assertTrue(db.getHistoryDataList().isEmpty());
     }
 }
