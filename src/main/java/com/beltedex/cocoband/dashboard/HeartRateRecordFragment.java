@@ -76,7 +76,7 @@ public class HeartRateRecordFragment extends BaseFragment implements SingleRateC
 
             // The chart is passed through the presenter and comes back in showChart, so the result
             // lands on this page's chart and not on whichever page is showing.
-            presenter4.loadRateChart(timestamp, lineChart);
+            presenter.loadRateChart(timestamp, lineChart);
         }
     };
 
@@ -114,7 +114,7 @@ public class HeartRateRecordFragment extends BaseFragment implements SingleRateC
     @BindDimen(R.dimen.font_24) int fontSize;
 
     @Inject
-    ChartPresenter presenter4;
+    ChartPresenter presenter;
 
     public static HeartRateRecordFragment newInstance() {
         return new HeartRateRecordFragment();
@@ -125,15 +125,15 @@ public class HeartRateRecordFragment extends BaseFragment implements SingleRateC
     }
 
     @Override protected void initView() {
-        // Injection must come before presenter4 is used; attachView precedes any load so results
+        // Injection must come before presenter is used; attachView precedes any load so results
         // have a view to reach.
         AppComponent.getInstance().inject(this);
-        setPresenter(presenter4);
-        presenter4.attachView(this);
+        setPresenter(presenter);
+        presenter.attachView(this);
 
         mViewPager.setAdapter(chartAdapter);
         // Stats start with today to match page 0, which the pager shows first.
-        presenter4.loadRateStats(DateUtils.now());
+        presenter.loadRateStats(DateUtils.now());
     }
 
     @Override protected void initData() {
@@ -159,7 +159,7 @@ public class HeartRateRecordFragment extends BaseFragment implements SingleRateC
             @Override public void onPageSelected(int position) {
                 // Uses the same day offset as bindPage so the stats figures match the chart on the
                 // selected page.
-                presenter4.loadRateStats(DateUtils.now() - position * TimeUnit.DAYS.toMillis(1));
+                presenter.loadRateStats(DateUtils.now() - position * TimeUnit.DAYS.toMillis(1));
             }
 
             @Override public void onPageScrollStateChanged(int state) {

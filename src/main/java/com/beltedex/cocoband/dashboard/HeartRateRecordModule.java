@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets HeartRateRecordFragment.presenter4 from the provider; that field is assigned directly, so it
+ * Sets HeartRateRecordFragment.presenter from the provider; that field is assigned directly, so it
  * cannot be private.
  */
 public final class HeartRateRecordModule implements MembersInjector<HeartRateRecordFragment> {
@@ -27,6 +27,6 @@ public final class HeartRateRecordModule implements MembersInjector<HeartRateRec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter4 = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

@@ -67,7 +67,7 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
     private int currentLevel;
 
     @Inject
-    MeasureBloodPresenter presenter5;
+    MeasureBloodPresenter presenter;
 
     public static MeasureBloodFragment newInstance() {
         return new MeasureBloodFragment();
@@ -79,14 +79,14 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
 
     @Override protected void initView() {
         AppComponent.getInstance().inject(this);
-        setPresenter(presenter5);
-        presenter5.attachView(this);
-        presenter5.loadLastRecord();
+        setPresenter(presenter);
+        presenter.attachView(this);
+        presenter.loadLastRecord();
         //进入fragment时根据参数判断是否需要开始测量血压
         if (getArguments() != null && !getArguments().isEmpty()) {
             // Starts measuring at once only when the arguments carry measure set to true.
             if (getArguments().getBoolean("measure", false)) {
-                presenter5.toggleMeasure();
+                presenter.toggleMeasure();
             }
         }
 
@@ -132,9 +132,9 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
             @Override public boolean onMenuItemClick(MenuItem item) {
                 // Opens the info screen only when the click passes isClickAllowed and the presenter
                 // exists; measuring stops and the level is saved before leaving.
-                if (ClickUtils.isClickAllowed(toolbar) && null != presenter5) {
-                    presenter5.stopRecording();
-                    presenter5.finishMeasure(currentLevel);
+                if (ClickUtils.isClickAllowed(toolbar) && null != presenter) {
+                    presenter.stopRecording();
+                    presenter.finishMeasure(currentLevel);
                     addFragment(new AboutBloodPressureFragment(), AboutBloodPressureFragment.class.getSimpleName(), true);
                 }
                 // Returning false leaves the click unconsumed.
@@ -147,19 +147,19 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
         super.onDestroyView();
         // The refresh timer is disposed so it cannot touch the histogram after the views are gone.
         if (refreshSubscription != null && !refreshSubscription.isDisposed()) refreshSubscription.dispose();
-        if(null != presenter5){
-            presenter5.stopRecording();
+        if(null != presenter){
+            presenter.stopRecording();
         }
     }
 
     @Override public void onClick(View v) {
         switch (v.getId()) {
             case R.id.measure_btn:
-                presenter5.toggleMeasure();
+                presenter.toggleMeasure();
                 break;
             case R.id.enter_chart_tv:
-                presenter5.stopRecording();
-                presenter5.finishMeasure(currentLevel);
+                presenter.stopRecording();
+                presenter.finishMeasure(currentLevel);
                 addFragment(new BloodPressureChartFragment(), BloodPressureChartFragment.class.getSimpleName(), true);
                 break;
             default:
@@ -210,13 +210,13 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
         adapter.refreshReadings(data);
         // Times are cleared, so the list shows readings without times.
         adapter.setTimes((List) null);
-        presenter5.showRecords(data);
+        presenter.showRecords(data);
     }
 
     @Override public void showReadingsWithTimes(ArrayList<BloodPressurePacket> data, List<Long> times) {
         adapter.setReadings(data);
         adapter.setTimes(times);
-        presenter5.showRecords(data);
+        presenter.showRecords(data);
     }
 
     @Override

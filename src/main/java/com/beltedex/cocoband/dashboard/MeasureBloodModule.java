@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets MeasureBloodFragment.presenter5 from the provider; that field is assigned directly, so it
+ * Sets MeasureBloodFragment.presenter from the provider; that field is assigned directly, so it
  * cannot be private.
  */
 public final class MeasureBloodModule implements MembersInjector<MeasureBloodFragment> {
@@ -27,6 +27,6 @@ public final class MeasureBloodModule implements MembersInjector<MeasureBloodFra
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter5 = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

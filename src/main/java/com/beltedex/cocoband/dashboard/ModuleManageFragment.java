@@ -37,7 +37,7 @@ public class ModuleManageFragment extends BaseFragment implements ModuleView {
     @BindView(R.id.iv_module_list) ImageView mIvModuleList;
     @BindView(R.id.iv_module_box) ImageView mIvModuleBox;
 
-    @Inject ModuleManagePresenter presenter6;
+    @Inject ModuleManagePresenter presenter;
 
     private ModuleAdapter adapter;
     private List<Module> modules = new ArrayList<>();
@@ -54,12 +54,12 @@ public class ModuleManageFragment extends BaseFragment implements ModuleView {
     @Override
     protected void initView() {
         AppComponent.getInstance().inject(this);
-        setPresenter(presenter6);
-        presenter6.attachView(this);
+        setPresenter(presenter);
+        presenter.attachView(this);
 
         // The modules are listed first, then the saved appearance is marked.
-        presenter6.loadModules();
-        presenter6.loadSelected();
+        presenter.loadModules();
+        presenter.loadSelected();
     }
 
     @Override
@@ -77,14 +77,14 @@ public class ModuleManageFragment extends BaseFragment implements ModuleView {
         mIvModuleList.setSelected(true);
         mIvModuleBox.setSelected(false);
         // Appearance 0 is list and 1 is box, matching selectModule.
-        presenter6.saveModule(0);
+        presenter.saveModule(0);
     }
 
     @OnClick(R.id.iv_module_box)
     void onBoxAppearanceClick() {
         mIvModuleList.setSelected(false);
         mIvModuleBox.setSelected(true);
-        presenter6.saveModule(1);
+        presenter.saveModule(1);
     }
 
     @Override

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets ModuleManageFragment.presenter6 from the provider; that field is assigned directly, so it
+ * Sets ModuleManageFragment.presenter from the provider; that field is assigned directly, so it
  * cannot be private.
  */
 public final class ModuleManageModule implements MembersInjector<ModuleManageFragment> {
@@ -27,6 +27,6 @@ public final class ModuleManageModule implements MembersInjector<ModuleManageFra
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter6 = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

@@ -143,7 +143,7 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
      * Injected by AppComponent in initView. Every load call below goes through it, so it must be
      * set before any page or tab is used.
      */
-    StepPresenter presenter8;
+    StepPresenter presenter;
 
     /**
      * Selected tab: 0 is day, 1 is week, 2 is month. Page binding, page changes and the date axis
@@ -174,13 +174,13 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
 
     @Override
     protected void initView() {
-        // Injection must come first, because presenter8 is dereferenced on the next lines.
+        // Injection must come first, because presenter is dereferenced on the next lines.
         AppComponent.getInstance().inject(this);
-        setPresenter(presenter8);
-        presenter8.attachView(this);
+        setPresenter(presenter);
+        presenter.attachView(this);
         mViewpager.setAdapter(createAdapter());
         // Starts with today's figures, matching the day tab that initData marks as selected.
-        presenter8.loadDayStep(DateUtils.now());
+        presenter.loadDayStep(DateUtils.now());
         mTvPeriodDay.setClickable(true);
         mTvPeriodMonth.setClickable(true);
         mTvPeriodWeek.setClickable(true);
@@ -209,21 +209,21 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
                         // The position counts days back from now. For example, position 3 is 3 *
                         // 86,400,000 ms = 259,200,000 ms earlier. The L suffix keeps the product
                         // in long arithmetic.
-                        presenter8.loadDayStep(DateUtils.now() - position * 86400000L);
+                        presenter.loadDayStep(DateUtils.now() - position * 86400000L);
                         break;
                     }
 
                     case 1: {
                         // The position counts weeks back. For example, position 2 is 2 * 7 *
                         // 86,400,000 ms = 1,209,600,000 ms earlier.
-                        presenter8.loadMultiDayStep(DateUtils.now() - position * 86400000L * 7);
+                        presenter.loadMultiDayStep(DateUtils.now() - position * 86400000L * 7);
                         break;
                     }
 
                     case 2: {
                         // In month mode the page position itself is handed to monthStartMillis,
                         // not a time offset.
-                        presenter8.loadMultiDayStepTrend(DateUtils.monthStartMillis(position));
+                        presenter.loadMultiDayStepTrend(DateUtils.monthStartMillis(position));
                         break;
                     }
 
@@ -286,7 +286,7 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
                 // selectedPeriod is set before the adapter is rebuilt below, so bindPage draws the
                 // pages for the new tab.
                 selectedPeriod = 0;
-                presenter8.loadDayStep(DateUtils.now());
+                presenter.loadDayStep(DateUtils.now());
                 break;
 
             case R.id.period_week:
@@ -296,7 +296,7 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
                 mTvPeriodMonth.setSelected(false);
 
                 selectedPeriod = 1;
-                presenter8.loadMultiDayStep(DateUtils.now());
+                presenter.loadMultiDayStep(DateUtils.now());
                 break;
 
             case R.id.period_month:
@@ -305,7 +305,7 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
                 mTvPeriodMonth.setSelected(true);
 
                 selectedPeriod = 2;
-                presenter8.loadMultiDayStepTrend(DateUtils.monthStartMillis(0));
+                presenter.loadMultiDayStepTrend(DateUtils.monthStartMillis(0));
                 break;
 
             default:
@@ -427,7 +427,7 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
                     }
 
                     styleChart(chart);
-                    presenter8.loadDayStepNodeChart(timeMillis, chart);
+                    presenter.loadDayStepNodeChart(timeMillis, chart);
                     break;
                 }
 
@@ -443,7 +443,7 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
                                     DateUtils.formatDate("M/d", dateList.get(dateList.size() - 1).getTime()));
 
                     styleChart(chart);
-                    presenter8.loadMultiDayStepChart(timeMillis, chart);
+                    presenter.loadMultiDayStepChart(timeMillis, chart);
                     break;
                 }
 
@@ -458,7 +458,7 @@ public class SportTrendFragment extends BaseFragment implements StepChartView {
                                     DateUtils.formatDate("M/d", dateList.get(dateList.size() - 1).getTime()));
 
                     styleChart(chart);
-                    presenter8.loadMultiDayStepTrendChart(timeMillis, chart);
+                    presenter.loadMultiDayStepTrendChart(timeMillis, chart);
                     break;
                 }
 

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets SportTrendFragment.presenter8 from the provider; that field is assigned directly, so it
+ * Sets SportTrendFragment.presenter from the provider; that field is assigned directly, so it
  * cannot be private.
  */
 public final class SportTrendModule implements MembersInjector<SportTrendFragment> {
@@ -27,6 +27,6 @@ public final class SportTrendModule implements MembersInjector<SportTrendFragmen
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter8 = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }
