@@ -134,8 +134,8 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
 
     @Override
     protected void initView() {
-        // presenter is set by the injection in initData (BloodPressureChartModule), which runs
-        // before this.
+        // presenter is set by the injection in initData (BloodPressureChartFragment_MembersInjector),
+        // which runs before this.
         setPresenter(presenter);
         presenter.attachView(this);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

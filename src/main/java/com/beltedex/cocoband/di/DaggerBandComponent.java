@@ -11,17 +11,17 @@ import com.beltedex.cocoband.dashboard.SleepTrendFragment;
 import com.beltedex.cocoband.dashboard.SportTrendFragment;
 import com.beltedex.cocoband.dashboard.WeightDailyFragment;
 import com.beltedex.cocoband.dashboard.WeightRecordFragment;
-import com.beltedex.cocoband.dashboard.SportTrendModule;
-import com.beltedex.cocoband.dashboard.DashboardModule;
-import com.beltedex.cocoband.dashboard.ModuleManageModule;
-import com.beltedex.cocoband.dashboard.SleepTrendModule;
-import com.beltedex.cocoband.dashboard.WeightDailyModule;
-import com.beltedex.cocoband.dashboard.HeartRateModule;
-import com.beltedex.cocoband.dashboard.WeightRecordModule;
-import com.beltedex.cocoband.dashboard.HeartRateRecordModule;
-import com.beltedex.cocoband.dashboard.BloodPressureGuideModule;
-import com.beltedex.cocoband.dashboard.BloodPressureChartModule;
-import com.beltedex.cocoband.dashboard.MeasureBloodModule;
+import com.beltedex.cocoband.dashboard.SportTrendFragment_MembersInjector;
+import com.beltedex.cocoband.dashboard.DashboardFragment_MembersInjector;
+import com.beltedex.cocoband.dashboard.ModuleManageFragment_MembersInjector;
+import com.beltedex.cocoband.dashboard.SleepTrendFragment_MembersInjector;
+import com.beltedex.cocoband.dashboard.WeightDailyFragment_MembersInjector;
+import com.beltedex.cocoband.dashboard.HeartRateFragment_MembersInjector;
+import com.beltedex.cocoband.dashboard.WeightRecordFragment_MembersInjector;
+import com.beltedex.cocoband.dashboard.HeartRateRecordFragment_MembersInjector;
+import com.beltedex.cocoband.dashboard.BloodPressureGuideFragment_MembersInjector;
+import com.beltedex.cocoband.dashboard.BloodPressureChartFragment_MembersInjector;
+import com.beltedex.cocoband.dashboard.MeasureBloodFragment_MembersInjector;
 import com.beltedex.cocoband.device.BandAlarmFragment;
 import com.beltedex.cocoband.device.DNDModeFragment;
 import com.beltedex.cocoband.device.DNDScheduleFragment;
@@ -64,7 +64,7 @@ import com.beltedex.cocoband.guide.fragment.GuideSetUserInfoFragment_MembersInje
 import com.beltedex.cocoband.guide.fragment.GuideSignInFragment_MembersInjector;
 import com.beltedex.cocoband.guide.fragment.GuideSignUpFragment_MembersInjector;
 import com.beltedex.cocoband.main.BandActivity;
-import com.beltedex.cocoband.main.BandActivityModule;
+import com.beltedex.cocoband.main.BandActivity_MembersInjector;
 import com.beltedex.cocoband.me.AddFriendsFragment;
 import com.beltedex.cocoband.me.FriendsListFragment;
 import com.beltedex.cocoband.me.FriendsRequestFragment;
@@ -458,7 +458,7 @@ public final class DaggerBandComponent extends AppComponent {
 
     // BandActivity depends on the login presenter provider, so it is wired only after that
     // provider exists.
-    this.bandActivityInjector = BandActivityModule.create(bandServiceProvider);
+    this.bandActivityInjector = BandActivity_MembersInjector.create(bandServiceProvider);
 
     // noOp() means presenters from this factory get no member injection. Only the constructor work
     // done inside the factory applies to them.
@@ -471,7 +471,7 @@ public final class DaggerBandComponent extends AppComponent {
     // Some screens are filled by a class named *Module or *Injector rather than *_MembersInjector.
     // Whatever its name, each create() here takes the presenter provider and returns the
     // MembersInjector stored in the field.
-    this.dashboardInjector = DashboardModule.create(dashboardProvider);
+    this.dashboardInjector = DashboardFragment_MembersInjector.create(dashboardProvider);
 
     this.leaderBoardProvider = LeaderBoardPresenterFactory.create(MembersInjectors.noOp());
 
@@ -483,15 +483,15 @@ public final class DaggerBandComponent extends AppComponent {
 
     this.moduleManageProvider = ModuleManagePresenterFactory.create(MembersInjectors.noOp());
 
-    this.moduleManageInjector = ModuleManageModule.create(moduleManageProvider);
+    this.moduleManageInjector = ModuleManageFragment_MembersInjector.create(moduleManageProvider);
 
     this.sportTrendProvider = StepPresenterFactory.create(MembersInjectors.noOp());
 
-    this.sportTrendInjector = SportTrendModule.create(sportTrendProvider);
+    this.sportTrendInjector = SportTrendFragment_MembersInjector.create(sportTrendProvider);
 
     this.sleepTrendProvider = SleepPresenterFactory.create(MembersInjectors.noOp());
 
-    this.sleepTrendInjector = SleepTrendModule.create(sleepTrendProvider);
+    this.sleepTrendInjector = SleepTrendFragment_MembersInjector.create(sleepTrendProvider);
 
     // Must stay before scanDeviceInjector, which captures this field's value at creation.
     this.scanDeviceProvider = DevicePresenterFactory.create(MembersInjectors.noOp());
@@ -562,7 +562,7 @@ public final class DaggerBandComponent extends AppComponent {
 
     this.weightDailyProvider = WeightDailyPresenterFactory.create(MembersInjectors.noOp());
 
-    this.weightDailyInjector = WeightDailyModule.create(weightDailyProvider);
+    this.weightDailyInjector = WeightDailyFragment_MembersInjector.create(weightDailyProvider);
 
     this.settingsProvider = UnitPresenterFactory.create(MembersInjectors.noOp());
 
@@ -602,11 +602,11 @@ public final class DaggerBandComponent extends AppComponent {
 
     this.heartRateProvider = RateOneDayPresenterFactory.create(MembersInjectors.noOp());
 
-    this.heartRateInjector = HeartRateModule.create(heartRateProvider);
+    this.heartRateInjector = HeartRateFragment_MembersInjector.create(heartRateProvider);
 
     this.weightRecordProvider = WeightRecordPresenterFactory.create(MembersInjectors.noOp());
 
-    this.weightRecordInjector = WeightRecordModule.create(weightRecordProvider);
+    this.weightRecordInjector = WeightRecordFragment_MembersInjector.create(weightRecordProvider);
 
     this.personalInfoProvider = UserInfoPresenterFactory.create(MembersInjectors.noOp());
 
@@ -618,7 +618,7 @@ public final class DaggerBandComponent extends AppComponent {
 
     this.heartRateRecordProvider = ChartPresenterFactory.create(MembersInjectors.noOp());
 
-    this.heartRateRecordInjector = HeartRateRecordModule.create(heartRateRecordProvider);
+    this.heartRateRecordInjector = HeartRateRecordFragment_MembersInjector.create(heartRateRecordProvider);
 
     this.dndModeProvider = DndPresenter_Factory.create(MembersInjectors.noOp());
 
@@ -642,15 +642,15 @@ public final class DaggerBandComponent extends AppComponent {
     // and MeasureBloodFragment gets MeasureBloodPresenter. These are three separate providers.
     this.bloodPressureGuideProvider = MeasurePresenter_Factory.create(MembersInjectors.noOp());
 
-    this.bloodPressureGuideInjector = BloodPressureGuideModule.create(bloodPressureGuideProvider);
+    this.bloodPressureGuideInjector = BloodPressureGuideFragment_MembersInjector.create(bloodPressureGuideProvider);
 
     this.bloodPressureChartProvider = BloodPressurePresenter_Factory.create(MembersInjectors.noOp());
 
-    this.bloodPressureChartInjector = BloodPressureChartModule.create(bloodPressureChartProvider);
+    this.bloodPressureChartInjector = BloodPressureChartFragment_MembersInjector.create(bloodPressureChartProvider);
 
     this.measureBloodProvider = MeasureBloodPresenterFactory.create(MembersInjectors.noOp());
 
-    this.measureBloodInjector = MeasureBloodModule.create(measureBloodProvider);
+    this.measureBloodInjector = MeasureBloodFragment_MembersInjector.create(measureBloodProvider);
 
     this.medalProvider = MedalPresenterFactory.create(MembersInjectors.noOp());
 

@@ -9,17 +9,17 @@ import javax.inject.Provider;
  * Sets DashboardFragment.presenter from the provider; that field is assigned directly, so it
  * cannot be private.
  */
-public final class DashboardModule implements MembersInjector<DashboardFragment> {
+public final class DashboardFragment_MembersInjector implements MembersInjector<DashboardFragment> {
   private final Provider<DashboardPresenter> presenterProvider;
 
-  public DashboardModule(Provider<DashboardPresenter> presenterProvider) {
+  public DashboardFragment_MembersInjector(Provider<DashboardPresenter> presenterProvider) {
     // Runs only with assertions enabled; otherwise a null provider fails later, on injection.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<DashboardFragment> create(Provider<DashboardPresenter> presenterProvider) {
-    return new DashboardModule(presenterProvider);
+    return new DashboardFragment_MembersInjector(presenterProvider);
   }
 
   @Override

@@ -9,17 +9,17 @@ import javax.inject.Provider;
  * Sets WeightDailyFragment.presenter from the provider; that field is assigned directly, so it
  * cannot be private.
  */
-public final class WeightDailyModule implements MembersInjector<WeightDailyFragment> {
+public final class WeightDailyFragment_MembersInjector implements MembersInjector<WeightDailyFragment> {
   private final Provider<WeightDailyPresenter> presenterProvider;
 
-  public WeightDailyModule(Provider<WeightDailyPresenter> presenterProvider) {
+  public WeightDailyFragment_MembersInjector(Provider<WeightDailyPresenter> presenterProvider) {
     // Runs only with assertions enabled; otherwise a null provider fails later, on injection.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<WeightDailyFragment> create(Provider<WeightDailyPresenter> presenterProvider) {
-    return new WeightDailyModule(presenterProvider);
+    return new WeightDailyFragment_MembersInjector(presenterProvider);
   }
 
   @Override

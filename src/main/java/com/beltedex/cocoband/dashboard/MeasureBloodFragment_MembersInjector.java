@@ -9,17 +9,17 @@ import javax.inject.Provider;
  * Sets MeasureBloodFragment.presenter from the provider; that field is assigned directly, so it
  * cannot be private.
  */
-public final class MeasureBloodModule implements MembersInjector<MeasureBloodFragment> {
+public final class MeasureBloodFragment_MembersInjector implements MembersInjector<MeasureBloodFragment> {
   private final Provider<MeasureBloodPresenter> presenterProvider;
 
-  public MeasureBloodModule(Provider<MeasureBloodPresenter> presenterProvider) {
+  public MeasureBloodFragment_MembersInjector(Provider<MeasureBloodPresenter> presenterProvider) {
     // Runs only with assertions enabled; otherwise a null provider fails later, on injection.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<MeasureBloodFragment> create(Provider<MeasureBloodPresenter> presenterProvider) {
-    return new MeasureBloodModule(presenterProvider);
+    return new MeasureBloodFragment_MembersInjector(presenterProvider);
   }
 
   @Override

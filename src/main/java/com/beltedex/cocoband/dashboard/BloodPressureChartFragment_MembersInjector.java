@@ -9,10 +9,10 @@ import javax.inject.Provider;
  * Sets BloodPressureChartFragment.presenter from the provider; that field is assigned directly, so
  * it cannot be private.
  */
-public final class BloodPressureChartModule implements MembersInjector<BloodPressureChartFragment> {
+public final class BloodPressureChartFragment_MembersInjector implements MembersInjector<BloodPressureChartFragment> {
   private final Provider<BloodPressurePresenter> presenterProvider;
 
-  public BloodPressureChartModule(Provider<BloodPressurePresenter> presenterProvider) {
+  public BloodPressureChartFragment_MembersInjector(Provider<BloodPressurePresenter> presenterProvider) {
     // Runs only with JVM assertions enabled; otherwise a null provider fails later in
     // injectMembers.
     assert presenterProvider != null;
@@ -20,7 +20,7 @@ public final class BloodPressureChartModule implements MembersInjector<BloodPres
   }
 
   public static MembersInjector<BloodPressureChartFragment> create(Provider<BloodPressurePresenter> presenterProvider) {
-    return new BloodPressureChartModule(presenterProvider);
+    return new BloodPressureChartFragment_MembersInjector(presenterProvider);
   }
 
   @Override

@@ -9,10 +9,10 @@ import dagger.MembersInjector;
 /**
  * Fills in BandActivity's log-in presenter.
  */
-public final class BandActivityModule implements MembersInjector<BandActivity> {
+public final class BandActivity_MembersInjector implements MembersInjector<BandActivity> {
     private final Provider<BandServiceModule> presenterProvider;
 
-    public BandActivityModule(Provider<BandServiceModule> presenterProvider) {
+    public BandActivity_MembersInjector(Provider<BandServiceModule> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
@@ -25,6 +25,6 @@ public final class BandActivityModule implements MembersInjector<BandActivity> {
     }
 
     public static MembersInjector<BandActivity> create(Provider<BandServiceModule> presenterProvider) {
-        return new BandActivityModule(presenterProvider);
+        return new BandActivity_MembersInjector(presenterProvider);
     }
 }
