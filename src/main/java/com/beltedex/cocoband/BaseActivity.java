@@ -104,7 +104,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             fragment.setArguments(args);
         fragmentTransaction.add(contentLayout, fragment);
         if (addToBackStack) {
-            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.addToBackStack(null);
         }
         fragmentTransaction.commit();
     }

@@ -222,8 +222,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
      * bindPage restyles each one.
      */
     protected PagerAdapterBase createPagerAdapter() {
-        PagerAdapterBase adapter = new BloodPressurePagerAdapter(pageViews);
-        return adapter;
+        return new BloodPressurePagerAdapter(pageViews);
     }
 
     private class BloodPressurePagerAdapter extends PagerAdapterBase {
@@ -248,7 +247,7 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                 imgbtnRight.setVisibility(View.VISIBLE);
             }
             long currentTime;
-            List dates;
+            List<Date> dates;
             switch (periodType) {
                 case 0:
                     currentTime = DateUtils.getCurrentDay() - position * 86400000L;
@@ -273,8 +272,8 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                     dates = DateUtils.getWeekDates(currentTime);
 
                     textTitle.setText(
-                            DateUtils.formatDate("M/d", ((Date) dates.get(0)).getTime()) + "-"
-                                    + DateUtils.formatDate("M/d", ((Date) dates.get(dates.size() - 1)).getTime())
+                            DateUtils.formatDate("M/d", dates.get(0).getTime()) + "-"
+                                    + DateUtils.formatDate("M/d", dates.get(dates.size() - 1).getTime())
 
 
                     );
@@ -289,8 +288,8 @@ public class BloodPressureChartFragment extends BaseFragment implements BloodPre
                     dates = DateUtils.getMonthDates(currentTime);
 
                     textTitle.setText(
-                            DateUtils.formatDate("M/d", ((Date) dates.get(0)).getTime()) + "-"
-                                    + DateUtils.formatDate("M/d", ((Date) dates.get(dates.size() - 1)).getTime())
+                            DateUtils.formatDate("M/d", dates.get(0).getTime()) + "-"
+                                    + DateUtils.formatDate("M/d", dates.get(dates.size() - 1).getTime())
                     );
 
                     styleChart(lineChartBp);

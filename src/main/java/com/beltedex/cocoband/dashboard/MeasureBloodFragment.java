@@ -209,7 +209,7 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
     @Override public void showReadings(ArrayList<BloodPressurePacket> data) {
         adapter.refreshReadings(data);
         // Times are cleared, so the list shows readings without times.
-        adapter.setTimes((List) null);
+        adapter.setTimes(null);
         presenter.showRecords(data);
     }
 

@@ -201,8 +201,7 @@ public class SleepTrendFragment extends BaseFragment implements SleepChartView {
     private int periodIndex;
 
     public static SleepTrendFragment newInstance() {
-        SleepTrendFragment fragment = new SleepTrendFragment();
-        return fragment;
+        return new SleepTrendFragment();
     }
 
     @Override
