@@ -1,6 +1,6 @@
 package com.beltedex.cocoband.me;
 
-import com.beltedex.cocoband.holder.event.DeviceValueEvent;
+import com.beltedex.cocoband.holder.event.ItemClickEvent;
 import com.beltedex.cocoband.me.viewholder.AccountViewHolder;
 import com.beltedex.cocoband.mvp.model.bean.AccountBean;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
@@ -48,7 +48,7 @@ public class AccountFragment extends BaseListFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleMessageOnMainThread(DeviceValueEvent event) {
+    public void handleMessageOnMainThread(ItemClickEvent event) {
         event.process();
     }
 

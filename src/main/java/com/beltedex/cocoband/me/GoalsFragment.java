@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.recycler.RecyclerAdapter;
 import com.beltedex.cocoband.BaseResumeListFragment;
-import com.beltedex.cocoband.holder.event.DeviceValueEvent;
+import com.beltedex.cocoband.holder.event.ItemClickEvent;
 import com.beltedex.cocoband.me.viewholder.GoalsViewHolder;
 import com.beltedex.watchassistant.R;
 
@@ -40,7 +40,7 @@ public class GoalsFragment extends BaseResumeListFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void itemClickEvent(DeviceValueEvent event) {
+    public void itemClickEvent(ItemClickEvent event) {
         // The goal name is taken from the tapped row's tv_title text, so the displayed string
         // becomes both the bundle value and the presenter's goal name.
         TextView tvTitle = (TextView) event.view.findViewById(R.id.tv_title);

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.beltedex.cocoband.BaseLazyFragment;
-import com.beltedex.cocoband.holder.event.DeviceValueEvent;
+import com.beltedex.cocoband.holder.event.ItemClickEvent;
 import com.beltedex.cocoband.me.viewholder.GoalsViewHolder;
 import com.beltedex.cocoband.mvp.model.entity.SportInfo;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
@@ -79,7 +79,7 @@ public class MeFragment extends BaseLazyFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onClick(DeviceValueEvent event) {
+    public void onClick(ItemClickEvent event) {
         // Rows of the screens opened on top post this event too.
         if (event.view.getParent() != mRefreshView) return;
         switch (event.position) {

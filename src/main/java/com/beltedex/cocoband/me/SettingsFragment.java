@@ -10,7 +10,7 @@ import com.avos.avoscloud.feedback.FeedbackAgent;
 import com.recycler.RecyclerAdapter;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.guide.GuideFirstActivity;
-import com.beltedex.cocoband.holder.event.DeviceValueEvent;
+import com.beltedex.cocoband.holder.event.ItemClickEvent;
 import com.beltedex.cocoband.me.viewholder.SettingsViewHolder;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.presenter.UnitPresenter;
@@ -76,7 +76,7 @@ public class SettingsFragment extends BaseListFragment implements ActivityContro
      * Matching is by title text, so changing a string resource changes which branch an item hits.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onClick(DeviceValueEvent event) {
+    public void onClick(ItemClickEvent event) {
         View view = event.view;
         String title = ((TextView) view.findViewById(R.id.tv_title)).getText().toString();
         if (title.equals(getString(R.string.metric_system))) {

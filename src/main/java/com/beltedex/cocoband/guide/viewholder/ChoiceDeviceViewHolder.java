@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.beltedex.cocoband.holder.event.DeviceValueEvent;
+import com.beltedex.cocoband.holder.event.ItemClickEvent;
 import com.beltedex.watchassistant.R;
 import com.recycler.BaseViewHolder;
 
@@ -35,6 +35,6 @@ public class ChoiceDeviceViewHolder extends BaseViewHolder<String> implements Vi
 
     @Override
     public void onClick(View v) {
-        EventBus.getDefault().post(new DeviceValueEvent(v, getAdapterPosition()));
+        EventBus.getDefault().post(new ItemClickEvent(v, getAdapterPosition()));
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.recycler.BaseViewHolder;
-import com.beltedex.cocoband.holder.event.DeviceValueEvent;
+import com.beltedex.cocoband.holder.event.ItemClickEvent;
 import com.beltedex.cocoband.mvp.model.bean.AccountBean;
 import com.beltedex.watchassistant.R;
 
@@ -66,7 +66,7 @@ public class AccountViewHolder extends BaseViewHolder<AccountBean> implements Vi
     public void onClick(View v) {
         // The position is read when the click happens, not when the row is bound, so it follows
         // later moves in the adapter.
-        EventBus.getDefault().post(new DeviceValueEvent(v, getAdapterPosition()));
+        EventBus.getDefault().post(new ItemClickEvent(v, getAdapterPosition()));
 
     }
 }

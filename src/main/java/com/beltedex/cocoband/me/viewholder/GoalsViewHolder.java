@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.beltedex.App;
-import com.beltedex.cocoband.holder.event.DeviceValueEvent;
+import com.beltedex.cocoband.holder.event.ItemClickEvent;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.watchassistant.R;
 import com.beltedex.watchassistant.UserProfile;
@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * A row with a name; a goal's row (walk, sleep, weight) also shows the goal as it stands. A tap
- * posts DeviceValueEvent.
+ * posts ItemClickEvent.
  */
 public class GoalsViewHolder extends BaseNormalViewHolder<String> implements View.OnClickListener {
     public static BaseViewHolder.HolderCreator HOLDER_CREATOR = new BaseViewHolder.HolderCreator<GoalsViewHolder>() {
@@ -55,6 +55,6 @@ public class GoalsViewHolder extends BaseNormalViewHolder<String> implements Vie
 
     @Override
     public void onClick(View v) {
-        EventBus.getDefault().post(new DeviceValueEvent(v, getAdapterPosition()));
+        EventBus.getDefault().post(new ItemClickEvent(v, getAdapterPosition()));
     }
 }

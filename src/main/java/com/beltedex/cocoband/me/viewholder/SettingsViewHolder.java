@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.beltedex.cocoband.holder.event.DeviceValueEvent;
+import com.beltedex.cocoband.holder.event.ItemClickEvent;
 import com.beltedex.util.NetworkUtils;
 import com.beltedex.watchassistant.R;
 import com.recycler.BaseViewHolder;
@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * A settings row. Rows 1 and 2 are the units (metric, imperial): the one in use is marked. A tap
- * posts DeviceValueEvent.
+ * posts ItemClickEvent.
  */
 public class SettingsViewHolder extends BaseNormalViewHolder<String> implements View.OnClickListener {
     public static BaseViewHolder.HolderCreator HOLDER_CREATOR = new BaseViewHolder.HolderCreator<SettingsViewHolder>() {
@@ -41,6 +41,6 @@ public class SettingsViewHolder extends BaseNormalViewHolder<String> implements 
 
     @Override
     public void onClick(View v) {
-        EventBus.getDefault().post(new DeviceValueEvent(v, getAdapterPosition()));
+        EventBus.getDefault().post(new ItemClickEvent(v, getAdapterPosition()));
     }
 }

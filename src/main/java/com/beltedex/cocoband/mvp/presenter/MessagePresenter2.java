@@ -1,6 +1,6 @@
 package com.beltedex.cocoband.mvp.presenter;
 
-import com.beltedex.cocoband.holder.event.DeviceValueEvent;
+import com.beltedex.cocoband.holder.event.ItemClickEvent;
 import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
 
@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Forwards each DeviceValueEvent type to the pairing view on the main thread, from attachView
+ * Forwards each ItemClickEvent type to the pairing view on the main thread, from attachView
  * until start() unregisters it.
  */
 public class MessagePresenter2 extends BasePresenter {
@@ -29,7 +29,7 @@ public class MessagePresenter2 extends BasePresenter {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleMessageOnMainThread(DeviceValueEvent event) {
+    public void handleMessageOnMainThread(ItemClickEvent event) {
         int type = event.getType();
         view.showPairState(type);
     }

@@ -3,7 +3,7 @@ package com.beltedex.cocoband.mvp.presenter;
 import android.os.Bundle;
 
 import com.beltedex.App;
-import com.beltedex.cocoband.holder.event.DeviceValueEvent;
+import com.beltedex.cocoband.holder.event.ItemClickEvent;
 import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
@@ -22,7 +22,7 @@ public class ShopPresenter extends BasePresenter {
     ResultView view;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleMessageOnMainThread(DeviceValueEvent event) {
+    public void handleMessageOnMainThread(ItemClickEvent event) {
         switch (event.getValue()) {
             case 0:
                 SettingsStore.setDeviceType(0);

@@ -10,7 +10,7 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.beltedex.App;
-import com.beltedex.cocoband.holder.event.DeviceValueEvent;
+import com.beltedex.cocoband.holder.event.ItemClickEvent;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.view.ResultView;
 import com.beltedex.cocoband.mvp.view.ShareView;
@@ -95,7 +95,7 @@ public class GuidePresenterTest {
             }
         });
         SettingsStore.setDeviceType(4);
-        EventBus.getDefault().post(new DeviceValueEvent(null, 5));
+        EventBus.getDefault().post(new ItemClickEvent(null, 5));
         assertNotNull(results.get(0).getString("world_web"));
         assertEquals(4, SettingsStore.getDeviceType());
         presenter.start();

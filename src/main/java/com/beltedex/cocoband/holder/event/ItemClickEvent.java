@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A tapped list row: its view and its position in the list.
  */
-public class DeviceValueEvent {
+public class ItemClickEvent {
     public final View view;
     public final int position;
 
-    public DeviceValueEvent(View view, int position) {
+    public ItemClickEvent(View view, int position) {
         this.view = view;
         this.position = position;
     }
