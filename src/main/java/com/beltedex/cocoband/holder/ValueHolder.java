@@ -11,9 +11,9 @@ public class ValueHolder<T> {
         this.id = id;
     }
 
-    public ValueHolder(int id, T t) {
+    public ValueHolder(int id, T value) {
         this.id = id;
-        value = t;
+        this.value = value;
     }
 
     public T getValue() {

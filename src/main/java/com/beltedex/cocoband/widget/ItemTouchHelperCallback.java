@@ -22,7 +22,7 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback{
     }
 
     @Override
-    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder t) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Drag is limited to up and down, and swipe to both horizontal directions.
         final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         final int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
@@ -30,17 +30,17 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback{
     }
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder t, RecyclerView.ViewHolder t1) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Notifies the listener on every move and always returns true.
-        listener.onItemMove(t.getAdapterPosition(),t1.getAdapterPosition());
+        listener.onItemMove(viewHolder.getAdapterPosition(),target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder t, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // getAdapterPosition can return RecyclerView.NO_POSITION (-1) while a layout is pending.
         // The listener receives it unchecked.
-        listener.onItemDismiss(t.getAdapterPosition());
+        listener.onItemDismiss(viewHolder.getAdapterPosition());
 
     }
 }
