@@ -182,7 +182,7 @@ public class DashboardFragment extends BaseLazyFragment implements HomeView {
     public void showRange(int min, int max) {
         // min is the appearance (0 list, 1 box: two tiles a row), max the module flags.
         layoutManager.setSpanCount(min == 0 ? 1 : 2);
-        adapter.setRange(max);
+        adapter.setModules(max);
         adapter.notifyDataSetChanged();
     }
 

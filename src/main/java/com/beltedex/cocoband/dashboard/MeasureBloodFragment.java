@@ -194,7 +194,7 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
                 .subscribe(new Consumer<Long>() {
                     @Override public void accept(Long aLong) {
                         if (histogram != null) {
-                            histogram.setData(histogramMaxHeight);
+                            histogram.setRandomHigh(histogramMaxHeight);
                         }
                     }
                 });

@@ -75,7 +75,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Tile
     private RefreshClickListener refreshClickListener;
 
     public DashboardAdapter() {
-        setRange(15);
+        setModules(15);
     }
 
     public void setData(DashboardData data) {
@@ -85,7 +85,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Tile
     /**
      * Shows the modules whose bits are set in flags.
      */
-    public void setRange(int flags) {
+    public void setModules(int flags) {
         tiles.clear();
         tiles.add(TYPE_STEP);
         for (int module : MODULES) {

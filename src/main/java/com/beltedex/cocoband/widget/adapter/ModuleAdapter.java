@@ -28,7 +28,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleHold
      * Told when a module's switch changes.
      */
     public interface ToggleListener {
-        void onToggle(int position, boolean checked);
+        void onToggle(int bit, boolean checked);
     }
 
     private final List<Module> modules;

@@ -11,7 +11,7 @@ import java.util.Random;
 /**
  * The blood-pressure meter: six stacked bars, low stage at the bottom, lit from a height down to
  * the bottom. setHigh(y) lights what lies below y (px from the top; the view's height lights
- * nothing); setData(max) lights a random height up to max, one frame of the measuring animation.
+ * nothing); setRandomHigh(max) lights a random height up to max, one frame of the measuring animation.
  */
 public class HistogramView extends View {
 
@@ -36,7 +36,7 @@ public class HistogramView extends View {
         invalidate();
     }
 
-    public void setData(int max) {
+    public void setRandomHigh(int max) {
         setHigh(random.nextInt(Math.max(1, max)));
     }
 
