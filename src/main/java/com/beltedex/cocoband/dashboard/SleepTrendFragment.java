@@ -379,26 +379,26 @@ public class SleepTrendFragment extends BaseFragment implements SleepChartView {
                     rangeChart.setVisibility(View.VISIBLE);
                     // Each week page steps back seven days, so position 3 looks 21 days before
                     // now. getWeekDates decides which calendar week that instant falls into.
-                    long millis2 = DateUtils.now() - (position * 86400000L * 7L);
-                    List<Date> mutiDateList = DateUtils.getWeekDates(millis2);
+                    long weekMillis = DateUtils.now() - (position * 86400000L * 7L);
+                    List<Date> weekDates = DateUtils.getWeekDates(weekMillis);
                     // The title uses the first and last date of the week list, so getWeekDates
                     // must return at least one date.
-                    dayName.setText(DateUtils.formatDate("M/d", mutiDateList.get(0).getTime()) + "-" + DateUtils.formatDate("M/d", mutiDateList.get(mutiDateList.size() - 1).getTime()));
+                    dayName.setText(DateUtils.formatDate("M/d", weekDates.get(0).getTime()) + "-" + DateUtils.formatDate("M/d", weekDates.get(weekDates.size() - 1).getTime()));
                     styleBarChart(rangeChart);
-                    presenter.loadMultiDaySleepChart(millis2, rangeChart);
+                    presenter.loadMultiDaySleepChart(weekMillis, rangeChart);
                     break;
                 case 2:
                     dayChart.setVisibility(View.GONE);
                     rangeChart.setVisibility(View.VISIBLE);
                     // Month pages go back by calendar months through monthStartMillis, not by a fixed
                     // millisecond step, because months differ in length.
-                    long millis3 = DateUtils.monthStartMillis(position);
-                    List<Date> mutiDateList2 = DateUtils.getMonthDates(millis3);
+                    long monthMillis = DateUtils.monthStartMillis(position);
+                    List<Date> monthDates = DateUtils.getMonthDates(monthMillis);
                     // The month title is built the same way from getMonthDates, which also needs a
                     // non-empty list.
-                    dayName.setText(DateUtils.formatDate("M/d", mutiDateList2.get(0).getTime()) + "-" + DateUtils.formatDate("M/d", mutiDateList2.get(mutiDateList2.size() - 1).getTime()));
+                    dayName.setText(DateUtils.formatDate("M/d", monthDates.get(0).getTime()) + "-" + DateUtils.formatDate("M/d", monthDates.get(monthDates.size() - 1).getTime()));
                     styleBarChart(rangeChart);
-                    presenter.loadMultiDaySleepTrendChart(millis3, rangeChart);
+                    presenter.loadMultiDaySleepTrendChart(monthMillis, rangeChart);
                     break;
                 default:
                     break;
