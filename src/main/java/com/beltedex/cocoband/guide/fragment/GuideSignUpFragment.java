@@ -122,10 +122,10 @@ public class GuideSignUpFragment extends BaseFragment implements TextWatcher, Vi
                         // meantime.
                         Observable.timer(2500, TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new Consumer() {
+                                .subscribe(new Consumer<Long>() {
                                     @Override
-                                    public void accept(Object o) {
-                                        dismissError((Long) o);
+                                    public void accept(Long aLong) {
+                                        dismissError(aLong);
                                     }
 
                                     public void dismissError(Long aLong) {
