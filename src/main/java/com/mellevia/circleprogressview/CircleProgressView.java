@@ -8,12 +8,12 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.mellevia.circleprogressview.CircleProgressViewIds.CircleProgressViewStyleable;
+import com.beltedex.watchassistant.R;
 
 /**
  * A ring of short radial lines around a circle: the share of lines given by the progress (0..1)
  * is drawn in the highlight colour, clockwise from the top, with a text in the middle and
- * optional texts above and below it. Its attributes are those of CircleProgressViewIds.
+ * optional texts above and below it. Its attributes are those of R.styleable.CircleProgressView.
  */
 public class CircleProgressView extends View {
 
@@ -52,29 +52,29 @@ public class CircleProgressView extends View {
     public CircleProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
-        TypedArray a = context.obtainStyledAttributes(attrs, CircleProgressViewStyleable.CircleProgressView);
-        lineLength = a.getDimension(CircleProgressViewStyleable.CircleProgressView_lineLength, 8 * density);
-        lineColor = a.getColor(CircleProgressViewStyleable.CircleProgressView_lineColor, 0xFFE6E6E6);
-        lineHighlightColor = a.getColor(CircleProgressViewStyleable.CircleProgressView_lineHighlightColor, 0xFF66C8E0);
-        circleColor = a.getColor(CircleProgressViewStyleable.CircleProgressView_circleColor, 0xFFE6E6E6);
-        circleHighlightColor = a.getColor(CircleProgressViewStyleable.CircleProgressView_circleHighlightColor, circleColor);
-        lineCount = a.getInt(CircleProgressViewStyleable.CircleProgressView_lineCount, 60);
-        lineWidth = a.getDimension(CircleProgressViewStyleable.CircleProgressView_lineWidth, 2 * density);
-        gap = a.getDimension(CircleProgressViewStyleable.CircleProgressView_gapBetweenCircleAndLine, 4 * density);
-        lineVisible = a.getBoolean(CircleProgressViewStyleable.CircleProgressView_lineVisible, true);
-        middleTextVisible = a.getBoolean(CircleProgressViewStyleable.CircleProgressView_middleTextVisible, true);
-        middleTextSize = a.getDimension(CircleProgressViewStyleable.CircleProgressView_middleTextSize, 20 * density);
-        middleTextColor = a.getColor(CircleProgressViewStyleable.CircleProgressView_middleTextColor, 0xFF000000);
-        middleText = a.getString(CircleProgressViewStyleable.CircleProgressView_middleText);
-        topTextVisible = a.getBoolean(CircleProgressViewStyleable.CircleProgressView_topTextVisible, false);
-        topTextSize = a.getDimension(CircleProgressViewStyleable.CircleProgressView_topTextSize, 12 * density);
-        topTextColor = a.getColor(CircleProgressViewStyleable.CircleProgressView_topTextColor, 0xFF808080);
-        topText = a.getString(CircleProgressViewStyleable.CircleProgressView_topText);
-        bottomTextVisible = a.getBoolean(CircleProgressViewStyleable.CircleProgressView_bottomTextVisible, false);
-        bottomTextSize = a.getDimension(CircleProgressViewStyleable.CircleProgressView_bottomTextSize, 12 * density);
-        bottomTextColor = a.getColor(CircleProgressViewStyleable.CircleProgressView_bottomTextColor, 0xFF808080);
-        bottomText = a.getString(CircleProgressViewStyleable.CircleProgressView_bottomText);
-        progressIcon = a.getDrawable(CircleProgressViewStyleable.CircleProgressView_progressIcon);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
+        lineLength = a.getDimension(R.styleable.CircleProgressView_lineLength, 8 * density);
+        lineColor = a.getColor(R.styleable.CircleProgressView_lineColor, 0xFFE6E6E6);
+        lineHighlightColor = a.getColor(R.styleable.CircleProgressView_lineHighlightColor, 0xFF66C8E0);
+        circleColor = a.getColor(R.styleable.CircleProgressView_circleColor, 0xFFE6E6E6);
+        circleHighlightColor = a.getColor(R.styleable.CircleProgressView_circleHighlightColor, circleColor);
+        lineCount = a.getInt(R.styleable.CircleProgressView_lineCount, 60);
+        lineWidth = a.getDimension(R.styleable.CircleProgressView_lineWidth, 2 * density);
+        gap = a.getDimension(R.styleable.CircleProgressView_gapBetweenCircleAndLine, 4 * density);
+        lineVisible = a.getBoolean(R.styleable.CircleProgressView_lineVisible, true);
+        middleTextVisible = a.getBoolean(R.styleable.CircleProgressView_middleTextVisible, true);
+        middleTextSize = a.getDimension(R.styleable.CircleProgressView_middleTextSize, 20 * density);
+        middleTextColor = a.getColor(R.styleable.CircleProgressView_middleTextColor, 0xFF000000);
+        middleText = a.getString(R.styleable.CircleProgressView_middleText);
+        topTextVisible = a.getBoolean(R.styleable.CircleProgressView_topTextVisible, false);
+        topTextSize = a.getDimension(R.styleable.CircleProgressView_topTextSize, 12 * density);
+        topTextColor = a.getColor(R.styleable.CircleProgressView_topTextColor, 0xFF808080);
+        topText = a.getString(R.styleable.CircleProgressView_topText);
+        bottomTextVisible = a.getBoolean(R.styleable.CircleProgressView_bottomTextVisible, false);
+        bottomTextSize = a.getDimension(R.styleable.CircleProgressView_bottomTextSize, 12 * density);
+        bottomTextColor = a.getColor(R.styleable.CircleProgressView_bottomTextColor, 0xFF808080);
+        bottomText = a.getString(R.styleable.CircleProgressView_bottomText);
+        progressIcon = a.getDrawable(R.styleable.CircleProgressView_progressIcon);
         a.recycle();
         circlePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
