@@ -123,7 +123,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
         showPermissionDialog(R.string.need_external_permission, request);
     }
 
-    void requestStoragePermission() {
+    void handleStoragePermissionRefused() {
         showToastRes(R.string.need_external_permission);
         popBackStack();/* close fragment */
     }
@@ -131,7 +131,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
     /**
      * Without storage access there is nowhere to write the share file, so the fragment is closed.
      */
-    void handleStoragePermissionDenied() {
+    void handleStoragePermissionNeverAskAgain() {
         showToastRes(R.string.need_external_permission);
         popBackStack();/* close fragment */
     }

@@ -56,7 +56,7 @@ final class ShareFragmentPermissions {
         public void cancel() {
             ShareFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                fragment.requestStoragePermission();
+                fragment.handleStoragePermissionRefused();
             }
         }
     }
@@ -79,11 +79,11 @@ final class ShareFragmentPermissions {
                     fragment.initShareImage();
                 } else {
                     // On refusal, whether a rationale is due chooses between
-                    // handleStoragePermissionDenied and asking again.
+                    // handleStoragePermissionNeverAskAgain and handleStoragePermissionRefused.
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, STORAGE_PERMISSIONS)) {
-                        fragment.handleStoragePermissionDenied();
+                        fragment.handleStoragePermissionNeverAskAgain();
                     } else {
-                        fragment.requestStoragePermission();
+                        fragment.handleStoragePermissionRefused();
                     }
                 }
                 break;
