@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import cn.leancloud.chatkit.utils.LCIMNotificationUtils;
 
-import com.beltedex.cocoband.holder.item.PlainHolder;
+import com.beltedex.cocoband.holder.item.ChatBroadcastEvent;
 import com.beltedex.util.DebugLog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Turns a cloud push with the action "invitation_action" into a system chat notification. It posts
- * a PlainHolder for every broadcast it receives.
+ * a ChatBroadcastEvent for every broadcast it receives.
  */
 public class ChatReceiver extends BroadcastReceiver {
   public ChatReceiver() {
@@ -48,6 +48,6 @@ public class ChatReceiver extends BroadcastReceiver {
 
     // This runs for every action, including ones that do not match and payloads that fail to
     // parse.
-    EventBus.getDefault().post(new PlainHolder());
+    EventBus.getDefault().post(new ChatBroadcastEvent());
   }
 }

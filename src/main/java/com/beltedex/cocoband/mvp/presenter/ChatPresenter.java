@@ -1,6 +1,6 @@
 package com.beltedex.cocoband.mvp.presenter;
 
-import com.beltedex.cocoband.holder.EmptyHolder;
+import com.beltedex.cocoband.holder.ChatRequestFailedEvent;
 import com.beltedex.cocoband.holder.item.ChatMessageList;
 import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
@@ -121,7 +121,7 @@ public class ChatPresenter extends BasePresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void netWorkException(EmptyHolder emptyHolder) {
+    public void netWorkException(ChatRequestFailedEvent emptyHolder) {
         view.showLoading();
         // A failed request removes the peer from the pending list so a later openConversation can
         // try again.

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.beltedex.App;
 import com.beltedex.cocoband.chat.event.ConversationEvent;
-import com.beltedex.cocoband.holder.EmptyHolder;
+import com.beltedex.cocoband.holder.ChatRequestFailedEvent;
 import com.beltedex.cocoband.holder.item.ChatMessageList;
 import com.beltedex.cocoband.mvp.model.bean.ChatMessageBean;
 import com.beltedex.cocoband.mvp.model.bean.message.ConversationBean;
@@ -902,7 +902,7 @@ public class LeanCloudApiClient {
 
     /**
      * Creates a conversation and posts its ConversationCreateResultBean; for a unique one, the
-     * unique conversation of the same members is answered if there is one. EmptyHolder when it
+     * unique conversation of the same members is answered if there is one. ChatRequestFailedEvent when it
      * fails.
      */
     public void createConversation(final ConversationBean bean) {
@@ -914,7 +914,7 @@ public class LeanCloudApiClient {
 
             @Override
             public void failure(Exception e) {
-                post(new EmptyHolder());
+                post(new ChatRequestFailedEvent());
             }
         };
         if (!bean.unique) {
@@ -979,7 +979,7 @@ public class LeanCloudApiClient {
 
     /**
      * Posts a ChatMessageList with the conversation's 20 messages before `timestamp`, newest
-     * first; EmptyHolder when it fails.
+     * first; ChatRequestFailedEvent when it fails.
      */
     public void fetchMessageHistory(String conversationId, long timestamp) {
         send("GET", "/rtm/conversations/" + conversationId + "/messages?limit=20&max_ts=" + timestamp, null, null,
@@ -992,7 +992,7 @@ public class LeanCloudApiClient {
 
                     @Override
                     public void failure(Exception e) {
-                        post(new EmptyHolder());
+                        post(new ChatRequestFailedEvent());
                     }
                 });
     }

@@ -1,0 +1,7 @@
+package com.beltedex.cocoband.holder;
+
+/**
+ * A chat request to the server (creating a conversation, fetching its history) failed.
+ */
+public class ChatRequestFailedEvent{
+}

@@ -1,0 +1,7 @@
+package com.beltedex.cocoband.holder.item;
+
+/**
+ * Posted by ChatReceiver for every broadcast it receives.
+ */
+public class ChatBroadcastEvent{
+}
