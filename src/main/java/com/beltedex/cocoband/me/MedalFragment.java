@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.recycler.RecyclerAdapter;
 import com.beltedex.cocoband.di.AppComponent;
-import com.beltedex.cocoband.holder.event.MedalChangeEvent;
+import com.beltedex.cocoband.holder.event.MedalClickEvent;
 import com.beltedex.cocoband.me.viewholder.MedalViewHolder;
 import com.beltedex.cocoband.mvp.model.bean.MedalBean;
 import com.beltedex.cocoband.mvp.presenter.MedalPresenter;
@@ -56,7 +56,7 @@ public class MedalFragment extends BaseListFragment implements MedalView {
      * Runs on the main thread so the presenter may touch views; forwards only the event's type.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleMessageOnMainThread(MedalChangeEvent event) {
+    public void handleMessageOnMainThread(MedalClickEvent event) {
         int type = event.getType();
         presenter.onMedalClick(type);
     }

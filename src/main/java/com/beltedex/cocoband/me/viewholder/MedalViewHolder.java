@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.beltedex.cocoband.holder.event.MedalChangeEvent;
+import com.beltedex.cocoband.holder.event.MedalClickEvent;
 import com.beltedex.cocoband.mvp.model.bean.MedalBean;
 import com.beltedex.util.NetworkUtils;
 import com.beltedex.watchassistant.R;
@@ -13,7 +13,7 @@ import com.recycler.BaseViewHolder;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * A medal: its picture, its title and whether it is earned. A tap posts MedalChangeEvent.
+ * A medal: its picture, its title and whether it is earned. A tap posts MedalClickEvent.
  */
 public class MedalViewHolder extends BaseMedalViewHolder<MedalBean> implements View.OnClickListener {
     public static BaseViewHolder.HolderCreator HOLDER_CREATOR = new BaseViewHolder.HolderCreator<MedalViewHolder>() {
@@ -38,6 +38,6 @@ public class MedalViewHolder extends BaseMedalViewHolder<MedalBean> implements V
 
     @Override
     public void onClick(View v) {
-        EventBus.getDefault().post(new MedalChangeEvent(getAdapterPosition()));
+        EventBus.getDefault().post(new MedalClickEvent(getAdapterPosition()));
     }
 }

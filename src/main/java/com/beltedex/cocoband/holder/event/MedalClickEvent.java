@@ -3,10 +3,10 @@ package com.beltedex.cocoband.holder.event;
 /**
  * A tapped medal: its index in the medal list.
  */
-public class MedalChangeEvent {
+public class MedalClickEvent {
     private final int type;
 
-    public MedalChangeEvent(int type) {
+    public MedalClickEvent(int type) {
         this.type = type;
     }
 
