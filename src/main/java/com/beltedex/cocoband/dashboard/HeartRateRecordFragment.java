@@ -271,9 +271,9 @@ public class HeartRateRecordFragment extends BaseFragment implements SingleRateC
 
             // If a data set already exists, its values are replaced in place and both data and
             // chart are notified; skipping either notify leaves the old drawing.
-            if (lineChart.getData() != null && ((LineData) lineChart.getData()).getDataSetCount() > 0) {
-                ((LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0)).setValues(values);
-                ((LineData) lineChart.getData()).notifyDataChanged();
+            if (lineChart.getData() != null && lineChart.getData().getDataSetCount() > 0) {
+                ((LineDataSet) lineChart.getData().getDataSetByIndex(0)).setValues(values);
+                lineChart.getData().notifyDataChanged();
                 lineChart.notifyDataSetChanged();
             } else {
                 // First load only: styling is applied once here and kept for later updates.
