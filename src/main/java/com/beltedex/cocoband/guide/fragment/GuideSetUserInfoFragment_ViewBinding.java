@@ -16,17 +16,17 @@ import com.beltedex.watchassistant.R;
 public class GuideSetUserInfoFragment_ViewBinding implements Unbinder {
     private GuideSetUserInfoFragment boundFragment;
 
-    public GuideSetUserInfoFragment_ViewBinding(GuideSetUserInfoFragment viewSource, View view) {
-        this.boundFragment = viewSource;
+    public GuideSetUserInfoFragment_ViewBinding(GuideSetUserInfoFragment target, View view) {
+        this.boundFragment = target;
         // Each lookup throws if the id is missing from the layout or the view has another type;
         // the quoted field name goes into that error.
-        viewSource.whyAskIcon = Utils.findRequiredViewAsType(view, R.id.why_ask_icon, "field 'whyAskIcon'", ImageView.class);
-        viewSource.nickNameEdit = Utils.findRequiredViewAsType(view, R.id.nick_name_edit, "field 'nickNameEdit'", EditText.class);
-        viewSource.sexEdit = Utils.findRequiredViewAsType(view, R.id.sex_edit, "field 'sexEdit'", EditText.class);
-        viewSource.birthEdit = Utils.findRequiredViewAsType(view, R.id.birth_edit, "field 'birthEdit'", EditText.class);
-        viewSource.heightEdit = Utils.findRequiredViewAsType(view, R.id.height_edit, "field 'heightEdit'", EditText.class);
-        viewSource.weightEdit = Utils.findRequiredViewAsType(view, R.id.weight_edit, "field 'weightEdit'", EditText.class);
-        viewSource.userProfileSaveBtn = Utils.findRequiredViewAsType(view, R.id.user_profile_save_btn, "field 'userProfileSaveBtn'", Button.class);
+        target.whyAskIcon = Utils.findRequiredViewAsType(view, R.id.why_ask_icon, "field 'whyAskIcon'", ImageView.class);
+        target.nickNameEdit = Utils.findRequiredViewAsType(view, R.id.nick_name_edit, "field 'nickNameEdit'", EditText.class);
+        target.sexEdit = Utils.findRequiredViewAsType(view, R.id.sex_edit, "field 'sexEdit'", EditText.class);
+        target.birthEdit = Utils.findRequiredViewAsType(view, R.id.birth_edit, "field 'birthEdit'", EditText.class);
+        target.heightEdit = Utils.findRequiredViewAsType(view, R.id.height_edit, "field 'heightEdit'", EditText.class);
+        target.weightEdit = Utils.findRequiredViewAsType(view, R.id.weight_edit, "field 'weightEdit'", EditText.class);
+        target.userProfileSaveBtn = Utils.findRequiredViewAsType(view, R.id.user_profile_save_btn, "field 'userProfileSaveBtn'", Button.class);
     }
 
     @Override

@@ -15,13 +15,13 @@ import com.beltedex.watchassistant.R;
 public class GuideSignInAndSignUpFragment_ViewBinding implements Unbinder {
     private GuideSignInAndSignUpFragment boundFragment;
 
-    public GuideSignInAndSignUpFragment_ViewBinding(GuideSignInAndSignUpFragment fragmentSource, View view) {
-        this.boundFragment = fragmentSource;
-        fragmentSource.signInTv = Utils.findRequiredViewAsType(view, R.id.sign_in_tv, "field 'signInTv'", TextView.class);
-        fragmentSource.signUpTv = Utils.findRequiredViewAsType(view, R.id.sign_up_tv, "field 'signUpTv'", TextView.class);
+    public GuideSignInAndSignUpFragment_ViewBinding(GuideSignInAndSignUpFragment target, View view) {
+        this.boundFragment = target;
+        target.signInTv = Utils.findRequiredViewAsType(view, R.id.sign_in_tv, "field 'signInTv'", TextView.class);
+        target.signUpTv = Utils.findRequiredViewAsType(view, R.id.sign_up_tv, "field 'signUpTv'", TextView.class);
         // The color is resolved once here, so a later theme or configuration change is not picked
         // up until the fragment binds again.
-        fragmentSource.strokeColor = ContextCompat.getColor(view.getContext(), R.color.color_FFDEDEDE);
+        target.strokeColor = ContextCompat.getColor(view.getContext(), R.color.color_FFDEDEDE);
     }
 
     @Override

@@ -19,18 +19,18 @@ import com.beltedex.watchassistant.R;
 public class GuideSignInFragment_ViewBinding implements Unbinder {
     private GuideSignInFragment boundFragment;
 
-    public GuideSignInFragment_ViewBinding(GuideSignInFragment fragmentSource, View view) {
-        this.boundFragment = fragmentSource;
-        fragmentSource.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        fragmentSource.signInUsernameEt = Utils.findRequiredViewAsType(view, R.id.sign_in_username_et, "field 'signInUsernameEt'", EditText.class);
-        fragmentSource.signInPasswordEt = Utils.findRequiredViewAsType(view, R.id.sign_in_password_et, "field 'signInPasswordEt'", EditText.class);
-        fragmentSource.signInLoginBtn = Utils.findRequiredViewAsType(view, R.id.sign_in_login_btn, "field 'signInLoginBtn'", Button.class);
-        fragmentSource.signInForgotTv = Utils.findRequiredViewAsType(view, R.id.sign_in_forgot_tv, "field 'signInForgotTv'", TextView.class);
+    public GuideSignInFragment_ViewBinding(GuideSignInFragment target, View view) {
+        this.boundFragment = target;
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.signInUsernameEt = Utils.findRequiredViewAsType(view, R.id.sign_in_username_et, "field 'signInUsernameEt'", EditText.class);
+        target.signInPasswordEt = Utils.findRequiredViewAsType(view, R.id.sign_in_password_et, "field 'signInPasswordEt'", EditText.class);
+        target.signInLoginBtn = Utils.findRequiredViewAsType(view, R.id.sign_in_login_btn, "field 'signInLoginBtn'", Button.class);
+        target.signInForgotTv = Utils.findRequiredViewAsType(view, R.id.sign_in_forgot_tv, "field 'signInForgotTv'", TextView.class);
         // Both colors come from the same context as the inflated view.
         Context context = view.getContext();
-        fragmentSource.regButtonNoPress = ContextCompat.getColor(context, R.color.color_FFFFFFFF);
+        target.regButtonNoPress = ContextCompat.getColor(context, R.color.color_FFFFFFFF);
         // The two colors belong to the login button's pressed and unpressed states.
-        fragmentSource.regButtonPress = ContextCompat.getColor(context, R.color.color_4dffffff);
+        target.regButtonPress = ContextCompat.getColor(context, R.color.color_4dffffff);
     }
 
     @Override
