@@ -431,12 +431,12 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
         p.setDither(true);
         p.setFilterBitmap(true);
 
-        Rect rect_1 = new Rect(0, 0, w, h);
-        Rect rect_2 = new Rect(0, 0, w, h);
-        canvas.drawBitmap(resultBitmap, rect_1, rect_2, p);
+        Rect srcRect = new Rect(0, 0, w, h);
+        Rect dstRect = new Rect(0, 0, w, h);
+        canvas.drawBitmap(resultBitmap, srcRect, dstRect, p);
         if (hasUserPhoto) {
             /* draw the selection overlay on top of the thumbnail */
-            canvas.drawBitmap(overlay, rect_1, rect_2, p);
+            canvas.drawBitmap(overlay, srcRect, dstRect, p);
         }
         canvas.save(Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
                 | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
@@ -465,12 +465,12 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
         Canvas canvas = new Canvas(bmPoster);
 
         /*step 1. canvas draw selected image to full size canvas */
-        Paint p_1 = new Paint();
-        p_1.setDither(true);
-        p_1.setFilterBitmap(true);
-        Rect rect_1 = new Rect(0, 0, shareWidth, shareHeight);
-        Rect rect_2 = new Rect(0, 0, shareWidth, shareHeight);
-        canvas.drawBitmap(result, rect_1, rect_2, p_1);
+        Paint bitmapPaint = new Paint();
+        bitmapPaint.setDither(true);
+        bitmapPaint.setFilterBitmap(true);
+        Rect srcRect = new Rect(0, 0, shareWidth, shareHeight);
+        Rect dstRect = new Rect(0, 0, shareWidth, shareHeight);
+        canvas.drawBitmap(result, srcRect, dstRect, bitmapPaint);
 
         /* step 2. canvas draw date and time content */
         /* canvas draw date text content */
@@ -478,31 +478,31 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
         SimpleDateFormat simpleDateFormatDay = new SimpleDateFormat("dd", Locale.ENGLISH);
         SimpleDateFormat simpleDateFormatMonAndWeek = new SimpleDateFormat("MMM.EEEE", Locale.ENGLISH);
 
-        Typeface typeface_1 = Typeface.createFromAsset(activity.getAssets(), "fonts/AvenirNextLTPro-UltLtCn.otf");
-        Paint p_2 = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
+        Typeface dayTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/AvenirNextLTPro-UltLtCn.otf");
+        Paint dayPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
         // The day text size scales with the image width before dp conversion. For example, 1080 /
         // 16 = 67.5 dp, so wider images get larger digits.
         float dateTextSize_dp = UiUtils.dpToPx((float) shareWidth / 16f, activity);
-        p_2.setTextSize(dateTextSize_dp);
-        p_2.setTypeface(Typeface.DEFAULT_BOLD);
-        p_2.setColor(Color.WHITE);
-        p_2.setTypeface(typeface_1);
+        dayPaint.setTextSize(dateTextSize_dp);
+        dayPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        dayPaint.setColor(Color.WHITE);
+        dayPaint.setTypeface(dayTypeface);
         canvas.drawText(simpleDateFormatDay.format(currentTimeMillis).toUpperCase(), marginSpace,
-                shareHeight - UiUtils.dpToPx(106.6f, activity), p_2);
+                shareHeight - UiUtils.dpToPx(106.6f, activity), dayPaint);
 
-        Typeface typeface_2 = Typeface.createFromAsset(activity.getAssets(), "fonts/AvenirNextLTPro-UltLtCn.otf");
-        Paint p_3 = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
+        Typeface textTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/AvenirNextLTPro-UltLtCn.otf");
+        Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
         float weekTextSize_dp = UiUtils.dpToPx(26.6f, activity);
-        p_3.setTextSize(weekTextSize_dp);
-        p_3.setTypeface(Typeface.DEFAULT_BOLD);
-        p_3.setColor(Color.WHITE);
-        p_3.setTypeface(typeface_2);
+        valuePaint.setTextSize(weekTextSize_dp);
+        valuePaint.setTypeface(Typeface.DEFAULT_BOLD);
+        valuePaint.setColor(Color.WHITE);
+        valuePaint.setTypeface(textTypeface);
         canvas.drawText(simpleDateFormatMonAndWeek.format(currentTimeMillis).toUpperCase(), marginSpace,
-                shareHeight - UiUtils.dpToPx(74.6f, activity), p_3);
+                shareHeight - UiUtils.dpToPx(74.6f, activity), valuePaint);
 
-        Paint p_4 = new Paint();
-        p_4.setStyle(Paint.Style.FILL);
-        p_4.setFilterBitmap(true);
+        Paint iconPaint = new Paint();
+        iconPaint.setStyle(Paint.Style.FILL);
+        iconPaint.setFilterBitmap(true);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // All bottom texts share one baseline (38 dp above the bottom), and all icons share one
@@ -514,45 +514,45 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
             float distanceKm = SettingsStore.getTodayDistance();
             float burnedCalories = SettingsStore.getTodayCalories();
 
-            Paint p_4_1 = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
+            Paint unitPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
             float otherTextSize_dp = UiUtils.dpToPx(20.6f, activity);
-            p_4_1.setTextSize(otherTextSize_dp);
-            p_4_1.setTypeface(Typeface.DEFAULT_BOLD);
-            p_4_1.setColor(Color.WHITE);
-            p_4_1.setTypeface(typeface_2);
+            unitPaint.setTextSize(otherTextSize_dp);
+            unitPaint.setTypeface(Typeface.DEFAULT_BOLD);
+            unitPaint.setColor(Color.WHITE);
+            unitPaint.setTypeface(textTypeface);
 
             /* steps data draw */
             Bitmap bmStep = BitmapFactory.decodeResource(getResources(), R.drawable.ibd_share_picstep, options);
             int stepUnitWidth = bmStep.getWidth();
-            // Measured with p_3 because the number is drawn with p_3. The "steps" label then
-            // starts exactly where the number ends.
-            float stepTextWidth = p_3.measureText(totalSteps + "");
-            canvas.drawBitmap(bmStep, marginSpace, shareHeight - UiUtils.dpToPx(61.6f, activity), p_4);
+            // Measured with valuePaint because the number is drawn with valuePaint. The "steps"
+            // label then starts exactly where the number ends.
+            float stepTextWidth = valuePaint.measureText(totalSteps + "");
+            canvas.drawBitmap(bmStep, marginSpace, shareHeight - UiUtils.dpToPx(61.6f, activity), iconPaint);
             canvas.drawText(totalSteps + "", marginSpace + stepUnitWidth + UiUtils.dpToPx(3.3f, activity),
-                    shareHeight - UiUtils.dpToPx(38.0f, activity), p_3);
+                    shareHeight - UiUtils.dpToPx(38.0f, activity), valuePaint);
             canvas.drawText("steps", marginSpace + stepUnitWidth + UiUtils.dpToPx(3.3f, activity) + stepTextWidth,
-                    shareHeight - UiUtils.dpToPx(38.0f, activity), p_4_1);
+                    shareHeight - UiUtils.dpToPx(38.0f, activity), unitPaint);
 
             /* Cal data draw */
-            float stepsUnitTextWidth = p_4_1.measureText("steps");
-            float calTextWidth = p_3.measureText(burnedCalories + "");
+            float stepsUnitTextWidth = unitPaint.measureText("steps");
+            float calTextWidth = valuePaint.measureText(burnedCalories + "");
             Bitmap bmCal = BitmapFactory.decodeResource(getResources(), R.drawable.ibd_share_piccalories, options);
             canvas.drawBitmap(bmCal, marginSpace + stepUnitWidth + UiUtils.dpToPx(10.3f, activity) + stepTextWidth + stepsUnitTextWidth,
-                    shareHeight - UiUtils.dpToPx(61.6f, activity), p_4);
+                    shareHeight - UiUtils.dpToPx(61.6f, activity), iconPaint);
             canvas.drawText(burnedCalories + "", marginSpace + stepUnitWidth * 2 + UiUtils.dpToPx(13.3f, activity) + stepTextWidth + stepsUnitTextWidth,
-                    shareHeight - UiUtils.dpToPx(38.0f, activity), p_3);
+                    shareHeight - UiUtils.dpToPx(38.0f, activity), valuePaint);
             canvas.drawText("kcal", marginSpace + stepUnitWidth * 2 + UiUtils.dpToPx(13.3f, activity) + stepTextWidth + stepsUnitTextWidth + calTextWidth,
-                    shareHeight - UiUtils.dpToPx(38.0f, activity), p_4_1);
+                    shareHeight - UiUtils.dpToPx(38.0f, activity), unitPaint);
 
             /* Distance data draw */
-            float calUnitTextWidth = p_4_1.measureText("kcal");
+            float calUnitTextWidth = unitPaint.measureText("kcal");
             Bitmap bmDis = BitmapFactory.decodeResource(getResources(), R.drawable.ibd_share_picdistance, options);
             canvas.drawBitmap(bmDis, marginSpace + stepUnitWidth * 2 + UiUtils.dpToPx(19.3f, activity) + stepTextWidth + stepsUnitTextWidth + calTextWidth + calUnitTextWidth,
-                    shareHeight - UiUtils.dpToPx(61.6f, activity), p_4);
+                    shareHeight - UiUtils.dpToPx(61.6f, activity), iconPaint);
             canvas.drawText(UiUtils.formatTwoDecimals(distanceKm), marginSpace + stepUnitWidth * 3 + UiUtils.dpToPx(22.3f, activity) + stepTextWidth + stepsUnitTextWidth + calTextWidth + calUnitTextWidth,
-                    shareHeight - UiUtils.dpToPx(38.0f, activity), p_3);
-            canvas.drawText("km", marginSpace + stepUnitWidth * 3 + UiUtils.dpToPx(22.3f, activity) + stepTextWidth + stepsUnitTextWidth + calTextWidth + calUnitTextWidth + p_3.measureText(Math.round(distanceKm * 100.0f) / 100.0f + ""),
-                    shareHeight - UiUtils.dpToPx(38.0f, activity), p_4_1);
+                    shareHeight - UiUtils.dpToPx(38.0f, activity), valuePaint);
+            canvas.drawText("km", marginSpace + stepUnitWidth * 3 + UiUtils.dpToPx(22.3f, activity) + stepTextWidth + stepsUnitTextWidth + calTextWidth + calUnitTextWidth + valuePaint.measureText(Math.round(distanceKm * 100.0f) / 100.0f + ""),
+                    shareHeight - UiUtils.dpToPx(38.0f, activity), unitPaint);
 
             /* recycle bitmap */
             bmStep.recycle();
@@ -570,23 +570,23 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
             } else if (((float) deepSleepTime / (float) sleepTotalTime) * 100 < 25) {
                 bmSleep = BitmapFactory.decodeResource(getResources(), R.drawable.ibd_share_picgood, options);
             }
-            canvas.drawBitmap(bmSleep, marginSpace, shareHeight - UiUtils.dpToPx(61.6f, activity), p_4);
+            canvas.drawBitmap(bmSleep, marginSpace, shareHeight - UiUtils.dpToPx(61.6f, activity), iconPaint);
             Bitmap bmSecond = BitmapFactory.decodeResource(getResources(), R.drawable.ibd_share_picsleep);
             canvas.drawBitmap(bmSecond, marginSpace + bmSleep.getWidth() + UiUtils.dpToPx(5.3f, activity),
-                    shareHeight - UiUtils.dpToPx(61.6f, activity), p_4);
+                    shareHeight - UiUtils.dpToPx(61.6f, activity), iconPaint);
 
-            Paint p_4_2 = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
+            Paint sleepLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
             float B_textSize_dp = UiUtils.dpToPx(24.6f, activity);
-            p_4_2.setTextSize(B_textSize_dp);
-            p_4_2.setTypeface(Typeface.DEFAULT_BOLD);
-            p_4_2.setColor(Color.WHITE);
-            p_4_2.setTypeface(typeface_2);
+            sleepLabelPaint.setTextSize(B_textSize_dp);
+            sleepLabelPaint.setTypeface(Typeface.DEFAULT_BOLD);
+            sleepLabelPaint.setColor(Color.WHITE);
+            sleepLabelPaint.setTypeface(textTypeface);
             canvas.drawText("I slept for", marginSpace + bmSleep.getWidth() + bmSecond.getWidth() + UiUtils.dpToPx(10.3f, activity),
-                    shareHeight - UiUtils.dpToPx(38.0f, activity), p_4_2);
+                    shareHeight - UiUtils.dpToPx(38.0f, activity), sleepLabelPaint);
             // Minutes are split into hours and remainder. For example, 450 minutes is shown as "
             // 7h 30m".
-            canvas.drawText(" " + sleepTotalTime / 60 + "h " + (sleepTotalTime % 60) + "m", marginSpace + bmSleep.getWidth() + bmSecond.getWidth() + UiUtils.dpToPx(10.3f, activity) + p_4_2.measureText("I slept for"),
-                    shareHeight - UiUtils.dpToPx(38.0f, activity), p_3);
+            canvas.drawText(" " + sleepTotalTime / 60 + "h " + (sleepTotalTime % 60) + "m", marginSpace + bmSleep.getWidth() + bmSecond.getWidth() + UiUtils.dpToPx(10.3f, activity) + sleepLabelPaint.measureText("I slept for"),
+                    shareHeight - UiUtils.dpToPx(38.0f, activity), valuePaint);
 
             /* recycle bitmap */
             bmSecond.recycle();
