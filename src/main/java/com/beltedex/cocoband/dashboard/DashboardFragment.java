@@ -179,10 +179,10 @@ public class DashboardFragment extends BaseLazyFragment implements HomeView {
     }
 
     @Override
-    public void showRange(int min, int max) {
-        // min is the appearance (0 list, 1 box: two tiles a row), max the module flags.
-        layoutManager.setSpanCount(min == 0 ? 1 : 2);
-        adapter.setModules(max);
+    public void showRange(int appearance, int modules) {
+        // appearance: 0 list, 1 box (two tiles a row); modules: the module flags.
+        layoutManager.setSpanCount(appearance == 0 ? 1 : 2);
+        adapter.setModules(modules);
         adapter.notifyDataSetChanged();
     }
 
