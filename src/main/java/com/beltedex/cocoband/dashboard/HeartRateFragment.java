@@ -220,8 +220,8 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
     }
 
     @Override
-    public void showDay(int day) {
-        mTvHeartRateValue.setText(String.valueOf(day));
+    public void showDay(int rate) {
+        mTvHeartRateValue.setText(String.valueOf(rate));
     }
 
     @Override
@@ -241,9 +241,9 @@ public class HeartRateFragment extends BaseFragment implements RateDayView {
     }
 
     @Override
-    public void showDayCount(int day) {
-        DebugLog.logTagged("HeartRateFragment", "value >>>>>> " + day);
-        mTvHeartRateValue.setText(String.valueOf(day));
+    public void showDayCount(int rate) {
+        DebugLog.logTagged("HeartRateFragment", "value >>>>>> " + rate);
+        mTvHeartRateValue.setText(String.valueOf(rate));
     }
 
     @Override

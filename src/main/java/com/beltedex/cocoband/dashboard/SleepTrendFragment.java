@@ -462,12 +462,12 @@ public class SleepTrendFragment extends BaseFragment implements SleepChartView {
     }
 
     @Override
-    public void showRangeSleep(MultiDaySleepInfo futureSleep) {
+    public void showRangeSleep(MultiDaySleepInfo weekSleep) {
         resetVisibility();
-        if (futureSleep == null) {
+        if (weekSleep == null) {
             showNoData();
         } else {
-            showMultiDaySummary(futureSleep);
+            showMultiDaySummary(weekSleep);
         }
     }
 
