@@ -40,10 +40,10 @@ import com.beltedex.cocoband.device.LightScreenInjector;
 import com.beltedex.cocoband.device.ModifyDeviceNameInjector;
 import com.beltedex.cocoband.device.ScanDeviceInjector;
 import com.beltedex.cocoband.device.SedentaryInjector;
-import com.beltedex.cocoband.device.BandAlarmModule;
-import com.beltedex.cocoband.device.DNDModeModule;
-import com.beltedex.cocoband.device.DNDScheduleModule;
-import com.beltedex.cocoband.device.DeviceModule;
+import com.beltedex.cocoband.device.BandAlarmFragment_MembersInjector;
+import com.beltedex.cocoband.device.DNDModeFragment_MembersInjector;
+import com.beltedex.cocoband.device.DNDScheduleFragment_MembersInjector;
+import com.beltedex.cocoband.device.DeviceFragment_MembersInjector;
 import com.beltedex.cocoband.device.FindDeviceInjector;
 import com.beltedex.cocoband.device.HeartRateSettingsInjector;
 import com.beltedex.cocoband.device.LostWarningInjector;
@@ -500,7 +500,7 @@ public final class DaggerBandComponent extends AppComponent {
 
     this.deviceProvider = DeviceControlPresenterFactory.create(MembersInjectors.noOp());
 
-    this.deviceInjector = DeviceModule.create(deviceProvider);
+    this.deviceInjector = DeviceFragment_MembersInjector.create(deviceProvider);
 
     this.modifyDeviceNameProvider = ModifyDeviceNamePresenterFactory.create(MembersInjectors.noOp());
 
@@ -530,7 +530,7 @@ public final class DaggerBandComponent extends AppComponent {
     // screen therefore receives a DeviceConfigPresenter.
     this.bandAlarmProvider = BandAlarmPresenterFactory.create(MembersInjectors.noOp());
 
-    this.bandAlarmInjector = BandAlarmModule.create(bandAlarmProvider);
+    this.bandAlarmInjector = BandAlarmFragment_MembersInjector.create(bandAlarmProvider);
 
     this.lostWarningProvider = SettingPresenterFactory.create(MembersInjectors.noOp());
 
@@ -622,13 +622,13 @@ public final class DaggerBandComponent extends AppComponent {
 
     this.dndModeProvider = DndPresenter_Factory.create(MembersInjectors.noOp());
 
-    this.dndModeInjector = DNDModeModule.create(dndModeProvider);
+    this.dndModeInjector = DNDModeFragment_MembersInjector.create(dndModeProvider);
 
     // The DND schedule presenter comes from InjectedPresenterFactory, not from a factory named
     // after DndTimePresenter. The field type fixes what it must produce.
     this.dndScheduleProvider = InjectedPresenterFactory.create(MembersInjectors.noOp());
 
-    this.dndScheduleInjector = DNDScheduleModule.create(dndScheduleProvider);
+    this.dndScheduleInjector = DNDScheduleFragment_MembersInjector.create(dndScheduleProvider);
 
     this.heartRateSettingsProvider = HeartRateSettingsPresenterFactory.create(MembersInjectors.noOp());
 

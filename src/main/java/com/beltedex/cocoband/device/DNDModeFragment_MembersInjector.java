@@ -8,10 +8,10 @@ import javax.inject.Provider;
 /**
  * Sets DNDModeFragment.presenter from the provider on each injection.
  */
-public final class DNDModeModule implements MembersInjector<DNDModeFragment> {
+public final class DNDModeFragment_MembersInjector implements MembersInjector<DNDModeFragment> {
   private final Provider<DndPresenter> presenterProvider;
 
-  public DNDModeModule(Provider<DndPresenter> presenterProvider) {
+  public DNDModeFragment_MembersInjector(Provider<DndPresenter> presenterProvider) {
     // This check runs only with assertions enabled. Otherwise a null provider fails at injection
     // time.
     assert presenterProvider != null;
@@ -27,7 +27,7 @@ public final class DNDModeModule implements MembersInjector<DNDModeFragment> {
   }
 
   public static MembersInjector<DNDModeFragment> create(Provider<DndPresenter> presenterProvider) {
-    return new DNDModeModule(presenterProvider);
+    return new DNDModeFragment_MembersInjector(presenterProvider);
   }
 
   /**

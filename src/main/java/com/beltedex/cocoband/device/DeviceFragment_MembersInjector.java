@@ -8,10 +8,10 @@ import javax.inject.Provider;
 /**
  * Sets DeviceFragment.presenter to a DeviceControlPresenter from the provider on each injection.
  */
-public final class DeviceModule implements MembersInjector<DeviceFragment> {
+public final class DeviceFragment_MembersInjector implements MembersInjector<DeviceFragment> {
   private final Provider<DeviceControlPresenter> presenterProvider;
 
-  public DeviceModule(Provider<DeviceControlPresenter> presenterProvider) {
+  public DeviceFragment_MembersInjector(Provider<DeviceControlPresenter> presenterProvider) {
     // This check runs only with assertions enabled. Otherwise a null provider fails on the first
     // injectMembers.
     assert presenterProvider != null;
@@ -28,7 +28,7 @@ public final class DeviceModule implements MembersInjector<DeviceFragment> {
 
   public static MembersInjector<DeviceFragment> create(
       Provider<DeviceControlPresenter> presenterProvider) {
-    return new DeviceModule(presenterProvider);
+    return new DeviceFragment_MembersInjector(presenterProvider);
   }
 
   /**

@@ -8,10 +8,10 @@ import javax.inject.Provider;
 /**
  * Sets DNDScheduleFragment.presenter to a DndTimePresenter from the provider on each injection.
  */
-public final class DNDScheduleModule implements MembersInjector<DNDScheduleFragment> {
+public final class DNDScheduleFragment_MembersInjector implements MembersInjector<DNDScheduleFragment> {
   private final Provider<DndTimePresenter> presenterProvider;
 
-  public DNDScheduleModule(Provider<DndTimePresenter> presenterProvider) {
+  public DNDScheduleFragment_MembersInjector(Provider<DndTimePresenter> presenterProvider) {
     // This check runs only with assertions enabled. Otherwise a null provider fails when
     // injectMembers calls get().
     assert presenterProvider != null;
@@ -28,7 +28,7 @@ public final class DNDScheduleModule implements MembersInjector<DNDScheduleFragm
 
   public static MembersInjector<DNDScheduleFragment> create(
           Provider<DndTimePresenter> presenterProvider) {
-    return new DNDScheduleModule(presenterProvider);
+    return new DNDScheduleFragment_MembersInjector(presenterProvider);
   }
 
   /**

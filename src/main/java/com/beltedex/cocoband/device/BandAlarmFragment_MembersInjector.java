@@ -8,10 +8,10 @@ import javax.inject.Provider;
 /**
  * Sets BandAlarmFragment.presenter to a new get() from the provider on each injection.
  */
-public final class BandAlarmModule implements MembersInjector<BandAlarmFragment> {
+public final class BandAlarmFragment_MembersInjector implements MembersInjector<BandAlarmFragment> {
   private final Provider<DeviceConfigPresenter> alarmPresenterProvider;
 
-  public BandAlarmModule(Provider<DeviceConfigPresenter> alarmPresenterProvider) {
+  public BandAlarmFragment_MembersInjector(Provider<DeviceConfigPresenter> alarmPresenterProvider) {
     // This check runs only with assertions enabled. Otherwise a null provider fails on the first
     // injectMembers.
     assert alarmPresenterProvider != null;
@@ -28,7 +28,7 @@ public final class BandAlarmModule implements MembersInjector<BandAlarmFragment>
 
   public static MembersInjector<BandAlarmFragment> create(
           Provider<DeviceConfigPresenter> alarmPresenterProvider) {
-    return new BandAlarmModule(alarmPresenterProvider);
+    return new BandAlarmFragment_MembersInjector(alarmPresenterProvider);
   }
 
   /**
