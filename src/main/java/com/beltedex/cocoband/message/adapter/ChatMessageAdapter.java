@@ -29,16 +29,16 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * View type codes. The 100 range builds holders with true as the last argument and the 200
      * range with false. Text has two codes per range, and both build the same holder.
      */
-    private final int MY_TEXT_TYPE = 100;
-    private final int MY_TEXT_TYPE_ALT = 101;
-    private final int MY_IMAGE_TYPE = 102;
-    private final int MY_AUDIO_TYPE = 103;
-    private final int MY_LOCATION_TYPE = 104;
-    private final int OTHER_TEXT_TYPE = 200;
-    private final int OTHER_TEXT_TYPE_ALT = 201;
-    private final int OTHER_IMAGE_TYPE = 202;
-    private final int OTHER_AUDIO_TYPE = 203;
-    private final int OTHER_LOCATION_TYPE = 204;
+    private final int LEFT_TEXT_TYPE = 100;
+    private final int LEFT_TEXT_TYPE_ALT = 101;
+    private final int LEFT_IMAGE_TYPE = 102;
+    private final int LEFT_AUDIO_TYPE = 103;
+    private final int LEFT_LOCATION_TYPE = 104;
+    private final int RIGHT_TEXT_TYPE = 200;
+    private final int RIGHT_TEXT_TYPE_ALT = 201;
+    private final int RIGHT_IMAGE_TYPE = 202;
+    private final int RIGHT_AUDIO_TYPE = 203;
+    private final int RIGHT_LOCATION_TYPE = 204;
     private final int UNKNOWN_TYPE = 300;
 
     private boolean showUserName=false;
@@ -78,30 +78,30 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LCIMChatItemHolder viewHolder;
         switch (viewType) {
-            case MY_TEXT_TYPE:
-            case MY_TEXT_TYPE_ALT:
+            case LEFT_TEXT_TYPE:
+            case LEFT_TEXT_TYPE_ALT:
                 viewHolder = new LCIMChatItemTextHolder(parent.getContext(), parent, true);
                 break;
-            case MY_IMAGE_TYPE:
+            case LEFT_IMAGE_TYPE:
                 viewHolder = new LCIMChatItemImageHolder(parent.getContext(), parent, true);
                 break;
-            case MY_AUDIO_TYPE:
+            case LEFT_AUDIO_TYPE:
                 viewHolder = new LCIMChatItemAudioHolder(parent.getContext(), parent, true);
                 break;
-            case MY_LOCATION_TYPE:
+            case LEFT_LOCATION_TYPE:
                 viewHolder = new LCIMChatItemLocationHolder(parent.getContext(), parent, true);
                 break;
-            case OTHER_TEXT_TYPE:
-            case OTHER_TEXT_TYPE_ALT:
+            case RIGHT_TEXT_TYPE:
+            case RIGHT_TEXT_TYPE_ALT:
                 viewHolder = new LCIMChatItemTextHolder(parent.getContext(), parent, false);
                 break;
-            case OTHER_IMAGE_TYPE:
+            case RIGHT_IMAGE_TYPE:
                 viewHolder = new LCIMChatItemImageHolder(parent.getContext(), parent, false);
                 break;
-            case OTHER_AUDIO_TYPE:
+            case RIGHT_AUDIO_TYPE:
                 viewHolder = new LCIMChatItemAudioHolder(parent.getContext(), parent, false);
                 break;
-            case OTHER_LOCATION_TYPE:
+            case RIGHT_LOCATION_TYPE:
                 viewHolder = new LCIMChatItemLocationHolder(parent.getContext(), parent, false);
                 break;
             // UNKNOWN_TYPE and any unlisted code fall back to a text holder built with true.
@@ -136,15 +136,15 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             MessageTypeBean messageTypeBean = new Gson().fromJson(message.data, MessageTypeBean.class);
             // _lctype: -1 text, -3 audio, -2 image, -5 location
             if (-1 == messageTypeBean._lctype) {
-                viewType = isMine ? OTHER_TEXT_TYPE_ALT : MY_TEXT_TYPE_ALT;
+                viewType = isMine ? RIGHT_TEXT_TYPE_ALT : LEFT_TEXT_TYPE_ALT;
             } else if (-3 == messageTypeBean._lctype) {
-                viewType = isMine ? OTHER_AUDIO_TYPE : MY_AUDIO_TYPE;
+                viewType = isMine ? RIGHT_AUDIO_TYPE : LEFT_AUDIO_TYPE;
             } else if (-2 == messageTypeBean._lctype) {
-                viewType = isMine ? OTHER_IMAGE_TYPE : MY_IMAGE_TYPE;
+                viewType = isMine ? RIGHT_IMAGE_TYPE : LEFT_IMAGE_TYPE;
             } else if (-5 == messageTypeBean._lctype) {
-                viewType = isMine ? OTHER_LOCATION_TYPE : MY_LOCATION_TYPE;
+                viewType = isMine ? RIGHT_LOCATION_TYPE : LEFT_LOCATION_TYPE;
             } else {
-                viewType = isMine ? OTHER_TEXT_TYPE : MY_TEXT_TYPE;
+                viewType = isMine ? RIGHT_TEXT_TYPE : LEFT_TEXT_TYPE;
             }
         }
         return viewType;
