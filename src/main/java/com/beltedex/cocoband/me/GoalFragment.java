@@ -1,6 +1,5 @@
 package com.beltedex.cocoband.me;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.design.widget.AppBarLayout;
@@ -95,15 +94,15 @@ public class GoalFragment extends BaseFragment implements TextWatcher, MetricVie
         });
     }
 
-    private LoadingDialog showSaveDialog(int position, int newValue, double weightKg) {
+    private LoadingDialog showSaveDialog(int walkTarget, int sleepTarget, double weightTarget) {
         LoadingDialog progressDialog = null;
         // Saving is only attempted with mobile or wifi connected. Offline this returns null, so
         // saveDialog can be null afterwards.
         if (NetworkUtils2.isMobileConnected() || NetworkUtils2.isWifiConnected()) {
             progressDialog = DialogUtils.showLoadingDialog(getActivity(), getString(R.string.save_ing));
-            targetPresenter.saveTarget(position, newValue, weightKg);
+            targetPresenter.saveTarget(walkTarget, sleepTarget, weightTarget);
         } else {
-            DialogUtils.dismissLoading((Activity) getActivity());
+            DialogUtils.dismissLoading(getActivity());
         }
         return progressDialog;
     }
@@ -149,7 +148,7 @@ public class GoalFragment extends BaseFragment implements TextWatcher, MetricVie
 
 
     @Override
-    public void setFloatValue(int floatUnit, float value) {
+    public void setFloatValue(int sleepMinutes, float value) {
         //选择睡眠
         ivIcon.setImageResource(R.drawable.ic_home_sleep);
         btSave.setBackgroundResource(R.drawable.btn_bg_goals_sleep);
@@ -160,12 +159,11 @@ public class GoalFragment extends BaseFragment implements TextWatcher, MetricVie
         // progress/2. Example: 480 minutes is 8 hours, giving progress 12.
         acsSeekBar.setMax(20);
         acsSeekBar.setLayoutParams(acsSeekBar.getLayoutParams());
-        // floatUnit is read as minutes.
-        acsSeekBar.setProgress((int) ((floatUnit / 60.0f) * 2 - 4));
+        acsSeekBar.setProgress((int) ((sleepMinutes / 60.0f) * 2 - 4));
     }
 
     @Override
-    public void setDoubleValue(int intUnit, double value) {
+    public void setDoubleValue(int unit, double value) {
         //选择体重
         ivIcon.setImageResource(R.drawable.ic_home_weight);
         btSave.setBackgroundResource(R.drawable.btn_bg_goals_weight);
@@ -184,7 +182,7 @@ public class GoalFragment extends BaseFragment implements TextWatcher, MetricVie
         tvGoal.setTextColor(Color.BLACK);
         tvGoal.setTextSize(20);
         tvGoal.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        String unitName = intUnit == 0 ? getString(R.string.kg) : getString(R.string.lb);
+        String unitName = unit == 0 ? getString(R.string.kg) : getString(R.string.lb);
         tvGoal.setText(getString(R.string.weight) + "(" + unitName + ")");
     }
 
@@ -199,32 +197,32 @@ public class GoalFragment extends BaseFragment implements TextWatcher, MetricVie
     }
 
     @Override
-    public void setDoubleAt(int intUnit, double value) {
+    public void setDoubleAt(int sleepTarget, double weightTarget) {
         // The value parsed from tvGoal is clamped to at least 0 before saving.
-        int unit = (int) SeekBarValueHelper.getValue(tvGoal);
-        if (unit < 0) {
-            unit = 0;
+        int walkTarget = (int) SeekBarValueHelper.getValue(tvGoal);
+        if (walkTarget < 0) {
+            walkTarget = 0;
         }
-        setValueAt(unit, intUnit, value);
+        setValueAt(walkTarget, sleepTarget, weightTarget);
     }
 
     @Override
-    public void setDoubleFor(int intUnit, double value) {
+    public void setDoubleFor(int walkTarget, double weightTarget) {
         // The shown value is in hours and is converted to minutes, e.g. 7.5 becomes 450. The walk
-        // goal (intUnit) goes first, as on the other paths.
-        int floatUnit = (int) (SeekBarValueHelper.getValue(tvGoal) * 60);
-        setValueAt(intUnit, floatUnit, value);
+        // goal goes first, as on the other paths.
+        int sleepTarget = (int) (SeekBarValueHelper.getValue(tvGoal) * 60);
+        setValueAt(walkTarget, sleepTarget, weightTarget);
     }
 
     @Override
-    public void setIntValue(int intUnit, int value) {
+    public void setIntValue(int walkTarget, int sleepTarget) {
         String input = etInput.getText().toString();
-        targetPresenter.onWeightChanged(input, value, intUnit);
+        targetPresenter.onWeightChanged(input, sleepTarget, walkTarget);
     }
 
     @Override
-    public void setValueAt(int floatUnit, int intUnit, double value) {
-        saveDialog = showSaveDialog(floatUnit, intUnit, value);
+    public void setValueAt(int walkTarget, int sleepTarget, double weightTarget) {
+        saveDialog = showSaveDialog(walkTarget, sleepTarget, weightTarget);
     }
 
     @Override
