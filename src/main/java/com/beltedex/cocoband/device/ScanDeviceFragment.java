@@ -2,6 +2,7 @@ package com.beltedex.cocoband.device;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -161,7 +162,7 @@ public class ScanDeviceFragment extends BaseFragment implements DeviceView
         });
 
         mRvDeviceList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        final DividerItemDecoration div = new DividerItemDecoration(getActivity(), 1);
+        final DividerItemDecoration div = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         mRvDeviceList.addItemDecoration(div);
 
         scanAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_scan_device);
@@ -308,10 +309,10 @@ public class ScanDeviceFragment extends BaseFragment implements DeviceView
                         mBtn.setClickable(false);
                         connectingIndex = position;
                         BleDevice bleDevice = devices.get(position);
-                        int bleDeivceStatus = bleDevice.getConnectionStatus();
+                        int connectionStatus = bleDevice.getConnectionStatus();
                         // Only devices whose status is not 0 start a connection; setting 0 marks
                         // the row as connecting, and the failure callbacks set it back to 1.
-                        if (bleDeivceStatus != 0) {
+                        if (connectionStatus != 0) {
                             bleDevice.setConnectionStatus(0);
                             adapter.notifyDataSetChanged();
                             String name = bleDevice.getDevice().getName();
@@ -330,10 +331,9 @@ public class ScanDeviceFragment extends BaseFragment implements DeviceView
         //蓝牙功能
         BluetoothManager bm = (BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter ba = bm.getAdapter();
-        // The name inquiring actually holds whether the adapter is enabled; when it is off, the
-        // connection is skipped and a toast is shown instead.
-        boolean inquiring = ba.isEnabled();
-        if (inquiring == false)
+        // When the adapter is off, the connection is skipped and a toast is shown instead.
+        boolean enabled = ba.isEnabled();
+        if (enabled == false)
         {
             showToastRes(R.string.bluetooth_service_disabled);
             onConnectFailed();
@@ -411,9 +411,9 @@ public class ScanDeviceFragment extends BaseFragment implements DeviceView
     @Override
     public void onResume() {
         super.onResume();
-        // Pops twice to close both this screen and the previous one when the manager reports state
-        // 2 on resume, matching onDeviceConnected.
-        if (DeviceManager.getInstance().getState() == 2) {
+        // Pops twice to close both this screen and the previous one when the manager reports a
+        // connection on resume, matching onDeviceConnected.
+        if (DeviceManager.getInstance().getState() == BluetoothProfile.STATE_CONNECTED) {
             popBackStack();
             popBackStack();
         }
