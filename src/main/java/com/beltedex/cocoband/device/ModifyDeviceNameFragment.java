@@ -38,8 +38,7 @@ public class ModifyDeviceNameFragment extends BaseFragment implements SettingsVi
 
     public static ModifyDeviceNameFragment newInstance ()
     {
-        ModifyDeviceNameFragment fragment = new ModifyDeviceNameFragment();
-        return fragment;
+        return new ModifyDeviceNameFragment();
     }
 
     @Override

@@ -41,8 +41,7 @@ public class ScreenSleepFragment extends BaseFragment implements RadioGroup.OnCh
 
     public static ScreenSleepFragment newInstance ()
     {
-        ScreenSleepFragment fragment = new ScreenSleepFragment();
-        return fragment;
+        return new ScreenSleepFragment();
     }
 
     @Inject
