@@ -294,7 +294,7 @@ public class ChatFragment extends BaseFragment implements ChatView{
 		ConversationPermissions.requestAudioPermission(this);
 
 		if (null != conversation && null != event && !TextUtils.isEmpty(event.audioPath) && conversation.getName().equals(event.tag)) {
-			sendFile(event.audioPath);
+			sendAudio(event.audioPath);
 		}
 	}
 
@@ -365,7 +365,7 @@ public class ChatFragment extends BaseFragment implements ChatView{
 		sendMessage(sendMessageBean, true, -2);
 	}
 
-	private void sendFile(final String audioPath) {
+	private void sendAudio(final String audioPath) {
 		DebugLog.logTagged("ChatFragment", "Audio Path >>>>>>>>>> " + audioPath);
 
 		UserProfile userProfile = DataManager.getInstance().getUserProfile();

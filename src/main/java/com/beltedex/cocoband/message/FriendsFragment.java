@@ -175,16 +175,16 @@ public class FriendsFragment extends BaseFragment implements FriendsView {
 
         // LinkedHashSet drops duplicate initials and keeps first-seen order, e.g. Amy, Anna, Bob
         // gives A, B.
-        Set<Character> stringSet = new LinkedHashSet<>();
+        Set<Character> initials = new LinkedHashSet<>();
         for (int i = 0; i < userList.size(); i++) {
             // An empty sortContent has no initial and no letter; the initial is upper-cased for
             // display.
             if (userList.get(i).sortContent.isEmpty()) continue;
             char sortKey = Character.toUpperCase(userList.get(i).sortContent.charAt(0));
-            stringSet.add(sortKey);
+            initials.add(sortKey);
             DebugLog.logTagged(TAG, ">>>>" + sortKey);
         }
-        List<Character> characterList = new ArrayList<>(stringSet);
+        List<Character> characterList = new ArrayList<>(initials);
         lvLetter.setLetters(characterList);
         adapter.notifyDataSetChanged();
     }

@@ -152,15 +152,15 @@ public class MessageFragment extends BaseLazyFragment implements RankListView{
             AVIMConversation conversation = LCChatKit.getInstance().getClient().getConversation(cid);
             //設置為希望的用戶名
             if ((conversation.getName()==null ||conversation.getName().trim().isEmpty()) && conversation.getMembers()!=null && conversation.getMembers().size()>=2) {
-                String userName = DataManager.getInstance().getCurrentDevice().getObjectId();
+                String myId = DataManager.getInstance().getCurrentDevice().getObjectId();
 
                 //根據名稱找到用戶在關注的名單裡
-                String name = conversation.getMembers().get(0).equals(userName)?conversation.getMembers().get(1):conversation.getMembers().get(0);
-                UserProfile u = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getUserById(name);
+                String otherId = conversation.getMembers().get(0).equals(myId)?conversation.getMembers().get(1):conversation.getMembers().get(0);
+                UserProfile other = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getUserById(otherId);
                 // If that member is not found, the conversation keeps its blank name.
-                if (u!=null) {
+                if (other!=null) {
                     // Prefers a non-blank nickname and falls back to the user name.
-                    conversation.setName(u.getNickName()!=null && !u.getNickName().trim().isEmpty() ? u.getNickName(): u.getUsername());
+                    conversation.setName(other.getNickName()!=null && !other.getNickName().trim().isEmpty() ? other.getNickName(): other.getUsername());
                 }
             }
 

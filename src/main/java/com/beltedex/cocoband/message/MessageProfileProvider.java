@@ -36,9 +36,9 @@ public class MessageProfileProvider implements LCChatProfileProvider {
         UserProfile me = UserCache.getInstance().getCurrentUser();
         users.add(new LCChatKitUser(me.getObjectId(), me.getUsername(), me.getAvatar()));
         for (int i=0; i<followerBeans.size();i++) {
-            FollowerBean ann = followerBeans.get(i);
+            FollowerBean follower = followerBeans.get(i);
             // Uses the follower's nickname when it is not null, otherwise the user name.
-            users.add(new LCChatKitUser(ann.objId, ann.nickName!=null?ann.nickName:ann.userName, ann.avatar));
+            users.add(new LCChatKitUser(follower.objId, follower.nickName!=null?follower.nickName:follower.userName, follower.avatar));
         }
 
         callBack.done(users, null);

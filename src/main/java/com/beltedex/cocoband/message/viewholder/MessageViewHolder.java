@@ -65,16 +65,16 @@ public class MessageViewHolder extends BaseNormalViewHolder<Conversation> implem
         }
         // members are stored as "[id1, id2]"
         List<String> memberIds=Arrays.asList(bean.getMembers().replace("]" ,"").replace("[","").split(","));
-        UserProfile m= null;
+        UserProfile other= null;
         ivArrowIcon.setVisibility(View.GONE);
         if(memberIds.size()>0){
             if(memberIds.get(0).equals(mUserId)){
                 if(memberIds.size()>=2){
-                    m= DataManager.getInstance().getUserById(memberIds.get(1).trim());
+                    other= DataManager.getInstance().getUserById(memberIds.get(1).trim());
                 }
             }
             else {
-                m= DataManager.getInstance().getUserById(memberIds.get(0).trim());
+                other= DataManager.getInstance().getUserById(memberIds.get(0).trim());
             }
         }
 
@@ -93,19 +93,19 @@ public class MessageViewHolder extends BaseNormalViewHolder<Conversation> implem
         }
             civAvatLeft.setVisibility(View.VISIBLE);
 
-            if (m != null) {
-                DebugLog.logTagged(TAG, " Follower 2: " + m.getAvatar());
+            if (other != null) {
+                DebugLog.logTagged(TAG, " Follower 2: " + other.getAvatar());
                 Glide.with(App.getContext())
-                        .load(m.getAvatar())
+                        .load(other.getAvatar())
                         .dontAnimate()
                         .centerCrop()
                         .placeholder(R.mipmap.profile_men)
                         .into(civAvatLeft);
 
-                tvTitle.setText(null != m.getNickName() ? m.getNickName() : m.getUsername());
-                // Cleared below when m is null, so a click never carries the name from an earlier
+                tvTitle.setText(null != other.getNickName() ? other.getNickName() : other.getUsername());
+                // Cleared below when other is null, so a click never carries the name from an earlier
                 // bind.
-                mUserName = null != m.getNickName() ? m.getNickName() : m.getUsername();
+                mUserName = null != other.getNickName() ? other.getNickName() : other.getUsername();
             } else {
                 civAvatLeft.setImageResource(R.mipmap.profile_men);
                 tvTitle.setText("...");
