@@ -71,14 +71,14 @@ public class FriendsRequestFragment extends BaseListFragment implements Follower
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleMessageOnMainThread(FriendRequestResultEvent event) {
-        List<FollowerBean> temp = adapter.getData();
+        List<FollowerBean> requests = adapter.getData();
         // Skips -1 and out-of-range positions, so a stale event cannot index past the list; in
         // that case the dialog stays open.
-        if (event.position < temp.size() && event.position != -1) {
+        if (event.position < requests.size() && event.position != -1) {
             if (null != loadingDialog) {
                 loadingDialog.dismiss();
             }
-            FollowerBean followerBean = temp.get(event.position);
+            FollowerBean followerBean = requests.get(event.position);
             if (event.success) {
                 followerBean.isFriend = true;
                 // Only the changed row is redrawn.
@@ -104,14 +104,14 @@ public class FriendsRequestFragment extends BaseListFragment implements Follower
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        List<FollowerBean> temp = adapter.getData();
+        List<FollowerBean> requests = adapter.getData();
         // the result code carries the list position of the user that was shown
-        if (requestCode == 16 && resultCode < temp.size() && resultCode != -1) {
+        if (requestCode == 16 && resultCode < requests.size() && resultCode != -1) {
             // data is read without a null check, so a result with code 16 must always come with an
             // Intent.
-            boolean is_friend = data.getBooleanExtra("is_friend", false);
-            FollowerBean followerBean = temp.get(resultCode);
-            followerBean.isFriend = is_friend;
+            boolean isFriend = data.getBooleanExtra("is_friend", false);
+            FollowerBean followerBean = requests.get(resultCode);
+            followerBean.isFriend = isFriend;
             adapter.notifyItemChanged(resultCode);
         }
     }

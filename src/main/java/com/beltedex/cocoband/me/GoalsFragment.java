@@ -44,10 +44,10 @@ public class GoalsFragment extends BaseResumeListFragment {
         // The goal name is taken from the tapped row's tv_title text, so the displayed string
         // becomes both the bundle value and the presenter's goal name.
         TextView tvTitle = (TextView) event.view.findViewById(R.id.tv_title);
-        String goalsFragment = tvTitle.getText().toString();
+        String goalName = tvTitle.getText().toString();
 
         Bundle bundle = new Bundle();
-        bundle.putString("GoalsFragment", goalsFragment);
+        bundle.putString("GoalsFragment", goalName);
         addFragment(new GoalFragment(), "GoalFragment", true, bundle);
     }
     @Override

@@ -48,7 +48,7 @@ public class UseHelpFragment extends BaseFragment implements PairingView {
     }
 
     @Override
-    public void showPairState(int state) {
-        answer.setText(getResources().getStringArray(R.array.help_content)[state]);
+    public void showPairState(int position) {
+        answer.setText(getResources().getStringArray(R.array.help_content)[position]);
     }
 }

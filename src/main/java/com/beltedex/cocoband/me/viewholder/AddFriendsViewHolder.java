@@ -29,7 +29,7 @@ public class AddFriendsViewHolder extends BaseNormalViewHolder<ActiveFriendsBean
             return new AddFriendsViewHolder(parent.getContext(),parent,R.layout.settings_item);
         }
     };
-    private ImageView civAvatRight2;
+    private ImageView follow;
     private ActiveFriendsBean mActiveFriendsBean;
 
     public AddFriendsViewHolder(Context context, ViewGroup parent, int layoutId) {
@@ -41,26 +41,26 @@ public class AddFriendsViewHolder extends BaseNormalViewHolder<ActiveFriendsBean
         // because the holder is reused.
         mActiveFriendsBean = activeFriendsBean;
         itemView.setOnClickListener(this);
-        civAvatRight2 = (ImageView)itemView.findViewById(R.id.iv_avat_right2);
+        follow = (ImageView)itemView.findViewById(R.id.iv_avat_right2);
         civAvatLeft.setVisibility(View.VISIBLE);
         ivArrowIcon.setVisibility(View.GONE);
         tvTips.setVisibility(View.GONE);
-        civAvatRight2.setVisibility(View.VISIBLE);
+        follow.setVisibility(View.VISIBLE);
         tvStatus.setVisibility(View.GONE);
 
         // An existing friend gets a gray following icon with 10dp padding, and the button does not
         // take clicks. Anyone else gets an add icon with 2dp padding that routes clicks to
         // onClick.
         if (activeFriendsBean.isFriend) {
-            civAvatRight2.setPadding(UiUtils.dpToPxInt(10, App.getContext()), UiUtils.dpToPxInt(10, App.getContext()), UiUtils.dpToPxInt(10, App.getContext()), UiUtils.dpToPxInt(10, App.getContext()));
-            civAvatRight2.setBackgroundResource(R.drawable.btn_edit_gray_bkg);
-            civAvatRight2.setImageResource(R.drawable.ic_profile_following_gray);
-            civAvatRight2.setClickable(false);
+            follow.setPadding(UiUtils.dpToPxInt(10, App.getContext()), UiUtils.dpToPxInt(10, App.getContext()), UiUtils.dpToPxInt(10, App.getContext()), UiUtils.dpToPxInt(10, App.getContext()));
+            follow.setBackgroundResource(R.drawable.btn_edit_gray_bkg);
+            follow.setImageResource(R.drawable.ic_profile_following_gray);
+            follow.setClickable(false);
         } else {
-            civAvatRight2.setPadding(UiUtils.dpToPxInt(2, App.getContext()), UiUtils.dpToPxInt(2, App.getContext()), UiUtils.dpToPxInt(2, App.getContext()), UiUtils.dpToPxInt(2, App.getContext()));
-            civAvatRight2.setBackgroundResource(R.drawable.btn_edit_bkg);
-            civAvatRight2.setImageResource(R.drawable.ic_add_black_24dp);
-            civAvatRight2.setOnClickListener(this);
+            follow.setPadding(UiUtils.dpToPxInt(2, App.getContext()), UiUtils.dpToPxInt(2, App.getContext()), UiUtils.dpToPxInt(2, App.getContext()), UiUtils.dpToPxInt(2, App.getContext()));
+            follow.setBackgroundResource(R.drawable.btn_edit_bkg);
+            follow.setImageResource(R.drawable.ic_add_black_24dp);
+            follow.setOnClickListener(this);
         }
 
         User activeUser = activeFriendsBean.user;
