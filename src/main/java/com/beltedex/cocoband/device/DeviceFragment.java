@@ -686,8 +686,8 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceControlVie
     }
 
     @Override
-    public void setScreenLightStatus(boolean screenLightStatusstatus) {
-        mTextScreenLightStatus.setText((screenLightStatusstatus ? open : close));
+    public void setScreenLightStatus(boolean screenLightStatus) {
+        mTextScreenLightStatus.setText((screenLightStatus ? open : close));
 
     }
 
