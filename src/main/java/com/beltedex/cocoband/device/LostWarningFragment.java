@@ -69,7 +69,7 @@ public class LostWarningFragment extends BaseFragment implements ToggleView {
         LostWarningHelper.handleWriteSettingsResult(this, requestCode);
     }
 
-    void requestPermission(PermissionRequest request) {
+    void showPermissionRationale(PermissionRequest request) {
         showPermissionDialog(R.string.request_write_settings_permission, request);
     }
 

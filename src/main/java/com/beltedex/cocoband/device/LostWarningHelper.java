@@ -25,7 +25,7 @@ final class LostWarningHelper {
     if (!PermissionUtils.hasSelfPermissions(fragment.getActivity(), writeSettingsPermissions)
         && !Settings.System.canWrite(fragment.getActivity())) {
       if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, writeSettingsPermissions)) {
-        fragment.requestPermission(new WriteSettingsCallback(fragment));
+        fragment.showPermissionRationale(new WriteSettingsCallback(fragment));
       } else {
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
             Uri.parse("package:" + fragment.getActivity().getPackageName()));

@@ -348,7 +348,7 @@ public class ScanDeviceFragment extends BaseFragment implements DeviceView
         onConnectFailed();
     }
 
-    public void requestPermission(PermissionRequest request) {
+    public void showPermissionRationale(PermissionRequest request) {
         showPermissionDialog(R.string.request_read_phone_state_permission, request);
     }
 

@@ -40,7 +40,7 @@ final class ScanDevicePermissionHelper {
       // name and address.
       pendingPhoneCallback = new PhonePermissionCallback(fragment, deviceName, deviceAddress);
       if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, phonePermissions)) {
-        fragment.requestPermission(pendingPhoneCallback);
+        fragment.showPermissionRationale(pendingPhoneCallback);
       } else {
         // Code 5 pairs with the result handler below; the callback's proceed() uses the same code.
         fragment.requestPermissions(phonePermissions, 5);

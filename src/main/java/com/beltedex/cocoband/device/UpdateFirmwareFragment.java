@@ -152,7 +152,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements DeviceView2 
         });
     }
 
-    void requestPermission(PermissionRequest request) {
+    void showPermissionRationale(PermissionRequest request) {
         showPermissionDialog(R.string.request_extend_storage_permission, request);
     }
 

@@ -22,7 +22,7 @@ final class UpdateFirmwarePermissionHelper {
       fragment.onStoragePermissionGranted();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, storagePermissions)) {
-        fragment.requestPermission(new StoragePermissionCallback(fragment));
+        fragment.showPermissionRationale(new StoragePermissionCallback(fragment));
       } else {
         // Request code 8 must match the case in handleStoragePermissionResult, or the grant is
         // never acted on.
