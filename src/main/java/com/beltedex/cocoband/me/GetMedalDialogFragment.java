@@ -1,5 +1,6 @@
 package com.beltedex.cocoband.me;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -34,7 +35,7 @@ public class GetMedalDialogFragment extends DialogFragment implements View.OnCli
         // after the dialog's content is set, and the transparent background lets the layout's own
         // shape show.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rootView = inflater.inflate(R.layout.dialog_fragment_medal_get, container);
         initViews(rootView);
         // Arguments are read after initViews because loadArguments writes straight into the views
