@@ -57,8 +57,7 @@ public class MedalFragment extends BaseListFragment implements MedalView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleMessageOnMainThread(MedalChangeEvent event) {
-        int type = event.getType();
-        presenter.onMedalClick(type);
+        presenter.onMedalClick(event.getType());
     }
 
     /**

@@ -96,23 +96,18 @@ public class SettingsFragment extends BaseListFragment implements ActivityContro
                 recyclerView.setEnabled(true);
             }
         } else if (title.equals(getString(R.string.wechat))) {
-            WechatFragment instance = WechatFragment.newInstance();
-            addFragment(instance, "WebViewFragment", true);
+            addFragment(WechatFragment.newInstance(), "WebViewFragment", true);
         } else if (title.equals("Sync with Google Fit")) {
-            GoogleFitFragment instance = new GoogleFitFragment();
-            addFragment(instance, "GoogleFitFragment", true);
+            addFragment(new GoogleFitFragment(), "GoogleFitFragment", true);
         } else if (title.equals(getString(R.string.account_and_security))) {
-            AccountFragment instance = new AccountFragment();
-            addFragment(instance, "AccountFragment", true);
+            addFragment(new AccountFragment(), "AccountFragment", true);
         } else if (title.equals(getString(R.string.fragment_help_title))) {
-            DeviceUseHelpFragment instance = new DeviceUseHelpFragment();
-            addFragment(instance, "DeviceUseHelpFragment", true);
+            addFragment(new DeviceUseHelpFragment(), "DeviceUseHelpFragment", true);
         } else if (title.equals(getString(R.string.feedback))) {
             FeedbackAgent agent = new FeedbackAgent(activity);
             agent.startDefaultThreadActivity();
         } else if (title.equals(getString(R.string.about_imco))) {
-            AboutFragment instance = new AboutFragment();
-            addFragment(instance, "AboutFragment", true);
+            addFragment(new AboutFragment(), "AboutFragment", true);
         } else if (title.equals(getString(R.string.exit))) {
             showExitDialog();
         } else if (title.equals(getString(R.string.clear_cache))) {
