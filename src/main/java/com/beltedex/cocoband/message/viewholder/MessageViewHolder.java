@@ -43,8 +43,8 @@ public class MessageViewHolder extends BaseNormalViewHolder<Conversation> implem
 
     public static BaseViewHolder.HolderCreator HOLDER_CREATOR = new BaseViewHolder.HolderCreator<MessageViewHolder>() {
         @Override
-        public MessageViewHolder createByViewGroupAndType(ViewGroup viewGroup, int i) {
-            return new MessageViewHolder(viewGroup.getContext(), viewGroup, R.layout.settings_item, i);
+        public MessageViewHolder createByViewGroupAndType(ViewGroup viewGroup, int viewType) {
+            return new MessageViewHolder(viewGroup.getContext(), viewGroup, R.layout.settings_item, viewType);
         }
     };
 
