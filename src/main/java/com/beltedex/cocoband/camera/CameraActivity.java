@@ -61,7 +61,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     @Override
     protected void initData() {
         EventBus.getDefault().register(this);
-        DeviceManager.getInstance().startScan();
+        DeviceManager.getInstance().startCameraControl();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
     @Override
     protected void onDestroy() {
-        DeviceManager.getInstance().stopScan();
+        DeviceManager.getInstance().stopCameraControl();
         EventBus.getDefault().unregister(this);
         releaseCamera();
         super.onDestroy();

@@ -368,7 +368,7 @@ public class DashboardJobsTest {
     /** Finds the K9 band and connects it, as the Device tab does. */
     private static void connect(Backend events, StandInBand band) {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        DeviceManager.getInstance().syncWithMode(4, 10000);
+        DeviceManager.getInstance().startDeviceScan(4, 10000);
         BleDevice found = (BleDevice) tag(events, 22).getObject();
         DeviceManager.getInstance().connect(found.getDevice().getAddress());
         tag(events, 5);

@@ -32,7 +32,7 @@ public class DevicePresenter extends BasePresenter {
 
     @Override
     public void start() {
-        DeviceManager.getInstance().stop();
+        DeviceManager.getInstance().stopDeviceScan();
         EventBus.getDefault().unregister(this);
     }
 
@@ -51,7 +51,7 @@ public class DevicePresenter extends BasePresenter {
             view.showConnected();
 
             // The sync timeout is 60000 ms, which is 60 seconds.
-            DeviceManager.getInstance().syncWithMode(mode, 60000);
+            DeviceManager.getInstance().startDeviceScan(mode, 60000);
         }
 
     }
@@ -71,7 +71,7 @@ public class DevicePresenter extends BasePresenter {
     }
 
     public void disconnectDevice() {
-        DeviceManager.getInstance().stop();
+        DeviceManager.getInstance().stopDeviceScan();
         view.showDisconnecting();
     }
 
@@ -94,7 +94,7 @@ public class DevicePresenter extends BasePresenter {
                 connected = false;
                 // Stops the device manager as well, so a later connection needs connectDevice
                 // again.
-                DeviceManager.getInstance().stop();
+                DeviceManager.getInstance().stopDeviceScan();
                 view.showDisconnected();
                 break;
             case 0:

@@ -54,7 +54,7 @@ public class SyncPresenter extends BasePresenter
         // Example: once a sync starts, message 0 fires after 3000 ms and calls showPause.
         if (DeviceManager.getInstance().getState() == BluetoothProfile.STATE_CONNECTED) {
             view.showStop();
-            DeviceManager.getInstance().start();
+            DeviceManager.getInstance().findBand();
             handler.sendEmptyMessageDelayed(0, 3000);
         }
         else

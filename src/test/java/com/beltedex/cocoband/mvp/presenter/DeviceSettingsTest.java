@@ -87,7 +87,7 @@ public class DeviceSettingsTest {
 
     private void connect(int type) {
         SettingsStore.setDeviceType(type);
-        DeviceManager.getInstance().syncWithMode(type, 10000);
+        DeviceManager.getInstance().startDeviceScan(type, 10000);
         final BleDevice found = (BleDevice) events.next(HandleEvent.class, tag(22)).getObject();
         DeviceManager.getInstance().connect(found.getDevice().getAddress());
         events.next(HandleEvent.class, tag(5));

@@ -99,7 +99,7 @@ public class MePresentersTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         StandInBand band = StandInBand.reset("MH08-Band", "C4:7C:8D:6A:10:0B");
         SettingsStore.setDeviceType(0);
-        DeviceManager.getInstance().syncWithMode(0, 10000);
+        DeviceManager.getInstance().startDeviceScan(0, 10000);
         events.next(HandleEvent.class, new Backend.Matcher<HandleEvent>() {
             @Override
             public boolean matches(HandleEvent event) {

@@ -13,19 +13,19 @@ public abstract class BaseDeviceService {
 
 	protected abstract void sendCommand(String command, int count);
 
-	protected abstract void syncTime(long time);
+	protected abstract void startDeviceScan(long timeout);
 
 	protected abstract void setAutoReconnect(boolean value);
 
 	protected abstract void setDeviceInfo(String name, int value);
 
-	protected abstract void start();
+	protected abstract void findBand();
 
-	protected abstract void stop();
+	protected abstract void stopDeviceScan();
 
-	protected abstract void startScan();
+	protected abstract void startCameraControl();
 
-	protected abstract void stopScan();
+	protected abstract void stopCameraControl();
 
 	protected abstract void connect(String address);
 

@@ -22,7 +22,7 @@ public class DeviceManager {
 
     /**
      * The service is reselected when the stored device type has changed, so a new type takes
-     * effect on the next access while a service chosen by syncWithMode stays until then.
+     * effect on the next access while a service chosen by startDeviceScan stays until then.
      */
     public static DeviceManager getInstance() {
         if (service == null || deviceType != SettingsStore.getDeviceType()) selectService();
@@ -44,10 +44,10 @@ public class DeviceManager {
     }
 
     /**
-     * Swaps the service to match the mode, then syncs time; mode 3 does nothing.
+     * Swaps the service to match the device type, then scans; type 3 does nothing.
      */
-    public void syncWithMode(int mode, long timeStamp) {
-        switch (mode) {
+    public void startDeviceScan(int type, long timeout) {
+        switch (type) {
             case 0:
             case 1:
             case 2:
@@ -60,11 +60,11 @@ public class DeviceManager {
                 service = K9Service.getInstance();
                 break;
         }
-        service.syncTime(timeStamp);
+        service.startDeviceScan(timeout);
     }
 
-    public void stop() {
-        service.stop();
+    public void stopDeviceScan() {
+        service.stopDeviceScan();
     }
 
     public void connect(String address) {
@@ -90,20 +90,20 @@ public class DeviceManager {
         return false;
     }
 
-    public void startScan() {
-        service.startScan();
+    public void startCameraControl() {
+        service.startCameraControl();
     }
 
-    public void stopScan() {
-        service.stopScan();
+    public void stopCameraControl() {
+        service.stopCameraControl();
     }
 
     public void setEnabled(boolean isOn) {
         service.setEnabled(isOn);
     }
 
-    public void start() {
-        service.start();
+    public void findBand() {
+        service.findBand();
     }
 
     public void setAutoReconnect(boolean isOn) {

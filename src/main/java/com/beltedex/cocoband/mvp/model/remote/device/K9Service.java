@@ -681,7 +681,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void syncTime(long timeout) {
+    protected void startDeviceScan(long timeout) {
         connectManager.scanLeDevice(true, timeout);
         // The field is static and set at class load, so this only matters if it was cleared
         // elsewhere.
@@ -691,7 +691,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void stop() {
+    protected void stopDeviceScan() {
         handler.removeCallbacksAndMessages(null);
         connectManager.scanLeDevice(false);
     }
@@ -700,7 +700,7 @@ class K9Service extends BaseDeviceService {
     protected void connect(final String address) {
         // Cancels any scan and pending tasks before connecting, so an old scan timeout cannot fire
         // during the connect.
-        stop();
+        stopDeviceScan();
 
         // The connect call runs off the calling thread. The timeout below runs on the handler's
         // thread.
@@ -724,7 +724,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void start() {
+    protected void findBand() {
         // Device commands are refused while a history sync runs. isBusy only reflects syncing.
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
@@ -747,7 +747,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void startScan() {
+    protected void startCameraControl() {
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
         } else {
@@ -769,7 +769,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void stopScan() {
+    protected void stopCameraControl() {
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
         } else {

@@ -165,7 +165,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    protected void start() {
+    protected void findBand() {
         DebugLog.logTagged("UTEService --->", "action >>>>> " + currentAction);
         if (currentAction == -1) {
             commandWriter.findBand(2);
@@ -958,11 +958,11 @@ class UTEService extends BaseDeviceService {
     }
 
     /**
-     * Despite the name, this starts a BLE scan that reports only devices whose advertised name
+     * Starts a BLE scan that reports only devices whose advertised name
      * matches the stored device type. The scan stops itself after timeout ms through stopScanTask.
      */
     @Override
-    protected void syncTime(long timeout) {
+    protected void startDeviceScan(long timeout) {
         if (!bleOperate.isSupportBle4_0()) {
             DebugLog.logFromObject(this, "not support ble 4.0");
             return;
@@ -1029,7 +1029,7 @@ class UTEService extends BaseDeviceService {
      * action release, not just the scan stop.
      */
     @Override
-    public void stop() {
+    public void stopDeviceScan() {
         if (!scanning) return;
         mainHandler.removeCallbacksAndMessages(null);
         bleOperate.stopLeScan();
@@ -1048,7 +1048,7 @@ class UTEService extends BaseDeviceService {
             if (state == 2) {
                 bleOperate.disConnect();
             }
-            stop();
+            stopDeviceScan();
             state = 1;
             bleOperate.connect(bleAddressStr);
             mainHandler.postDelayed(new Runnable() {
@@ -1063,13 +1063,13 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void startScan() {
+    public void startCameraControl() {
 
         commandWriter.openShakeMode();
     }
 
     @Override
-    public void stopScan() {
+    public void stopCameraControl() {
 
         commandWriter.closeShakeMode();
     }
@@ -1766,7 +1766,7 @@ class UTEService extends BaseDeviceService {
 
     /**
      * Sends the off-hook command when the slot is free; while it is held callers see event 63, as
-     * start and clearData post when busy.
+     * findBand and clearData post when busy.
      */
     @Override
     public void requestSteps() {

@@ -66,7 +66,7 @@ public class BandLinkTest {
 
     /** Scans for a K9 band, connects and waits for the first sync to end. */
     private void connectK9() {
-        DeviceManager.getInstance().syncWithMode(4, 10000);
+        DeviceManager.getInstance().startDeviceScan(4, 10000);
         BleDevice found = (BleDevice) tag(22).getObject();
         assertEquals(band.getAddress(), found.getDevice().getAddress());
         DeviceManager.getInstance().connect(found.getDevice().getAddress());
@@ -104,7 +104,7 @@ public class BandLinkTest {
         band.recordHeartRate(day + 8 * HOUR, 64);
 
         SettingsStore.setDeviceType(0);
-        DeviceManager.getInstance().syncWithMode(0, 10000);
+        DeviceManager.getInstance().startDeviceScan(0, 10000);
         BleDevice found = (BleDevice) tag(22).getObject();
         DeviceManager.getInstance().connect(found.getDevice().getAddress());
         tag(5);
