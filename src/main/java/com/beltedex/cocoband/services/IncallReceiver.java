@@ -70,21 +70,21 @@ public class IncallReceiver extends BroadcastReceiver {
                 if (contactName == null) {
                     contactName = "";
                 }
-                DeviceManager.getInstance().bind(incomingNumber, contactName);
+                DeviceManager.getInstance().sendIncomingCall(incomingNumber, contactName);
 
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 // The request is sent only on the first off-hook or idle state after ringing. The
                 // flag is then cleared, so repeated broadcasts send nothing.
                 if (isInCall) {
-                    DeviceManager.getInstance().requestSteps();
+                    DeviceManager.getInstance().sendCallEnded();
                 }
                 isInCall = false;
 
                 break;
             case TelephonyManager.CALL_STATE_IDLE:
                 if (isInCall) {
-                    DeviceManager.getInstance().requestSteps();
+                    DeviceManager.getInstance().sendCallEnded();
                 }
                 isInCall = false;
                 break;

@@ -72,10 +72,10 @@ public class MNotificationListenerService extends NotificationListenerService {
             if (SettingsStore.isSupportPushContent() ||
                     deviceType == 2 ||
                     deviceType == 4) {
-                DeviceManager.getInstance().setDeviceInfo(info, 1);
+                DeviceManager.getInstance().sendNotificationText(info, 1);
 
             } else {
-                DeviceManager.getInstance().setSedentary(1);
+                DeviceManager.getInstance().sendNotificationType(1);
             }
         } else if (packageName.equalsIgnoreCase("com.tencent.mm")) {
             // WeChat
@@ -83,19 +83,19 @@ public class MNotificationListenerService extends NotificationListenerService {
             if (SettingsStore.isSupportPushContent() ||
                     deviceType == 2 ||
                     deviceType == 4) {
-                DeviceManager.getInstance().setDeviceInfo(info, 2);
+                DeviceManager.getInstance().sendNotificationText(info, 2);
 
             } else {
-                DeviceManager.getInstance().setSedentary(2);
+                DeviceManager.getInstance().sendNotificationType(2);
             }
         }  else {
             String title = DataManager.getInstance().getNotifyLabel(packageName);
             if (SettingsStore.isSupportPushContent() ||
                     deviceType == 2 ||
                     deviceType == 4) {
-                DeviceManager.getInstance().setDeviceInfo(info, 3);
+                DeviceManager.getInstance().sendNotificationText(info, 3);
             } else {
-                DeviceManager.getInstance().sendCommand(title, 3);
+                DeviceManager.getInstance().sendNotificationTitle(title, 3);
             }
 
         }

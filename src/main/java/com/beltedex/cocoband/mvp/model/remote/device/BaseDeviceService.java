@@ -11,13 +11,13 @@ public abstract class BaseDeviceService {
 	protected volatile int state;
 	protected boolean enabled;
 
-	protected abstract void sendCommand(String command, int count);
+	protected abstract void sendNotificationTitle(String title, int notificationType);
 
 	protected abstract void startDeviceScan(long timeout);
 
 	protected abstract void setAutoReconnect(boolean value);
 
-	protected abstract void setDeviceInfo(String name, int value);
+	protected abstract void sendNotificationText(String text, int notificationType);
 
 	protected abstract void findBand();
 
@@ -69,7 +69,7 @@ public abstract class BaseDeviceService {
 
 	protected abstract void setTimeFormat(int value);
 
-	protected abstract void setSedentary(int value);
+	protected abstract void sendNotificationType(int type);
 
 	protected abstract void setSleepWindow(int value);
 
@@ -110,7 +110,7 @@ public abstract class BaseDeviceService {
 
 	protected abstract void clearData();
 
-	protected abstract void requestSteps();
+	protected abstract void sendCallEnded();
 
 	
 	public abstract int getState();
@@ -121,9 +121,6 @@ public abstract class BaseDeviceService {
 
 	public abstract boolean isSupported();
 
-	/**
-	 * DeviceManager passes the device name into the password parameter.
-	 */
-	public abstract void bind(String address, String password);
+	public abstract void sendIncomingCall(String number, String name);
 
 }

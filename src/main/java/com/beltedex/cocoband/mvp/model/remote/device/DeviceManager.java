@@ -206,16 +206,16 @@ public class DeviceManager {
         service.requestHeartRate();
     }
 
-    public void sendCommand(String command, int count) {
-        service.sendCommand(command, count);
+    public void sendNotificationTitle(String title, int notificationType) {
+        service.sendNotificationTitle(title, notificationType);
     }
 
-    public void setDeviceInfo(String name, int value) {
-        service.setDeviceInfo(name, value);
+    public void sendNotificationText(String text, int notificationType) {
+        service.sendNotificationText(text, notificationType);
     }
 
-    public void setSedentary(int period) {
-        service.setSedentary(period);
+    public void sendNotificationType(int type) {
+        service.sendNotificationType(type);
     }
 
     public void setSleepWindow(int seconds) {
@@ -253,8 +253,8 @@ public class DeviceManager {
     /**
      * Rejects an incoming call on the band (hang-up).
      */
-    public void requestSteps() {
-        service.requestSteps();
+    public void sendCallEnded() {
+        service.sendCallEnded();
     }
 
     /**
@@ -288,8 +288,8 @@ public class DeviceManager {
         return service.isSupported();
     }
 
-    public void bind(String address, String name) {
-        service.bind(address, name);
+    public void sendIncomingCall(String number, String name) {
+        service.sendIncomingCall(number, name);
     }
 
 }

@@ -1133,7 +1133,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setSedentary(int sedentary) {
+    protected void sendNotificationType(int type) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
@@ -1415,7 +1415,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void requestSteps() {
+    protected void sendCallEnded() {
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
         } else {
@@ -1436,7 +1436,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void sendCommand(String nameOrNumber, int way) {
+    protected void sendNotificationTitle(String nameOrNumber, int notificationType) {
 
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
@@ -1507,7 +1507,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setDeviceInfo(String content, int appID) {
+    protected void sendNotificationText(String content, int notificationType) {
 
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
@@ -1525,8 +1525,8 @@ class K9Service extends BaseDeviceService {
                 public void onError(Throwable throwable) {
                 }
             };
-            // App IDs 1 and 2 are sent as is, 3 is sent as 4, and any other ID is dropped.
-            switch (appID) {
+            // Types 1 and 2 are sent as is, 3 is sent as 4, and any other type is dropped.
+            switch (notificationType) {
                 case 1:
                     CommandManager.sendOtherNotifyInfo(1, content, commandCallback);
                     break;
@@ -1889,15 +1889,15 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    public void bind(String description, String number) {
+    public void sendIncomingCall(String number, String name) {
 
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
         } else {
-            DebugLog.logTagged(TAG, "sendNumberToBle >>>>> name  >>>>>> " + number + " number >>>>> " + number);
+            DebugLog.logTagged(TAG, "sendNumberToBle >>>>> name  >>>>>> " + name + " number >>>>> " + name);
 
-            // Only the number is sent, and the description is not used.
-            CommandManager.sendCallNotifyInfo(number, new SendCommandCallback() {
+            // Only the name is sent, and the number is not used.
+            CommandManager.sendCallNotifyInfo(name, new SendCommandCallback() {
                 @Override
                 public void onCommandSend(boolean success) {
                 }

@@ -1741,7 +1741,7 @@ class UTEService extends BaseDeviceService {
      * holds the slot.
      */
     @Override
-    protected void setDeviceInfo(String text, int notificationType) {
+    protected void sendNotificationText(String text, int notificationType) {
 
         if (currentAction == -1) {
             commandWriter.sendTextToBle(text, notificationType);
@@ -1749,18 +1749,18 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void sendCommand(String command, int notificationType) {
+    public void sendNotificationTitle(String title, int notificationType) {
 
         if (currentAction == -1) {
-            commandWriter.sendNumberToBLE(command, notificationType);
+            commandWriter.sendNumberToBLE(title, notificationType);
         }
     }
 
     @Override
-    public void setSedentary(int command) {
+    public void sendNotificationType(int type) {
 
         if (currentAction == -1) {
-            commandWriter.sendQQWeChatTypeCommand(command);
+            commandWriter.sendQQWeChatTypeCommand(type);
         }
     }
 
@@ -1769,7 +1769,7 @@ class UTEService extends BaseDeviceService {
      * findBand and clearData post when busy.
      */
     @Override
-    public void requestSteps() {
+    public void sendCallEnded() {
 
         if (currentAction != -1) {
 
@@ -2112,8 +2112,8 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void bind(final String publicAddress, final String personName) {
-        sendCallInfo(publicAddress, personName);
+    public void sendIncomingCall(final String number, final String name) {
+        sendCallInfo(number, name);
     }
 
     /**
