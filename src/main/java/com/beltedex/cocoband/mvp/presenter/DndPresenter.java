@@ -57,7 +57,7 @@ public class DndPresenter extends BasePresenter {
         // was saved.
         if (DeviceManager.getInstance().getState() == 2) {
             // The message-remind switch is sent as the auto-reconnect setting.
-            DeviceManager.getInstance().setAutoReconnect(messageRemind);
+            DeviceManager.getInstance().setDndMessageRemind(messageRemind);
         } else {
             view.showSaved();
         }
@@ -66,7 +66,7 @@ public class DndPresenter extends BasePresenter {
 
     public void setScreenRemind(boolean screenRemind) {
         if (DeviceManager.getInstance().getState() == 2) {
-            DeviceManager.getInstance().setNotify(screenRemind);
+            DeviceManager.getInstance().setDndScreenRemind(screenRemind);
         } else {
             view.showSaved();
         }
@@ -74,7 +74,7 @@ public class DndPresenter extends BasePresenter {
 
     public void setVibrationRemind(boolean vibrationRemind) {
         if (DeviceManager.getInstance().getState() == 2) {
-            DeviceManager.getInstance().setVibrate(vibrationRemind);
+            DeviceManager.getInstance().setDndVibrationRemind(vibrationRemind);
         } else {
             view.showSaved();
         }
@@ -82,7 +82,7 @@ public class DndPresenter extends BasePresenter {
 
     public void setScheduledStatus(boolean scheduledStatus) {
         if (DeviceManager.getInstance().getState() == 2) {
-            DeviceManager.getInstance().setScreen(scheduledStatus);
+            DeviceManager.getInstance().setDndScheduled(scheduledStatus);
         } else {
             view.showSaved();
         }

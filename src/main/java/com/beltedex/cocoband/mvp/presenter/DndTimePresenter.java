@@ -62,12 +62,12 @@ public class DndTimePresenter extends BasePresenter {
      */
     public void setStartHour(int startHour) {
         this.startHour = startHour;
-        DeviceManager.getInstance().setUnit(startHour);
+        DeviceManager.getInstance().setDndStartTime(startHour);
     }
 
     public void setEndHour(int endHour) {
         this.endHour = endHour;
-        DeviceManager.getInstance().setGoal(endHour);
+        DeviceManager.getInstance().setDndEndTime(endHour);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

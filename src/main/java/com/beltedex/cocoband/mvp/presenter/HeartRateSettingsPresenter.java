@@ -60,7 +60,7 @@ public class HeartRateSettingsPresenter extends BasePresenter {
     public void setRealTimeRate(boolean enable) {
         int state = DeviceManager.getInstance().getState();
         if (state == 2) {
-            DeviceManager.getInstance().setWear(enable);
+            DeviceManager.getInstance().setRealTimeRate(enable);
         } else {
             view.showSaved();
         }
@@ -69,7 +69,7 @@ public class HeartRateSettingsPresenter extends BasePresenter {
     public void setHighRateRemind(boolean remind) {
         int state = DeviceManager.getInstance().getState();
         if (state == 2) {
-            DeviceManager.getInstance().setLift(remind);
+            DeviceManager.getInstance().setHighRateRemind(remind);
         } else {
             view.showSaved();
         }
@@ -78,7 +78,7 @@ public class HeartRateSettingsPresenter extends BasePresenter {
     public void setScheduleMeasure(boolean schedule) {
         int state = DeviceManager.getInstance().getState();
         if (state == 2) {
-            DeviceManager.getInstance().setHeartRateAuto(schedule);
+            DeviceManager.getInstance().setScheduleMeasure(schedule);
         } else {
             view.showSaved();
         }
@@ -87,7 +87,7 @@ public class HeartRateSettingsPresenter extends BasePresenter {
     public void setHighRateValue(int threshold) {
         int state = DeviceManager.getInstance().getState();
         if (state == 2) {
-            DeviceManager.getInstance().setLevel(threshold);
+            DeviceManager.getInstance().setHighRateRemindValue(threshold);
         } else {
             view.showSaved();
         }
@@ -96,7 +96,7 @@ public class HeartRateSettingsPresenter extends BasePresenter {
     public void setScheduleMeasureTime(int interval) {
         int state = DeviceManager.getInstance().getState();
         if (state == 2) {
-            DeviceManager.getInstance().setMode(interval);
+            DeviceManager.getInstance().setScheduleMeasureTime(interval);
         } else {
             view.showSaved();
         }

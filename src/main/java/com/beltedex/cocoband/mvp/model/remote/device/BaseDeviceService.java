@@ -15,7 +15,7 @@ public abstract class BaseDeviceService {
 
 	protected abstract void startDeviceScan(long timeout);
 
-	protected abstract void setAutoReconnect(boolean value);
+	protected abstract void setDndMessageRemind(boolean value);
 
 	protected abstract void sendNotificationText(String text, int notificationType);
 
@@ -31,21 +31,21 @@ public abstract class BaseDeviceService {
 
 	protected abstract void setEnabled(boolean value);
 
-	protected abstract void setNotify(boolean value);
+	protected abstract void setDndScreenRemind(boolean value);
 
-	protected abstract void setVibrate(boolean value);
+	protected abstract void setDndVibrationRemind(boolean value);
 
-	protected abstract void setScreen(boolean value);
+	protected abstract void setDndScheduled(boolean value);
 
-	protected abstract void setWear(boolean value);
+	protected abstract void setRealTimeRate(boolean value);
 
-	protected abstract void setLift(boolean value);
+	protected abstract void setHighRateRemind(boolean value);
 
-	protected abstract void setHeartRateAuto(boolean value);
+	protected abstract void setScheduleMeasure(boolean value);
 
-	protected abstract void setLevel(int value);
+	protected abstract void setHighRateRemindValue(int value);
 
-	protected abstract void setMode(int value);
+	protected abstract void setScheduleMeasureTime(int value);
 
 	/**
 	 * DeviceManager passes hour, minute, steps, day and flag into these slots in that order.
@@ -53,9 +53,9 @@ public abstract class BaseDeviceService {
 	protected abstract void setParameters(int level, int heartRate,
 			int isSleeppingToWake, byte value, boolean on);
 
-	protected abstract void setUnit(int value);
+	protected abstract void setDndStartTime(int value);
 
-	protected abstract void setGoal(int value);
+	protected abstract void setDndEndTime(int value);
 
 	protected abstract void setAlarm(int value);
 

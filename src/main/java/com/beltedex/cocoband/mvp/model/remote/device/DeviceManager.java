@@ -106,40 +106,40 @@ public class DeviceManager {
         service.findBand();
     }
 
-    public void setAutoReconnect(boolean isOn) {
-        service.setAutoReconnect(isOn);
+    public void setDndMessageRemind(boolean isOn) {
+        service.setDndMessageRemind(isOn);
     }
 
-    public void setNotify(boolean isOn) {
-        service.setNotify(isOn);
+    public void setDndScreenRemind(boolean isOn) {
+        service.setDndScreenRemind(isOn);
     }
 
-    public void setVibrate(boolean isOn) {
-        service.setVibrate(isOn);
+    public void setDndVibrationRemind(boolean isOn) {
+        service.setDndVibrationRemind(isOn);
     }
 
-    public void setScreen(boolean isOn) {
-        service.setScreen(isOn);
+    public void setDndScheduled(boolean isOn) {
+        service.setDndScheduled(isOn);
     }
 
-    public void setWear(boolean isOn) {
-        service.setWear(isOn);
+    public void setRealTimeRate(boolean isOn) {
+        service.setRealTimeRate(isOn);
     }
 
-    public void setLift(boolean isOn) {
-        service.setLift(isOn);
+    public void setHighRateRemind(boolean isOn) {
+        service.setHighRateRemind(isOn);
     }
 
-    public void setHeartRateAuto(boolean isOn) {
-        service.setHeartRateAuto(isOn);
+    public void setScheduleMeasure(boolean isOn) {
+        service.setScheduleMeasure(isOn);
     }
 
-    public void setLevel(int level) {
-        service.setLevel(level);
+    public void setHighRateRemindValue(int value) {
+        service.setHighRateRemindValue(value);
     }
 
-    public void setMode(int val) {
-        service.setMode(val);
+    public void setScheduleMeasureTime(int value) {
+        service.setScheduleMeasureTime(value);
     }
 
     public void requestData() {
@@ -158,12 +158,12 @@ public class DeviceManager {
         service.setParameters(hour, minute, steps, day, on);
     }
 
-    public void setUnit(int unit) {
-        service.setUnit(unit);
+    public void setDndStartTime(int startTime) {
+        service.setDndStartTime(startTime);
     }
 
-    public void setGoal(int goal) {
-        service.setGoal(goal);
+    public void setDndEndTime(int endTime) {
+        service.setDndEndTime(endTime);
     }
 
     public void requestVersion() {

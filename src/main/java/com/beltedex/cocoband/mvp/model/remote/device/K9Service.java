@@ -826,47 +826,47 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setAutoReconnect(boolean onScreen) {
+    protected void setDndMessageRemind(boolean remind) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setNotify(boolean show) {
+    protected void setDndScreenRemind(boolean remind) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setVibrate(boolean message) {
+    protected void setDndVibrationRemind(boolean remind) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setScreen(boolean light) {
+    protected void setDndScheduled(boolean scheduled) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setWear(boolean middle) {
+    protected void setRealTimeRate(boolean auto) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setLift(boolean right) {
+    protected void setHighRateRemind(boolean enabled) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setHeartRateAuto(boolean show) {
+    protected void setScheduleMeasure(boolean enabled) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setLevel(int level) {
+    protected void setHighRateRemindValue(int highRateRemindValue) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setMode(int mode) {
+    protected void setScheduleMeasureTime(int timingRateInterval) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
@@ -1541,12 +1541,12 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setGoal(int deviceTypeLevel) {
+    protected void setDndEndTime(int dndEndTime) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setUnit(int deviceType) {
+    protected void setDndStartTime(int dndStartTime) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 

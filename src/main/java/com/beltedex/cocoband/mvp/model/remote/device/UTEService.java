@@ -942,7 +942,7 @@ class UTEService extends BaseDeviceService {
 
             setRaiseToWake(SettingsStore.isScreenOrientation());
             //set heart rate auto to ble
-            setWear(SettingsStore.isRealTimeRate());
+            setRealTimeRate(SettingsStore.isRealTimeRate());
             // set dnd to ble
             buildDndTask(buildDndSettings()).subscribe();
             cancelAlarm();
@@ -1089,7 +1089,7 @@ class UTEService extends BaseDeviceService {
      * acknowledged.
      */
     @Override
-    public void setWear(boolean auto) {
+    public void setRealTimeRate(boolean auto) {
         dynamicRate = auto;
         if (currentAction != -1) {
             actionQueue.add(27);
@@ -1529,7 +1529,7 @@ class UTEService extends BaseDeviceService {
      * then.
      */
     @Override
-    public void setAutoReconnect(boolean remind) {
+    public void setDndMessageRemind(boolean remind) {
         DNDSettings dndSettings = buildDndSettings();
         dndSettings.setMessageRemindStatus(remind);
         messageRemind = remind;
@@ -1544,7 +1544,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setNotify(boolean remind) {
+    public void setDndScreenRemind(boolean remind) {
 
         DNDSettings dndSettings = buildDndSettings();
         dndSettings.setScreenRemindStatus(remind);
@@ -1560,7 +1560,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setVibrate(boolean remind) {
+    public void setDndVibrationRemind(boolean remind) {
 
         DNDSettings dndSettings = buildDndSettings();
         dndSettings.setVibrationRemindStatus(remind);
@@ -1576,7 +1576,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setScreen(boolean scheduled) {
+    public void setDndScheduled(boolean scheduled) {
         DNDSettings dndSettings = buildDndSettings();
         dndSettings.setScheduledStatus(scheduled);
         dndScheduled = scheduled;
@@ -1591,7 +1591,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setUnit(int dndStartTime) {
+    public void setDndStartTime(int dndStartTime) {
         DNDSettings dndSettings = buildDndSettings();
         dndSettings.setScheduledStartTime(dndStartTime);
         this.dndStartTime = dndStartTime;
@@ -1606,7 +1606,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setGoal(int dndEndTime) {
+    public void setDndEndTime(int dndEndTime) {
         DNDSettings dndSettings = buildDndSettings();
         dndSettings.setScheduledEndTime(dndEndTime);
         this.dndEndTime = dndEndTime;
@@ -1655,7 +1655,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setLift(boolean enabled) {
+    public void setHighRateRemind(boolean enabled) {
 
         this.heartRateEnabled = enabled;
 
@@ -1672,7 +1672,7 @@ class UTEService extends BaseDeviceService {
      * The threshold is parked in the field named sedentaryInterval, which cases 22 read back.
      */
     @Override
-    public void setLevel(int highRateRemindValue) {
+    public void setHighRateRemindValue(int highRateRemindValue) {
 
         sedentaryInterval = highRateRemindValue;
 
@@ -1702,7 +1702,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setHeartRateAuto(boolean enabled) {
+    public void setScheduleMeasure(boolean enabled) {
         this.timingRateTest = enabled;
 
         if (currentAction != -1) {
@@ -1723,7 +1723,7 @@ class UTEService extends BaseDeviceService {
      * Sets the interval for timed heart-rate measurement (action 24).
      */
     @Override
-    public void setMode(int timingRateInterval) {
+    public void setScheduleMeasureTime(int timingRateInterval) {
 
         this.timingRateInterval = timingRateInterval;
 
