@@ -59,7 +59,7 @@ public class DeviceConfigPresenter extends BasePresenter {
         // Parameters are sent only when the device state is 2. In any other state the view shows
         // empty and nothing is sent.
         if (DeviceManager.getInstance().getState() == 2) {
-            DeviceManager.getInstance().setParameters(hour, minutes, index, state, isOpen);
+            DeviceManager.getInstance().setAlarmClock(hour, minutes, index, state, isOpen);
         } else {
             view.showEmpty();
         }

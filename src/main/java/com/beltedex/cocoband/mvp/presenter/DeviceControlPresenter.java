@@ -314,7 +314,7 @@ public class DeviceControlPresenter extends BasePresenter
     public void setScreenOrientation(boolean b)
     {
         if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
-            DeviceManager.getInstance().setRaiseToWake(b);
+            DeviceManager.getInstance().setScreenOrientation(b);
         }
         else
             if (view != null)
@@ -327,13 +327,13 @@ public class DeviceControlPresenter extends BasePresenter
      */
     public void setCallRemindEnabled(boolean b)
     {
-        DeviceManager.getInstance().setSwitch(b);
+        DeviceManager.getInstance().setCallRemind(b);
     }
 
     public void setTimeStyle(boolean flag){
 
         if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
-            DeviceManager.getInstance().setDoNotDisturb(flag);
+            DeviceManager.getInstance().set24HourTimeSystem(flag);
         } else{
             view.showDisconnected();
         }

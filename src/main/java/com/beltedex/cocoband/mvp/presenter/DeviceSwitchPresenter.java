@@ -38,7 +38,7 @@ public class DeviceSwitchPresenter extends BasePresenter {
      * here.
      */
     public void setSwitch(boolean enable) {
-        DeviceManager.getInstance().setEnabled(enable);
+        DeviceManager.getInstance().setLightOnScreen(enable);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

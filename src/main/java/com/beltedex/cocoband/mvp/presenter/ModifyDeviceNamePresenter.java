@@ -54,13 +54,13 @@ public class ModifyDeviceNamePresenter extends BasePresenter {
     }
 
     /**
-     * An empty or null name only hides loading. Otherwise the name is handed to removeDevice.
+     * An empty or null name only hides loading. Otherwise the name is handed to setDeviceName.
      */
     public void saveName(String name) {
         if (name == null || name.isEmpty()) {
             view.hideLoading();
         } else {
-            DeviceManager.getInstance().removeDevice(name);
+            DeviceManager.getInstance().setDeviceName(name);
         }
     }
 

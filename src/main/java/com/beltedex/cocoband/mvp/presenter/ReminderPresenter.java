@@ -34,7 +34,7 @@ public class ReminderPresenter extends BasePresenter {
      * SettingsStore.
      */
     public void setReminderInterval(int seconds) {
-        DeviceManager.getInstance().setTimeFormat(seconds);
+        DeviceManager.getInstance().setScreenSleep(seconds);
     }
 
 }

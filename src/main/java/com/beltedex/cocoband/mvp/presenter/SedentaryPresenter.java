@@ -52,11 +52,11 @@ public class SedentaryPresenter extends BasePresenter {
     }
 
     public void setSedentaryEnabled(boolean remind) {
-        com.beltedex.cocoband.mvp.model.remote.device.DeviceManager.getInstance().setAlarm(remind ? 1 : 0);
+        com.beltedex.cocoband.mvp.model.remote.device.DeviceManager.getInstance().setSedentaryRemind(remind ? 1 : 0);
     }
 
     public void setSedentaryMinutes(int minute) {
-        com.beltedex.cocoband.mvp.model.remote.device.DeviceManager.getInstance().setBrightness(minute);
+        com.beltedex.cocoband.mvp.model.remote.device.DeviceManager.getInstance().setSedentaryTime(minute);
     }
 
     /**

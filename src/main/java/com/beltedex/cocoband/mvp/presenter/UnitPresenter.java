@@ -62,10 +62,10 @@ public class UnitPresenter extends BasePresenter {
     }
 
     /**
-     * The unit number is passed to setSleepWindow, the band's unit command, as it is.
+     * The unit number is passed to setUnitSystem, the band's unit command, as it is.
      */
     public void setDeviceUnit(int unit) {
-        DeviceManager.getInstance().setSleepWindow(unit);
+        DeviceManager.getInstance().setUnitSystem(unit);
     }
 
     /**

@@ -29,7 +29,7 @@ public abstract class BaseDeviceService {
 
 	protected abstract void connect(String address);
 
-	protected abstract void setEnabled(boolean value);
+	protected abstract void setLightOnScreen(boolean value);
 
 	protected abstract void setDndScreenRemind(boolean value);
 
@@ -47,33 +47,30 @@ public abstract class BaseDeviceService {
 
 	protected abstract void setScheduleMeasureTime(int value);
 
-	/**
-	 * DeviceManager passes hour, minute, steps, day and flag into these slots in that order.
-	 */
-	protected abstract void setParameters(int level, int heartRate,
-			int isSleeppingToWake, byte value, boolean on);
+	protected abstract void setAlarmClock(int alarmNumber, int hour,
+			int minute, byte repeat, boolean enabled);
 
 	protected abstract void setDndStartTime(int value);
 
 	protected abstract void setDndEndTime(int value);
 
-	protected abstract void setAlarm(int value);
+	protected abstract void setSedentaryRemind(int value);
 
-	protected abstract void setBrightness(int value);
+	protected abstract void setSedentaryTime(int value);
 
-	protected abstract void setRaiseToWake(boolean value);
+	protected abstract void setScreenOrientation(boolean value);
 
-	protected abstract void cancelAlarm();
+	protected abstract void readBattery();
 
-	protected abstract void setDoNotDisturb(boolean value);
+	protected abstract void set24HourTimeSystem(boolean value);
 
-	protected abstract void setTimeFormat(int value);
+	protected abstract void setScreenSleep(int value);
 
 	protected abstract void sendNotificationType(int type);
 
-	protected abstract void setSleepWindow(int value);
+	protected abstract void setUnitSystem(int value);
 
-	protected abstract void setSwitch(boolean value);
+	protected abstract void setCallRemind(boolean value);
 
 	protected abstract void requestPressure();
 
@@ -87,7 +84,7 @@ public abstract class BaseDeviceService {
 
 	protected abstract void requestData();
 
-	protected abstract void removeDevice(String address);
+	protected abstract void setDeviceName(String name);
 
 	protected abstract boolean isConnected();
 

@@ -98,8 +98,8 @@ public class DeviceManager {
         service.stopCameraControl();
     }
 
-    public void setEnabled(boolean isOn) {
-        service.setEnabled(isOn);
+    public void setLightOnScreen(boolean isOn) {
+        service.setLightOnScreen(isOn);
     }
 
     public void findBand() {
@@ -154,8 +154,8 @@ public class DeviceManager {
         return service.isConnected();
     }
 
-    public void setParameters(int hour, int minute, int steps, byte day, boolean on) {
-        service.setParameters(hour, minute, steps, day, on);
+    public void setAlarmClock(int alarmNumber, int hour, int minute, byte repeat, boolean enabled) {
+        service.setAlarmClock(alarmNumber, hour, minute, repeat, enabled);
     }
 
     public void setDndStartTime(int startTime) {
@@ -170,24 +170,24 @@ public class DeviceManager {
         service.requestVersion();
     }
 
-    public void setAlarm(int time) {
-        service.setAlarm(time);
+    public void setSedentaryRemind(int remind) {
+        service.setSedentaryRemind(remind);
     }
 
-    public void setBrightness(int brightness) {
-        service.setBrightness(brightness);
+    public void setSedentaryTime(int minutes) {
+        service.setSedentaryTime(minutes);
     }
 
-    public void setRaiseToWake(boolean on) {
-        service.setRaiseToWake(on);
+    public void setScreenOrientation(boolean on) {
+        service.setScreenOrientation(on);
     }
 
-    public void cancelAlarm() {
-        service.cancelAlarm();
+    public void readBattery() {
+        service.readBattery();
     }
 
-    public void setDoNotDisturb(boolean on) {
-        service.setDoNotDisturb(on);
+    public void set24HourTimeSystem(boolean is24Hour) {
+        service.set24HourTimeSystem(is24Hour);
     }
 
     public void clearData() {
@@ -198,8 +198,8 @@ public class DeviceManager {
         service.requestBattery();
     }
 
-    public void setTimeFormat(int format) {
-        service.setTimeFormat(format);
+    public void setScreenSleep(int seconds) {
+        service.setScreenSleep(seconds);
     }
 
     public void requestHeartRate() {
@@ -218,16 +218,16 @@ public class DeviceManager {
         service.sendNotificationType(type);
     }
 
-    public void setSleepWindow(int seconds) {
-        service.setSleepWindow(seconds);
+    public void setUnitSystem(int unit) {
+        service.setUnitSystem(unit);
     }
 
-    public void removeDevice(String address) {
-        service.removeDevice(address);
+    public void setDeviceName(String name) {
+        service.setDeviceName(name);
     }
 
-    public void setSwitch(boolean on) {
-        service.setSwitch(on);
+    public void setCallRemind(boolean on) {
+        service.setCallRemind(on);
     }
 
     public void requestPressure() {

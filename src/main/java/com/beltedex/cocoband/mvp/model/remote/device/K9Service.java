@@ -791,7 +791,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setEnabled(final boolean onScreen) {
+    protected void setLightOnScreen(final boolean onScreen) {
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
         } else {
@@ -967,7 +967,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setParameters(int alarm1, int hour, int minute, byte repeat, boolean enabled) {
+    protected void setAlarmClock(int alarm1, int hour, int minute, byte repeat, boolean enabled) {
 
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
@@ -1128,7 +1128,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setSleepWindow(int window) {
+    protected void setUnitSystem(int unit) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
@@ -1157,7 +1157,7 @@ class K9Service extends BaseDeviceService {
 
             // Settings are pushed before history is requested. History sync is sent last.
             requestFunctions();
-            cancelAlarm();
+            readBattery();
             setNotifyModes();
             sendUserProfile();
             setTurnOverWrist(SettingsStore.isLightOnScreen());
@@ -1288,7 +1288,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setAlarm(int time) {
+    protected void setSedentaryRemind(int remind) {
 
         // Needs a logged-in link. Only the remind flag changes, and the stored interval is reused.
         if (state != 2) {
@@ -1297,20 +1297,20 @@ class K9Service extends BaseDeviceService {
             if (isBusy()) {
                 EventBus.getDefault().post(new HandleEvent(63));
             } else {
-                setLongSitConfig(time, SettingsStore.getSedentaryTime());
+                setLongSitConfig(remind, SettingsStore.getSedentaryTime());
             }
         }
     }
 
     @Override
-    protected void setBrightness(int brightness) {
+    protected void setSedentaryTime(int minutes) {
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
         } else {
             if (isBusy()) {
                 EventBus.getDefault().post(new HandleEvent(63));
             } else {
-                setLongSitConfig(SettingsStore.getSedentaryRemind(), brightness);
+                setLongSitConfig(SettingsStore.getSedentaryRemind(), minutes);
             }
         }
     }
@@ -1339,7 +1339,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setRaiseToWake(final boolean on) {
+    protected void setScreenOrientation(final boolean on) {
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
         } else if (CommandManager.getCurrentFWVersion() < 16218) {
@@ -1379,7 +1379,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void cancelAlarm() {
+    protected void readBattery() {
         // Reads the battery only when logged in. The result comes back through onBatteryRead.
         if (state == 2) {
             CommandManager.readBatteryLevel(new SendCommandCallback() {
@@ -1400,7 +1400,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setDoNotDisturb(boolean doNotDisturb) {
+    protected void set24HourTimeSystem(boolean is24Hour) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
@@ -1410,7 +1410,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setTimeFormat(int format) {
+    protected void setScreenSleep(int seconds) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
@@ -1551,7 +1551,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void removeDevice(final String nameOfBinding) {
+    protected void setDeviceName(final String name) {
 
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
@@ -1559,11 +1559,11 @@ class K9Service extends BaseDeviceService {
 
             // The name is stored under the current device address as its key, and the event is
             // posted before the device confirms.
-            SettingsStore.setValue(SettingsStore.getAddress(), nameOfBinding);
+            SettingsStore.setValue(SettingsStore.getAddress(), name);
 
-            EventBus.getDefault().post(new HandleEvent(51, nameOfBinding));
+            EventBus.getDefault().post(new HandleEvent(51, name));
 
-            CommandManager.setDeviceName(nameOfBinding, new SendCommandCallback() {
+            CommandManager.setDeviceName(name, new SendCommandCallback() {
                 @Override
                 public void onCommandSend(boolean success) {
                 }
@@ -1643,7 +1643,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setSwitch(boolean sync) {
+    protected void setCallRemind(boolean sync) {
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
         } else {

@@ -64,7 +64,7 @@ class UTEService extends BaseDeviceService {
     private static final Queue<Integer> actionQueue = new LinkedBlockingQueue<Integer>();
     private static Handler mainHandler = new Handler();
     private boolean syncing;
-    private boolean imperialUnit;
+    private boolean is24Hour;
     private int unitPref;
     private boolean remindEnabled;
     private boolean hvScreenControl;
@@ -74,7 +74,7 @@ class UTEService extends BaseDeviceService {
     private boolean dndScheduled;
     private boolean timingRateTest;
     private boolean heartRateEnabled;
-    private int stepLength, alarm1Hour, alarm1Minute, alarm1Repeat, alarm2Hour, alarm2Minute, alarm2Repeat,
+    private int screenSleep, alarm1Hour, alarm1Minute, alarm1Repeat, alarm2Hour, alarm2Minute, alarm2Repeat,
             alarm3Hour, alarm3Minute, alarm3Repeat, timingRateInterval, sedentaryInterval;
     private boolean alarm1Enabled, alarm2Enabled, alarm3Enabled;
     private int dndStartTime, dndEndTime, sedentaryStart, sedentaryEnd;
@@ -483,7 +483,7 @@ class UTEService extends BaseDeviceService {
                 break;
             case 3:
 
-                SettingsStore.setScreenSleep(stepLength);
+                SettingsStore.setScreenSleep(screenSleep);
                 EventBus.getDefault().post(new HandleEvent(34));
                 break;
             case 4:
@@ -514,7 +514,7 @@ class UTEService extends BaseDeviceService {
                 break;
             case 9:
 
-                SettingsStore.set24HourTimeSystem(imperialUnit);
+                SettingsStore.set24HourTimeSystem(is24Hour);
                 break;
 
             case 15:
@@ -795,7 +795,7 @@ class UTEService extends BaseDeviceService {
                 break;
             case 3:
 
-                buildStepLenTask(stepLength).subscribe();
+                buildScreenSleepTask(screenSleep).subscribe();
                 break;
             case 4:
 
@@ -813,7 +813,7 @@ class UTEService extends BaseDeviceService {
                 break;
             case 9:
 
-                buildHourFormatTask(imperialUnit).subscribe();
+                buildHourFormatTask(is24Hour).subscribe();
                 break;
             case 14:
                 buildUnitTask(unitPref).subscribe();
@@ -940,12 +940,12 @@ class UTEService extends BaseDeviceService {
             // query content push support
             checkContentPush();
 
-            setRaiseToWake(SettingsStore.isScreenOrientation());
+            setScreenOrientation(SettingsStore.isScreenOrientation());
             //set heart rate auto to ble
             setRealTimeRate(SettingsStore.isRealTimeRate());
             // set dnd to ble
             buildDndTask(buildDndSettings()).subscribe();
-            cancelAlarm();
+            readBattery();
             // Reset here so that only the first sync after pairing also pushes every stored
             // setting to the band.
             needsInitialSync = false;
@@ -1121,11 +1121,11 @@ class UTEService extends BaseDeviceService {
     }
 
     /**
-     * Despite the name, this changes the sedentary reminder status (action 2) and keeps the stored
+     * Changes the sedentary reminder status (action 2) and keeps the stored
      * sedentary time.
      */
     @Override
-    public void setAlarm(int sedentaryStart) {
+    public void setSedentaryRemind(int sedentaryStart) {
         this.sedentaryStart = sedentaryStart;
         int sedentaryEnd = SettingsStore.getSedentaryTime();
         if (currentAction != -1) {
@@ -1138,11 +1138,11 @@ class UTEService extends BaseDeviceService {
     }
 
     /**
-     * Despite the name, this changes the sedentary time (action 1) and keeps the stored sedentary
+     * Changes the sedentary time (action 1) and keeps the stored sedentary
      * status.
      */
     @Override
-    public void setBrightness(int sedentaryEnd) {
+    public void setSedentaryTime(int sedentaryEnd) {
         this.sedentaryEnd = sedentaryEnd;
         int sedentaryRemind = SettingsStore.getSedentaryRemind();
         if (currentAction != -1) {
@@ -1229,23 +1229,23 @@ class UTEService extends BaseDeviceService {
     };
 
     @Override
-    public void setTimeFormat(int stepLength) {
-        this.stepLength = stepLength;
+    public void setScreenSleep(int screenSleep) {
+        this.screenSleep = screenSleep;
         if (currentAction != -1) {
 
             actionQueue.add(3);
             return;
         }
         currentActionSet(3);
-        buildStepLenTask(stepLength).subscribe();
+        buildScreenSleepTask(screenSleep).subscribe();
     }
 
     /**
      * The profile and the other settings are read at send time from where they are kept. The
-     * stepLength argument goes into the slot that the profile tasks fill with the off-screen time,
+     * screenSleep argument goes into the slot that the profile tasks fill with the off-screen time,
      * and onWriteSucceeded stores it as that time.
      */
-    private Observable buildStepLenTask(final int stepLength) {
+    private Observable buildScreenSleepTask(final int screenSleep) {
         Observable task = Observable.wrap(new ObservableSource() {
             @Override
             public void subscribe(Observer e) {
@@ -1256,14 +1256,14 @@ class UTEService extends BaseDeviceService {
                 final boolean lightOnScreen = SettingsStore.isLightOnScreen();
                 boolean heartRateRemind = SettingsStore.isHighRateRemind();
                 int heartRateValue = SettingsStore.getHighRateRemindValue();
-                commandWriter.sendStepLenAndWeightToBLE(height, weight, stepLength, stepsTarget, lightOnScreen, heartRateRemind, heartRateValue);
+                commandWriter.sendStepLenAndWeightToBLE(height, weight, screenSleep, stepsTarget, lightOnScreen, heartRateRemind, heartRateValue);
             }
         });
         return task.delaySubscription(50, TimeUnit.MILLISECONDS);
     }
 
     @Override
-    public void setEnabled(boolean remind) {
+    public void setLightOnScreen(boolean remind) {
         this.remindEnabled = remind;
         if (currentAction != -1) {
 
@@ -1297,15 +1297,15 @@ class UTEService extends BaseDeviceService {
      * queued one is sent by executeNextAction.
      */
     @Override
-    public void setSleepWindow(int sleepWindow) {
-        unitPref = sleepWindow;
+    public void setUnitSystem(int unit) {
+        unitPref = unit;
         if (currentAction != -1) {
 
             actionQueue.add(14);
             return;
         }
         currentActionSet(14);
-        buildUnitTask(sleepWindow).subscribe();
+        buildUnitTask(unit).subscribe();
     }
 
     private Observable buildUnitTask(final int unitPref) {
@@ -1351,8 +1351,8 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setDoNotDisturb(boolean useImperial) {
-        imperialUnit = useImperial;
+    public void set24HourTimeSystem(boolean is24Hour) {
+        this.is24Hour = is24Hour;
 
         if (currentAction != -1) {
 
@@ -1360,7 +1360,7 @@ class UTEService extends BaseDeviceService {
             return;
         }
         currentActionSet(9);
-        buildHourFormatTask(useImperial).subscribe();
+        buildHourFormatTask(is24Hour).subscribe();
     }
 
     private Observable buildBatteryOrSportTask(final int command) {
@@ -1374,7 +1374,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    protected void setRaiseToWake(boolean enable) {
+    protected void setScreenOrientation(boolean enable) {
         hvScreenControl = enable;
         if (currentAction != -1) {
 
@@ -1419,11 +1419,11 @@ class UTEService extends BaseDeviceService {
     }
 
     /**
-     * Despite the name, this takes the action slot as action 26 and reads the battery level. The
+     * Takes the action slot as action 26 and reads the battery level. The
      * reply arrives through bleReceiver as event 58.
      */
     @Override
-    protected void cancelAlarm() {
+    protected void readBattery() {
         if (currentAction != -1) {
             actionQueue.add(26);
             return;
@@ -1437,7 +1437,7 @@ class UTEService extends BaseDeviceService {
      * so that onWriteSucceeded persists the right alarm.
      */
     @Override
-    protected void setParameters(int alarmNumber, int hour, int minute, byte pattern, boolean enabled) {
+    protected void setAlarmClock(int alarmNumber, int hour, int minute, byte pattern, boolean enabled) {
         int action = 0;
         switch (alarmNumber) {
             case 1:
@@ -1781,9 +1781,9 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    protected void removeDevice(String address) {
-        SettingsStore.setValue(SettingsStore.getAddress(), address);
-        EventBus.getDefault().post(new HandleEvent(51, address));
+    protected void setDeviceName(String name) {
+        SettingsStore.setValue(SettingsStore.getAddress(), name);
+        EventBus.getDefault().post(new HandleEvent(51, name));
     }
 
     private final class MessageHandler extends Handler {
@@ -1891,7 +1891,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    protected void setSwitch(boolean enable) {
+    protected void setCallRemind(boolean enable) {
 
         SettingsStore.setCallRemind(enable);
     }

@@ -118,7 +118,7 @@ public class BandLinkTest {
     @Test
     public void theSedentaryIntervalReachesTheBand() {
         connectK9();
-        DeviceManager.getInstance().setBrightness(90);
+        DeviceManager.getInstance().setSedentaryTime(90);
         Backend.await(new Backend.Condition() {
             @Override
             public boolean met() {
