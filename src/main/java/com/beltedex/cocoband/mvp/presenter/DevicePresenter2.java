@@ -44,18 +44,18 @@ public class DevicePresenter2 extends BasePresenter {
             view.showUnbound();
             return;
         }
-        DeviceManager.getInstance().requestSport();
+        DeviceManager.getInstance().checkFirmwareUpdate();
         if (DeviceManager.getInstance().isReady()) {
             view.showConnected();
         } else {
-            DeviceManager.getInstance().requestMenstrual();
+            DeviceManager.getInstance().startFirmwareUpdate();
         }
     }
 
     public void handleStartClick() {
         if (isBound()) {
             view.showState(0);
-            DeviceManager.getInstance().requestSpo2();
+            DeviceManager.getInstance().startBloodPressureTest();
         } else {
             view.showUnbound();
         }
@@ -77,7 +77,7 @@ public class DevicePresenter2 extends BasePresenter {
         if (view != null) {
             view.showDeviceIcon(deviceType);
         }
-        DeviceManager.getInstance().requestPressure();
+        DeviceManager.getInstance().requestFirmwareVersion();
     }
 
     /**

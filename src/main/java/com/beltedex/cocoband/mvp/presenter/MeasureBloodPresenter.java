@@ -44,7 +44,7 @@ public class MeasureBloodPresenter extends BasePresenter {
             if (view != null) {
                 // 从测量中,切换到未测量状态
                 measuring = false;
-                DeviceManager.getInstance().requestLog();
+                DeviceManager.getInstance().stopBloodPressureTest();
                 view.showSaved();
                 view.showRetry();
             }
@@ -56,7 +56,7 @@ public class MeasureBloodPresenter extends BasePresenter {
             measuring = true;
             // The measuring flag is set before the request, so a finish event that arrives quickly
             // still sees measuring as true.
-            DeviceManager.getInstance().requestSpo2();
+            DeviceManager.getInstance().startBloodPressureTest();
             if (view != null) {
                 view.hideLoading();
             }
@@ -68,7 +68,7 @@ public class MeasureBloodPresenter extends BasePresenter {
      * so a second call shows no count.
      */
     public void finishMeasure(int count) {
-        DeviceManager.getInstance().requestLog();
+        DeviceManager.getInstance().stopBloodPressureTest();
         view.showSaved();
         if (measuring) {
             view.showCount(count);
@@ -119,7 +119,7 @@ public class MeasureBloodPresenter extends BasePresenter {
     }
 
     public void stopRecording() {
-        DeviceManager.getInstance().requestLog();
+        DeviceManager.getInstance().stopBloodPressureTest();
     }
 
     /**

@@ -42,7 +42,7 @@ public class RateOneDayPresenter extends BasePresenter {
         // then detaches. From here on view is null, and the null checks below depend on that.
         if (DeviceManager.getInstance().getState() == 2)
             if (measuring)
-                DeviceManager.getInstance().requestSleep();
+                DeviceManager.getInstance().stopHeartRateTest();
         EventBus.getDefault().unregister(this);
         view = null;
     }
@@ -60,13 +60,13 @@ public class RateOneDayPresenter extends BasePresenter {
             if (view != null)
                 view.hideLoading();
             measuring = false;
-            DeviceManager.getInstance().requestSleep();
+            DeviceManager.getInstance().stopHeartRateTest();
         } else if (DeviceManager.getInstance().isSyncing()) {
             if (view != null)
                 view.showEmpty();
         } else {
             measuring = true;
-            DeviceManager.getInstance().requestData();
+            DeviceManager.getInstance().startHeartRateTest();
             if (view != null)
                 view.showRefresh();
         }

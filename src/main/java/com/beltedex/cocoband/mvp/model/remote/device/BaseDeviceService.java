@@ -72,23 +72,23 @@ public abstract class BaseDeviceService {
 
 	protected abstract void setCallRemind(boolean value);
 
-	protected abstract void requestPressure();
+	protected abstract void requestFirmwareVersion();
 
-	protected abstract void requestSport();
+	protected abstract void checkFirmwareUpdate();
 
-	protected abstract void requestMenstrual();
+	protected abstract void startFirmwareUpdate();
 
-	protected abstract void requestSpo2();
+	protected abstract void startBloodPressureTest();
 
-	protected abstract void requestLog();
+	protected abstract void stopBloodPressureTest();
 
-	protected abstract void requestData();
+	protected abstract void startHeartRateTest();
 
 	protected abstract void setDeviceName(String name);
 
 	protected abstract boolean isConnected();
 
-	protected abstract void requestSleep();
+	protected abstract void stopHeartRateTest();
 
 	protected abstract void requestVersion();
 

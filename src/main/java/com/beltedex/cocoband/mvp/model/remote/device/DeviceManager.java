@@ -142,12 +142,12 @@ public class DeviceManager {
         service.setScheduleMeasureTime(value);
     }
 
-    public void requestData() {
-        service.requestData();
+    public void startHeartRateTest() {
+        service.startHeartRateTest();
     }
 
-    public void requestSleep() {
-        service.requestSleep();
+    public void stopHeartRateTest() {
+        service.stopHeartRateTest();
     }
 
     public boolean isConnected() {
@@ -230,16 +230,16 @@ public class DeviceManager {
         service.setCallRemind(on);
     }
 
-    public void requestPressure() {
-        service.requestPressure();
+    public void requestFirmwareVersion() {
+        service.requestFirmwareVersion();
     }
 
-    public void requestSport() {
-        service.requestSport();
+    public void checkFirmwareUpdate() {
+        service.checkFirmwareUpdate();
     }
 
-    public void requestMenstrual() {
-        service.requestMenstrual();
+    public void startFirmwareUpdate() {
+        service.startFirmwareUpdate();
     }
 
     public void stopRealtime() {
@@ -264,12 +264,12 @@ public class DeviceManager {
         if (!SettingsStore.getAddress().isEmpty()) service.startRealtime();
     }
 
-    public void requestSpo2() {
-        service.requestSpo2();
+    public void startBloodPressureTest() {
+        service.startBloodPressureTest();
     }
 
-    public void requestLog() {
-        service.requestLog();
+    public void stopBloodPressureTest() {
+        service.stopBloodPressureTest();
     }
 
     public int getState() {

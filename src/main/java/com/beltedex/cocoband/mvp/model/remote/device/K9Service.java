@@ -273,8 +273,8 @@ class K9Service extends BaseDeviceService {
             // cancel from the device.
             flushHrpSample();
 
-            // This also removes the 30 s stop task posted by requestData, so requestSleep is not
-            // run a second time.
+            // This also removes the 30 s stop task posted by startHeartRateTest, so
+            // stopHeartRateTest is not run a second time.
             handler.removeCallbacksAndMessages(null);
 
             EventBus.getDefault().post(new HandleEvent(62, 1));
@@ -330,7 +330,7 @@ class K9Service extends BaseDeviceService {
 
             } else {
                 EventBus.getDefault().post(new HandleEvent(71, description));
-                // The path is kept so that requestMenstrual can go straight to OTA without
+                // The path is kept so that startFirmwareUpdate can go straight to OTA without
                 // downloading again.
                 firmwarePath = path;
             }
@@ -871,13 +871,13 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void requestData() {
+    protected void startHeartRateTest() {
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
         } else {
 
             // Measuring runs for at most 30 s. After that the posted task reports the end and
-            // calls requestSleep to stop and save.
+            // calls stopHeartRateTest to stop and save.
             hrpMeasuring = true;
 
             handler.postDelayed(new Runnable() {
@@ -885,9 +885,9 @@ class K9Service extends BaseDeviceService {
                 public void run() {
                     EventBus.getDefault().post(new HandleEvent(62, 1));
 
-                    // requestSleep clears the handler, which also removes this task. It runs only
-                    // once.
-                    requestSleep();
+                    // stopHeartRateTest clears the handler, which also removes this task. It runs
+                    // only once.
+                    stopHeartRateTest();
                 }
             }, 30 * 1000);
 
@@ -925,11 +925,11 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void requestSleep() {
+    protected void stopHeartRateTest() {
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
         } else {
-            // The 30 s auto-stop from requestData is removed here, so a manual stop does not
+            // The 30 s auto-stop from startHeartRateTest is removed here, so a manual stop does not
             // trigger a second stop.
             handler.removeCallbacksAndMessages(null);
 
@@ -959,7 +959,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void requestSport() {
+    protected void checkFirmwareUpdate() {
 
         // false selects the user-initiated check, which posts progress and result events instead
         // of download-mode events.
@@ -1581,7 +1581,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void requestPressure() {
+    protected void requestFirmwareVersion() {
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
         } else {
@@ -1607,7 +1607,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void requestMenstrual() {
+    protected void startFirmwareUpdate() {
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
         } else {
@@ -1771,7 +1771,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void requestSpo2() {
+    protected void startBloodPressureTest() {
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
         } else {
@@ -1793,7 +1793,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void requestLog() {
+    protected void stopBloodPressureTest() {
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
         } else {

@@ -229,7 +229,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    protected void requestData() {
+    protected void startHeartRateTest() {
 
         // Like all the tasks in this class, the wrapped source never emits or completes.
         // Subscribing only sends the command after 50 ms on the RxJava computation scheduler, and
@@ -244,7 +244,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    protected void requestSleep() {
+    protected void stopHeartRateTest() {
 
         Observable task = Observable.wrap(new ObservableSource() {
             @Override
@@ -1814,7 +1814,7 @@ class UTEService extends BaseDeviceService {
                     } else {
                         EventBus.getDefault().post(new HandleEvent(33));
                     }
-                    // The receiver registered in requestSport is released only once the update has
+                    // The receiver registered in checkFirmwareUpdate is released only once the update has
                     // finished.
                     Updates.getInstance(App.getInstance()).unRegisterBroadcastReceiver();
                 }
@@ -1839,13 +1839,13 @@ class UTEService extends BaseDeviceService {
 
 
     @Override
-    protected void requestPressure() {
+    protected void requestFirmwareVersion() {
         String currentVersion = SettingsStore.getDeviceVersion();
         EventBus.getDefault().post(new HandleEvent(67, currentVersion));
     }
 
     @Override
-    protected void requestSport() {
+    protected void checkFirmwareUpdate() {
         final String lastVersion = SettingsStore.getDeviceVersion();
 
         Updates.getInstance(App.getInstance()).registerBroadcastReceiver();
@@ -1885,7 +1885,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    protected void requestMenstrual() {
+    protected void startFirmwareUpdate() {
         enabled = true;
         Updates.getInstance(App.getInstance()).startUpdateBLE();
     }
@@ -1897,7 +1897,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    protected void requestSpo2() {
+    protected void startBloodPressureTest() {
         Observable.wrap(new ObservableSource() {
             @Override
             public void subscribe(Observer e) {
@@ -1907,7 +1907,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    protected void requestLog() {
+    protected void stopBloodPressureTest() {
 
         Observable.wrap(new ObservableSource() {
             @Override

@@ -618,7 +618,7 @@ public class LeanCloudApiClient {
         send("POST", "/classes/FirmwareUpgrade", eq("address", address), null, new Reply() {
             @Override
             public void success(String body) {
-                DeviceManager.getInstance().requestMenstrual();
+                DeviceManager.getInstance().startFirmwareUpdate();
             }
 
             @Override
