@@ -227,7 +227,7 @@ public class DashboardPresenter extends BasePresenter
 
     public void requestSync()
     {
-        DeviceManager.getInstance().requestVersion();
+        DeviceManager.getInstance().startSync();
     }
 
     /**

@@ -232,7 +232,7 @@ public class DeviceControlPresenter extends BasePresenter
      */
     public void syncDeviceStatus()
     {
-        DeviceManager.getInstance().startRealtime();
+        DeviceManager.getInstance().startAutoConnect();
         SettingsStore.saveStepSummary(0,0, 0.0F);
         if (view != null) {
             view.showResetSuccess();
@@ -247,7 +247,7 @@ public class DeviceControlPresenter extends BasePresenter
         if (DeviceManager.getInstance().isConnected()) {
             view.showSyncing();
         } else {
-            DeviceManager.getInstance().requestHeartRate();
+            DeviceManager.getInstance().unbind();
             SettingsStore.setSyncTime(0L);
             if (view != null) {
                 view.showDefaultName(getSleepGrade());
@@ -437,13 +437,13 @@ public class DeviceControlPresenter extends BasePresenter
     }
 
     /**
-     * Has the band delete all its data (clearData); unbinding is unbindDevice's. Does nothing
+     * Has the band delete all its data (deleteBandData); unbinding is unbindDevice's. Does nothing
      * when disconnected and gives no feedback to the view.
      */
     public void resetDevice()
     {
         if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
-            DeviceManager.getInstance().clearData();
+            DeviceManager.getInstance().deleteBandData();
         }
     }
 

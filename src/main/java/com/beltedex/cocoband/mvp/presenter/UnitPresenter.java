@@ -74,7 +74,7 @@ public class UnitPresenter extends BasePresenter {
     public void resetDevice() {
         // After the reset the step summary is set to zero counts and the password to null, and
         // then the view is told it has started.
-        DeviceManager.getInstance().requestBattery();
+        DeviceManager.getInstance().stopAutoConnect();
         SettingsStore.saveStepSummary(0, 0, 0.0F);
         SettingsStore.setPassword(null);
         view.showStart();

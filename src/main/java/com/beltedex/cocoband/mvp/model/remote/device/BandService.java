@@ -36,15 +36,15 @@ public class BandService extends Service {
                 // below.
                 final int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
                         BluetoothAdapter.ERROR);
-                // When Bluetooth turns off, realtime is stopped before event 36 is posted, so
+                // When Bluetooth turns off, reconnecting is stopped before event 36 is posted, so
                 // subscribers see it already stopped.
                 if (state == BluetoothAdapter.STATE_OFF) {
                     DebugLog.logTagged("BandService --->", "broadcast bluetooth off >>>>>>");
-                    DeviceManager.getInstance().stopRealtime();
+                    DeviceManager.getInstance().stopReconnecting();
                     EventBus.getDefault().post(new HandleEvent(36));
                 } else if (state == BluetoothAdapter.STATE_ON) {
                     DebugLog.logTagged("BandService --->", "broadcast bluetooth on >>>>>>");
-                    DeviceManager.getInstance().syncIfPending();
+                    DeviceManager.getInstance().reconnectIfPaired();
                     EventBus.getDefault().post(new HandleEvent(37));
                 } else {
                     DebugLog.logTagged("BandService --->", "bluetooth error");

@@ -90,22 +90,22 @@ public abstract class BaseDeviceService {
 
 	protected abstract void stopHeartRateTest();
 
-	protected abstract void requestVersion();
+	protected abstract void startSync();
 
-	protected abstract void requestBattery();
+	protected abstract void stopAutoConnect();
 
 	/**
-	 * Stops reconnecting: what each service's requestBattery() does.
+	 * Stops reconnecting: what each service's stopAutoConnect() does.
 	 */
-	protected void stopRealtime() {
-		requestBattery();
+	protected void stopReconnecting() {
+		stopAutoConnect();
 	}
 
-	protected abstract void startRealtime();
+	protected abstract void startAutoConnect();
 
-	protected abstract void requestHeartRate();
+	protected abstract void unbind();
 
-	protected abstract void clearData();
+	protected abstract void deleteBandData();
 
 	protected abstract void sendCallEnded();
 

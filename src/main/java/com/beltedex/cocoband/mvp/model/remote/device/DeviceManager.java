@@ -39,7 +39,7 @@ public class DeviceManager {
         deviceType = SettingsStore.getDeviceType();
         if (deviceType == -1 || deviceType == 4) {
             service = K9Service.getInstance();
-            service.startRealtime();
+            service.startAutoConnect();
         } else service = UTEService.getInstance();
     }
 
@@ -166,8 +166,8 @@ public class DeviceManager {
         service.setDndEndTime(endTime);
     }
 
-    public void requestVersion() {
-        service.requestVersion();
+    public void startSync() {
+        service.startSync();
     }
 
     public void setSedentaryRemind(int remind) {
@@ -190,20 +190,20 @@ public class DeviceManager {
         service.set24HourTimeSystem(is24Hour);
     }
 
-    public void clearData() {
-        service.clearData();
+    public void deleteBandData() {
+        service.deleteBandData();
     }
 
-    public void requestBattery() {
-        service.requestBattery();
+    public void stopAutoConnect() {
+        service.stopAutoConnect();
     }
 
     public void setScreenSleep(int seconds) {
         service.setScreenSleep(seconds);
     }
 
-    public void requestHeartRate() {
-        service.requestHeartRate();
+    public void unbind() {
+        service.unbind();
     }
 
     public void sendNotificationTitle(String title, int notificationType) {
@@ -242,12 +242,12 @@ public class DeviceManager {
         service.startFirmwareUpdate();
     }
 
-    public void stopRealtime() {
-        service.stopRealtime();
+    public void stopReconnecting() {
+        service.stopReconnecting();
     }
 
-    public void startRealtime() {
-        service.startRealtime();
+    public void startAutoConnect() {
+        service.startAutoConnect();
     }
 
     /**
@@ -258,10 +258,10 @@ public class DeviceManager {
     }
 
     /**
-     * An empty stored address means no paired device, so realtime is not restarted.
+     * An empty stored address means no paired device, so auto connect is not restarted.
      */
-    public void syncIfPending() {
-        if (!SettingsStore.getAddress().isEmpty()) service.startRealtime();
+    public void reconnectIfPaired() {
+        if (!SettingsStore.getAddress().isEmpty()) service.startAutoConnect();
     }
 
     public void startBloodPressureTest() {

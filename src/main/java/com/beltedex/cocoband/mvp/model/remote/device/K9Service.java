@@ -186,7 +186,7 @@ class K9Service extends BaseDeviceService {
 
         @Override
         public void onHistoryDataSyncEnd() {
-            // Only a sync started by requestVersion is finished here. A stray end notice outside a
+            // Only a sync started by startSync is finished here. A stray end notice outside a
             // sync changes nothing.
             if (syncing) {
                 DebugLog.logTagged(TAG, "sync completed >>>>>>>>>> ");
@@ -519,7 +519,7 @@ class K9Service extends BaseDeviceService {
                         // early.
                         checkFirmware(true);
 
-                        requestVersion();
+                        startSync();
                         break;
                 }
             } else {
@@ -1138,7 +1138,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void requestVersion() {
+    protected void startSync() {
         // Sync needs a logged-in link (state 2). Otherwise only the disconnected event is posted.
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(0));
@@ -1405,7 +1405,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void clearData() {
+    protected void deleteBandData() {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
@@ -1460,7 +1460,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void requestHeartRate() {
+    protected void unbind() {
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
         } else {
@@ -1674,13 +1674,13 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void startRealtime() {
+    protected void startAutoConnect() {
         DebugLog.logTagged(TAG, "start auto connect >>>>>>");
         connectManager.startAutoConnect();
     }
 
     @Override
-    protected void requestBattery() {
+    protected void stopAutoConnect() {
         connectManager.stopAutoConnect();
     }
 

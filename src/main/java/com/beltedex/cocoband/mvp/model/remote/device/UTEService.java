@@ -175,11 +175,11 @@ class UTEService extends BaseDeviceService {
     }
 
     /**
-     * clearData is refused with event 63 while a sync is in progress, because the delete
+     * deleteBandData is refused with event 63 while a sync is in progress, because the delete
      * command would be mixed into the sync exchange.
      */
     @Override
-    protected void clearData() {
+    protected void deleteBandData() {
         if (!syncing) {
             commandWriter.deleteDevicesAllData();
         } else {
@@ -192,8 +192,8 @@ class UTEService extends BaseDeviceService {
      * then restarts polling, which stops at once because no address is stored any more.
      */
     @Override
-    protected void requestHeartRate() {
-        requestBattery();
+    protected void unbind() {
+        stopAutoConnect();
         SettingsStore.saveStepSummary(0, 0, 0.0F);
         SettingsStore.setAddress("");
         SettingsStore.setPaired(false);
@@ -206,7 +206,7 @@ class UTEService extends BaseDeviceService {
      * previous executor is shut down first so that only one reconnect loop exists at a time.
      */
     @Override
-    protected void startRealtime() {
+    protected void startAutoConnect() {
         if (SettingsStore.getAddress().isEmpty() || !bleOperate.isSupportBle4_0() ||
                 !bleOperate.isBleEnabled()) {
             return;
@@ -219,10 +219,10 @@ class UTEService extends BaseDeviceService {
     }
 
     /**
-     * Despite the name, this only stops the 15 s reconnect polling that startRealtime set up.
+     * Stops the 15 s reconnect polling that startAutoConnect set up.
      */
     @Override
-    protected void requestBattery() {
+    protected void stopAutoConnect() {
         if (pollExecutor != null && !pollExecutor.isShutdown()) {
             pollExecutor.shutdownNow();
         }
@@ -291,7 +291,7 @@ class UTEService extends BaseDeviceService {
                 // A completed time sync is what kicks off the full data sync.
                 case 6:
                     DebugLog.logFromObject(this, "peripheral sync time ok");
-                    requestVersion();
+                    startSync();
                     break;
 
                 case 7:
@@ -333,13 +333,13 @@ class UTEService extends BaseDeviceService {
                     break;
 
                 // Disconnect: onStateChanged(0) empties both queues and frees the slot.
-                // startRealtime then restarts the 15 s reconnect polling.
+                // startAutoConnect then restarts the 15 s reconnect polling.
                 case 19:
                     DebugLog.logFromObject(this, "peripheral disconnected >>>>>> ");
                     state = 0;
                     onStateChanged(0);
                     EventBus.getDefault().post(new HandleEvent(0));
-                    startRealtime();
+                    startAutoConnect();
                     break;
 
                 // Connect: onStateChanged(2) stops the reconnect polling and removes the 8 s
@@ -610,7 +610,7 @@ class UTEService extends BaseDeviceService {
             clearActionQueue();
             currentActionSet(-1);
         } else if (newState == 2) {
-            requestBattery();
+            stopAutoConnect();
             mainHandler.removeCallbacksAndMessages(null);
             // The initial full-settings push is only done when no device address is stored at the
             // moment the connection is made.
@@ -629,7 +629,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    protected void requestVersion() {
+    protected void startSync() {
         DebugLog.logTagged("UTEService --->", "start sync >>>>>>>>>>");
         queueStatusSync();
         // Action 8 has no case in executeNextAction or onWriteSucceeded. It only holds the slot,
@@ -911,14 +911,14 @@ class UTEService extends BaseDeviceService {
     /**
      * Sync tasks run strictly one at a time. Each OnResult for a sync step calls back here to
      * start the next one, so a step whose result never arrives stalls the chain until the 35 s
-     * timeout in requestVersion clears it.
+     * timeout in startSync clears it.
      */
     private void processSyncQueue() {
         if (!syncTasks.isEmpty()) {
             EventBus.getDefault().post(new HandleEvent(6));
 
             // syncing stays true from the first task until the queue drains. onWriteSucceeded and
-            // clearData look at this flag to tell sync traffic apart from setting writes.
+            // deleteBandData look at this flag to tell sync traffic apart from setting writes.
             setSyncing(true);
             syncTasks.remove().subscribe();
             return;
@@ -932,7 +932,7 @@ class UTEService extends BaseDeviceService {
             setSyncing(false);
             EventBus.getDefault().post(new HandleEvent(5));
             SettingsStore.setSyncTime(System.currentTimeMillis());
-            // The 2 s release is scheduled again here, so the slot that requestVersion claimed
+            // The 2 s release is scheduled again here, so the slot that startSync claimed
             // with action 8 is freed by this timer as well.
             currentActionSet(-1);
             DebugLog.logTagged("UTEService --->", "sync completed");
@@ -1208,7 +1208,7 @@ class UTEService extends BaseDeviceService {
     }
 
     /**
-     * Runs every 15 s from startRealtime and only acts in state 0. connect() then moves the state
+     * Runs every 15 s from startAutoConnect and only acts in state 0. connect() then moves the state
      * to 1, so the ticks that follow leave a pending attempt alone.
      */
     private final Runnable autoConnectTask = new Runnable() {
@@ -1766,7 +1766,7 @@ class UTEService extends BaseDeviceService {
 
     /**
      * Sends the off-hook command when the slot is free; while it is held callers see event 63, as
-     * findBand and clearData post when busy.
+     * findBand and deleteBandData post when busy.
      */
     @Override
     public void sendCallEnded() {
@@ -2083,7 +2083,7 @@ class UTEService extends BaseDeviceService {
                 bleService = bleOperate.getBleService();
                 bleOperate.getBleService().setICallback(bleCallback);
                 startRssiPolling();
-                startRealtime();
+                startAutoConnect();
             }
         });
     }

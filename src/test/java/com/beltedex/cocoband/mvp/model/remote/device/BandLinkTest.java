@@ -132,7 +132,7 @@ public class BandLinkTest {
     public void bluetoothTurnedOffStopsTheReconnect() {
         connectK9();
         BandService service = Robolectric.buildService(BandService.class).create().get();
-        DeviceManager.getInstance().startRealtime();
+        DeviceManager.getInstance().startAutoConnect();
         // The band drops out as Bluetooth goes off, and comes back: with Bluetooth off nothing
         // reconnects it.
         band.setInRange(false);
