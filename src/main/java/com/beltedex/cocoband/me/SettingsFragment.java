@@ -45,7 +45,7 @@ public class SettingsFragment extends BaseListFragment implements ActivityContro
 
         // The item set depends on device support; initView relies on settingItems being set here
         // first.
-        if (DeviceManager.getInstance().isSupported()) {
+        if (DeviceManager.getInstance().isWechatSupported()) {
             settingItems =
                     Arrays.asList(getResources().getStringArray(R.array.settings_with_wechat));
         } else {

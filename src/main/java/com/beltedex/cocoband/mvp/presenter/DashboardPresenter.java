@@ -208,7 +208,7 @@ public class DashboardPresenter extends BasePresenter
         int flags = SettingsStore.getModule();
 
         // Without a ready device the flag with value 8 is cleared
-        if (!DeviceManager.getInstance().isReady())
+        if (!DeviceManager.getInstance().isBloodPressureSupported())
         {
             // Example: flags 15 become 7 while the device is not ready.
             flags = flags & ~8;

@@ -244,7 +244,7 @@ public class DeviceControlPresenter extends BasePresenter
      */
     public void unbindDevice()
     {
-        if (DeviceManager.getInstance().isConnected()) {
+        if (DeviceManager.getInstance().isSyncing()) {
             view.showSyncing();
         } else {
             DeviceManager.getInstance().unbind();

@@ -45,7 +45,7 @@ public class DevicePresenter2 extends BasePresenter {
             return;
         }
         DeviceManager.getInstance().checkFirmwareUpdate();
-        if (DeviceManager.getInstance().isReady()) {
+        if (DeviceManager.getInstance().isBloodPressureSupported()) {
             view.showConnected();
         } else {
             DeviceManager.getInstance().startFirmwareUpdate();
@@ -65,7 +65,7 @@ public class DevicePresenter2 extends BasePresenter {
      * This checks the view for null, but handleConnectClick does not.
      */
     public void handleToggleClick() {
-        if (DeviceManager.getInstance().isSyncing() && view != null) {
+        if (DeviceManager.getInstance().isFirmwareUpdating() && view != null) {
             view.showState(0);
         } else {
             handleConnectClick();
@@ -137,7 +137,7 @@ public class DevicePresenter2 extends BasePresenter {
         switch (event.getTag()) {
             case 36:
                 // When syncing, showSyncing runs and then showDisconnected runs straight after it.
-                if (DeviceManager.getInstance().isSyncing()) {
+                if (DeviceManager.getInstance().isFirmwareUpdating()) {
                     view.showSyncing();
                 }
                 view.showDisconnected();

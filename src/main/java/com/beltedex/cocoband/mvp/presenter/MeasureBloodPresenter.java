@@ -48,7 +48,7 @@ public class MeasureBloodPresenter extends BasePresenter {
                 view.showSaved();
                 view.showRetry();
             }
-        } else if (DeviceManager.getInstance().isSyncing()) {
+        } else if (DeviceManager.getInstance().isFirmwareUpdating()) {
             if (view != null)
                 view.showLoading();
         } else {

@@ -61,7 +61,7 @@ public class RateOneDayPresenter extends BasePresenter {
                 view.hideLoading();
             measuring = false;
             DeviceManager.getInstance().stopHeartRateTest();
-        } else if (DeviceManager.getInstance().isSyncing()) {
+        } else if (DeviceManager.getInstance().isFirmwareUpdating()) {
             if (view != null)
                 view.showEmpty();
         } else {

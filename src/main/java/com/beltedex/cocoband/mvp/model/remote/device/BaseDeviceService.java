@@ -86,7 +86,7 @@ public abstract class BaseDeviceService {
 
 	protected abstract void setDeviceName(String name);
 
-	protected abstract boolean isConnected();
+	protected abstract boolean isSyncing();
 
 	protected abstract void stopHeartRateTest();
 
@@ -112,11 +112,11 @@ public abstract class BaseDeviceService {
 	
 	public abstract int getState();
 
-	public abstract boolean isSyncing();
+	public abstract boolean isFirmwareUpdating();
 
-	public abstract boolean isReady();
+	public abstract boolean isBloodPressureSupported();
 
-	public abstract boolean isSupported();
+	public abstract boolean isWechatSupported();
 
 	public abstract void sendIncomingCall(String number, String name);
 

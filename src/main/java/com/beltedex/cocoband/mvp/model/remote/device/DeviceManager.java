@@ -150,8 +150,8 @@ public class DeviceManager {
         service.stopHeartRateTest();
     }
 
-    public boolean isConnected() {
-        return service.isConnected();
+    public boolean isSyncing() {
+        return service.isSyncing();
     }
 
     public void setAlarmClock(int alarmNumber, int hour, int minute, byte repeat, boolean enabled) {
@@ -276,16 +276,16 @@ public class DeviceManager {
         return service.getState();
     }
 
-    public boolean isSyncing() {
-        return service.isSyncing();
+    public boolean isFirmwareUpdating() {
+        return service.isFirmwareUpdating();
     }
 
-    public boolean isReady() {
-        return service.isReady();
+    public boolean isBloodPressureSupported() {
+        return service.isBloodPressureSupported();
     }
 
-    public boolean isSupported() {
-        return service.isSupported();
+    public boolean isWechatSupported() {
+        return service.isWechatSupported();
     }
 
     public void sendIncomingCall(String number, String name) {

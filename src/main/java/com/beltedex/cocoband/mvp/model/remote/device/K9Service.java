@@ -457,7 +457,7 @@ class K9Service extends BaseDeviceService {
 
             DebugLog.logTagged(TAG, "is support switch screen orientation >>>>>> " + bean.isPortrait_landscape());
 
-            // The wechat bit is kept in its own flag, which isSupported reads.
+            // The wechat bit is kept in its own flag, which isWechatSupported reads.
             SettingsStore.setBloodPressureSupported(bean.isWechat());
 
             DebugLog.logTagged(TAG, "is support wechat >>>>>> " + bean.isWechat());
@@ -954,7 +954,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected boolean isConnected() {
+    protected boolean isSyncing() {
         return syncing;
     }
 
@@ -1629,7 +1629,7 @@ class K9Service extends BaseDeviceService {
                             EventBus.getDefault().post(new HandleEvent(110));
                         } else {
                             // enabled marks an update in progress, and only when OTA actually
-                            // starts. isSyncing returns this flag.
+                            // starts. isFirmwareUpdating returns this flag.
                             if (CommandManager.startOTA(otaProxy, firmwarePath)) {
                                 enabled = true;
                             } else {
@@ -1848,7 +1848,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    public boolean isSyncing() {
+    public boolean isFirmwareUpdating() {
         // Returns enabled, the firmware-update flag, not the history-sync flag.
         return enabled;
     }
@@ -1878,13 +1878,13 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isBloodPressureSupported() {
         // Reads the combined support flag set in onFunctions.
         return SettingsStore.isSupportBloodPressure();
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isWechatSupported() {
         return SettingsStore.isBloodPressureSupported();
     }
 

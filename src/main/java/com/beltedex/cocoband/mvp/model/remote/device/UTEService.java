@@ -256,7 +256,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isSyncing() {
         return this.syncing;
     }
 
@@ -2094,12 +2094,12 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public boolean isSyncing() {
+    public boolean isFirmwareUpdating() {
         return enabled;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isBloodPressureSupported() {
         return GetFunctionList.isSupportFunction(App.getInstance(), 1048576);
     }
 
@@ -2107,7 +2107,7 @@ class UTEService extends BaseDeviceService {
      * Only device types 2 and 5 count as supported.
      */
     @Override
-    public boolean isSupported() {
+    public boolean isWechatSupported() {
         return SettingsStore.getDeviceType() == 2 || SettingsStore.getDeviceType() == 5;
     }
 
