@@ -80,10 +80,10 @@ public class SettingsStore {
     public static final String FIRST_MEASURE_BLOOD = "first_measure_blood";
     public static final String SUPPORT_BLOOD_PRESSURE_KEY = "is_support_blood_pressure";
     /**
-     * The second capability flag (setBloodPressureSupported, which K9 fills with the band's
+     * The second capability flag (setWechatSupported, which K9 fills with the band's
      * wechat bit) is kept apart from the blood-pressure one.
      */
-    public static final String BLOOD_PRESSURE_SUPPORTED_KEY = "blood_pressure_supported";
+    public static final String WECHAT_SUPPORTED_KEY = "blood_pressure_supported";
     public static final String PAIRED_KEY = "paired";
     public static final String DAY_SYNCED_KEY = "day_synced";
 
@@ -631,12 +631,12 @@ public class SettingsStore {
         return AppPrefs.getBoolean2(SUPPORT_BLOOD_PRESSURE_KEY, false);
     }
 
-    public static void setBloodPressureSupported(boolean b) {
-        AppPrefs.putBoolean2(BLOOD_PRESSURE_SUPPORTED_KEY, b);
+    public static void setWechatSupported(boolean b) {
+        AppPrefs.putBoolean2(WECHAT_SUPPORTED_KEY, b);
     }
 
-    public static boolean isBloodPressureSupported() {
-        return AppPrefs.getBoolean2(BLOOD_PRESSURE_SUPPORTED_KEY, false);
+    public static boolean isWechatSupported() {
+        return AppPrefs.getBoolean2(WECHAT_SUPPORTED_KEY, false);
     }
 
     /**

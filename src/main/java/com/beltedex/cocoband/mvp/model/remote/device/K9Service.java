@@ -458,7 +458,7 @@ class K9Service extends BaseDeviceService {
             DebugLog.logTagged(TAG, "is support switch screen orientation >>>>>> " + bean.isPortrait_landscape());
 
             // The wechat bit is kept in its own flag, which isWechatSupported reads.
-            SettingsStore.setBloodPressureSupported(bean.isWechat());
+            SettingsStore.setWechatSupported(bean.isWechat());
 
             DebugLog.logTagged(TAG, "is support wechat >>>>>> " + bean.isWechat());
         }
@@ -1825,7 +1825,7 @@ class K9Service extends BaseDeviceService {
                 DebugLog.logTagged(TAG, "request functions status >>>> " + success);
 
                 SettingsStore.setSupportBloodPressure(false);
-                SettingsStore.setBloodPressureSupported(false);
+                SettingsStore.setWechatSupported(false);
             }
 
             @Override
@@ -1885,7 +1885,7 @@ class K9Service extends BaseDeviceService {
 
     @Override
     public boolean isWechatSupported() {
-        return SettingsStore.isBloodPressureSupported();
+        return SettingsStore.isWechatSupported();
     }
 
     @Override
