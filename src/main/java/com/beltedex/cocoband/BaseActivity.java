@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.avos.avoscloud.AVAnalytics;
 import com.beltedex.App;
 import com.beltedex.cocoband.download.UpdateChecker;
-import com.beltedex.util.NetworkUtils2;
+import com.beltedex.util.ConnectivityUtils;
 import com.meituan.android.walle.WalleChannelReader;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -115,7 +115,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * flag.
      */
     public void checkUpdate(boolean show){
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!ConnectivityUtils.isNetworkConnected()) {
             return;
         }
         UpdateChecker updateChecker = new UpdateChecker(this);

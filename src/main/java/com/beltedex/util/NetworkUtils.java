@@ -26,7 +26,7 @@ public class NetworkUtils {
      * Whether a network is up; when not, the view's screen says so.
      */
     public static boolean checkNetwork(View view) {
-        if (NetworkUtils2.isNetworkConnected()) return true;
+        if (ConnectivityUtils.isNetworkConnected()) return true;
         Toast.makeText(view.getContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
         return false;
     }

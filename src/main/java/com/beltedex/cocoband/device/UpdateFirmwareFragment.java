@@ -18,7 +18,7 @@ import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.main.BandActivity;
 import com.beltedex.cocoband.mvp.presenter.DevicePresenter2;
 import com.beltedex.cocoband.mvp.view.DeviceView2;
-import com.beltedex.util.NetworkUtils2;
+import com.beltedex.util.ConnectivityUtils;
 import com.beltedex.watchassistant.R;
 import permissions.dispatcher.PermissionRequest;
 
@@ -143,7 +143,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements DeviceView2 
             @Override
             public void onClick(View v) {
                 // Without a network, only a toast is shown and no permission is requested.
-                if (!NetworkUtils2.isNetworkConnected()) {
+                if (!ConnectivityUtils.isNetworkConnected()) {
                     showToastRes(R.string.check_network);
                     return;
                 }

@@ -27,7 +27,7 @@ import com.beltedex.cocoband.me.viewholder.AddFriendsViewHolder;
 import com.beltedex.cocoband.mvp.presenter.AddFriendsPresenter;
 import com.beltedex.cocoband.mvp.view.ActiveFriendsView;
 import com.beltedex.cocoband.mvp.model.bean.followersandfollowees.ActiveFriendsBean;
-import com.beltedex.util.NetworkUtils2;
+import com.beltedex.util.ConnectivityUtils;
 import com.beltedex.util.UiUtils;
 import com.beltedex.watchassistant.R;
 import com.recycler.RecyclerAdapter;
@@ -111,7 +111,7 @@ public class AddFriendsFragment extends BaseFragment implements ActiveFriendsVie
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every keystroke starts a search; offline typing does nothing and leaves the list
                 // unchanged.
-                if (NetworkUtils2.isNetworkConnected()) {
+                if (ConnectivityUtils.isNetworkConnected()) {
                     if (null != srlRefresh && !srlRefresh.isRefreshing()) {
                         srlRefresh.setRefreshing(true);
                     }
@@ -129,7 +129,7 @@ public class AddFriendsFragment extends BaseFragment implements ActiveFriendsVie
     @Override
     protected void initData() {
         setupToolbar(R.string.add_friend, toolbar);
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!ConnectivityUtils.isNetworkConnected()) {
             showToastRes(R.string.check_network);
         }
         // Injection happens after the views are set up but before the presenter is first used;
@@ -143,7 +143,7 @@ public class AddFriendsFragment extends BaseFragment implements ActiveFriendsVie
         srlRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (!NetworkUtils2.isNetworkConnected()) {
+                if (!ConnectivityUtils.isNetworkConnected()) {
                     srlRefresh.setRefreshing(false);
                 } else {
                     presenter.loadFollowData();
@@ -153,7 +153,7 @@ public class AddFriendsFragment extends BaseFragment implements ActiveFriendsVie
 
         // Only shows the spinner; the first load is expected from the presenter, which the refresh
         // listener does not trigger here.
-        if (NetworkUtils2.isNetworkConnected()) {
+        if (ConnectivityUtils.isNetworkConnected()) {
             srlRefresh.setRefreshing(true);
         }
     }

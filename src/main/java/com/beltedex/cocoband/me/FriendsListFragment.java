@@ -12,7 +12,7 @@ import com.beltedex.cocoband.mvp.presenter.FriendsListPresenter;
 import com.beltedex.cocoband.mvp.view.FollowerView;
 import com.beltedex.cocoband.mvp.model.bean.FollowerBean;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
-import com.beltedex.util.NetworkUtils2;
+import com.beltedex.util.ConnectivityUtils;
 import com.beltedex.watchassistant.R;
 import com.recycler.RecyclerAdapter;
 
@@ -37,7 +37,7 @@ public class FriendsListFragment extends BaseListFragment implements FollowerVie
         setPresenter(presenter);
         presenter.attachView(this);
         initToolbarMenu();
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!ConnectivityUtils.isNetworkConnected()) {
             showToastRes(R.string.check_network);
         }
         // Runs even offline, after the toast; the presenter decides what to show.
@@ -76,7 +76,7 @@ public class FriendsListFragment extends BaseListFragment implements FollowerVie
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (!NetworkUtils2.isNetworkConnected()) {
+                if (!ConnectivityUtils.isNetworkConnected()) {
                     refreshLayout.setRefreshing(false);
                 } else {
                     presenter.requestFriendsFromServer();

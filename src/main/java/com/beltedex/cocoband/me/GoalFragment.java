@@ -27,7 +27,7 @@ import com.beltedex.cocoband.mvp.view.MetricView;
 import com.beltedex.cocoband.widget.widget.LoadingDialog;
 import com.beltedex.util.DialogUtils;
 import com.beltedex.util.NetworkUtils;
-import com.beltedex.util.NetworkUtils2;
+import com.beltedex.util.ConnectivityUtils;
 import com.beltedex.util.SeekBarValueHelper;
 import com.beltedex.util.UiUtils;
 import com.beltedex.watchassistant.R;
@@ -99,7 +99,7 @@ public class GoalFragment extends BaseFragment implements TextWatcher, MetricVie
         LoadingDialog progressDialog = null;
         // Saving is only attempted with mobile or wifi connected. Offline this returns null, so
         // saveDialog can be null afterwards.
-        if (NetworkUtils2.isMobileConnected() || NetworkUtils2.isWifiConnected()) {
+        if (ConnectivityUtils.isMobileConnected() || ConnectivityUtils.isWifiConnected()) {
             progressDialog = DialogUtils.showLoadingDialog(getActivity(), getString(R.string.save_ing));
             targetPresenter.saveTarget(position, newValue, weightKg);
         } else {

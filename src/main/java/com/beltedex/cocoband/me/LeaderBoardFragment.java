@@ -17,7 +17,7 @@ import com.beltedex.cocoband.mvp.view.TodayRankView;
 import com.beltedex.cocoband.widget.widget.LoadingDialog;
 import com.beltedex.util.DialogUtils;
 import com.beltedex.util.DebugLog;
-import com.beltedex.util.NetworkUtils2;
+import com.beltedex.util.ConnectivityUtils;
 import com.beltedex.watchassistant.R;
 import com.recycler.RecyclerAdapter;
 
@@ -43,7 +43,7 @@ public class LeaderBoardFragment extends BaseListFragment implements TodayRankVi
         super.initData();
         AppComponent.getInstance().inject(this);
         rankPresenter.attachView(this);
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!ConnectivityUtils.isNetworkConnected()) {
             showToastRes(R.string.check_network);
         }
     }

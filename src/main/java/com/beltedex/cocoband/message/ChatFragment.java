@@ -27,7 +27,7 @@ import cn.leancloud.chatkit.utils.LCIMPathUtils;
 import com.google.gson.Gson;
 import com.beltedex.App;
 import com.beltedex.util.DebugLog;
-import com.beltedex.util.NetworkUtils2;
+import com.beltedex.util.ConnectivityUtils;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.chat.event.ChatClosedEvent;
 import com.beltedex.cocoband.di.AppComponent;
@@ -118,7 +118,7 @@ public class ChatFragment extends BaseFragment implements ChatView{
 		}
 		// With no network the fragment never registers with EventBus and sets no refresh listener,
 		// so input-bar events are ignored until it is recreated.
-		if (!NetworkUtils2.isNetworkConnected()) {
+		if (!ConnectivityUtils.isNetworkConnected()) {
 			showToastRes(R.string.check_network);
 		} else {
 			// A passed Conversation is used directly; otherwise the conversation is opened by user

@@ -21,7 +21,7 @@ import cn.leancloud.chatkit.view.LCIMDividerItemDecoration;
 
 import com.beltedex.App;
 import com.beltedex.util.DebugLog;
-import com.beltedex.util.NetworkUtils2;
+import com.beltedex.util.ConnectivityUtils;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.mvp.view.FriendsView;
 import com.beltedex.cocoband.mvp.presenter.FriendsPresenter;
@@ -134,7 +134,7 @@ public class FriendsFragment extends BaseFragment implements FriendsView {
             @Override
             public void onRefresh() {
                 // Without a connection the spinner is stopped at once, since no fetch will end it.
-                if (!NetworkUtils2.isNetworkConnected()) {
+                if (!ConnectivityUtils.isNetworkConnected()) {
                     srlRefresh.setRefreshing(false);
                 } else    //下拉刷新
                     presenter.fetchFriends();

@@ -1,6 +1,6 @@
 package com.beltedex.cocoband.mvp;
 
-import com.beltedex.util.NetworkUtils2;
+import com.beltedex.util.ConnectivityUtils;
 
 /**
  * Base for presenters; subclasses supply start() and share the network check below.
@@ -17,7 +17,7 @@ public abstract class BasePresenter {
      * Reports only whether a network connection exists, not whether a given server answers.
      */
     public boolean isAvailable() {
-        return NetworkUtils2.isNetworkConnected();
+        return ConnectivityUtils.isNetworkConnected();
     }
 
 }

@@ -13,7 +13,7 @@ import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.util.DebugLog;
-import com.beltedex.util.NetworkUtils2;
+import com.beltedex.util.ConnectivityUtils;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (NetworkUtils2.isNetworkConnected()) {
+        if (ConnectivityUtils.isNetworkConnected()) {
 
             if (SettingsStore.getPassword() != null) {
                 // This flag stops repeated connected broadcasts from restarting the sync. It is

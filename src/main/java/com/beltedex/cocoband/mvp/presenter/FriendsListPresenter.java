@@ -10,7 +10,7 @@ import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.cocoband.mvp.view.FollowerView;
 import com.beltedex.util.DebugLog;
-import com.beltedex.util.NetworkUtils2;
+import com.beltedex.util.ConnectivityUtils;
 import com.beltedex.watchassistant.Followee;
 import com.beltedex.watchassistant.Follower;
 
@@ -161,7 +161,7 @@ public class FriendsListPresenter extends BasePresenter {
         showFriends(followerBeanList);
 
         //本地没有好友且网络可用时 查询云端
-        if (noFriends && NetworkUtils2.isNetworkConnected()) {
+        if (noFriends && ConnectivityUtils.isNetworkConnected()) {
             requestFriendsFromServer();
             view.showEmpty();
         }

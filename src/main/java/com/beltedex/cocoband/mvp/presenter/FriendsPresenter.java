@@ -14,7 +14,7 @@ import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.cocoband.mvp.view.FriendsView;
 import com.beltedex.cocoband.mvp.model.store.cache.UserCache;
 import com.beltedex.util.DebugLog;
-import com.beltedex.util.NetworkUtils2;
+import com.beltedex.util.ConnectivityUtils;
 import com.beltedex.util.StringUtils;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class FriendsPresenter extends BasePresenter {
 
                     public void handleFriends(ArrayList<ContactItem> friends) {
                         view.showFriends(friends);
-                        if (friends.size() == 0 && NetworkUtils2.isNetworkConnected()) {
+                        if (friends.size() == 0 && ConnectivityUtils.isNetworkConnected()) {
                             DebugLog.logTagged("FriendsPresenter", "friends.size() == 0");
                             view.showEmpty();
                             LeanCloudApiClient.getInstance().fetchFollowers(DataManager.getInstance().getUserProfile().getObjectId());

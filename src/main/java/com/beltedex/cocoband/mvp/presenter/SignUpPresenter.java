@@ -13,7 +13,7 @@ import com.beltedex.cocoband.mvp.model.bean.DataList;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.cocoband.mvp.view.ShareView;
 import com.beltedex.util.DebugLog;
-import com.beltedex.util.NetworkUtils2;
+import com.beltedex.util.ConnectivityUtils;
 import com.beltedex.watchassistant.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,7 +49,7 @@ public class SignUpPresenter extends BasePresenter {
      * result. readInput must run first, otherwise username is null.
      */
     public void submit() {
-        if (NetworkUtils2.isNetworkConnected()) {
+        if (ConnectivityUtils.isNetworkConnected()) {
             view.showShareTitle(null);
             LeanCloudApiClient.getInstance().fetchUserDetail(username);
         } else {

@@ -10,7 +10,7 @@ import com.beltedex.App;
  * 网络请求（连接）工具类
  *
  */
-public class NetworkUtils2 {
+public class ConnectivityUtils {
 
     /**
      * 判断网络是否可用（连接）
