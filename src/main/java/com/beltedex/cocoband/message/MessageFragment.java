@@ -152,7 +152,7 @@ public class MessageFragment extends BaseLazyFragment implements RankListView{
             AVIMConversation conversation = LCChatKit.getInstance().getClient().getConversation(cid);
             //設置為希望的用戶名
             if ((conversation.getName()==null ||conversation.getName().trim().isEmpty()) && conversation.getMembers()!=null && conversation.getMembers().size()>=2) {
-                String userName = DataManager.getInstance().getCurrentDevice().getObjectId();
+                String userName = DataManager.getInstance().getUserProfile().getObjectId();
 
                 //根據名稱找到用戶在關注的名單裡
                 String name = conversation.getMembers().get(0).equals(userName)?conversation.getMembers().get(1):conversation.getMembers().get(0);

@@ -135,8 +135,8 @@ public class DataManager {
         return delegate.getLastSleepData();
     }
 
-    public List<DBWeight> getDevices() {
-        return delegate.getDevices();
+    public List<DBWeight> getRecentWeights() {
+        return delegate.getRecentWeights();
     }
 
     //保存心率
@@ -145,8 +145,8 @@ public class DataManager {
     }
 
     //获取当前绑定设备的信息
-    public UserProfile getCurrentDevice() {
-        return delegate.getCurrentDevice();
+    public UserProfile getUserProfile() {
+        return delegate.getUserProfile();
     }
 
     //通过用户名获取信息
@@ -171,8 +171,8 @@ public class DataManager {
     /**
      * 获取设置的距离
      */
-    public double getDistance() {
-        return delegate.getDistance();
+    public double getDistanceGoal() {
+        return delegate.getDistanceGoal();
     }
 
     /**

@@ -55,12 +55,12 @@ public abstract class DataSource {
     //获取最后一次的睡眠数据
     public abstract LastSleepData getLastSleepData();
 
-    public abstract List<DBWeight> getDevices();
+    public abstract List<DBWeight> getRecentWeights();
 
     //保存心率
     public abstract void saveRate(long time, float rateValue, int timeStamp);
 
-    public abstract UserProfile getCurrentDevice();
+    public abstract UserProfile getUserProfile();
 
     public abstract UserProfile getUserByName(String username);
 
@@ -78,7 +78,7 @@ public abstract class DataSource {
      */
     public abstract void saveAddresses(String[] addresses);
 
-    public abstract double getDistance();
+    public abstract double getDistanceGoal();
 
     /**
      * 设置单位

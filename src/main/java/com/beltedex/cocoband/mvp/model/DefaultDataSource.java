@@ -270,7 +270,7 @@ public class DefaultDataSource extends DataSource {
      * The latest seven weights, oldest first.
      */
     @Override
-    public List<DBWeight> getDevices() {
+    public List<DBWeight> getRecentWeights() {
         return db().getRecentWeights();
     }
 
@@ -283,7 +283,7 @@ public class DefaultDataSource extends DataSource {
     }
 
     @Override
-    public UserProfile getCurrentDevice() {
+    public UserProfile getUserProfile() {
         return db().getUserProfile();
     }
 
@@ -318,7 +318,7 @@ public class DefaultDataSource extends DataSource {
      * The user's distance goal.
      */
     @Override
-    public double getDistance() {
+    public double getDistanceGoal() {
         UserProfile profile = db().getUserProfile();
         return profile == null ? 0 : profile.getDistanceTarget();
     }

@@ -89,7 +89,7 @@ public class DashboardPresenter extends BasePresenter
     private void loadSportList()
     {
         com.beltedex.cocoband.mvp.model.DataManager manager1 = DataManager.getInstance();
-        List<DBWeight> weights = manager1.getDevices();
+        List<DBWeight> weights = manager1.getRecentWeights();
         DebugLog.logTagged("DashboardPresenter --->", "list size >>>>>>> " + weights.size());
         int index = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getUserProfile().getUnit();
         for (DBWeight weight : weights) {

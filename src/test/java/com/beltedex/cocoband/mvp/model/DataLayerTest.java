@@ -154,8 +154,8 @@ public class DataLayerTest {
         assertEquals(60.5f, weights.get(0).getWeight(), 0f);
 
         db.deleteWeight(weights.get(0));
-        assertEquals(1, DataManager.getInstance().getDevices().size());
-        assertEquals(61f, DataManager.getInstance().getDevices().get(0).getWeight(), 0f);
+        assertEquals(1, DataManager.getInstance().getRecentWeights().size());
+        assertEquals(61f, DataManager.getInstance().getRecentWeights().get(0).getWeight(), 0f);
     }
 
     @Test
