@@ -75,7 +75,7 @@ class UTEService extends BaseDeviceService {
     private boolean timingRateTest;
     private boolean heartRateEnabled;
     private int screenSleep, alarm1Hour, alarm1Minute, alarm1Repeat, alarm2Hour, alarm2Minute, alarm2Repeat,
-            alarm3Hour, alarm3Minute, alarm3Repeat, timingRateInterval, sedentaryInterval;
+            alarm3Hour, alarm3Minute, alarm3Repeat, timingRateInterval, highRateRemindValue;
     private boolean alarm1Enabled, alarm2Enabled, alarm3Enabled;
     private int dndStartTime, dndEndTime, sedentaryStart, sedentaryEnd;
     private boolean needsInitialSync;
@@ -319,12 +319,12 @@ class UTEService extends BaseDeviceService {
                     break;
 
                 case 15:
-                    stopVibrationCommand().subscribe();
+                    buildStopVibrationTask().subscribe();
                     break;
 
                 case 16:
                 case 17:
-                    buildBatteryOrSportTask(1).subscribe();
+                    buildVibrationTask(1).subscribe();
                     break;
 
                 case 18:
@@ -406,11 +406,11 @@ class UTEService extends BaseDeviceService {
                     break;
 
                 case 36:
-                    buildBatteryOrSportTask(2).subscribe();
+                    buildVibrationTask(2).subscribe();
                     break;
 
                 case 37:
-                    buildBatteryOrSportTask(5).subscribe();
+                    buildVibrationTask(5).subscribe();
                     break;
 
                 case 38:
@@ -554,8 +554,8 @@ class UTEService extends BaseDeviceService {
 
             case 22:
 
-                SettingsStore.setHighRateRemindValue(sedentaryInterval);
-                EventBus.getDefault().post(new HandleEvent(43, sedentaryInterval));
+                SettingsStore.setHighRateRemindValue(highRateRemindValue);
+                EventBus.getDefault().post(new HandleEvent(43, highRateRemindValue));
                 break;
 
             case 23:
@@ -870,7 +870,7 @@ class UTEService extends BaseDeviceService {
 
             case 22:
 
-                buildHeartRateValueTask(sedentaryInterval).subscribe();
+                buildHeartRateValueTask(highRateRemindValue).subscribe();
                 break;
 
             case 23:
@@ -1363,7 +1363,7 @@ class UTEService extends BaseDeviceService {
         buildHourFormatTask(is24Hour).subscribe();
     }
 
-    private Observable buildBatteryOrSportTask(final int command) {
+    private Observable buildVibrationTask(final int command) {
         Observable task = Observable.wrap(new ObservableSource() {
             @Override
             public void subscribe(Observer e) {
@@ -1395,7 +1395,7 @@ class UTEService extends BaseDeviceService {
         return task.delaySubscription(50, TimeUnit.MILLISECONDS);
     }
 
-    private Observable stopVibrationCommand() {
+    private Observable buildStopVibrationTask() {
 
         Observable task = Observable.wrap(new ObservableSource() {
             @Override
@@ -1669,12 +1669,12 @@ class UTEService extends BaseDeviceService {
     }
 
     /**
-     * The threshold is parked in the field named sedentaryInterval, which cases 22 read back.
+     * The threshold is parked in the field, which cases 22 read back.
      */
     @Override
     public void setHighRateRemindValue(int highRateRemindValue) {
 
-        sedentaryInterval = highRateRemindValue;
+        this.highRateRemindValue = highRateRemindValue;
 
         if (currentAction != -1) {
             actionQueue.add(22);
