@@ -9,7 +9,7 @@ public abstract class BaseDeviceService {
 	 * Volatile because state is read from callers on other threads than the one updating it.
 	 */
 	protected volatile int state;
-	protected boolean enabled;
+	protected boolean firmwareUpdating;
 
 	protected abstract void sendNotificationTitle(String title, int notificationType);
 

@@ -351,18 +351,18 @@ class K9Service extends BaseDeviceService {
         public void getNewFirmwareError(Throwable throwable, int code) {
 
             // Error codes 1 and 2 get their own events, and every other code shares a second pair.
-            // Both paths clear enabled.
+            // Both paths clear firmwareUpdating.
             if (code == 2 || code == 1) {
                 if (firmwareDownloadMode) EventBus.getDefault().post(new HandleEvent(106));
                 else EventBus.getDefault().post(new HandleEvent(88));
 
-                enabled = false;
+                firmwareUpdating = false;
 
             } else {
                 if (firmwareDownloadMode) EventBus.getDefault().post(new HandleEvent(107));
                 else EventBus.getDefault().post(new HandleEvent(30));
 
-                enabled = false;
+                firmwareUpdating = false;
             }
         }
 
@@ -381,7 +381,7 @@ class K9Service extends BaseDeviceService {
                     CommandManager.startOTA(otaProxy, path);
                 } else {
                     DebugLog.logTagged(TAG, "remote service unbind ");
-                    enabled = false;
+                    firmwareUpdating = false;
 
                     EventBus.getDefault().post(new HandleEvent(110));
                 }
@@ -595,15 +595,15 @@ class K9Service extends BaseDeviceService {
             public void onProcessStateChanged(int status) {
                 DebugLog.logTagged(TAG, "state >>>>>>> " + status);
                 switch (status) {
-                    // Both of these statuses also reset state or clear enabled. Other statuses are
-                    // only logged.
+                    // Both of these statuses also reset state or clear firmwareUpdating. Other
+                    // statuses are only logged.
                     case 260:
                         state = 0;
                         EventBus.getDefault().post(new HandleEvent(0));
                         break;
 
                     case 262:
-                        enabled = false;
+                        firmwareUpdating = false;
                         EventBus.getDefault().post(new HandleEvent(32));
                         break;
                 }
@@ -670,7 +670,7 @@ class K9Service extends BaseDeviceService {
             // heart-rate timeouts.
             handler.removeCallbacksAndMessages(null);
 
-            enabled = false;
+            firmwareUpdating = false;
             EventBus.getDefault().post(new HandleEvent(0));
 
             if (broadcast)
@@ -1622,16 +1622,16 @@ class K9Service extends BaseDeviceService {
                     // With no downloaded file, the download starts and downloadComplete continues.
                     // Otherwise OTA starts from the stored path.
                     if (firmwarePath == null || firmwarePath.isEmpty()) {
-                        enabled = true;
+                        firmwareUpdating = true;
                         CommandManager.downloadFirmware();
                     } else {
                         if (otaProxy == null) {
                             EventBus.getDefault().post(new HandleEvent(110));
                         } else {
-                            // enabled marks an update in progress, and only when OTA actually
-                            // starts. isFirmwareUpdating returns this flag.
+                            // firmwareUpdating marks an update in progress, and only when OTA
+                            // actually starts. isFirmwareUpdating returns this flag.
                             if (CommandManager.startOTA(otaProxy, firmwarePath)) {
-                                enabled = true;
+                                firmwareUpdating = true;
                             } else {
                                 EventBus.getDefault().post(new HandleEvent(33));
                             }
@@ -1849,8 +1849,8 @@ class K9Service extends BaseDeviceService {
 
     @Override
     public boolean isFirmwareUpdating() {
-        // Returns enabled, the firmware-update flag, not the history-sync flag.
-        return enabled;
+        // Returns the firmware-update flag, not the history-sync flag.
+        return firmwareUpdating;
     }
 
     private void checkFirmware(boolean download) {

@@ -348,7 +348,7 @@ class UTEService extends BaseDeviceService {
                     DebugLog.logFromObject(this, "peripheral connected >>>>>> ");
                     state = 2;
                     onStateChanged(2);
-                    enabled = false;
+                    firmwareUpdating = false;
                     EventBus.getDefault().post(new HandleEvent(1));
                     break;
 
@@ -1794,7 +1794,7 @@ class UTEService extends BaseDeviceService {
             switch (msg.what) {
                 case 100: {
 
-                    enabled = true;
+                    firmwareUpdating = true;
                     EventBus.getDefault().post(new HandleEvent(31));
                 }
                 break;
@@ -1807,7 +1807,7 @@ class UTEService extends BaseDeviceService {
                 // msg.obj must be a Boolean here, or the unboxing cast throws.
                 case 102: {         //OTA Update Completed
 
-                    enabled = false;
+                    firmwareUpdating = false;
                     boolean isUptodate = (Boolean) msg.obj;
                     if (isUptodate) {
                         EventBus.getDefault().post(new HandleEvent(32));
@@ -1886,7 +1886,7 @@ class UTEService extends BaseDeviceService {
 
     @Override
     protected void startFirmwareUpdate() {
-        enabled = true;
+        firmwareUpdating = true;
         Updates.getInstance(App.getInstance()).startUpdateBLE();
     }
 
@@ -2095,7 +2095,7 @@ class UTEService extends BaseDeviceService {
 
     @Override
     public boolean isFirmwareUpdating() {
-        return enabled;
+        return firmwareUpdating;
     }
 
     @Override
