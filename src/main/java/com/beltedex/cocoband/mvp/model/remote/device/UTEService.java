@@ -77,7 +77,7 @@ class UTEService extends BaseDeviceService {
     private int screenSleep, alarm1Hour, alarm1Minute, alarm1Repeat, alarm2Hour, alarm2Minute, alarm2Repeat,
             alarm3Hour, alarm3Minute, alarm3Repeat, timingRateInterval, highRateRemindValue;
     private boolean alarm1Enabled, alarm2Enabled, alarm3Enabled;
-    private int dndStartTime, dndEndTime, sedentaryStart, sedentaryEnd;
+    private int dndStartTime, dndEndTime, sedentaryRemind, sedentaryTime;
     private boolean needsInitialSync;
     private ScheduledExecutorService pollExecutor;
     private BLEServiceOperate bleOperate;
@@ -475,11 +475,11 @@ class UTEService extends BaseDeviceService {
                 break;
             case 1:
 
-                SettingsStore.setSedentaryTime(sedentaryEnd);
+                SettingsStore.setSedentaryTime(sedentaryTime);
                 break;
             case 2:
 
-                SettingsStore.setSedentaryRemind(sedentaryStart);
+                SettingsStore.setSedentaryRemind(sedentaryRemind);
                 break;
             case 3:
 
@@ -783,15 +783,15 @@ class UTEService extends BaseDeviceService {
                 break;
             case 1:
 
-                buildSedentaryTask(SettingsStore.getSedentaryRemind(), sedentaryEnd).subscribe();
+                buildSedentaryTask(SettingsStore.getSedentaryRemind(), sedentaryTime).subscribe();
                 break;
             case 2:
 
-                // This local hides the sedentaryEnd field. Action 2 sends the newly chosen status
+                // This local hides the sedentaryTime field. Action 2 sends the newly chosen status
                 // together with the stored time, while action 1 sends the stored status with the
                 // new time held in the field.
-                int sedentaryEnd = SettingsStore.getSedentaryTime();
-                buildSedentaryTask(sedentaryStart, sedentaryEnd).subscribe();
+                int sedentaryTime = SettingsStore.getSedentaryTime();
+                buildSedentaryTask(sedentaryRemind, sedentaryTime).subscribe();
                 break;
             case 3:
 
@@ -1109,12 +1109,12 @@ class UTEService extends BaseDeviceService {
         return task.delaySubscription(50, TimeUnit.MILLISECONDS);
     }
 
-    private Observable buildSedentaryTask(final int sedentaryRemind, final int sedentaryEnd) {
+    private Observable buildSedentaryTask(final int sedentaryRemind, final int sedentaryTime) {
 
         Observable task = Observable.wrap(new ObservableSource() {
             @Override
             public void subscribe(Observer e) {
-                commandWriter.sendSedentaryRemindCommand(sedentaryRemind, sedentaryEnd);
+                commandWriter.sendSedentaryRemindCommand(sedentaryRemind, sedentaryTime);
             }
         });
         return task.delaySubscription(50, TimeUnit.MILLISECONDS);
@@ -1125,16 +1125,16 @@ class UTEService extends BaseDeviceService {
      * sedentary time.
      */
     @Override
-    public void setSedentaryRemind(int sedentaryStart) {
-        this.sedentaryStart = sedentaryStart;
-        int sedentaryEnd = SettingsStore.getSedentaryTime();
+    public void setSedentaryRemind(int sedentaryRemind) {
+        this.sedentaryRemind = sedentaryRemind;
+        int sedentaryTime = SettingsStore.getSedentaryTime();
         if (currentAction != -1) {
             actionQueue.add(2);
             return;
         }
         currentActionSet(2);
 
-        buildSedentaryTask(sedentaryStart, sedentaryEnd).subscribe();
+        buildSedentaryTask(sedentaryRemind, sedentaryTime).subscribe();
     }
 
     /**
@@ -1142,8 +1142,8 @@ class UTEService extends BaseDeviceService {
      * status.
      */
     @Override
-    public void setSedentaryTime(int sedentaryEnd) {
-        this.sedentaryEnd = sedentaryEnd;
+    public void setSedentaryTime(int sedentaryTime) {
+        this.sedentaryTime = sedentaryTime;
         int sedentaryRemind = SettingsStore.getSedentaryRemind();
         if (currentAction != -1) {
 
@@ -1151,7 +1151,7 @@ class UTEService extends BaseDeviceService {
             return;
         }
         currentActionSet(1);
-        buildSedentaryTask(sedentaryRemind, sedentaryEnd).subscribe();
+        buildSedentaryTask(sedentaryRemind, sedentaryTime).subscribe();
     }
 
     private void queryDeviceFeature() {
