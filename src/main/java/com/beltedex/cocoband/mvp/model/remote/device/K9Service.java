@@ -967,7 +967,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setAlarmClock(int alarm1, int hour, int minute, byte repeat, boolean enabled) {
+    protected void setAlarmClock(int alarmNumber, int hour, int minute, byte repeat, boolean enabled) {
 
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
@@ -975,7 +975,7 @@ class K9Service extends BaseDeviceService {
 
             // Final copies for the callback. Settings are written only after the device confirms
             // success.
-            final int alarm = alarm1;
+            final int alarm = alarmNumber;
             final byte period = repeat;
 
             final int minute1 = minute;
@@ -1643,22 +1643,22 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setCallRemind(boolean sync) {
+    protected void setCallRemind(boolean enabled) {
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
         } else {
-            sendNotifyMode(sync);
+            sendNotifyMode(enabled);
         }
     }
 
-    private void sendNotifyMode(final boolean sync) {
+    private void sendNotifyMode(final boolean enabled) {
         // Mode 1 turns the call reminder on and mode 2 turns it off. The setting is stored only on
         // success.
-        CommandManager.setNotifyMode(sync ? 1 : 2, new SendCommandCallback() {
+        CommandManager.setNotifyMode(enabled ? 1 : 2, new SendCommandCallback() {
             @Override
             public void onCommandSend(boolean success) {
                 if (success) {
-                    SettingsStore.setCallRemind(sync);
+                    SettingsStore.setCallRemind(enabled);
                 }
             }
 
