@@ -128,7 +128,7 @@ public class WeightRecordFragment extends BaseFragment implements ConnectionView
     final String unitSymbol = unit == 0 ? kg : lb;
     DialogUtils.showInputDialog(unit == 0, mTvWeight.getText().toString(), true, getActivity(),
         new ApiCallback<String>() {
-          @Override protected void done0(String weightWithUnit) {
+          @Override protected void onDone(String weightWithUnit) {
             mTvWeight.setText(weightWithUnit);
             // Drop the unit suffix so only the number is parsed
             String weightStr = weightWithUnit.substring(0, weightWithUnit.length() - unitSymbol.length());

@@ -442,7 +442,7 @@ public class ChatFragment extends BaseFragment implements ChatView{
 			if (msgType == -1) {
 				LeanCloudApiClient.getInstance().sendMessage(sendMessageBean, new ApiCallback<Object>() {
 					@Override
-					protected void done0(Object o) {
+					protected void onDone(Object o) {
 						chatMessageBean.sendStatus = 2;
 						adapter.notifyDataSetChanged();
 					}
@@ -453,8 +453,8 @@ public class ChatFragment extends BaseFragment implements ChatView{
 					}
 
 					@Override
-					protected void done0(Object o) {
-						// The error callback receives its Throwable through done0 and forwards it
+					protected void onDone(Object o) {
+						// The error callback receives its Throwable through onDone and forwards it
 						// to onError.
 						onError((Throwable) o);
 					}
@@ -465,7 +465,7 @@ public class ChatFragment extends BaseFragment implements ChatView{
 				final MessageTypeBean messageTypeBean = new Gson().fromJson(sendMessageBean.message, MessageTypeBean.class);
 				LeanCloudApiClient.getInstance().uploadAudioFile(messageTypeBean._lcfile.url, new ApiCallback() {
 					@Override
-					protected void done0(Object o) {
+					protected void onDone(Object o) {
 						onFileUploaded((FileBean) o);
 					}
 
@@ -480,7 +480,7 @@ public class ChatFragment extends BaseFragment implements ChatView{
 						chatMessageBean.data = sendMessageBean.message;
 						LeanCloudApiClient.getInstance().sendMessage(sendMessageBean, new ApiCallback<Object>() {
 							@Override
-							protected void done0(Object o) {
+							protected void onDone(Object o) {
 								chatMessageBean.sendStatus = 2;
 								adapter.notifyDataSetChanged();
 							}
@@ -491,7 +491,7 @@ public class ChatFragment extends BaseFragment implements ChatView{
 							}
 
 							@Override
-							protected void done0(Object o) {
+							protected void onDone(Object o) {
 								onError((Throwable) o);
 							}
 						});
@@ -503,7 +503,7 @@ public class ChatFragment extends BaseFragment implements ChatView{
 					}
 
 					@Override
-					protected void done0(Object o) {
+					protected void onDone(Object o) {
 						onError((Throwable) o);
 					}
 				});
@@ -511,7 +511,7 @@ public class ChatFragment extends BaseFragment implements ChatView{
 				final MessageTypeBean messageTypeBean = new Gson().fromJson(sendMessageBean.message, MessageTypeBean.class);
 				LeanCloudApiClient.getInstance().uploadImageFile(messageTypeBean._lcfile.url, new ApiCallback() {
 					@Override
-					protected void done0(Object o) {
+					protected void onDone(Object o) {
 						onFileUploaded((FileBean) o);
 					}
 
@@ -522,7 +522,7 @@ public class ChatFragment extends BaseFragment implements ChatView{
 						sendMessageBean.message = messageTypeBean.toString();
 						LeanCloudApiClient.getInstance().sendMessage(sendMessageBean, new ApiCallback<Object>() {
 							@Override
-							protected void done0(Object o) {
+							protected void onDone(Object o) {
 								chatMessageBean.sendStatus = 2;
 								adapter.notifyDataSetChanged();
 							}
@@ -533,7 +533,7 @@ public class ChatFragment extends BaseFragment implements ChatView{
 							}
 
 							@Override
-							protected void done0(Object o) {
+							protected void onDone(Object o) {
 								onError((Throwable) o);
 							}
 						});
@@ -545,7 +545,7 @@ public class ChatFragment extends BaseFragment implements ChatView{
 					}
 
 					@Override
-					protected void done0(Object o) {
+					protected void onDone(Object o) {
 						onError((Throwable) o);
 					}
 				});

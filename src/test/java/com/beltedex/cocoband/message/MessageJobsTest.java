@@ -114,7 +114,7 @@ public class MessageJobsTest {
         bean.message = message.toString();
         final boolean[] sent = new boolean[1];
         LeanCloudApiClient.getInstance().sendMessage(bean, new ApiCallback() {
-            protected void done0(Object o) {
+            protected void onDone(Object o) {
                 sent[0] = true;
             }
         }, null);

@@ -118,7 +118,7 @@ public class UserInfoPresenter extends BasePresenter {
 
         LeanCloudApiClient.getInstance().uploadImageFile(file, new ApiCallback() {
             @Override
-            protected void done0(Object data) {
+            protected void onDone(Object data) {
                 onUploadSuccess((FileBean) data);
             }
 
@@ -130,7 +130,7 @@ public class UserInfoPresenter extends BasePresenter {
             }
         }, new ApiCallback() {
             @Override
-            protected void done0(Object data) {
+            protected void onDone(Object data) {
                 onUploadFailure((Throwable) data);
             }
 
