@@ -89,7 +89,7 @@ public class DashboardPresenter extends BasePresenter
     private void loadSportList()
     {
         com.beltedex.cocoband.mvp.model.DataManager manager1 = DataManager.getInstance();
-        List<DBWeight> weights = manager1.getDevices();
+        List<DBWeight> weights = manager1.getRecentWeights();
         DebugLog.logTagged("DashboardPresenter --->", "list size >>>>>>> " + weights.size());
         int index = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getUserProfile().getUnit();
         for (DBWeight weight : weights) {
@@ -208,7 +208,7 @@ public class DashboardPresenter extends BasePresenter
         int flags = SettingsStore.getModule();
 
         // Without a ready device the flag with value 8 is cleared
-        if (!DeviceManager.getInstance().isReady())
+        if (!DeviceManager.getInstance().isBloodPressureSupported())
         {
             // Example: flags 15 become 7 while the device is not ready.
             flags = flags & ~8;
@@ -227,7 +227,7 @@ public class DashboardPresenter extends BasePresenter
 
     public void requestSync()
     {
-        DeviceManager.getInstance().requestVersion();
+        DeviceManager.getInstance().startSync();
     }
 
     /**

@@ -232,7 +232,7 @@ public class DeviceControlPresenter extends BasePresenter
      */
     public void syncDeviceStatus()
     {
-        DeviceManager.getInstance().startRealtime();
+        DeviceManager.getInstance().startAutoConnect();
         SettingsStore.saveStepSummary(0,0, 0.0F);
         if (view != null) {
             view.showResetSuccess();
@@ -244,10 +244,10 @@ public class DeviceControlPresenter extends BasePresenter
      */
     public void unbindDevice()
     {
-        if (DeviceManager.getInstance().isConnected()) {
+        if (DeviceManager.getInstance().isSyncing()) {
             view.showSyncing();
         } else {
-            DeviceManager.getInstance().requestHeartRate();
+            DeviceManager.getInstance().unbind();
             SettingsStore.setSyncTime(0L);
             if (view != null) {
                 view.showDefaultName(getSleepGrade());
@@ -314,7 +314,7 @@ public class DeviceControlPresenter extends BasePresenter
     public void setScreenOrientation(boolean b)
     {
         if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
-            DeviceManager.getInstance().setRaiseToWake(b);
+            DeviceManager.getInstance().setScreenOrientation(b);
         }
         else
             if (view != null)
@@ -327,13 +327,13 @@ public class DeviceControlPresenter extends BasePresenter
      */
     public void setCallRemindEnabled(boolean b)
     {
-        DeviceManager.getInstance().setSwitch(b);
+        DeviceManager.getInstance().setCallRemind(b);
     }
 
     public void setTimeStyle(boolean flag){
 
         if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
-            DeviceManager.getInstance().setDoNotDisturb(flag);
+            DeviceManager.getInstance().set24HourTimeSystem(flag);
         } else{
             view.showDisconnected();
         }
@@ -437,13 +437,13 @@ public class DeviceControlPresenter extends BasePresenter
     }
 
     /**
-     * Has the band delete all its data (clearData); unbinding is unbindDevice's. Does nothing
+     * Has the band delete all its data (deleteBandData); unbinding is unbindDevice's. Does nothing
      * when disconnected and gives no feedback to the view.
      */
     public void resetDevice()
     {
         if (DeviceManager.getInstance().getState() == STATE_CONNECTED) {
-            DeviceManager.getInstance().clearData();
+            DeviceManager.getInstance().deleteBandData();
         }
     }
 

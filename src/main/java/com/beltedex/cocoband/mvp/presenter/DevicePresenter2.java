@@ -44,18 +44,18 @@ public class DevicePresenter2 extends BasePresenter {
             view.showUnbound();
             return;
         }
-        DeviceManager.getInstance().requestSport();
-        if (DeviceManager.getInstance().isReady()) {
+        DeviceManager.getInstance().checkFirmwareUpdate();
+        if (DeviceManager.getInstance().isBloodPressureSupported()) {
             view.showConnected();
         } else {
-            DeviceManager.getInstance().requestMenstrual();
+            DeviceManager.getInstance().startFirmwareUpdate();
         }
     }
 
     public void handleStartClick() {
         if (isBound()) {
             view.showState(0);
-            DeviceManager.getInstance().requestSpo2();
+            DeviceManager.getInstance().startBloodPressureTest();
         } else {
             view.showUnbound();
         }
@@ -65,7 +65,7 @@ public class DevicePresenter2 extends BasePresenter {
      * This checks the view for null, but handleConnectClick does not.
      */
     public void handleToggleClick() {
-        if (DeviceManager.getInstance().isSyncing() && view != null) {
+        if (DeviceManager.getInstance().isFirmwareUpdating() && view != null) {
             view.showState(0);
         } else {
             handleConnectClick();
@@ -77,7 +77,7 @@ public class DevicePresenter2 extends BasePresenter {
         if (view != null) {
             view.showDeviceIcon(deviceType);
         }
-        DeviceManager.getInstance().requestPressure();
+        DeviceManager.getInstance().requestFirmwareVersion();
     }
 
     /**
@@ -137,7 +137,7 @@ public class DevicePresenter2 extends BasePresenter {
         switch (event.getTag()) {
             case 36:
                 // When syncing, showSyncing runs and then showDisconnected runs straight after it.
-                if (DeviceManager.getInstance().isSyncing()) {
+                if (DeviceManager.getInstance().isFirmwareUpdating()) {
                     view.showSyncing();
                 }
                 view.showDisconnected();

@@ -9,121 +9,115 @@ public abstract class BaseDeviceService {
 	 * Volatile because state is read from callers on other threads than the one updating it.
 	 */
 	protected volatile int state;
-	protected boolean enabled;
+	protected boolean firmwareUpdating;
 
-	protected abstract void sendCommand(String command, int count);
+	protected abstract void sendNotificationTitle(String title, int notificationType);
 
-	protected abstract void syncTime(long time);
+	protected abstract void startDeviceScan(long timeout);
 
-	protected abstract void setAutoReconnect(boolean value);
+	protected abstract void setDndMessageRemind(boolean value);
 
-	protected abstract void setDeviceInfo(String name, int value);
+	protected abstract void sendNotificationText(String text, int notificationType);
 
-	protected abstract void start();
+	protected abstract void findBand();
 
-	protected abstract void stop();
+	protected abstract void stopDeviceScan();
 
-	protected abstract void startScan();
+	protected abstract void startCameraControl();
 
-	protected abstract void stopScan();
+	protected abstract void stopCameraControl();
 
 	protected abstract void connect(String address);
 
-	protected abstract void setEnabled(boolean value);
+	protected abstract void setLightOnScreen(boolean value);
 
-	protected abstract void setNotify(boolean value);
+	protected abstract void setDndScreenRemind(boolean value);
 
-	protected abstract void setVibrate(boolean value);
+	protected abstract void setDndVibrationRemind(boolean value);
 
-	protected abstract void setScreen(boolean value);
+	protected abstract void setDndScheduled(boolean value);
 
-	protected abstract void setWear(boolean value);
+	protected abstract void setRealTimeRate(boolean value);
 
-	protected abstract void setLift(boolean value);
+	protected abstract void setHighRateRemind(boolean value);
 
-	protected abstract void setHeartRateAuto(boolean value);
+	protected abstract void setScheduleMeasure(boolean value);
 
-	protected abstract void setLevel(int value);
+	protected abstract void setHighRateRemindValue(int value);
 
-	protected abstract void setMode(int value);
+	protected abstract void setScheduleMeasureTime(int value);
 
-	/**
-	 * DeviceManager passes hour, minute, steps, day and flag into these slots in that order.
-	 */
-	protected abstract void setParameters(int level, int heartRate,
-			int isSleeppingToWake, byte value, boolean on);
+	protected abstract void setAlarmClock(int alarmNumber, int hour,
+			int minute, byte repeat, boolean enabled);
 
-	protected abstract void setUnit(int value);
+	protected abstract void setDndStartTime(int value);
 
-	protected abstract void setGoal(int value);
+	protected abstract void setDndEndTime(int value);
 
-	protected abstract void setAlarm(int value);
+	protected abstract void setSedentaryRemind(int value);
 
-	protected abstract void setBrightness(int value);
+	protected abstract void setSedentaryTime(int value);
 
-	protected abstract void setRaiseToWake(boolean value);
+	protected abstract void setScreenOrientation(boolean value);
 
-	protected abstract void cancelAlarm();
+	protected abstract void readBattery();
 
-	protected abstract void setDoNotDisturb(boolean value);
+	protected abstract void set24HourTimeSystem(boolean value);
 
-	protected abstract void setTimeFormat(int value);
+	protected abstract void setScreenSleep(int value);
 
-	protected abstract void setSedentary(int value);
+	protected abstract void sendNotificationType(int type);
 
-	protected abstract void setSleepWindow(int value);
+	protected abstract void setUnitSystem(int value);
 
-	protected abstract void setSwitch(boolean value);
+	protected abstract void setCallRemind(boolean value);
 
-	protected abstract void requestPressure();
+	protected abstract void requestFirmwareVersion();
 
-	protected abstract void requestSport();
+	protected abstract void checkFirmwareUpdate();
 
-	protected abstract void requestMenstrual();
+	protected abstract void startFirmwareUpdate();
 
-	protected abstract void requestSpo2();
+	protected abstract void startBloodPressureTest();
 
-	protected abstract void requestLog();
+	protected abstract void stopBloodPressureTest();
 
-	protected abstract void requestData();
+	protected abstract void startHeartRateTest();
 
-	protected abstract void removeDevice(String address);
+	protected abstract void setDeviceName(String name);
 
-	protected abstract boolean isConnected();
+	protected abstract boolean isSyncing();
 
-	protected abstract void requestSleep();
+	protected abstract void stopHeartRateTest();
 
-	protected abstract void requestVersion();
+	protected abstract void startSync();
 
-	protected abstract void requestBattery();
+	protected abstract void stopAutoConnect();
 
 	/**
-	 * Stops reconnecting: what each service's requestBattery() does.
+	 * Stops reconnecting: what each service's stopAutoConnect() does.
 	 */
-	protected void stopRealtime() {
-		requestBattery();
+	protected void stopReconnecting() {
+		stopAutoConnect();
 	}
 
-	protected abstract void startRealtime();
+	protected abstract void startAutoConnect();
 
-	protected abstract void requestHeartRate();
+	protected abstract void unbind();
 
-	protected abstract void clearData();
+	protected abstract void deleteBandData();
 
-	protected abstract void requestSteps();
+	protected abstract void sendCallEnded();
 
 	
 	public abstract int getState();
 
-	public abstract boolean isSyncing();
+	public abstract boolean isFirmwareUpdating();
 
-	public abstract boolean isReady();
+	public abstract boolean isBloodPressureSupported();
 
-	public abstract boolean isSupported();
+	public abstract boolean isWechatSupported();
 
-	/**
-	 * DeviceManager passes the device name into the password parameter.
-	 */
-	public abstract void bind(String address, String password);
+	public abstract void sendIncomingCall(String number, String name);
 
 }

@@ -22,7 +22,7 @@ public class DeviceManager {
 
     /**
      * The service is reselected when the stored device type has changed, so a new type takes
-     * effect on the next access while a service chosen by syncWithMode stays until then.
+     * effect on the next access while a service chosen by startDeviceScan stays until then.
      */
     public static DeviceManager getInstance() {
         if (service == null || deviceType != SettingsStore.getDeviceType()) selectService();
@@ -39,15 +39,15 @@ public class DeviceManager {
         deviceType = SettingsStore.getDeviceType();
         if (deviceType == -1 || deviceType == 4) {
             service = K9Service.getInstance();
-            service.startRealtime();
+            service.startAutoConnect();
         } else service = UTEService.getInstance();
     }
 
     /**
-     * Swaps the service to match the mode, then syncs time; mode 3 does nothing.
+     * Swaps the service to match the device type, then scans; type 3 does nothing.
      */
-    public void syncWithMode(int mode, long timeStamp) {
-        switch (mode) {
+    public void startDeviceScan(int type, long timeout) {
+        switch (type) {
             case 0:
             case 1:
             case 2:
@@ -60,11 +60,11 @@ public class DeviceManager {
                 service = K9Service.getInstance();
                 break;
         }
-        service.syncTime(timeStamp);
+        service.startDeviceScan(timeout);
     }
 
-    public void stop() {
-        service.stop();
+    public void stopDeviceScan() {
+        service.stopDeviceScan();
     }
 
     public void connect(String address) {
@@ -90,206 +90,206 @@ public class DeviceManager {
         return false;
     }
 
-    public void startScan() {
-        service.startScan();
+    public void startCameraControl() {
+        service.startCameraControl();
     }
 
-    public void stopScan() {
-        service.stopScan();
+    public void stopCameraControl() {
+        service.stopCameraControl();
     }
 
-    public void setEnabled(boolean isOn) {
-        service.setEnabled(isOn);
+    public void setLightOnScreen(boolean isOn) {
+        service.setLightOnScreen(isOn);
     }
 
-    public void start() {
-        service.start();
+    public void findBand() {
+        service.findBand();
     }
 
-    public void setAutoReconnect(boolean isOn) {
-        service.setAutoReconnect(isOn);
+    public void setDndMessageRemind(boolean isOn) {
+        service.setDndMessageRemind(isOn);
     }
 
-    public void setNotify(boolean isOn) {
-        service.setNotify(isOn);
+    public void setDndScreenRemind(boolean isOn) {
+        service.setDndScreenRemind(isOn);
     }
 
-    public void setVibrate(boolean isOn) {
-        service.setVibrate(isOn);
+    public void setDndVibrationRemind(boolean isOn) {
+        service.setDndVibrationRemind(isOn);
     }
 
-    public void setScreen(boolean isOn) {
-        service.setScreen(isOn);
+    public void setDndScheduled(boolean isOn) {
+        service.setDndScheduled(isOn);
     }
 
-    public void setWear(boolean isOn) {
-        service.setWear(isOn);
+    public void setRealTimeRate(boolean isOn) {
+        service.setRealTimeRate(isOn);
     }
 
-    public void setLift(boolean isOn) {
-        service.setLift(isOn);
+    public void setHighRateRemind(boolean isOn) {
+        service.setHighRateRemind(isOn);
     }
 
-    public void setHeartRateAuto(boolean isOn) {
-        service.setHeartRateAuto(isOn);
+    public void setScheduleMeasure(boolean isOn) {
+        service.setScheduleMeasure(isOn);
     }
 
-    public void setLevel(int level) {
-        service.setLevel(level);
+    public void setHighRateRemindValue(int value) {
+        service.setHighRateRemindValue(value);
     }
 
-    public void setMode(int val) {
-        service.setMode(val);
+    public void setScheduleMeasureTime(int value) {
+        service.setScheduleMeasureTime(value);
     }
 
-    public void requestData() {
-        service.requestData();
+    public void startHeartRateTest() {
+        service.startHeartRateTest();
     }
 
-    public void requestSleep() {
-        service.requestSleep();
-    }
-
-    public boolean isConnected() {
-        return service.isConnected();
-    }
-
-    public void setParameters(int hour, int minute, int steps, byte day, boolean on) {
-        service.setParameters(hour, minute, steps, day, on);
-    }
-
-    public void setUnit(int unit) {
-        service.setUnit(unit);
-    }
-
-    public void setGoal(int goal) {
-        service.setGoal(goal);
-    }
-
-    public void requestVersion() {
-        service.requestVersion();
-    }
-
-    public void setAlarm(int time) {
-        service.setAlarm(time);
-    }
-
-    public void setBrightness(int brightness) {
-        service.setBrightness(brightness);
-    }
-
-    public void setRaiseToWake(boolean on) {
-        service.setRaiseToWake(on);
-    }
-
-    public void cancelAlarm() {
-        service.cancelAlarm();
-    }
-
-    public void setDoNotDisturb(boolean on) {
-        service.setDoNotDisturb(on);
-    }
-
-    public void clearData() {
-        service.clearData();
-    }
-
-    public void requestBattery() {
-        service.requestBattery();
-    }
-
-    public void setTimeFormat(int format) {
-        service.setTimeFormat(format);
-    }
-
-    public void requestHeartRate() {
-        service.requestHeartRate();
-    }
-
-    public void sendCommand(String command, int count) {
-        service.sendCommand(command, count);
-    }
-
-    public void setDeviceInfo(String name, int value) {
-        service.setDeviceInfo(name, value);
-    }
-
-    public void setSedentary(int period) {
-        service.setSedentary(period);
-    }
-
-    public void setSleepWindow(int seconds) {
-        service.setSleepWindow(seconds);
-    }
-
-    public void removeDevice(String address) {
-        service.removeDevice(address);
-    }
-
-    public void setSwitch(boolean on) {
-        service.setSwitch(on);
-    }
-
-    public void requestPressure() {
-        service.requestPressure();
-    }
-
-    public void requestSport() {
-        service.requestSport();
-    }
-
-    public void requestMenstrual() {
-        service.requestMenstrual();
-    }
-
-    public void stopRealtime() {
-        service.stopRealtime();
-    }
-
-    public void startRealtime() {
-        service.startRealtime();
-    }
-
-    /**
-     * Rejects an incoming call on the band (hang-up).
-     */
-    public void requestSteps() {
-        service.requestSteps();
-    }
-
-    /**
-     * An empty stored address means no paired device, so realtime is not restarted.
-     */
-    public void syncIfPending() {
-        if (!SettingsStore.getAddress().isEmpty()) service.startRealtime();
-    }
-
-    public void requestSpo2() {
-        service.requestSpo2();
-    }
-
-    public void requestLog() {
-        service.requestLog();
-    }
-
-    public int getState() {
-        return service.getState();
+    public void stopHeartRateTest() {
+        service.stopHeartRateTest();
     }
 
     public boolean isSyncing() {
         return service.isSyncing();
     }
 
-    public boolean isReady() {
-        return service.isReady();
+    public void setAlarmClock(int alarmNumber, int hour, int minute, byte repeat, boolean enabled) {
+        service.setAlarmClock(alarmNumber, hour, minute, repeat, enabled);
     }
 
-    public boolean isSupported() {
-        return service.isSupported();
+    public void setDndStartTime(int startTime) {
+        service.setDndStartTime(startTime);
     }
 
-    public void bind(String address, String name) {
-        service.bind(address, name);
+    public void setDndEndTime(int endTime) {
+        service.setDndEndTime(endTime);
+    }
+
+    public void startSync() {
+        service.startSync();
+    }
+
+    public void setSedentaryRemind(int remind) {
+        service.setSedentaryRemind(remind);
+    }
+
+    public void setSedentaryTime(int minutes) {
+        service.setSedentaryTime(minutes);
+    }
+
+    public void setScreenOrientation(boolean on) {
+        service.setScreenOrientation(on);
+    }
+
+    public void readBattery() {
+        service.readBattery();
+    }
+
+    public void set24HourTimeSystem(boolean is24Hour) {
+        service.set24HourTimeSystem(is24Hour);
+    }
+
+    public void deleteBandData() {
+        service.deleteBandData();
+    }
+
+    public void stopAutoConnect() {
+        service.stopAutoConnect();
+    }
+
+    public void setScreenSleep(int seconds) {
+        service.setScreenSleep(seconds);
+    }
+
+    public void unbind() {
+        service.unbind();
+    }
+
+    public void sendNotificationTitle(String title, int notificationType) {
+        service.sendNotificationTitle(title, notificationType);
+    }
+
+    public void sendNotificationText(String text, int notificationType) {
+        service.sendNotificationText(text, notificationType);
+    }
+
+    public void sendNotificationType(int type) {
+        service.sendNotificationType(type);
+    }
+
+    public void setUnitSystem(int unit) {
+        service.setUnitSystem(unit);
+    }
+
+    public void setDeviceName(String name) {
+        service.setDeviceName(name);
+    }
+
+    public void setCallRemind(boolean on) {
+        service.setCallRemind(on);
+    }
+
+    public void requestFirmwareVersion() {
+        service.requestFirmwareVersion();
+    }
+
+    public void checkFirmwareUpdate() {
+        service.checkFirmwareUpdate();
+    }
+
+    public void startFirmwareUpdate() {
+        service.startFirmwareUpdate();
+    }
+
+    public void stopReconnecting() {
+        service.stopReconnecting();
+    }
+
+    public void startAutoConnect() {
+        service.startAutoConnect();
+    }
+
+    /**
+     * Rejects an incoming call on the band (hang-up).
+     */
+    public void sendCallEnded() {
+        service.sendCallEnded();
+    }
+
+    /**
+     * An empty stored address means no paired device, so auto connect is not restarted.
+     */
+    public void reconnectIfPaired() {
+        if (!SettingsStore.getAddress().isEmpty()) service.startAutoConnect();
+    }
+
+    public void startBloodPressureTest() {
+        service.startBloodPressureTest();
+    }
+
+    public void stopBloodPressureTest() {
+        service.stopBloodPressureTest();
+    }
+
+    public int getState() {
+        return service.getState();
+    }
+
+    public boolean isFirmwareUpdating() {
+        return service.isFirmwareUpdating();
+    }
+
+    public boolean isBloodPressureSupported() {
+        return service.isBloodPressureSupported();
+    }
+
+    public boolean isWechatSupported() {
+        return service.isWechatSupported();
+    }
+
+    public void sendIncomingCall(String number, String name) {
+        service.sendIncomingCall(number, name);
     }
 
 }

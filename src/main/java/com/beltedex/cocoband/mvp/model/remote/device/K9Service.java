@@ -186,7 +186,7 @@ class K9Service extends BaseDeviceService {
 
         @Override
         public void onHistoryDataSyncEnd() {
-            // Only a sync started by requestVersion is finished here. A stray end notice outside a
+            // Only a sync started by startSync is finished here. A stray end notice outside a
             // sync changes nothing.
             if (syncing) {
                 DebugLog.logTagged(TAG, "sync completed >>>>>>>>>> ");
@@ -273,8 +273,8 @@ class K9Service extends BaseDeviceService {
             // cancel from the device.
             flushHrpSample();
 
-            // This also removes the 30 s stop task posted by requestData, so requestSleep is not
-            // run a second time.
+            // This also removes the 30 s stop task posted by startHeartRateTest, so
+            // stopHeartRateTest is not run a second time.
             handler.removeCallbacksAndMessages(null);
 
             EventBus.getDefault().post(new HandleEvent(62, 1));
@@ -330,7 +330,7 @@ class K9Service extends BaseDeviceService {
 
             } else {
                 EventBus.getDefault().post(new HandleEvent(71, description));
-                // The path is kept so that requestMenstrual can go straight to OTA without
+                // The path is kept so that startFirmwareUpdate can go straight to OTA without
                 // downloading again.
                 firmwarePath = path;
             }
@@ -351,18 +351,18 @@ class K9Service extends BaseDeviceService {
         public void getNewFirmwareError(Throwable throwable, int code) {
 
             // Error codes 1 and 2 get their own events, and every other code shares a second pair.
-            // Both paths clear enabled.
+            // Both paths clear firmwareUpdating.
             if (code == 2 || code == 1) {
                 if (firmwareDownloadMode) EventBus.getDefault().post(new HandleEvent(106));
                 else EventBus.getDefault().post(new HandleEvent(88));
 
-                enabled = false;
+                firmwareUpdating = false;
 
             } else {
                 if (firmwareDownloadMode) EventBus.getDefault().post(new HandleEvent(107));
                 else EventBus.getDefault().post(new HandleEvent(30));
 
-                enabled = false;
+                firmwareUpdating = false;
             }
         }
 
@@ -381,7 +381,7 @@ class K9Service extends BaseDeviceService {
                     CommandManager.startOTA(otaProxy, path);
                 } else {
                     DebugLog.logTagged(TAG, "remote service unbind ");
-                    enabled = false;
+                    firmwareUpdating = false;
 
                     EventBus.getDefault().post(new HandleEvent(110));
                 }
@@ -457,8 +457,8 @@ class K9Service extends BaseDeviceService {
 
             DebugLog.logTagged(TAG, "is support switch screen orientation >>>>>> " + bean.isPortrait_landscape());
 
-            // The wechat bit is kept in its own flag, which isSupported reads.
-            SettingsStore.setBloodPressureSupported(bean.isWechat());
+            // The wechat bit is kept in its own flag, which isWechatSupported reads.
+            SettingsStore.setWechatSupported(bean.isWechat());
 
             DebugLog.logTagged(TAG, "is support wechat >>>>>> " + bean.isWechat());
         }
@@ -519,7 +519,7 @@ class K9Service extends BaseDeviceService {
                         // early.
                         checkFirmware(true);
 
-                        requestVersion();
+                        startSync();
                         break;
                 }
             } else {
@@ -595,15 +595,15 @@ class K9Service extends BaseDeviceService {
             public void onProcessStateChanged(int status) {
                 DebugLog.logTagged(TAG, "state >>>>>>> " + status);
                 switch (status) {
-                    // Both of these statuses also reset state or clear enabled. Other statuses are
-                    // only logged.
+                    // Both of these statuses also reset state or clear firmwareUpdating. Other
+                    // statuses are only logged.
                     case 260:
                         state = 0;
                         EventBus.getDefault().post(new HandleEvent(0));
                         break;
 
                     case 262:
-                        enabled = false;
+                        firmwareUpdating = false;
                         EventBus.getDefault().post(new HandleEvent(32));
                         break;
                 }
@@ -670,7 +670,7 @@ class K9Service extends BaseDeviceService {
             // heart-rate timeouts.
             handler.removeCallbacksAndMessages(null);
 
-            enabled = false;
+            firmwareUpdating = false;
             EventBus.getDefault().post(new HandleEvent(0));
 
             if (broadcast)
@@ -681,7 +681,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void syncTime(long timeout) {
+    protected void startDeviceScan(long timeout) {
         connectManager.scanLeDevice(true, timeout);
         // The field is static and set at class load, so this only matters if it was cleared
         // elsewhere.
@@ -691,7 +691,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void stop() {
+    protected void stopDeviceScan() {
         handler.removeCallbacksAndMessages(null);
         connectManager.scanLeDevice(false);
     }
@@ -700,7 +700,7 @@ class K9Service extends BaseDeviceService {
     protected void connect(final String address) {
         // Cancels any scan and pending tasks before connecting, so an old scan timeout cannot fire
         // during the connect.
-        stop();
+        stopDeviceScan();
 
         // The connect call runs off the calling thread. The timeout below runs on the handler's
         // thread.
@@ -724,7 +724,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void start() {
+    protected void findBand() {
         // Device commands are refused while a history sync runs. isBusy only reflects syncing.
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
@@ -747,7 +747,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void startScan() {
+    protected void startCameraControl() {
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
         } else {
@@ -769,7 +769,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void stopScan() {
+    protected void stopCameraControl() {
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
         } else {
@@ -791,7 +791,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setEnabled(final boolean onScreen) {
+    protected void setLightOnScreen(final boolean onScreen) {
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
         } else {
@@ -826,58 +826,58 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setAutoReconnect(boolean onScreen) {
+    protected void setDndMessageRemind(boolean remind) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setNotify(boolean show) {
+    protected void setDndScreenRemind(boolean remind) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setVibrate(boolean message) {
+    protected void setDndVibrationRemind(boolean remind) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setScreen(boolean light) {
+    protected void setDndScheduled(boolean scheduled) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setWear(boolean middle) {
+    protected void setRealTimeRate(boolean auto) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setLift(boolean right) {
+    protected void setHighRateRemind(boolean enabled) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setHeartRateAuto(boolean show) {
+    protected void setScheduleMeasure(boolean enabled) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setLevel(int level) {
+    protected void setHighRateRemindValue(int highRateRemindValue) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setMode(int mode) {
+    protected void setScheduleMeasureTime(int timingRateInterval) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void requestData() {
+    protected void startHeartRateTest() {
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
         } else {
 
             // Measuring runs for at most 30 s. After that the posted task reports the end and
-            // calls requestSleep to stop and save.
+            // calls stopHeartRateTest to stop and save.
             hrpMeasuring = true;
 
             handler.postDelayed(new Runnable() {
@@ -885,9 +885,9 @@ class K9Service extends BaseDeviceService {
                 public void run() {
                     EventBus.getDefault().post(new HandleEvent(62, 1));
 
-                    // requestSleep clears the handler, which also removes this task. It runs only
-                    // once.
-                    requestSleep();
+                    // stopHeartRateTest clears the handler, which also removes this task. It runs
+                    // only once.
+                    stopHeartRateTest();
                 }
             }, 30 * 1000);
 
@@ -925,11 +925,11 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void requestSleep() {
+    protected void stopHeartRateTest() {
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
         } else {
-            // The 30 s auto-stop from requestData is removed here, so a manual stop does not
+            // The 30 s auto-stop from startHeartRateTest is removed here, so a manual stop does not
             // trigger a second stop.
             handler.removeCallbacksAndMessages(null);
 
@@ -954,12 +954,12 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected boolean isConnected() {
+    protected boolean isSyncing() {
         return syncing;
     }
 
     @Override
-    protected void requestSport() {
+    protected void checkFirmwareUpdate() {
 
         // false selects the user-initiated check, which posts progress and result events instead
         // of download-mode events.
@@ -967,7 +967,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setParameters(int alarm1, int hour, int minute, byte repeat, boolean enabled) {
+    protected void setAlarmClock(int alarmNumber, int hour, int minute, byte repeat, boolean enabled) {
 
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
@@ -975,7 +975,7 @@ class K9Service extends BaseDeviceService {
 
             // Final copies for the callback. Settings are written only after the device confirms
             // success.
-            final int alarm = alarm1;
+            final int alarm = alarmNumber;
             final byte period = repeat;
 
             final int minute1 = minute;
@@ -1128,17 +1128,17 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setSleepWindow(int window) {
+    protected void setUnitSystem(int unit) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setSedentary(int sedentary) {
+    protected void sendNotificationType(int type) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void requestVersion() {
+    protected void startSync() {
         // Sync needs a logged-in link (state 2). Otherwise only the disconnected event is posted.
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(0));
@@ -1157,7 +1157,7 @@ class K9Service extends BaseDeviceService {
 
             // Settings are pushed before history is requested. History sync is sent last.
             requestFunctions();
-            cancelAlarm();
+            readBattery();
             setNotifyModes();
             sendUserProfile();
             setTurnOverWrist(SettingsStore.isLightOnScreen());
@@ -1288,7 +1288,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setAlarm(int time) {
+    protected void setSedentaryRemind(int remind) {
 
         // Needs a logged-in link. Only the remind flag changes, and the stored interval is reused.
         if (state != 2) {
@@ -1297,20 +1297,20 @@ class K9Service extends BaseDeviceService {
             if (isBusy()) {
                 EventBus.getDefault().post(new HandleEvent(63));
             } else {
-                setLongSitConfig(time, SettingsStore.getSedentaryTime());
+                setLongSitConfig(remind, SettingsStore.getSedentaryTime());
             }
         }
     }
 
     @Override
-    protected void setBrightness(int brightness) {
+    protected void setSedentaryTime(int minutes) {
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
         } else {
             if (isBusy()) {
                 EventBus.getDefault().post(new HandleEvent(63));
             } else {
-                setLongSitConfig(SettingsStore.getSedentaryRemind(), brightness);
+                setLongSitConfig(SettingsStore.getSedentaryRemind(), minutes);
             }
         }
     }
@@ -1339,7 +1339,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setRaiseToWake(final boolean on) {
+    protected void setScreenOrientation(final boolean on) {
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
         } else if (CommandManager.getCurrentFWVersion() < 16218) {
@@ -1379,7 +1379,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void cancelAlarm() {
+    protected void readBattery() {
         // Reads the battery only when logged in. The result comes back through onBatteryRead.
         if (state == 2) {
             CommandManager.readBatteryLevel(new SendCommandCallback() {
@@ -1400,22 +1400,22 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setDoNotDisturb(boolean doNotDisturb) {
+    protected void set24HourTimeSystem(boolean is24Hour) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void clearData() {
+    protected void deleteBandData() {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setTimeFormat(int format) {
+    protected void setScreenSleep(int seconds) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void requestSteps() {
+    protected void sendCallEnded() {
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
         } else {
@@ -1436,7 +1436,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void sendCommand(String nameOrNumber, int way) {
+    protected void sendNotificationTitle(String nameOrNumber, int notificationType) {
 
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
@@ -1460,7 +1460,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void requestHeartRate() {
+    protected void unbind() {
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
         } else {
@@ -1507,7 +1507,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setDeviceInfo(String content, int appID) {
+    protected void sendNotificationText(String content, int notificationType) {
 
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
@@ -1525,8 +1525,8 @@ class K9Service extends BaseDeviceService {
                 public void onError(Throwable throwable) {
                 }
             };
-            // App IDs 1 and 2 are sent as is, 3 is sent as 4, and any other ID is dropped.
-            switch (appID) {
+            // Types 1 and 2 are sent as is, 3 is sent as 4, and any other type is dropped.
+            switch (notificationType) {
                 case 1:
                     CommandManager.sendOtherNotifyInfo(1, content, commandCallback);
                     break;
@@ -1541,17 +1541,17 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setGoal(int deviceTypeLevel) {
+    protected void setDndEndTime(int dndEndTime) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void setUnit(int deviceType) {
+    protected void setDndStartTime(int dndStartTime) {
         DebugLog.logTagged(TAG, "not support this feature !!!");
     }
 
     @Override
-    protected void removeDevice(final String nameOfBinding) {
+    protected void setDeviceName(final String name) {
 
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
@@ -1559,11 +1559,11 @@ class K9Service extends BaseDeviceService {
 
             // The name is stored under the current device address as its key, and the event is
             // posted before the device confirms.
-            SettingsStore.setValue(SettingsStore.getAddress(), nameOfBinding);
+            SettingsStore.setValue(SettingsStore.getAddress(), name);
 
-            EventBus.getDefault().post(new HandleEvent(51, nameOfBinding));
+            EventBus.getDefault().post(new HandleEvent(51, name));
 
-            CommandManager.setDeviceName(nameOfBinding, new SendCommandCallback() {
+            CommandManager.setDeviceName(name, new SendCommandCallback() {
                 @Override
                 public void onCommandSend(boolean success) {
                 }
@@ -1581,7 +1581,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void requestPressure() {
+    protected void requestFirmwareVersion() {
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
         } else {
@@ -1607,7 +1607,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void requestMenstrual() {
+    protected void startFirmwareUpdate() {
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
         } else {
@@ -1622,16 +1622,16 @@ class K9Service extends BaseDeviceService {
                     // With no downloaded file, the download starts and downloadComplete continues.
                     // Otherwise OTA starts from the stored path.
                     if (firmwarePath == null || firmwarePath.isEmpty()) {
-                        enabled = true;
+                        firmwareUpdating = true;
                         CommandManager.downloadFirmware();
                     } else {
                         if (otaProxy == null) {
                             EventBus.getDefault().post(new HandleEvent(110));
                         } else {
-                            // enabled marks an update in progress, and only when OTA actually
-                            // starts. isSyncing returns this flag.
+                            // firmwareUpdating marks an update in progress, and only when OTA
+                            // actually starts. isFirmwareUpdating returns this flag.
                             if (CommandManager.startOTA(otaProxy, firmwarePath)) {
-                                enabled = true;
+                                firmwareUpdating = true;
                             } else {
                                 EventBus.getDefault().post(new HandleEvent(33));
                             }
@@ -1643,22 +1643,22 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void setSwitch(boolean sync) {
+    protected void setCallRemind(boolean enabled) {
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
         } else {
-            sendNotifyMode(sync);
+            sendNotifyMode(enabled);
         }
     }
 
-    private void sendNotifyMode(final boolean sync) {
+    private void sendNotifyMode(final boolean enabled) {
         // Mode 1 turns the call reminder on and mode 2 turns it off. The setting is stored only on
         // success.
-        CommandManager.setNotifyMode(sync ? 1 : 2, new SendCommandCallback() {
+        CommandManager.setNotifyMode(enabled ? 1 : 2, new SendCommandCallback() {
             @Override
             public void onCommandSend(boolean success) {
                 if (success) {
-                    SettingsStore.setCallRemind(sync);
+                    SettingsStore.setCallRemind(enabled);
                 }
             }
 
@@ -1674,13 +1674,13 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void startRealtime() {
+    protected void startAutoConnect() {
         DebugLog.logTagged(TAG, "start auto connect >>>>>>");
         connectManager.startAutoConnect();
     }
 
     @Override
-    protected void requestBattery() {
+    protected void stopAutoConnect() {
         connectManager.stopAutoConnect();
     }
 
@@ -1771,7 +1771,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void requestSpo2() {
+    protected void startBloodPressureTest() {
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
         } else {
@@ -1793,7 +1793,7 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    protected void requestLog() {
+    protected void stopBloodPressureTest() {
         if (isBusy()) {
             EventBus.getDefault().post(new HandleEvent(63));
         } else {
@@ -1825,7 +1825,7 @@ class K9Service extends BaseDeviceService {
                 DebugLog.logTagged(TAG, "request functions status >>>> " + success);
 
                 SettingsStore.setSupportBloodPressure(false);
-                SettingsStore.setBloodPressureSupported(false);
+                SettingsStore.setWechatSupported(false);
             }
 
             @Override
@@ -1848,9 +1848,9 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    public boolean isSyncing() {
-        // Returns enabled, the firmware-update flag, not the history-sync flag.
-        return enabled;
+    public boolean isFirmwareUpdating() {
+        // Returns the firmware-update flag, not the history-sync flag.
+        return firmwareUpdating;
     }
 
     private void checkFirmware(boolean download) {
@@ -1878,26 +1878,26 @@ class K9Service extends BaseDeviceService {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isBloodPressureSupported() {
         // Reads the combined support flag set in onFunctions.
         return SettingsStore.isSupportBloodPressure();
     }
 
     @Override
-    public boolean isSupported() {
-        return SettingsStore.isBloodPressureSupported();
+    public boolean isWechatSupported() {
+        return SettingsStore.isWechatSupported();
     }
 
     @Override
-    public void bind(String description, String number) {
+    public void sendIncomingCall(String number, String name) {
 
         if (state != 2) {
             EventBus.getDefault().post(new HandleEvent(65));
         } else {
-            DebugLog.logTagged(TAG, "sendNumberToBle >>>>> name  >>>>>> " + number + " number >>>>> " + number);
+            DebugLog.logTagged(TAG, "sendNumberToBle >>>>> name  >>>>>> " + name + " number >>>>> " + name);
 
-            // Only the number is sent, and the description is not used.
-            CommandManager.sendCallNotifyInfo(number, new SendCommandCallback() {
+            // Only the name is sent, and the number is not used.
+            CommandManager.sendCallNotifyInfo(name, new SendCommandCallback() {
                 @Override
                 public void onCommandSend(boolean success) {
                 }

@@ -64,7 +64,7 @@ class UTEService extends BaseDeviceService {
     private static final Queue<Integer> actionQueue = new LinkedBlockingQueue<Integer>();
     private static Handler mainHandler = new Handler();
     private boolean syncing;
-    private boolean imperialUnit;
+    private boolean is24Hour;
     private int unitPref;
     private boolean remindEnabled;
     private boolean hvScreenControl;
@@ -74,10 +74,10 @@ class UTEService extends BaseDeviceService {
     private boolean dndScheduled;
     private boolean timingRateTest;
     private boolean heartRateEnabled;
-    private int stepLength, alarm1Hour, alarm1Minute, alarm1Repeat, alarm2Hour, alarm2Minute, alarm2Repeat,
-            alarm3Hour, alarm3Minute, alarm3Repeat, timingRateInterval, sedentaryInterval;
+    private int screenSleep, alarm1Hour, alarm1Minute, alarm1Repeat, alarm2Hour, alarm2Minute, alarm2Repeat,
+            alarm3Hour, alarm3Minute, alarm3Repeat, timingRateInterval, highRateRemindValue;
     private boolean alarm1Enabled, alarm2Enabled, alarm3Enabled;
-    private int dndStartTime, dndEndTime, sedentaryStart, sedentaryEnd;
+    private int dndStartTime, dndEndTime, sedentaryRemind, sedentaryTime;
     private boolean needsInitialSync;
     private ScheduledExecutorService pollExecutor;
     private BLEServiceOperate bleOperate;
@@ -165,7 +165,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    protected void start() {
+    protected void findBand() {
         DebugLog.logTagged("UTEService --->", "action >>>>> " + currentAction);
         if (currentAction == -1) {
             commandWriter.findBand(2);
@@ -175,11 +175,11 @@ class UTEService extends BaseDeviceService {
     }
 
     /**
-     * clearData is refused with event 63 while a sync is in progress, because the delete
+     * deleteBandData is refused with event 63 while a sync is in progress, because the delete
      * command would be mixed into the sync exchange.
      */
     @Override
-    protected void clearData() {
+    protected void deleteBandData() {
         if (!syncing) {
             commandWriter.deleteDevicesAllData();
         } else {
@@ -192,8 +192,8 @@ class UTEService extends BaseDeviceService {
      * then restarts polling, which stops at once because no address is stored any more.
      */
     @Override
-    protected void requestHeartRate() {
-        requestBattery();
+    protected void unbind() {
+        stopAutoConnect();
         SettingsStore.saveStepSummary(0, 0, 0.0F);
         SettingsStore.setAddress("");
         SettingsStore.setPaired(false);
@@ -206,7 +206,7 @@ class UTEService extends BaseDeviceService {
      * previous executor is shut down first so that only one reconnect loop exists at a time.
      */
     @Override
-    protected void startRealtime() {
+    protected void startAutoConnect() {
         if (SettingsStore.getAddress().isEmpty() || !bleOperate.isSupportBle4_0() ||
                 !bleOperate.isBleEnabled()) {
             return;
@@ -219,17 +219,17 @@ class UTEService extends BaseDeviceService {
     }
 
     /**
-     * Despite the name, this only stops the 15 s reconnect polling that startRealtime set up.
+     * Stops the 15 s reconnect polling that startAutoConnect set up.
      */
     @Override
-    protected void requestBattery() {
+    protected void stopAutoConnect() {
         if (pollExecutor != null && !pollExecutor.isShutdown()) {
             pollExecutor.shutdownNow();
         }
     }
 
     @Override
-    protected void requestData() {
+    protected void startHeartRateTest() {
 
         // Like all the tasks in this class, the wrapped source never emits or completes.
         // Subscribing only sends the command after 50 ms on the RxJava computation scheduler, and
@@ -244,7 +244,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    protected void requestSleep() {
+    protected void stopHeartRateTest() {
 
         Observable task = Observable.wrap(new ObservableSource() {
             @Override
@@ -256,7 +256,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isSyncing() {
         return this.syncing;
     }
 
@@ -291,7 +291,7 @@ class UTEService extends BaseDeviceService {
                 // A completed time sync is what kicks off the full data sync.
                 case 6:
                     DebugLog.logFromObject(this, "peripheral sync time ok");
-                    requestVersion();
+                    startSync();
                     break;
 
                 case 7:
@@ -319,12 +319,12 @@ class UTEService extends BaseDeviceService {
                     break;
 
                 case 15:
-                    stopVibrationCommand().subscribe();
+                    buildStopVibrationTask().subscribe();
                     break;
 
                 case 16:
                 case 17:
-                    buildBatteryOrSportTask(1).subscribe();
+                    buildVibrationTask(1).subscribe();
                     break;
 
                 case 18:
@@ -333,13 +333,13 @@ class UTEService extends BaseDeviceService {
                     break;
 
                 // Disconnect: onStateChanged(0) empties both queues and frees the slot.
-                // startRealtime then restarts the 15 s reconnect polling.
+                // startAutoConnect then restarts the 15 s reconnect polling.
                 case 19:
                     DebugLog.logFromObject(this, "peripheral disconnected >>>>>> ");
                     state = 0;
                     onStateChanged(0);
                     EventBus.getDefault().post(new HandleEvent(0));
-                    startRealtime();
+                    startAutoConnect();
                     break;
 
                 // Connect: onStateChanged(2) stops the reconnect polling and removes the 8 s
@@ -348,7 +348,7 @@ class UTEService extends BaseDeviceService {
                     DebugLog.logFromObject(this, "peripheral connected >>>>>> ");
                     state = 2;
                     onStateChanged(2);
-                    enabled = false;
+                    firmwareUpdating = false;
                     EventBus.getDefault().post(new HandleEvent(1));
                     break;
 
@@ -406,11 +406,11 @@ class UTEService extends BaseDeviceService {
                     break;
 
                 case 36:
-                    buildBatteryOrSportTask(2).subscribe();
+                    buildVibrationTask(2).subscribe();
                     break;
 
                 case 37:
-                    buildBatteryOrSportTask(5).subscribe();
+                    buildVibrationTask(5).subscribe();
                     break;
 
                 case 38:
@@ -475,15 +475,15 @@ class UTEService extends BaseDeviceService {
                 break;
             case 1:
 
-                SettingsStore.setSedentaryTime(sedentaryEnd);
+                SettingsStore.setSedentaryTime(sedentaryTime);
                 break;
             case 2:
 
-                SettingsStore.setSedentaryRemind(sedentaryStart);
+                SettingsStore.setSedentaryRemind(sedentaryRemind);
                 break;
             case 3:
 
-                SettingsStore.setScreenSleep(stepLength);
+                SettingsStore.setScreenSleep(screenSleep);
                 EventBus.getDefault().post(new HandleEvent(34));
                 break;
             case 4:
@@ -514,7 +514,7 @@ class UTEService extends BaseDeviceService {
                 break;
             case 9:
 
-                SettingsStore.set24HourTimeSystem(imperialUnit);
+                SettingsStore.set24HourTimeSystem(is24Hour);
                 break;
 
             case 15:
@@ -554,8 +554,8 @@ class UTEService extends BaseDeviceService {
 
             case 22:
 
-                SettingsStore.setHighRateRemindValue(sedentaryInterval);
-                EventBus.getDefault().post(new HandleEvent(43, sedentaryInterval));
+                SettingsStore.setHighRateRemindValue(highRateRemindValue);
+                EventBus.getDefault().post(new HandleEvent(43, highRateRemindValue));
                 break;
 
             case 23:
@@ -610,7 +610,7 @@ class UTEService extends BaseDeviceService {
             clearActionQueue();
             currentActionSet(-1);
         } else if (newState == 2) {
-            requestBattery();
+            stopAutoConnect();
             mainHandler.removeCallbacksAndMessages(null);
             // The initial full-settings push is only done when no device address is stored at the
             // moment the connection is made.
@@ -629,7 +629,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    protected void requestVersion() {
+    protected void startSync() {
         DebugLog.logTagged("UTEService --->", "start sync >>>>>>>>>>");
         queueStatusSync();
         // Action 8 has no case in executeNextAction or onWriteSucceeded. It only holds the slot,
@@ -783,19 +783,19 @@ class UTEService extends BaseDeviceService {
                 break;
             case 1:
 
-                buildSedentaryTask(SettingsStore.getSedentaryRemind(), sedentaryEnd).subscribe();
+                buildSedentaryTask(SettingsStore.getSedentaryRemind(), sedentaryTime).subscribe();
                 break;
             case 2:
 
-                // This local hides the sedentaryEnd field. Action 2 sends the newly chosen status
+                // This local hides the sedentaryTime field. Action 2 sends the newly chosen status
                 // together with the stored time, while action 1 sends the stored status with the
                 // new time held in the field.
-                int sedentaryEnd = SettingsStore.getSedentaryTime();
-                buildSedentaryTask(sedentaryStart, sedentaryEnd).subscribe();
+                int sedentaryTime = SettingsStore.getSedentaryTime();
+                buildSedentaryTask(sedentaryRemind, sedentaryTime).subscribe();
                 break;
             case 3:
 
-                buildStepLenTask(stepLength).subscribe();
+                buildScreenSleepTask(screenSleep).subscribe();
                 break;
             case 4:
 
@@ -813,7 +813,7 @@ class UTEService extends BaseDeviceService {
                 break;
             case 9:
 
-                buildHourFormatTask(imperialUnit).subscribe();
+                buildHourFormatTask(is24Hour).subscribe();
                 break;
             case 14:
                 buildUnitTask(unitPref).subscribe();
@@ -870,7 +870,7 @@ class UTEService extends BaseDeviceService {
 
             case 22:
 
-                buildHeartRateValueTask(sedentaryInterval).subscribe();
+                buildHeartRateValueTask(highRateRemindValue).subscribe();
                 break;
 
             case 23:
@@ -911,14 +911,14 @@ class UTEService extends BaseDeviceService {
     /**
      * Sync tasks run strictly one at a time. Each OnResult for a sync step calls back here to
      * start the next one, so a step whose result never arrives stalls the chain until the 35 s
-     * timeout in requestVersion clears it.
+     * timeout in startSync clears it.
      */
     private void processSyncQueue() {
         if (!syncTasks.isEmpty()) {
             EventBus.getDefault().post(new HandleEvent(6));
 
             // syncing stays true from the first task until the queue drains. onWriteSucceeded and
-            // clearData look at this flag to tell sync traffic apart from setting writes.
+            // deleteBandData look at this flag to tell sync traffic apart from setting writes.
             setSyncing(true);
             syncTasks.remove().subscribe();
             return;
@@ -932,7 +932,7 @@ class UTEService extends BaseDeviceService {
             setSyncing(false);
             EventBus.getDefault().post(new HandleEvent(5));
             SettingsStore.setSyncTime(System.currentTimeMillis());
-            // The 2 s release is scheduled again here, so the slot that requestVersion claimed
+            // The 2 s release is scheduled again here, so the slot that startSync claimed
             // with action 8 is freed by this timer as well.
             currentActionSet(-1);
             DebugLog.logTagged("UTEService --->", "sync completed");
@@ -940,12 +940,12 @@ class UTEService extends BaseDeviceService {
             // query content push support
             checkContentPush();
 
-            setRaiseToWake(SettingsStore.isScreenOrientation());
+            setScreenOrientation(SettingsStore.isScreenOrientation());
             //set heart rate auto to ble
-            setWear(SettingsStore.isRealTimeRate());
+            setRealTimeRate(SettingsStore.isRealTimeRate());
             // set dnd to ble
             buildDndTask(buildDndSettings()).subscribe();
-            cancelAlarm();
+            readBattery();
             // Reset here so that only the first sync after pairing also pushes every stored
             // setting to the band.
             needsInitialSync = false;
@@ -958,11 +958,11 @@ class UTEService extends BaseDeviceService {
     }
 
     /**
-     * Despite the name, this starts a BLE scan that reports only devices whose advertised name
+     * Starts a BLE scan that reports only devices whose advertised name
      * matches the stored device type. The scan stops itself after timeout ms through stopScanTask.
      */
     @Override
-    protected void syncTime(long timeout) {
+    protected void startDeviceScan(long timeout) {
         if (!bleOperate.isSupportBle4_0()) {
             DebugLog.logFromObject(this, "not support ble 4.0");
             return;
@@ -1029,7 +1029,7 @@ class UTEService extends BaseDeviceService {
      * action release, not just the scan stop.
      */
     @Override
-    public void stop() {
+    public void stopDeviceScan() {
         if (!scanning) return;
         mainHandler.removeCallbacksAndMessages(null);
         bleOperate.stopLeScan();
@@ -1048,7 +1048,7 @@ class UTEService extends BaseDeviceService {
             if (state == 2) {
                 bleOperate.disConnect();
             }
-            stop();
+            stopDeviceScan();
             state = 1;
             bleOperate.connect(bleAddressStr);
             mainHandler.postDelayed(new Runnable() {
@@ -1063,13 +1063,13 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void startScan() {
+    public void startCameraControl() {
 
         commandWriter.openShakeMode();
     }
 
     @Override
-    public void stopScan() {
+    public void stopCameraControl() {
 
         commandWriter.closeShakeMode();
     }
@@ -1089,7 +1089,7 @@ class UTEService extends BaseDeviceService {
      * acknowledged.
      */
     @Override
-    public void setWear(boolean auto) {
+    public void setRealTimeRate(boolean auto) {
         dynamicRate = auto;
         if (currentAction != -1) {
             actionQueue.add(27);
@@ -1109,41 +1109,41 @@ class UTEService extends BaseDeviceService {
         return task.delaySubscription(50, TimeUnit.MILLISECONDS);
     }
 
-    private Observable buildSedentaryTask(final int sedentaryRemind, final int sedentaryEnd) {
+    private Observable buildSedentaryTask(final int sedentaryRemind, final int sedentaryTime) {
 
         Observable task = Observable.wrap(new ObservableSource() {
             @Override
             public void subscribe(Observer e) {
-                commandWriter.sendSedentaryRemindCommand(sedentaryRemind, sedentaryEnd);
+                commandWriter.sendSedentaryRemindCommand(sedentaryRemind, sedentaryTime);
             }
         });
         return task.delaySubscription(50, TimeUnit.MILLISECONDS);
     }
 
     /**
-     * Despite the name, this changes the sedentary reminder status (action 2) and keeps the stored
+     * Changes the sedentary reminder status (action 2) and keeps the stored
      * sedentary time.
      */
     @Override
-    public void setAlarm(int sedentaryStart) {
-        this.sedentaryStart = sedentaryStart;
-        int sedentaryEnd = SettingsStore.getSedentaryTime();
+    public void setSedentaryRemind(int sedentaryRemind) {
+        this.sedentaryRemind = sedentaryRemind;
+        int sedentaryTime = SettingsStore.getSedentaryTime();
         if (currentAction != -1) {
             actionQueue.add(2);
             return;
         }
         currentActionSet(2);
 
-        buildSedentaryTask(sedentaryStart, sedentaryEnd).subscribe();
+        buildSedentaryTask(sedentaryRemind, sedentaryTime).subscribe();
     }
 
     /**
-     * Despite the name, this changes the sedentary time (action 1) and keeps the stored sedentary
+     * Changes the sedentary time (action 1) and keeps the stored sedentary
      * status.
      */
     @Override
-    public void setBrightness(int sedentaryEnd) {
-        this.sedentaryEnd = sedentaryEnd;
+    public void setSedentaryTime(int sedentaryTime) {
+        this.sedentaryTime = sedentaryTime;
         int sedentaryRemind = SettingsStore.getSedentaryRemind();
         if (currentAction != -1) {
 
@@ -1151,7 +1151,7 @@ class UTEService extends BaseDeviceService {
             return;
         }
         currentActionSet(1);
-        buildSedentaryTask(sedentaryRemind, sedentaryEnd).subscribe();
+        buildSedentaryTask(sedentaryRemind, sedentaryTime).subscribe();
     }
 
     private void queryDeviceFeature() {
@@ -1208,7 +1208,7 @@ class UTEService extends BaseDeviceService {
     }
 
     /**
-     * Runs every 15 s from startRealtime and only acts in state 0. connect() then moves the state
+     * Runs every 15 s from startAutoConnect and only acts in state 0. connect() then moves the state
      * to 1, so the ticks that follow leave a pending attempt alone.
      */
     private final Runnable autoConnectTask = new Runnable() {
@@ -1229,23 +1229,23 @@ class UTEService extends BaseDeviceService {
     };
 
     @Override
-    public void setTimeFormat(int stepLength) {
-        this.stepLength = stepLength;
+    public void setScreenSleep(int screenSleep) {
+        this.screenSleep = screenSleep;
         if (currentAction != -1) {
 
             actionQueue.add(3);
             return;
         }
         currentActionSet(3);
-        buildStepLenTask(stepLength).subscribe();
+        buildScreenSleepTask(screenSleep).subscribe();
     }
 
     /**
      * The profile and the other settings are read at send time from where they are kept. The
-     * stepLength argument goes into the slot that the profile tasks fill with the off-screen time,
+     * screenSleep argument goes into the slot that the profile tasks fill with the off-screen time,
      * and onWriteSucceeded stores it as that time.
      */
-    private Observable buildStepLenTask(final int stepLength) {
+    private Observable buildScreenSleepTask(final int screenSleep) {
         Observable task = Observable.wrap(new ObservableSource() {
             @Override
             public void subscribe(Observer e) {
@@ -1256,14 +1256,14 @@ class UTEService extends BaseDeviceService {
                 final boolean lightOnScreen = SettingsStore.isLightOnScreen();
                 boolean heartRateRemind = SettingsStore.isHighRateRemind();
                 int heartRateValue = SettingsStore.getHighRateRemindValue();
-                commandWriter.sendStepLenAndWeightToBLE(height, weight, stepLength, stepsTarget, lightOnScreen, heartRateRemind, heartRateValue);
+                commandWriter.sendStepLenAndWeightToBLE(height, weight, screenSleep, stepsTarget, lightOnScreen, heartRateRemind, heartRateValue);
             }
         });
         return task.delaySubscription(50, TimeUnit.MILLISECONDS);
     }
 
     @Override
-    public void setEnabled(boolean remind) {
+    public void setLightOnScreen(boolean remind) {
         this.remindEnabled = remind;
         if (currentAction != -1) {
 
@@ -1297,15 +1297,15 @@ class UTEService extends BaseDeviceService {
      * queued one is sent by executeNextAction.
      */
     @Override
-    public void setSleepWindow(int sleepWindow) {
-        unitPref = sleepWindow;
+    public void setUnitSystem(int unit) {
+        unitPref = unit;
         if (currentAction != -1) {
 
             actionQueue.add(14);
             return;
         }
         currentActionSet(14);
-        buildUnitTask(sleepWindow).subscribe();
+        buildUnitTask(unit).subscribe();
     }
 
     private Observable buildUnitTask(final int unitPref) {
@@ -1351,8 +1351,8 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setDoNotDisturb(boolean useImperial) {
-        imperialUnit = useImperial;
+    public void set24HourTimeSystem(boolean is24Hour) {
+        this.is24Hour = is24Hour;
 
         if (currentAction != -1) {
 
@@ -1360,10 +1360,10 @@ class UTEService extends BaseDeviceService {
             return;
         }
         currentActionSet(9);
-        buildHourFormatTask(useImperial).subscribe();
+        buildHourFormatTask(is24Hour).subscribe();
     }
 
-    private Observable buildBatteryOrSportTask(final int command) {
+    private Observable buildVibrationTask(final int command) {
         Observable task = Observable.wrap(new ObservableSource() {
             @Override
             public void subscribe(Observer e) {
@@ -1374,7 +1374,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    protected void setRaiseToWake(boolean enable) {
+    protected void setScreenOrientation(boolean enable) {
         hvScreenControl = enable;
         if (currentAction != -1) {
 
@@ -1395,7 +1395,7 @@ class UTEService extends BaseDeviceService {
         return task.delaySubscription(50, TimeUnit.MILLISECONDS);
     }
 
-    private Observable stopVibrationCommand() {
+    private Observable buildStopVibrationTask() {
 
         Observable task = Observable.wrap(new ObservableSource() {
             @Override
@@ -1419,11 +1419,11 @@ class UTEService extends BaseDeviceService {
     }
 
     /**
-     * Despite the name, this takes the action slot as action 26 and reads the battery level. The
+     * Takes the action slot as action 26 and reads the battery level. The
      * reply arrives through bleReceiver as event 58.
      */
     @Override
-    protected void cancelAlarm() {
+    protected void readBattery() {
         if (currentAction != -1) {
             actionQueue.add(26);
             return;
@@ -1437,7 +1437,7 @@ class UTEService extends BaseDeviceService {
      * so that onWriteSucceeded persists the right alarm.
      */
     @Override
-    protected void setParameters(int alarmNumber, int hour, int minute, byte pattern, boolean enabled) {
+    protected void setAlarmClock(int alarmNumber, int hour, int minute, byte pattern, boolean enabled) {
         int action = 0;
         switch (alarmNumber) {
             case 1:
@@ -1529,7 +1529,7 @@ class UTEService extends BaseDeviceService {
      * then.
      */
     @Override
-    public void setAutoReconnect(boolean remind) {
+    public void setDndMessageRemind(boolean remind) {
         DNDSettings dndSettings = buildDndSettings();
         dndSettings.setMessageRemindStatus(remind);
         messageRemind = remind;
@@ -1544,7 +1544,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setNotify(boolean remind) {
+    public void setDndScreenRemind(boolean remind) {
 
         DNDSettings dndSettings = buildDndSettings();
         dndSettings.setScreenRemindStatus(remind);
@@ -1560,7 +1560,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setVibrate(boolean remind) {
+    public void setDndVibrationRemind(boolean remind) {
 
         DNDSettings dndSettings = buildDndSettings();
         dndSettings.setVibrationRemindStatus(remind);
@@ -1576,7 +1576,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setScreen(boolean scheduled) {
+    public void setDndScheduled(boolean scheduled) {
         DNDSettings dndSettings = buildDndSettings();
         dndSettings.setScheduledStatus(scheduled);
         dndScheduled = scheduled;
@@ -1591,7 +1591,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setUnit(int dndStartTime) {
+    public void setDndStartTime(int dndStartTime) {
         DNDSettings dndSettings = buildDndSettings();
         dndSettings.setScheduledStartTime(dndStartTime);
         this.dndStartTime = dndStartTime;
@@ -1606,7 +1606,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setGoal(int dndEndTime) {
+    public void setDndEndTime(int dndEndTime) {
         DNDSettings dndSettings = buildDndSettings();
         dndSettings.setScheduledEndTime(dndEndTime);
         this.dndEndTime = dndEndTime;
@@ -1655,7 +1655,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setLift(boolean enabled) {
+    public void setHighRateRemind(boolean enabled) {
 
         this.heartRateEnabled = enabled;
 
@@ -1669,12 +1669,12 @@ class UTEService extends BaseDeviceService {
     }
 
     /**
-     * The threshold is parked in the field named sedentaryInterval, which cases 22 read back.
+     * The threshold is parked in the field, which cases 22 read back.
      */
     @Override
-    public void setLevel(int highRateRemindValue) {
+    public void setHighRateRemindValue(int highRateRemindValue) {
 
-        sedentaryInterval = highRateRemindValue;
+        this.highRateRemindValue = highRateRemindValue;
 
         if (currentAction != -1) {
             actionQueue.add(22);
@@ -1702,7 +1702,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setHeartRateAuto(boolean enabled) {
+    public void setScheduleMeasure(boolean enabled) {
         this.timingRateTest = enabled;
 
         if (currentAction != -1) {
@@ -1723,7 +1723,7 @@ class UTEService extends BaseDeviceService {
      * Sets the interval for timed heart-rate measurement (action 24).
      */
     @Override
-    public void setMode(int timingRateInterval) {
+    public void setScheduleMeasureTime(int timingRateInterval) {
 
         this.timingRateInterval = timingRateInterval;
 
@@ -1741,7 +1741,7 @@ class UTEService extends BaseDeviceService {
      * holds the slot.
      */
     @Override
-    protected void setDeviceInfo(String text, int notificationType) {
+    protected void sendNotificationText(String text, int notificationType) {
 
         if (currentAction == -1) {
             commandWriter.sendTextToBle(text, notificationType);
@@ -1749,27 +1749,27 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void sendCommand(String command, int notificationType) {
+    public void sendNotificationTitle(String title, int notificationType) {
 
         if (currentAction == -1) {
-            commandWriter.sendNumberToBLE(command, notificationType);
+            commandWriter.sendNumberToBLE(title, notificationType);
         }
     }
 
     @Override
-    public void setSedentary(int command) {
+    public void sendNotificationType(int type) {
 
         if (currentAction == -1) {
-            commandWriter.sendQQWeChatTypeCommand(command);
+            commandWriter.sendQQWeChatTypeCommand(type);
         }
     }
 
     /**
      * Sends the off-hook command when the slot is free; while it is held callers see event 63, as
-     * start and clearData post when busy.
+     * findBand and deleteBandData post when busy.
      */
     @Override
-    public void requestSteps() {
+    public void sendCallEnded() {
 
         if (currentAction != -1) {
 
@@ -1781,9 +1781,9 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    protected void removeDevice(String address) {
-        SettingsStore.setValue(SettingsStore.getAddress(), address);
-        EventBus.getDefault().post(new HandleEvent(51, address));
+    protected void setDeviceName(String name) {
+        SettingsStore.setValue(SettingsStore.getAddress(), name);
+        EventBus.getDefault().post(new HandleEvent(51, name));
     }
 
     private final class MessageHandler extends Handler {
@@ -1794,7 +1794,7 @@ class UTEService extends BaseDeviceService {
             switch (msg.what) {
                 case 100: {
 
-                    enabled = true;
+                    firmwareUpdating = true;
                     EventBus.getDefault().post(new HandleEvent(31));
                 }
                 break;
@@ -1807,14 +1807,14 @@ class UTEService extends BaseDeviceService {
                 // msg.obj must be a Boolean here, or the unboxing cast throws.
                 case 102: {         //OTA Update Completed
 
-                    enabled = false;
+                    firmwareUpdating = false;
                     boolean isUptodate = (Boolean) msg.obj;
                     if (isUptodate) {
                         EventBus.getDefault().post(new HandleEvent(32));
                     } else {
                         EventBus.getDefault().post(new HandleEvent(33));
                     }
-                    // The receiver registered in requestSport is released only once the update has
+                    // The receiver registered in checkFirmwareUpdate is released only once the update has
                     // finished.
                     Updates.getInstance(App.getInstance()).unRegisterBroadcastReceiver();
                 }
@@ -1839,13 +1839,13 @@ class UTEService extends BaseDeviceService {
 
 
     @Override
-    protected void requestPressure() {
+    protected void requestFirmwareVersion() {
         String currentVersion = SettingsStore.getDeviceVersion();
         EventBus.getDefault().post(new HandleEvent(67, currentVersion));
     }
 
     @Override
-    protected void requestSport() {
+    protected void checkFirmwareUpdate() {
         final String lastVersion = SettingsStore.getDeviceVersion();
 
         Updates.getInstance(App.getInstance()).registerBroadcastReceiver();
@@ -1885,19 +1885,19 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    protected void requestMenstrual() {
-        enabled = true;
+    protected void startFirmwareUpdate() {
+        firmwareUpdating = true;
         Updates.getInstance(App.getInstance()).startUpdateBLE();
     }
 
     @Override
-    protected void setSwitch(boolean enable) {
+    protected void setCallRemind(boolean enable) {
 
         SettingsStore.setCallRemind(enable);
     }
 
     @Override
-    protected void requestSpo2() {
+    protected void startBloodPressureTest() {
         Observable.wrap(new ObservableSource() {
             @Override
             public void subscribe(Observer e) {
@@ -1907,7 +1907,7 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    protected void requestLog() {
+    protected void stopBloodPressureTest() {
 
         Observable.wrap(new ObservableSource() {
             @Override
@@ -2083,7 +2083,7 @@ class UTEService extends BaseDeviceService {
                 bleService = bleOperate.getBleService();
                 bleOperate.getBleService().setICallback(bleCallback);
                 startRssiPolling();
-                startRealtime();
+                startAutoConnect();
             }
         });
     }
@@ -2094,12 +2094,12 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public boolean isSyncing() {
-        return enabled;
+    public boolean isFirmwareUpdating() {
+        return firmwareUpdating;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isBloodPressureSupported() {
         return GetFunctionList.isSupportFunction(App.getInstance(), 1048576);
     }
 
@@ -2107,13 +2107,13 @@ class UTEService extends BaseDeviceService {
      * Only device types 2 and 5 count as supported.
      */
     @Override
-    public boolean isSupported() {
+    public boolean isWechatSupported() {
         return SettingsStore.getDeviceType() == 2 || SettingsStore.getDeviceType() == 5;
     }
 
     @Override
-    public void bind(final String publicAddress, final String personName) {
-        sendCallInfo(publicAddress, personName);
+    public void sendIncomingCall(final String number, final String name) {
+        sendCallInfo(number, name);
     }
 
     /**

@@ -66,7 +66,7 @@ public class BandLinkTest {
 
     /** Scans for a K9 band, connects and waits for the first sync to end. */
     private void connectK9() {
-        DeviceManager.getInstance().syncWithMode(4, 10000);
+        DeviceManager.getInstance().startDeviceScan(4, 10000);
         BleDevice found = (BleDevice) tag(22).getObject();
         assertEquals(band.getAddress(), found.getDevice().getAddress());
         DeviceManager.getInstance().connect(found.getDevice().getAddress());
@@ -104,7 +104,7 @@ public class BandLinkTest {
         band.recordHeartRate(day + 8 * HOUR, 64);
 
         SettingsStore.setDeviceType(0);
-        DeviceManager.getInstance().syncWithMode(0, 10000);
+        DeviceManager.getInstance().startDeviceScan(0, 10000);
         BleDevice found = (BleDevice) tag(22).getObject();
         DeviceManager.getInstance().connect(found.getDevice().getAddress());
         tag(5);
@@ -118,7 +118,7 @@ public class BandLinkTest {
     @Test
     public void theSedentaryIntervalReachesTheBand() {
         connectK9();
-        DeviceManager.getInstance().setBrightness(90);
+        DeviceManager.getInstance().setSedentaryTime(90);
         Backend.await(new Backend.Condition() {
             @Override
             public boolean met() {
@@ -132,7 +132,7 @@ public class BandLinkTest {
     public void bluetoothTurnedOffStopsTheReconnect() {
         connectK9();
         BandService service = Robolectric.buildService(BandService.class).create().get();
-        DeviceManager.getInstance().startRealtime();
+        DeviceManager.getInstance().startAutoConnect();
         // The band drops out as Bluetooth goes off, and comes back: with Bluetooth off nothing
         // reconnects it.
         band.setInRange(false);
