@@ -16,8 +16,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.main.BandActivity;
-import com.beltedex.cocoband.mvp.presenter.DevicePresenter2;
-import com.beltedex.cocoband.mvp.view.DeviceView2;
+import com.beltedex.cocoband.mvp.presenter.UpdateFirmwarePresenter;
+import com.beltedex.cocoband.mvp.view.UpdateFirmwareView;
 import com.beltedex.util.NetworkUtils2;
 import com.beltedex.watchassistant.R;
 import permissions.dispatcher.PermissionRequest;
@@ -26,8 +26,8 @@ import permissions.dispatcher.PermissionRequest;
  * Firmware update screen. showIdleState, showNewVersionFound and showUpdateSuccess each replace
  * mButtonCheckVersion's click listener, so the button's action depends on the state shown last.
  */
-public class UpdateFirmwareFragment extends BaseFragment implements DeviceView2 {
-    DevicePresenter2 presenter;
+public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwareView {
+    UpdateFirmwarePresenter presenter;
     @BindView(R.id.iv_circle)
     ImageView mIvCircle;
     @BindView(R.id.iv_icon)

@@ -1,6 +1,6 @@
 package com.beltedex.cocoband.device;
 
-import com.beltedex.cocoband.mvp.presenter.DevicePresenter2;
+import com.beltedex.cocoband.mvp.presenter.UpdateFirmwarePresenter;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  *
  */
 public final class UpdateFirmwareInjector implements MembersInjector {
-  private final Provider<DevicePresenter2> presenterProvider;
+  private final Provider<UpdateFirmwarePresenter> presenterProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -19,12 +19,12 @@ public final class UpdateFirmwareInjector implements MembersInjector {
     injectUpdateFirmwareFragment((UpdateFirmwareFragment) instance);
   }
 
-  public UpdateFirmwareInjector(Provider<DevicePresenter2> presenterProvider) {
+  public UpdateFirmwareInjector(Provider<UpdateFirmwarePresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<UpdateFirmwareFragment> create(Provider<DevicePresenter2> presenterProvider) {
+  public static MembersInjector<UpdateFirmwareFragment> create(Provider<UpdateFirmwarePresenter> presenterProvider) {
     return new UpdateFirmwareInjector(presenterProvider);
   }
 

@@ -152,8 +152,8 @@ import com.beltedex.cocoband.mvp.presenter.SleepPresenter;
 import com.beltedex.cocoband.mvp.presenter.SleepPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.StepPresenter;
 import com.beltedex.cocoband.mvp.presenter.StepPresenterFactory;
-import com.beltedex.cocoband.mvp.presenter.DevicePresenter2;
-import com.beltedex.cocoband.mvp.presenter.DevicePresenterFactory2;
+import com.beltedex.cocoband.mvp.presenter.UpdateFirmwarePresenter;
+import com.beltedex.cocoband.mvp.presenter.UpdateFirmwarePresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.MessagePresenter2;
 import com.beltedex.cocoband.mvp.presenter.MessagePresenterFactory2;
 import com.beltedex.cocoband.mvp.presenter.UserInfoPresenter2;
@@ -254,7 +254,7 @@ public final class DaggerBandComponent extends AppComponent {
 
   /**
    * The scan screen is fed by DevicePresenter, while updateFirmwareProvider supplies
-   * DevicePresenter2. Keep the two distinct when rewiring.
+   * UpdateFirmwarePresenter. Keep the two distinct when rewiring.
    */
   private Provider<DevicePresenter> scanDeviceProvider;
 
@@ -269,9 +269,9 @@ public final class DaggerBandComponent extends AppComponent {
   private MembersInjector<ModifyDeviceNameFragment> modifyDeviceNameInjector;
 
   /**
-   * DevicePresenter2, not DevicePresenter, backs the firmware update screen.
+   * UpdateFirmwarePresenter, not DevicePresenter, backs the firmware update screen.
    */
-  private Provider<DevicePresenter2> updateFirmwareProvider;
+  private Provider<UpdateFirmwarePresenter> updateFirmwareProvider;
 
   private MembersInjector<UpdateFirmwareFragment> updateFirmwareInjector;
 
@@ -506,9 +506,9 @@ public final class DaggerBandComponent extends AppComponent {
 
     this.modifyDeviceNameInjector = ModifyDeviceNameInjector.create(modifyDeviceNameProvider);
 
-    // DevicePresenterFactory2 must pair with the DevicePresenter2 field type. Mixing it up with
+    // UpdateFirmwarePresenterFactory must pair with the UpdateFirmwarePresenter field type. Mixing it up with
     // DevicePresenterFactory changes which presenter the firmware screen gets.
-    this.updateFirmwareProvider = DevicePresenterFactory2.create(MembersInjectors.noOp());
+    this.updateFirmwareProvider = UpdateFirmwarePresenterFactory.create(MembersInjectors.noOp());
 
     this.updateFirmwareInjector = UpdateFirmwareInjector.create(updateFirmwareProvider);
 

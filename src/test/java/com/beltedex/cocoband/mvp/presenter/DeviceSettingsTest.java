@@ -14,7 +14,7 @@ import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.view.DeviceControlView;
 import com.beltedex.cocoband.mvp.view.DeviceDataView;
-import com.beltedex.cocoband.mvp.view.DeviceView2;
+import com.beltedex.cocoband.mvp.view.UpdateFirmwareView;
 import com.beltedex.cocoband.mvp.view.ReminderView;
 import com.beltedex.testing.Backend;
 import com.beltedex.watchassistant.R;
@@ -155,8 +155,8 @@ public class DeviceSettingsTest {
         // The band reports no blood pressure, so the screen goes on to the update at once.
         band.setBattery(30);
         connect(4);
-        DevicePresenter2 presenter = new DevicePresenter2();
-        presenter.attachView(view(DeviceView2.class));
+        UpdateFirmwarePresenter presenter = new UpdateFirmwarePresenter();
+        presenter.attachView(view(UpdateFirmwareView.class));
 
         presenter.handleConnectClick();
         awaitCall("showBatteryTooLow");

@@ -6,7 +6,7 @@ import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
-import com.beltedex.cocoband.mvp.view.DeviceView2;
+import com.beltedex.cocoband.mvp.view.UpdateFirmwareView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -16,12 +16,12 @@ import org.greenrobot.eventbus.ThreadMode;
  * Device screen presenter. start() both unregisters it from EventBus and clears the view, so any
  * handler still called afterwards would dereference null.
  */
-public class DevicePresenter2 extends BasePresenter {
+public class UpdateFirmwarePresenter extends BasePresenter {
 
-    private DeviceView2 view;
+    private UpdateFirmwareView view;
 
     public void attachView(BaseView view) {
-        this.view = (DeviceView2) view;
+        this.view = (UpdateFirmwareView) view;
         EventBus.getDefault().register(this);
     }
 

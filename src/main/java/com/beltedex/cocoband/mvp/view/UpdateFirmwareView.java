@@ -6,7 +6,7 @@ import com.beltedex.cocoband.mvp.BaseView;
  * The firmware screen: the band's version, the check for a newer one, the update and the beta
  * programme.
  */
-public interface DeviceView2 extends BaseView {
+public interface UpdateFirmwareView extends BaseView {
 
     void showDeviceIcon(int deviceType);
 
