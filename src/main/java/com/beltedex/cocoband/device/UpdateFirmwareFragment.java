@@ -66,9 +66,9 @@ public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwa
         AppComponent.getInstance().inject(this);
         setPresenter(presenter);
         presenter.attachView(this);
-        presenter.loadStepGoal();
+        presenter.loadFirmwareVersion();
         presenter.handleToggleClick();
-        presenter.syncServerData();
+        presenter.checkBeta();
     }
 
     @Override
@@ -117,11 +117,11 @@ public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwa
         mIvCircle.setVisibility(View.GONE);
         mTvCurrentVersion.setVisibility(View.VISIBLE);
         mTvUpdateProgress.setVisibility(View.GONE);
-        // When idle, the main button starts a new round through handleConnectClick.
+        // When idle, the main button starts a new round through checkVersion.
         mButtonCheckVersion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.handleConnectClick();
+                presenter.checkVersion();
             }
         });
     }
@@ -163,7 +163,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwa
     void onStoragePermissionGranted() {
         ((BandActivity) activity).setBackEnabled(false);
         mToolbar.setNavigationOnClickListener(null);
-        presenter.downloadDeviceData();
+        presenter.upgradeFirmware();
     }
 
     void showStoragePermissionDenied() {
@@ -208,11 +208,11 @@ public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwa
         showIdleState();
         mTvSubTitle.setText(R.string.device_firmware_update_successful);
         // Replaces the listener that showIdleState installed. It calls the same
-        // handleConnectClick.
+        // checkVersion.
         mButtonCheckVersion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.handleConnectClick();
+                presenter.checkVersion();
             }
         });
     }
@@ -243,7 +243,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwa
      * progress is shown as given, with no clamping. For example, 42 gives "42%".
      */
     @Override
-    public void showState(int progress) {
+    public void showUpdateProgress(int progress) {
         mButtonCheckVersion.setText(R.string.updateing);
         mButtonCheckVersion.setClickable(false);
         mButtonCheckVersion.setEnabled(false);
@@ -266,7 +266,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwa
     }
 
     @Override
-    public void showSyncing() {
+    public void showUpdateFailed() {
         showIdleState();
         mTvSubTitle.setText(R.string.upgrade_fail);
     }
@@ -311,7 +311,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwa
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 // Joining beta waits for this confirmation. Quitting in updateBetaButton has none.
-                presenter.uploadDeviceData();
+                presenter.joinBeta();
             }
         });
     }
@@ -324,7 +324,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwa
     }
 
     @Override
-    public void setSyncing(boolean result) {
+    public void showBetaJoined(boolean result) {
         // Clicks are enabled again on either outcome, undoing disableBetaButton.
         mBtnJoinBeta.setClickable(true);
         if (result) {
@@ -338,7 +338,7 @@ public class UpdateFirmwareFragment extends BaseFragment implements UpdateFirmwa
     }
 
     @Override
-    public void setFlag(boolean result) {
+    public void showBetaLeft(boolean result) {
         mBtnJoinBeta.setClickable(true);
         if (result) {
             updateBetaButton(false);

@@ -35,7 +35,7 @@ public class UpdateFirmwarePresenter extends BasePresenter {
      * does it request sport data. If the device is not ready it requests menstrual data instead of
      * showing connected.
      */
-    public void handleConnectClick() {
+    public void checkVersion() {
         if (DeviceManager.getInstance().getState() != 2) {
             view.showDisconnected();
             return;
@@ -54,7 +54,7 @@ public class UpdateFirmwarePresenter extends BasePresenter {
 
     public void handleStartClick() {
         if (isBound()) {
-            view.showState(0);
+            view.showUpdateProgress(0);
             DeviceManager.getInstance().requestSpo2();
         } else {
             view.showUnbound();
@@ -62,17 +62,17 @@ public class UpdateFirmwarePresenter extends BasePresenter {
     }
 
     /**
-     * This checks the view for null, but handleConnectClick does not.
+     * This checks the view for null, but checkVersion does not.
      */
     public void handleToggleClick() {
         if (DeviceManager.getInstance().isSyncing() && view != null) {
-            view.showState(0);
+            view.showUpdateProgress(0);
         } else {
-            handleConnectClick();
+            checkVersion();
         }
     }
 
-    public void loadStepGoal() {
+    public void loadFirmwareVersion() {
         int deviceType = SettingsStore.getDeviceType();
         if (view != null) {
             view.showDeviceIcon(deviceType);
@@ -83,7 +83,7 @@ public class UpdateFirmwarePresenter extends BasePresenter {
     /**
      * The address must not be null. An empty address stops before any server request.
      */
-    public void uploadDeviceData() {
+    public void joinBeta() {
         String address = SettingsStore.getAddress();
         if (address.isEmpty()) {
             return;
@@ -92,10 +92,10 @@ public class UpdateFirmwarePresenter extends BasePresenter {
     }
 
     /**
-     * The difference from uploadDeviceData is that an empty address here shows disconnected on the
+     * The difference from joinBeta is that an empty address here shows disconnected on the
      * view.
      */
-    public void downloadDeviceData() {
+    public void upgradeFirmware() {
         String address = SettingsStore.getAddress();
         if (address.isEmpty()) {
             view.showDisconnected();
@@ -104,7 +104,7 @@ public class UpdateFirmwarePresenter extends BasePresenter {
         LeanCloudApiClient.getInstance().requestFirmwareUpgrade(address);
     }
 
-    public void syncServerData() {
+    public void checkBeta() {
         String address = SettingsStore.getAddress();
         if (address.isEmpty()) {
             view.showDisconnected();
@@ -115,7 +115,7 @@ public class UpdateFirmwarePresenter extends BasePresenter {
     }
 
     /**
-     * Takes the band out of the beta programme; like uploadDeviceData, an empty address stops
+     * Takes the band out of the beta programme; like joinBeta, an empty address stops
      * before any server request.
      */
     public void quitBeta() {
@@ -136,9 +136,9 @@ public class UpdateFirmwarePresenter extends BasePresenter {
     @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(HandleEvent event) {
         switch (event.getTag()) {
             case 36:
-                // When syncing, showSyncing runs and then showDisconnected runs straight after it.
+                // When syncing, showUpdateFailed runs and then showDisconnected runs straight after it.
                 if (DeviceManager.getInstance().isSyncing()) {
-                    view.showSyncing();
+                    view.showUpdateFailed();
                 }
                 view.showDisconnected();
                 break;
@@ -149,13 +149,13 @@ public class UpdateFirmwarePresenter extends BasePresenter {
                 view.showServerBusy();
                 break;
             case 33:
-                view.showSyncing();
+                view.showUpdateFailed();
                 break;
             case 75:
-                view.setSyncing(true);
+                view.showBetaJoined(true);
                 break;
             case 76:
-                view.setSyncing(false);
+                view.showBetaJoined(false);
                 break;
             case 30:
                 view.showDownloadFailed();
@@ -184,7 +184,7 @@ public class UpdateFirmwarePresenter extends BasePresenter {
                 view.showNewVersionState();
                 break;
             case 28:
-                view.showState((Integer) event.getObject());
+                view.showUpdateProgress((Integer) event.getObject());
                 break;
             case 71:
                 view.showNewVersionState();
@@ -206,13 +206,13 @@ public class UpdateFirmwarePresenter extends BasePresenter {
                 view.showCurrentVersion(text);
                 break;
             case 80:
-                view.setFlag(false);
+                view.showBetaLeft(false);
                 break;
             case 81:
-                view.setFlag(true);
+                view.showBetaLeft(true);
                 break;
             case 110:
-                view.showSyncing();
+                view.showUpdateFailed();
                 break;
         }
     }

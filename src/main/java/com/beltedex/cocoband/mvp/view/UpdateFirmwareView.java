@@ -38,12 +38,12 @@ public interface UpdateFirmwareView extends BaseView {
     void showBatteryFailed();
 
     /** Update progress in percent. */
-    void showState(int progress);
+    void showUpdateProgress(int progress);
 
     void showUpdateSuccess();
 
     /** The update failed. */
-    void showSyncing();
+    void showUpdateFailed();
 
     void showDownloadFailed();
 
@@ -58,10 +58,10 @@ public interface UpdateFirmwareView extends BaseView {
     void showJoinBetaButton(boolean isBeta);
 
     /** The answer to joining the beta programme. */
-    void setSyncing(boolean joined);
+    void showBetaJoined(boolean joined);
 
     /** The answer to leaving the beta programme. */
-    void setFlag(boolean left);
+    void showBetaLeft(boolean left);
 
     void showUnknownError();
 }

@@ -158,7 +158,7 @@ public class DeviceSettingsTest {
         UpdateFirmwarePresenter presenter = new UpdateFirmwarePresenter();
         presenter.attachView(view(UpdateFirmwareView.class));
 
-        presenter.handleConnectClick();
+        presenter.checkVersion();
         awaitCall("showBatteryTooLow");
         awaitCall("showNoNewVersion");
         assertEquals("1.0.0", band.getFirmware());
