@@ -154,8 +154,8 @@ import com.beltedex.cocoband.mvp.presenter.StepPresenter;
 import com.beltedex.cocoband.mvp.presenter.StepPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.UpdateFirmwarePresenter;
 import com.beltedex.cocoband.mvp.presenter.UpdateFirmwarePresenterFactory;
-import com.beltedex.cocoband.mvp.presenter.MessagePresenter2;
-import com.beltedex.cocoband.mvp.presenter.MessagePresenterFactory2;
+import com.beltedex.cocoband.mvp.presenter.UseHelpPresenter;
+import com.beltedex.cocoband.mvp.presenter.UseHelpPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.UserInfoPresenter2;
 import com.beltedex.cocoband.mvp.presenter.UserInfoPresenterFactory2;
 import com.beltedex.cocoband.mvp.presenter.WechatPresenter;
@@ -334,7 +334,7 @@ public final class DaggerBandComponent extends AppComponent {
 
   private MembersInjector<SettingsFragment> settingsInjector;
 
-  private Provider<MessagePresenter2> useHelpProvider;
+  private Provider<UseHelpPresenter> useHelpProvider;
 
   private MembersInjector<UseHelpFragment> useHelpInjector;
 
@@ -568,7 +568,7 @@ public final class DaggerBandComponent extends AppComponent {
 
     this.settingsInjector = SettingsFragment_MembersInjector.create(settingsProvider);
 
-    this.useHelpProvider = MessagePresenterFactory2.create(MembersInjectors.noOp());
+    this.useHelpProvider = UseHelpPresenterFactory.create(MembersInjectors.noOp());
 
     this.useHelpInjector = UseHelpFragment_MembersInjector.create(useHelpProvider);
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.me.viewholder.GoalsViewHolder;
-import com.beltedex.cocoband.mvp.presenter.MessagePresenter2;
-import com.beltedex.cocoband.mvp.view.PairingView;
+import com.beltedex.cocoband.mvp.presenter.UseHelpPresenter;
+import com.beltedex.cocoband.mvp.view.HelpView;
 import com.beltedex.watchassistant.R;
 import com.recycler.RecyclerAdapter;
 
@@ -19,9 +19,9 @@ import java.util.Arrays;
  * Help with the band: the questions, and the answer to the one tapped (the presenter hands on the
  * tapped row).
  */
-public class UseHelpFragment extends BaseFragment implements PairingView {
+public class UseHelpFragment extends BaseFragment implements HelpView {
 
-    MessagePresenter2 presenter;
+    UseHelpPresenter presenter;
     private TextView answer;
 
     @Override
@@ -48,7 +48,7 @@ public class UseHelpFragment extends BaseFragment implements PairingView {
     }
 
     @Override
-    public void showPairState(int state) {
-        answer.setText(getResources().getStringArray(R.array.help_content)[state]);
+    public void showAnswer(int position) {
+        answer.setText(getResources().getStringArray(R.array.help_content)[position]);
     }
 }

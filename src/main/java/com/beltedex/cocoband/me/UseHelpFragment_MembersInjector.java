@@ -1,6 +1,6 @@
 package com.beltedex.cocoband.me;
 
-import com.beltedex.cocoband.mvp.presenter.MessagePresenter2;
+import com.beltedex.cocoband.mvp.presenter.UseHelpPresenter;
 
 import dagger.MembersInjector;
 
@@ -14,9 +14,9 @@ public final class UseHelpFragment_MembersInjector implements MembersInjector<Us
   /**
    * Asked for a new value on every injection, so scoping is up to the provider.
    */
-  private final Provider<MessagePresenter2> presenterProvider;
+  private final Provider<UseHelpPresenter> presenterProvider;
 
-  public UseHelpFragment_MembersInjector(Provider<MessagePresenter2> presenterProvider) {
+  public UseHelpFragment_MembersInjector(Provider<UseHelpPresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
@@ -33,7 +33,7 @@ public final class UseHelpFragment_MembersInjector implements MembersInjector<Us
   /**
    * Factory used in place of the constructor.
    */
-  public static MembersInjector<UseHelpFragment> create(Provider<MessagePresenter2> presenterProvider) {
+  public static MembersInjector<UseHelpFragment> create(Provider<UseHelpPresenter> presenterProvider) {
     return new UseHelpFragment_MembersInjector(presenterProvider);
   }
 }

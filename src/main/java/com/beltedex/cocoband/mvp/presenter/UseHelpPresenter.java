@@ -3,21 +3,22 @@ package com.beltedex.cocoband.mvp.presenter;
 import com.beltedex.cocoband.holder.event.DeviceValueEvent;
 import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
+import com.beltedex.cocoband.mvp.view.HelpView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Forwards each DeviceValueEvent type to the pairing view on the main thread, from attachView
+ * Forwards each DeviceValueEvent type to the help view on the main thread, from attachView
  * until start() unregisters it.
  */
-public class MessagePresenter2 extends BasePresenter {
+public class UseHelpPresenter extends BasePresenter {
 
-    private com.beltedex.cocoband.mvp.view.PairingView view;
+    private HelpView view;
 
     public void attachView(BaseView view) {
-        this.view = (com.beltedex.cocoband.mvp.view.PairingView) view;
+        this.view = (HelpView) view;
         EventBus.getDefault().register(this);
     }
 
@@ -31,7 +32,7 @@ public class MessagePresenter2 extends BasePresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleMessageOnMainThread(DeviceValueEvent event) {
         int type = event.getType();
-        view.showPairState(type);
+        view.showAnswer(type);
     }
 
 }
