@@ -144,8 +144,8 @@ import com.beltedex.cocoband.mvp.presenter.ReminderPresenter;
 import com.beltedex.cocoband.mvp.presenter.ReminderPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.SedentaryPresenter;
 import com.beltedex.cocoband.mvp.presenter.SedentaryPresenterFactory;
-import com.beltedex.cocoband.mvp.presenter.SignUpPresenter2;
-import com.beltedex.cocoband.mvp.presenter.SignUpPresenterFactory2;
+import com.beltedex.cocoband.mvp.presenter.SetUserInfoPresenter;
+import com.beltedex.cocoband.mvp.presenter.SetUserInfoPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.UnitPresenter;
 import com.beltedex.cocoband.mvp.presenter.UnitPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.SleepPresenter;
@@ -342,7 +342,7 @@ public final class DaggerBandComponent extends AppComponent {
 
   private MembersInjector<GuideSignUpFragment> guideSignUpInjector;
 
-  private Provider<SignUpPresenter2> guideSetUserInfoProvider;
+  private Provider<SetUserInfoPresenter> guideSetUserInfoProvider;
 
   private MembersInjector<GuideSetUserInfoFragment> guideSetUserInfoInjector;
 
@@ -576,7 +576,7 @@ public final class DaggerBandComponent extends AppComponent {
 
     this.guideSignUpInjector = GuideSignUpFragment_MembersInjector.create(guideSignUpProvider);
 
-    this.guideSetUserInfoProvider = SignUpPresenterFactory2.create(MembersInjectors.noOp());
+    this.guideSetUserInfoProvider = SetUserInfoPresenterFactory.create(MembersInjectors.noOp());
 
     this.guideSetUserInfoInjector =
         GuideSetUserInfoFragment_MembersInjector.create(guideSetUserInfoProvider);

@@ -14,8 +14,8 @@ import com.beltedex.cocoband.mvp.model.DataManager;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.bean.UpdateInfoBean;
 import com.beltedex.cocoband.mvp.model.bean.User;
-import com.beltedex.cocoband.mvp.presenter.SignUpPresenter2;
-import com.beltedex.cocoband.mvp.view.GoalView;
+import com.beltedex.cocoband.mvp.presenter.SetUserInfoPresenter;
+import com.beltedex.cocoband.mvp.view.SetUserInfoView;
 import com.beltedex.cocoband.widget.widget.LoadingDialog;
 import com.beltedex.util.DateParser;
 import com.beltedex.util.DialogUtils;
@@ -32,7 +32,7 @@ import java.util.Locale;
  * Sign-up, second step: nickname, sex, birthday (yyyy/m/d), height (cm) and weight (kg); saving
  * creates the account, then logs in and opens the main screen.
  */
-public class GuideSetUserInfoFragment extends BaseFragment implements GoalView, View.OnClickListener {
+public class GuideSetUserInfoFragment extends BaseFragment implements SetUserInfoView, View.OnClickListener {
 
     ImageView whyAskIcon;
     EditText nickNameEdit;
@@ -41,7 +41,7 @@ public class GuideSetUserInfoFragment extends BaseFragment implements GoalView, 
     EditText heightEdit;
     EditText weightEdit;
     Button userProfileSaveBtn;
-    SignUpPresenter2 presenter;
+    SetUserInfoPresenter presenter;
     private LoadingDialog loadingDialog;
 
     @Override
@@ -119,37 +119,37 @@ public class GuideSetUserInfoFragment extends BaseFragment implements GoalView, 
     }
 
     @Override
-    public void showTitle(String title) {
-        showToast(title);
+    public void showError(String error) {
+        showToast(error);
     }
 
     @Override
-    public void showUnit(String unit) {
-        showToast(unit);
+    public void showReason(String reason) {
+        showToast(reason);
     }
 
     @Override
-    public void showGoal(float goal) {
-        weightEdit.setText(String.valueOf(goal));
+    public void showWeight(float weight) {
+        weightEdit.setText(String.valueOf(weight));
     }
 
     @Override
-    public void showDays(List<Integer> days) {
-        heightEdit.setText(days.get(0) + getString(R.string.foot) + days.get(1) + getString(R.string.inch_unit));
+    public void showHeightInFeet(List<Integer> feetAndInches) {
+        heightEdit.setText(feetAndInches.get(0) + getString(R.string.foot) + feetAndInches.get(1) + getString(R.string.inch_unit));
     }
 
     @Override
-    public void showProgress(float progress) {
-        heightEdit.setText(String.valueOf(progress));
+    public void showHeightInCm(float height) {
+        heightEdit.setText(String.valueOf(height));
     }
 
     @Override
-    public void showLoading() {
+    public void dismissLoading() {
         if (loadingDialog != null) loadingDialog.cancel();
     }
 
     @Override
-    public void hideLoading() {
+    public void showNetworkError() {
         showToastRes(R.string.network_error);
     }
 }

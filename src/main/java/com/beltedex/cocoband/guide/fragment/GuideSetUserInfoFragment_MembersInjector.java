@@ -1,19 +1,19 @@
 package com.beltedex.cocoband.guide.fragment;
 
-import com.beltedex.cocoband.mvp.presenter.SignUpPresenter2;
+import com.beltedex.cocoband.mvp.presenter.SetUserInfoPresenter;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
- * Supplies GuideSetUserInfoFragment's presenter from a SignUpPresenter2 provider.
+ * Supplies GuideSetUserInfoFragment's presenter from a SetUserInfoPresenter provider.
  */
 public final class GuideSetUserInfoFragment_MembersInjector implements MembersInjector<GuideSetUserInfoFragment> {
-  private final Provider<SignUpPresenter2> presenterMembersInjector;
+  private final Provider<SetUserInfoPresenter> presenterMembersInjector;
 
   public GuideSetUserInfoFragment_MembersInjector(
-      Provider<SignUpPresenter2> presenterMembersInjector) {
+      Provider<SetUserInfoPresenter> presenterMembersInjector) {
     // The null check is an assert, so it only runs when assertions are enabled.
     assert presenterMembersInjector != null;
     this.presenterMembersInjector = presenterMembersInjector;
@@ -28,7 +28,7 @@ public final class GuideSetUserInfoFragment_MembersInjector implements MembersIn
   }
 
   public static MembersInjector<GuideSetUserInfoFragment> create(
-       Provider<SignUpPresenter2> presenterMembersInjector) {
+       Provider<SetUserInfoPresenter> presenterMembersInjector) {
     return new GuideSetUserInfoFragment_MembersInjector(presenterMembersInjector);
   }
 }

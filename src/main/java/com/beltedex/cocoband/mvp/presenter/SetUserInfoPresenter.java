@@ -11,7 +11,7 @@ import com.beltedex.cocoband.mvp.model.bean.UpdateInfoBean;
 import com.beltedex.cocoband.mvp.model.bean.User;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
-import com.beltedex.cocoband.mvp.view.GoalView;
+import com.beltedex.cocoband.mvp.view.SetUserInfoView;
 import com.beltedex.util.DateUtils;
 import com.beltedex.util.DeviceUtils;
 import com.beltedex.util.HeightParser;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Presenter for the second sign-up step. It builds the SignUpInfo and, once sign-up succeeds, logs
  * in and stores the user locally.
  */
-public class SignUpPresenter2 extends BasePresenter {
+public class SetUserInfoPresenter extends BasePresenter {
 
     /**
      * This field is static and shared by all instances. parseHeight and the display converters
@@ -36,7 +36,7 @@ public class SignUpPresenter2 extends BasePresenter {
      */
     public static int unit = 0;
 
-    GoalView view;
+    SetUserInfoView view;
 
     String userName;
     String password;
@@ -115,7 +115,7 @@ public class SignUpPresenter2 extends BasePresenter {
 
     /**
      * Tag 113 (sign-up succeeded) saves the user locally and then logs in with the same
-     * credentials. Tags 114 and 116 show an error. Tag 119 shows a unit string.
+     * credentials. Tags 114 and 116 show an error. Tag 119 shows the server's reason.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void signUp(HandleEvent e) {
@@ -128,19 +128,19 @@ public class SignUpPresenter2 extends BasePresenter {
                 LeanCloudApiClient.getInstance().login(loginInfo);
                 break;
             case 114:
-                view.showLoading();
-                view.showTitle(App.getContext().getString(R.string.unkonw_error));
+                view.dismissLoading();
+                view.showError(App.getContext().getString(R.string.unkonw_error));
                 break;
             case 115:
-                view.showLoading();
-                view.hideLoading();
+                view.dismissLoading();
+                view.showNetworkError();
                 break;
             case 116:
-                view.showLoading();
-                view.showTitle(App.getContext().getString(R.string.unkonw_error));
+                view.dismissLoading();
+                view.showError(App.getContext().getString(R.string.unkonw_error));
                 break;
             case 119:
-                view.showUnit((String) e.getObject());
+                view.showReason((String) e.getObject());
                 break;
         }
 
@@ -173,8 +173,8 @@ public class SignUpPresenter2 extends BasePresenter {
 
     }
 
-    public void setUnit(int Unit) {
-        SignUpPresenter2.unit = Unit;
+    public void setUnit(int unit) {
+        SetUserInfoPresenter.unit = unit;
 
     }
 
@@ -187,11 +187,11 @@ public class SignUpPresenter2 extends BasePresenter {
         if (unit == 1) {
             String kg = weight.substring(0, weight.lastIndexOf(App.getContext().getString(R.string.kg)));
             float value = Math.round(Float.parseFloat(kg) * 2.2046225f * 10) / 10f;
-            view.showGoal(value);
+            view.showWeight(value);
         } else {
             String kg = weight.substring(0, weight.lastIndexOf(App.getContext().getString(R.string.lb)));
             float value = Math.round(Float.parseFloat(kg) * 0.4535924F * 10) / 10f;
-            view.showGoal(value);
+            view.showWeight(value);
         }
     }
 
@@ -206,17 +206,17 @@ public class SignUpPresenter2 extends BasePresenter {
 
             String cm = height.substring(0, height.lastIndexOf(App.getContext().getString(R.string.cm)));
             List<Integer> result = UnitConverter.toFeetAndInches(Float.parseFloat(cm));
-            view.showDays(result);
+            view.showHeightInFeet(result);
         } else {
             String foot = height.substring(0, height.lastIndexOf(App.getContext().getString(R.string.foot)));
             String inch = height.substring(height.lastIndexOf(App.getContext().getString(R.string.foot)) + App.getContext().getString(R.string.foot).length(), height.lastIndexOf(App.getContext().getString(R.string.inch_unit)));
             value = Math.round((float) (Integer.parseInt(foot) * 30.48 + Integer.parseInt(inch) * 2.54) * 10) / 10f;
-            view.showProgress(value);
+            view.showHeightInCm(value);
         }
     }
 
     public void attachView(BaseView baseView) {
-        view = (GoalView) baseView;
+        view = (SetUserInfoView) baseView;
         EventBus.getDefault().register(this);
     }
 
