@@ -156,8 +156,8 @@ import com.beltedex.cocoband.mvp.presenter.UpdateFirmwarePresenter;
 import com.beltedex.cocoband.mvp.presenter.UpdateFirmwarePresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.UseHelpPresenter;
 import com.beltedex.cocoband.mvp.presenter.UseHelpPresenterFactory;
-import com.beltedex.cocoband.mvp.presenter.UserInfoPresenter2;
-import com.beltedex.cocoband.mvp.presenter.UserInfoPresenterFactory2;
+import com.beltedex.cocoband.mvp.presenter.FollowUserPresenter;
+import com.beltedex.cocoband.mvp.presenter.FollowUserPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.WechatPresenter;
 import com.beltedex.cocoband.mvp.presenter.WechatPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.WeightDailyPresenter;
@@ -302,7 +302,7 @@ public final class DaggerBandComponent extends AppComponent {
 
   private MembersInjector<LostWarningFragment> lostWarningInjector;
 
-  private Provider<UserInfoPresenter2> userInfoProvider;
+  private Provider<FollowUserPresenter> userInfoProvider;
 
   private MembersInjector<UserInfoFragment> userInfoInjector;
 
@@ -536,7 +536,7 @@ public final class DaggerBandComponent extends AppComponent {
 
     this.lostWarningInjector = LostWarningInjector.create(lostWarningProvider);
 
-    this.userInfoProvider = UserInfoPresenterFactory2.create(MembersInjectors.noOp());
+    this.userInfoProvider = FollowUserPresenterFactory.create(MembersInjectors.noOp());
 
     this.userInfoInjector = UserInfoFragment_MembersInjector.create(userInfoProvider);
 

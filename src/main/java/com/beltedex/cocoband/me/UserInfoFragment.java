@@ -13,7 +13,7 @@ import com.beltedex.cocoband.BaseResumeFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.model.bean.User;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
-import com.beltedex.cocoband.mvp.presenter.UserInfoPresenter2;
+import com.beltedex.cocoband.mvp.presenter.FollowUserPresenter;
 import com.beltedex.cocoband.mvp.view.ProfileView;
 import com.beltedex.watchassistant.R;
 import com.beltedex.watchassistant.UserProfile;
@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
  */
 public class UserInfoFragment extends BaseResumeFragment implements ProfileView {
 
-    UserInfoPresenter2 presenter;
+    FollowUserPresenter presenter;
     private TextView name;
     private Button action;
     private String objectId;

@@ -1,6 +1,6 @@
 package com.beltedex.cocoband.me;
 
-import com.beltedex.cocoband.mvp.presenter.UserInfoPresenter2;
+import com.beltedex.cocoband.mvp.presenter.FollowUserPresenter;
 
 import dagger.MembersInjector;
 
@@ -14,9 +14,9 @@ public final class UserInfoFragment_MembersInjector implements MembersInjector<U
     /**
      * Asked for a new value on every injection, so scoping is up to the provider.
      */
-    private final Provider<UserInfoPresenter2> presenterProvider;
+    private final Provider<FollowUserPresenter> presenterProvider;
 
-    public UserInfoFragment_MembersInjector(Provider<UserInfoPresenter2> presenterProvider) {
+    public UserInfoFragment_MembersInjector(Provider<FollowUserPresenter> presenterProvider) {
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
@@ -33,7 +33,7 @@ public final class UserInfoFragment_MembersInjector implements MembersInjector<U
     /**
      * Factory used in place of the constructor.
      */
-    public static MembersInjector<UserInfoFragment> create(Provider<UserInfoPresenter2> presenterProvider) {
+    public static MembersInjector<UserInfoFragment> create(Provider<FollowUserPresenter> presenterProvider) {
         return new UserInfoFragment_MembersInjector(presenterProvider);
     }
 }

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * request or the answer to theirs. The view hears showSaving while the follow is on its way,
  * then showSaved or showFailure.
  */
-public class UserInfoPresenter2 extends BasePresenter {
+public class FollowUserPresenter extends BasePresenter {
 
     private ProfileView view;
 
