@@ -95,10 +95,10 @@ public abstract class BaseFragment extends Fragment {
         // keyboard can still be hidden for it.
         unbinder.unbind();
         KeyboardUtils.hideKeyboard(App.getContext(), getView());
-        // The presenter is optional; with none set this step is skipped. start() is each
+        // The presenter is optional; with none set this step is skipped. detachView() is each
         // presenter's stop step: it leaves the event bus and lets go of the view.
         if (presenter != null)
-            presenter.start();
+            presenter.detachView();
     }
 
     /**

@@ -179,8 +179,8 @@ public class AddFriendsFragment extends BaseFragment implements ActiveFriendsVie
     public void onDestroyView() {
         super.onDestroyView();
         if (null != presenter) {
-            // start() detaches the presenter: it leaves EventBus, so nothing reaches this view.
-            presenter.start();
+            // detachView() detaches the presenter: it leaves EventBus, so nothing reaches this view.
+            presenter.detachView();
         }
         EventBus.getDefault().unregister(this);
     }

@@ -68,7 +68,7 @@ public class LeaderBoardFragment extends BaseListFragment implements TodayRankVi
     public void onDestroy() {
         super.onDestroy();
         if (rankPresenter != null) {
-            rankPresenter.start();
+            rankPresenter.detachView();
         }
     }
 

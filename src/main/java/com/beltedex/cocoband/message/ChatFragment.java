@@ -227,7 +227,7 @@ public class ChatFragment extends BaseFragment implements ChatView{
 		// delivered to this fragment itself.
 		EventBus.getDefault().unregister(this);
 		if(presenter != null){
-			presenter.start();
+			presenter.detachView();
 		}
 		ChatClosedEvent chatClosedEvent = new ChatClosedEvent();
 		chatClosedEvent.closed = true;

@@ -247,7 +247,7 @@ public class FriendsFragment extends BaseFragment implements FriendsView {
         super.onDestroyView();
         if (presenter != null) {
             // Called only when injection happened, since presenter stays null otherwise.
-            presenter.start();
+            presenter.detachView();
         }
         EventBus.getDefault().unregister(this);
     }

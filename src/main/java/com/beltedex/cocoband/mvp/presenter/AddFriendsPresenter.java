@@ -27,7 +27,7 @@ public class AddFriendsPresenter extends BasePresenter {
 
 
     @Override
-    public void start() {
+    public void detachView() {
         EventBus.getDefault().unregister(this);
     }
 

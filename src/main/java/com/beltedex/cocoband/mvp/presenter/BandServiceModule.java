@@ -32,14 +32,14 @@ public class BandServiceModule extends BasePresenter {
         if (event.getTag() == 24) {
             DataManager.getInstance().updateUser((User) event.getObject());
             NetWorkReceiver.openImClient();
-            start();
+            detachView();
         } else if (event.getTag() == 25) {
-            start();
+            detachView();
         }
     }
 
     @Override
-    public void start() {
+    public void detachView() {
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 public class BloodPressurePresenter extends BasePresenter {
      BloodPressureChartView bpView;
     @Override
-    public void start() {
+    public void detachView() {
 
     }
 

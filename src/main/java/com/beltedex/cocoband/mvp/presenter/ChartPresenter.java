@@ -26,7 +26,7 @@ public class ChartPresenter extends BasePresenter {
      * Clearing the view here makes later load calls fetch data but skip drawing.
      */
     @Override
-    public void start() {
+    public void detachView() {
         view = null;
     }
 

@@ -130,12 +130,12 @@ public class ChatPresenter extends BasePresenter {
 
     public void attachView(BaseView baseView) {
         view = (ChatView) baseView;
-        // Registers on the default EventBus; start() calls the other method.
+        // Registers on the default EventBus; detachView() calls the other method.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void start() {
+    public void detachView() {
         EventBus.getDefault().unregister(this);
     }
 }

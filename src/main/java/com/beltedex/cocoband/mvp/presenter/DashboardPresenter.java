@@ -156,7 +156,7 @@ public class DashboardPresenter extends BasePresenter
     }
 
     /**
-     * Registers on the default EventBus; start() later unregisters. The dashboard attaches again
+     * Registers on the default EventBus; detachView() later unregisters. The dashboard attaches again
      * each time its tab is shown, while still registered.
      */
     public void attachView(BaseView v) {
@@ -235,7 +235,7 @@ public class DashboardPresenter extends BasePresenter
      * skip the view.
      */
     @Override
-    public void start() {
+    public void detachView() {
         EventBus.getDefault().unregister(this);
         view = null;
     }

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Alarm settings presenter. It is registered on EventBus from attachView until start().
+ * Alarm settings presenter. It is registered on EventBus from attachView until detachView().
  */
 public class DeviceConfigPresenter extends BasePresenter {
 
@@ -24,7 +24,7 @@ public class DeviceConfigPresenter extends BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -306,7 +306,7 @@ public class DeviceControlPresenter extends BasePresenter
      * skip the view.
      */
     @Override
-    public void start() {
+    public void detachView() {
         EventBus.getDefault().unregister(this);
         view = null;
     }

@@ -31,7 +31,7 @@ public class DevicePresenter extends BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
         DeviceManager.getInstance().stop();
         EventBus.getDefault().unregister(this);
     }

@@ -69,7 +69,7 @@ public class ForgotPasswordPresenter extends BasePresenter {
      * Unregisters but keeps the view reference, unlike the other presenters.
      */
     @Override
-    public void start() {
+    public void detachView() {
         EventBus.getDefault().unregister(this);
     }
 }

@@ -40,10 +40,10 @@ public class FriendsListPresenter extends BasePresenter {
     }
 
     /**
-     * start() unregisters from EventBus, so any fetch result posted after start() is no longer
+     * detachView() unregisters from EventBus, so any fetch result posted after detachView() is no longer
      * delivered to friends().
      */
-    @Override public void start() {
+    @Override public void detachView() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -53,7 +53,7 @@ public class FriendsRequestPresenter extends BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
 
     }
 

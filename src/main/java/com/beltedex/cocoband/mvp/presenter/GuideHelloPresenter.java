@@ -28,7 +28,7 @@ public class GuideHelloPresenter extends BasePresenter {
     private String password;
 
     @Override
-    public void start() {
+    public void detachView() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -30,7 +30,7 @@ public class HeartRateSettingsPresenter extends BasePresenter {
      * onEvent clear of the null view.
      */
     @Override
-    public void start() {
+    public void detachView() {
         view = null;
         EventBus.getDefault().unregister(this);
     }

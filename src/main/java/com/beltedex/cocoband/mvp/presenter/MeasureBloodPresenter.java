@@ -209,8 +209,8 @@ public class MeasureBloodPresenter extends BasePresenter {
     }
 
     @Override
-    public void start() {
-        // start() clears the measuring flag and unregisters from EventBus. Calling it after
+    public void detachView() {
+        // detachView() clears the measuring flag and unregisters from EventBus. Calling it after
         // attachView stops event delivery.
         measuring = false;
         EventBus.getDefault().unregister(this);

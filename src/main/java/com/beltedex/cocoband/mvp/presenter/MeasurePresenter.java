@@ -14,7 +14,7 @@ import com.beltedex.cocoband.mvp.view.ArgumentsView;
 public class MeasurePresenter extends BasePresenter {
     ArgumentsView view;
     @Override
-    public void start() {
+    public void detachView() {
     }
 
     public void stopMeasure() {

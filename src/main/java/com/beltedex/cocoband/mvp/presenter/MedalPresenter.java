@@ -78,7 +78,7 @@ public class MedalPresenter extends BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
 
     }
 }

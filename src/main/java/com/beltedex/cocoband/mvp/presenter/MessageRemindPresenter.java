@@ -46,7 +46,7 @@ public class MessageRemindPresenter extends BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -65,7 +65,7 @@ public class ModifyDeviceNamePresenter extends BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
         EventBus.getDefault().unregister(this);
     }
 

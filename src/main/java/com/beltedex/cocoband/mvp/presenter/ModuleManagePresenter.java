@@ -23,7 +23,7 @@ public class ModuleManagePresenter extends BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
 
     }
 

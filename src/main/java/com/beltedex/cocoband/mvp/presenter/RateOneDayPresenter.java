@@ -37,7 +37,7 @@ public class RateOneDayPresenter extends BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
         // While the device state is 2, requests sleep to stop a measurement this screen started,
         // then detaches. From here on view is null, and the null checks below depend on that.
         if (DeviceManager.getInstance().getState() == 2)

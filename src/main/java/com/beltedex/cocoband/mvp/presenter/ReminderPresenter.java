@@ -7,7 +7,7 @@ import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.view.AlarmView;
 
 /**
- * Presenter for the reminder interval screen. It does not subscribe to events, so start() has
+ * Presenter for the reminder interval screen. It does not subscribe to events, so detachView() has
  * nothing to undo.
  */
 public class ReminderPresenter extends BasePresenter {
@@ -19,7 +19,7 @@ public class ReminderPresenter extends BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
 
     }
 

@@ -30,7 +30,7 @@ public class SedentaryPresenter extends BasePresenter {
      * setSedentaryTimeByLabel and onEvent do not.
      */
     @Override
-    public void start() {
+    public void detachView() {
         EventBus.getDefault().unregister(this);
         view = null;
     }

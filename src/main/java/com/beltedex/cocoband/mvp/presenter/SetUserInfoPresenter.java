@@ -32,7 +32,7 @@ public class SetUserInfoPresenter extends BasePresenter {
 
     /**
      * This field is static and shared by all instances. parseHeight and the display converters
-     * read it, and start() resets it to 0.
+     * read it, and detachView() resets it to 0.
      */
     public static int unit = 0;
 
@@ -224,7 +224,7 @@ public class SetUserInfoPresenter extends BasePresenter {
      * Resets the shared unit to 0 so the next sign-up starts in the default unit.
      */
     @Override
-    public void start() {
+    public void detachView() {
         unit = 0;
         EventBus.getDefault().unregister(this);
     }

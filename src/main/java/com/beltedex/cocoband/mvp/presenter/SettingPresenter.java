@@ -21,7 +21,7 @@ public class SettingPresenter extends BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
     }
 
     public void loadSetting(){

@@ -25,7 +25,7 @@ public class SignInPresenter extends BasePresenter {
     private LoginInfo loginInfo;
 
     @Override
-    public void start() {
+    public void detachView() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -10,7 +10,7 @@ import com.beltedex.cocoband.mvp.view.SleepChartView;
 import com.beltedex.cocoband.widget.widget.SleepBarChart;
 
 /**
- * Passes sleep data from DataManager to the view. After start() clears the view, loads still query
+ * Passes sleep data from DataManager to the view. After detachView() clears the view, loads still query
  * the data but show nothing.
  */
 public class SleepPresenter extends BasePresenter {
@@ -22,7 +22,7 @@ public class SleepPresenter extends BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
         this.view = null;
     }
 

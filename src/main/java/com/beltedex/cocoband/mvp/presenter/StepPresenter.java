@@ -9,7 +9,7 @@ import com.beltedex.cocoband.mvp.model.entity.MultiDayStepInfo;
 import com.beltedex.cocoband.mvp.view.StepChartView;
 
 /**
- * Passes step data to the view, and does nothing visible once start() has cleared the view.
+ * Passes step data to the view, and does nothing visible once detachView() has cleared the view.
  */
 public class StepPresenter extends BasePresenter {
 
@@ -20,7 +20,7 @@ public class StepPresenter extends BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
         this.view = null;
     }
 

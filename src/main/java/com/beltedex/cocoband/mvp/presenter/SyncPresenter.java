@@ -18,7 +18,7 @@ public class SyncPresenter extends BasePresenter
     private DelayHandler handler;
 
     /**
-     * The handler is created here, so start() before attachView throws a NullPointerException.
+     * The handler is created here, so detachView() before attachView throws a NullPointerException.
      */
     public void attachView(BaseView v) {
         view = (TrackingView) v;
@@ -29,7 +29,7 @@ public class SyncPresenter extends BasePresenter
      * Drops a pending delayed pause so it can't reach the view after detach.
      */
     @Override
-    public void start() {
+    public void detachView() {
         handler.removeCallbacksAndMessages(null);
     }
 

@@ -21,7 +21,7 @@ public class TargetPresenter extends BasePresenter {
     MetricView view;
 
     @Override
-    public void start() {
+    public void detachView() {
         EventBus.getDefault().unregister(this);
     }
 

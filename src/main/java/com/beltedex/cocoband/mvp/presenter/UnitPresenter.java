@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Presenter for the unit settings screen. It listens on the default EventBus from attachView until
- * start() unregisters it, and it keeps the view after that.
+ * detachView() unregisters it, and it keeps the view after that.
  */
 public class UnitPresenter extends BasePresenter {
 
@@ -241,7 +241,7 @@ public class UnitPresenter extends BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
         EventBus.getDefault().unregister(this);
     }
 }

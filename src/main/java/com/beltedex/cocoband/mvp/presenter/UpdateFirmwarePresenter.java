@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Device screen presenter. start() both unregisters it from EventBus and clears the view, so any
+ * Device screen presenter. detachView() both unregisters it from EventBus and clears the view, so any
  * handler still called afterwards would dereference null.
  */
 public class UpdateFirmwarePresenter extends BasePresenter {
@@ -25,7 +25,7 @@ public class UpdateFirmwarePresenter extends BasePresenter {
         EventBus.getDefault().register(this);
     }
 
-    @Override public void start() {
+    @Override public void detachView() {
         EventBus.getDefault().unregister(this);
         view = null;
     }

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Forwards each DeviceValueEvent type to the help view on the main thread, from attachView
- * until start() unregisters it.
+ * until detachView() unregisters it.
  */
 public class UseHelpPresenter extends BasePresenter {
 
@@ -23,7 +23,7 @@ public class UseHelpPresenter extends BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -189,7 +189,7 @@ public class UserInfoPresenter extends BasePresenter {
     }
 
     /**
-     * Registers for events as soon as the view is attached; start() unregisters, so events arrive
+     * Registers for events as soon as the view is attached; detachView() unregisters, so events arrive
      * only between the two calls.
      */
     public void attachView(BaseView baseView) {
@@ -198,7 +198,7 @@ public class UserInfoPresenter extends BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
         EventBus.getDefault().unregister(this);
     }
 }

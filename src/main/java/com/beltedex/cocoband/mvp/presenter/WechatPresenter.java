@@ -41,6 +41,6 @@ public class WechatPresenter extends BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
     }
 }

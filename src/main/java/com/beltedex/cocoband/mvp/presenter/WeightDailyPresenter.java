@@ -19,7 +19,7 @@ public class WeightDailyPresenter extends BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
         view = null;
     }
 

@@ -19,7 +19,7 @@ public class WeightRecordPresenter extends BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
         view = null;
     }
 

@@ -39,7 +39,7 @@ public class DashboardPresenterTest {
 
     @After
     public void detach() {
-        presenter.start();
+        presenter.detachView();
     }
 
     @Test

@@ -126,8 +126,8 @@ public class DeviceSettingsTest {
                 return onBand != null && Integer.valueOf(45).equals(onBand.get("interval"));
             }
         });
-        presenter.start();
-        sedentary.start();
+        presenter.detachView();
+        sedentary.detachView();
     }
 
     @Test
@@ -138,7 +138,7 @@ public class DeviceSettingsTest {
         // The band's battery level (58) reaches the battery, not the screen-off time.
         awaitCall("setBatteryLevel[80]");
         assertTrue(calls.contains("showDeviceNameRemote[4, CoBand]"));
-        presenter.start();
+        presenter.detachView();
     }
 
     @Test
@@ -147,7 +147,7 @@ public class DeviceSettingsTest {
         presenter.attachView(view(ReminderView.class));
         presenter.setSedentaryTimeByLabel("90" + App.getContext().getString(R.string.minute));
         assertEquals(Arrays.asList("setHour[2]"), calls);
-        presenter.start();
+        presenter.detachView();
     }
 
     @Test
@@ -162,6 +162,6 @@ public class DeviceSettingsTest {
         awaitCall("showBatteryTooLow");
         awaitCall("showNoNewVersion");
         assertEquals("1.0.0", band.getFirmware());
-        presenter.start();
+        presenter.detachView();
     }
 }

@@ -81,7 +81,7 @@ public class GuidePresenterTest {
             }
         });
         assertEquals(App.getContext().getString(R.string.signup_error), shown.get(0));
-        presenter.start();
+        presenter.detachView();
     }
 
     /** The device list's last row opens the shop (a device row is run in AppStartTest). */
@@ -98,6 +98,6 @@ public class GuidePresenterTest {
         EventBus.getDefault().post(new DeviceValueEvent(null, 5));
         assertNotNull(results.get(0).getString("world_web"));
         assertEquals(4, SettingsStore.getDeviceType());
-        presenter.start();
+        presenter.detachView();
     }
 }

@@ -174,7 +174,7 @@ public class MePresentersTest {
         assertEquals(100.0, me.getTotalDistance(), 0.01);
         assertEquals(0, server.get("_User", "u-una").get("unit").getAsInt());
         awaitBand("unit", "metric");
-        presenter.start();
+        presenter.detachView();
     }
 
     @Test
@@ -217,7 +217,7 @@ public class MePresentersTest {
         assertEquals(12000, ranks.get(order.indexOf("lia") + 1).step);
         order.retainAll(Arrays.asList("lia", "lou", "lena"));
         assertEquals(Arrays.asList("lia", "lou", "lena"), order);
-        presenter.start();
+        presenter.detachView();
     }
 
     @Test

@@ -43,7 +43,7 @@ public class MeasureBloodPresenterTest {
             presenter.showRecords(reading(severe[0], severe[1]));
             assertEquals(R.string.severe_blood, view.text);
         }
-        presenter.start();
+        presenter.detachView();
     }
 
     /** A measurement reported on a day that holds no record lists no readings for it. */
@@ -54,7 +54,7 @@ public class MeasureBloodPresenterTest {
         presenter.attachView(view);
         EventBus.getDefault().post(new HandleEvent(96));
         assertEquals(0, view.listed);
-        presenter.start();
+        presenter.detachView();
     }
 
     /** One reading taken at 9:00, as the band hands it over. */

@@ -100,7 +100,7 @@ public class MessagePresentersTest {
                 return view.created != null && view.messages != null; // and its history
             }
         });
-        presenter.start();
+        presenter.detachView();
         return view.created.objectId;
     }
 
@@ -149,7 +149,7 @@ public class MessagePresentersTest {
                 return !friends.isEmpty();
             }
         });
-        presenter.start();
+        presenter.detachView();
 
         ContactsAdapter adapter = new ContactsAdapter();
         adapter.updateContacts(friends);
