@@ -15,8 +15,8 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 /**
  * The do-not-disturb schedule: its start and end (minutes of the day), each set with a time
  * picker that opens only while the band is connected. The presenter shows the start through
- * showProgress and the end through showCount, opens the start picker through hideLoading and the
- * end picker through showFailure, and asks for the band through showLoading.
+ * showStartTime and the end through showEndTime, opens the start picker through pickStartTime
+ * and the end picker through pickEndTime, and asks for the band through showDisconnected.
  */
 public class DNDScheduleFragment extends BaseFragment implements SyncView {
 
@@ -63,29 +63,29 @@ public class DNDScheduleFragment extends BaseFragment implements SyncView {
     }
 
     @Override
-    public void showProgress(int start) {
+    public void showStartTime(int start) {
         startTime = start;
         mTextStartTime.setText(DateUtils.format("HH:mm", start));
     }
 
     @Override
-    public void showCount(int end) {
+    public void showEndTime(int end) {
         endTime = end;
         mTextEndTime.setText(DateUtils.format("HH:mm", end));
     }
 
     @Override
-    public void showLoading() {
+    public void showDisconnected() {
         showToastRes(R.string.please_connect_bracelet);
     }
 
     @Override
-    public void hideLoading() {
+    public void pickStartTime() {
         pickTime(startTime, true);
     }
 
     @Override
-    public void showFailure() {
+    public void pickEndTime() {
         pickTime(endTime, false);
     }
 

@@ -36,23 +36,23 @@ public class DndTimePresenter extends BasePresenter {
         // These locals hide the fields, so loading from settings never updates the cached hours.
         int startHour = SettingsStore.getDndStartTime();
         int endHour = SettingsStore.getDndEndTime();
-        view.showProgress(startHour);
-        view.showCount(endHour);
+        view.showStartTime(startHour);
+        view.showEndTime(endHour);
     }
 
     public void requestStartTimePicker() {
         if (DeviceManager.getInstance().getState() == 2) {
-            view.hideLoading();
+            view.pickStartTime();
         } else {
-            view.showLoading();
+            view.showDisconnected();
         }
     }
 
     public void requestEndTimePicker() {
         if (DeviceManager.getInstance().getState() == 2) {
-            view.showFailure();
+            view.pickEndTime();
         } else {
-            view.showLoading();
+            view.showDisconnected();
         }
 
     }
@@ -76,10 +76,10 @@ public class DndTimePresenter extends BasePresenter {
             case 40:
                 // Tag 40 redraws the start hour and tag 41 the end hour, both using the last
                 // values set through this presenter.
-                view.showProgress(startHour);
+                view.showStartTime(startHour);
                 break;
             case 41:
-                view.showCount(endHour);
+                view.showEndTime(endHour);
                 break;
         }
     }

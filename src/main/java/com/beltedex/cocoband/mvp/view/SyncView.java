@@ -3,18 +3,18 @@ package com.beltedex.cocoband.mvp.view;
 import com.beltedex.cocoband.mvp.BaseView;
 
 /**
- * Callbacks for sync progress, a count, loading and failure.
+ * The do-not-disturb schedule: its start and end, their pickers, and a call for the band.
  */
 public interface SyncView extends BaseView {
 
-    void showProgress(int progress);
+    void showStartTime(int start);
 
-    void showCount(int count);
+    void showEndTime(int end);
 
-    void showLoading();
+    void showDisconnected();
 
-    void hideLoading();
+    void pickStartTime();
 
-    void showFailure();
+    void pickEndTime();
 
 }
