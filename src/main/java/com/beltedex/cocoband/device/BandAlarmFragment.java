@@ -352,7 +352,7 @@ public class BandAlarmFragment extends BaseFragment implements DeviceDataView {
      * Fills alarm 1 from loaded settings.
      */
     @Override
-    public void showSample(boolean state, int hour, int minute, final byte days) {
+    public void showFirstAlarm(boolean state, int hour, int minute, final byte days) {
         firstAlarmHour = hour;
         firstAlarmMinute = minute;
         firstAlarmDays = days;
@@ -373,10 +373,10 @@ public class BandAlarmFragment extends BaseFragment implements DeviceDataView {
     }
 
     /**
-     * Same as showSample, for alarm 2.
+     * Same as showFirstAlarm, for alarm 2.
      */
     @Override
-    public void showSummary(boolean state, int hour, int minute, final byte days) {
+    public void showSecondAlarm(boolean state, int hour, int minute, final byte days) {
         secondAlarmHour = hour;
         secondAlarmMinute = minute;
         secondAlarmDays = days;
@@ -393,10 +393,10 @@ public class BandAlarmFragment extends BaseFragment implements DeviceDataView {
     }
 
     /**
-     * Same as showSample, for alarm 3.
+     * Same as showFirstAlarm, for alarm 3.
      */
     @Override
-    public void showDetail(boolean state, int hour, int minute, final byte days) {
+    public void showThirdAlarm(boolean state, int hour, int minute, final byte days) {
         thirdAlarmHour = hour;
         thirdAlarmMinute = minute;
         thirdAlarmDays = days;
@@ -413,12 +413,12 @@ public class BandAlarmFragment extends BaseFragment implements DeviceDataView {
     }
 
     @Override
-    public void showEmpty() {
+    public void showDisconnected() {
         showToastRes(R.string.please_connect_bracelet);
     }
 
     @Override
-    public void showError() {
+    public void showSaved() {
         showToastRes(R.string.set_device_clock_success);
     }
 

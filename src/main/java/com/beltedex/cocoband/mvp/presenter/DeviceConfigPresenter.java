@@ -38,30 +38,30 @@ public class DeviceConfigPresenter extends BasePresenter {
         int hour1 = SettingsStore.getFirstAlarmHour();
         int minutes1 = SettingsStore.getFirstAlarmMinute();
         int mode1 = SettingsStore.getFirstAlarmPeriod();
-        view.showSample(isFirstSetting, hour1, minutes1, (byte) (mode1));
+        view.showFirstAlarm(isFirstSetting, hour1, minutes1, (byte) (mode1));
 
         boolean isSecondSetting = SettingsStore.isSecondAlarmStatus();
         int hour2 = SettingsStore.getSecondAlarmHour();
         int minutes2 = SettingsStore.getSecondAlarmMinute();
         int mode2 = SettingsStore.getSecondAlarmPeriod();
-        view.showSummary(isSecondSetting, hour2, minutes2, (byte) (mode2));
+        view.showSecondAlarm(isSecondSetting, hour2, minutes2, (byte) (mode2));
 
         boolean isThirdSetting = SettingsStore.isThirdAlarmStatus();
         int hour3 = SettingsStore.getThirdAlarmHour();
         int minutes3 = SettingsStore.getThirdAlarmMinute();
         int mode3 = SettingsStore.getThirdAlarmPeriod();
-        view.showDetail(isThirdSetting, hour3, minutes3, (byte) (mode3));
+        view.showThirdAlarm(isThirdSetting, hour3, minutes3, (byte) (mode3));
 
 
     }
 
     public void sendDeviceSettings(int hour, int minutes, int index, byte state, boolean isOpen) {
         // Parameters are sent only when the device state is 2. In any other state the view shows
-        // empty and nothing is sent.
+        // the call for the band and nothing is sent.
         if (DeviceManager.getInstance().getState() == 2) {
             DeviceManager.getInstance().setParameters(hour, minutes, index, state, isOpen);
         } else {
-            view.showEmpty();
+            view.showDisconnected();
         }
     }
 
@@ -70,10 +70,10 @@ public class DeviceConfigPresenter extends BasePresenter {
         // Tag 38 (alarm saved) shows the saved message; 94 (not saved) asks to connect the band.
         switch (event.getTag()) {
             case 38:
-                view.showError();
+                view.showSaved();
                 break;
             case 94:
-                view.showEmpty();
+                view.showDisconnected();
                 break;
         }
     }

@@ -3,24 +3,24 @@ package com.beltedex.cocoband.mvp.view;
 import com.beltedex.cocoband.mvp.BaseView;
 
 /**
- * Callbacks for data read from the device, split into sample, summary and detail stages.
+ * The band's three alarms: each one's state, the call for the band, and the saved alarm.
  */
 public interface DeviceDataView extends BaseView {
 
-    void showSample(boolean syncsleep, int totalStep, int totalSleep, byte sleepmode);
+    void showFirstAlarm(boolean enabled, int hour, int minute, byte days);
 
     /**
-     * The flag tells the view whether currentdate starts a new date.
+     * The second alarm, as showFirstAlarm.
      */
-    void showSummary(boolean bnewdate, int currentdate, int totalSteps, byte mode);
+    void showSecondAlarm(boolean enabled, int hour, int minute, byte days);
 
-    void showDetail(boolean synsleep, int totalStep, int totalSleep, byte sleepmode);
+    void showThirdAlarm(boolean enabled, int hour, int minute, byte days);
 
     /**
-     * Called when there is no device data to show.
+     * The band is not connected.
      */
-    void showEmpty();
+    void showDisconnected();
 
-    void showError();
+    void showSaved();
 
 }

@@ -111,7 +111,7 @@ public class DeviceSettingsTest {
         DeviceConfigPresenter presenter = new DeviceConfigPresenter();
         presenter.attachView(view(DeviceDataView.class));
         presenter.sendDeviceSettings(1, 7, 30, (byte) 0x7F, true);
-        awaitCall("showError");
+        awaitCall("showSaved");
         assertEquals(7, ((Map<?, ?>) band.setting("alarm.1")).get("hour"));
         assertEquals(30, SettingsStore.getFirstAlarmMinute());
         assertTrue(SettingsStore.isFirstAlarmStatus());
