@@ -33,7 +33,7 @@ public class FindDeviceFragment extends BaseFragment implements TrackingView {
   }
 
   @OnClick(R.id.btn_find_device) void onViewClick() {
-    presenter.startSync();
+    presenter.findDevice();
   }
 
   /* 查找手环 */
@@ -53,7 +53,7 @@ public class FindDeviceFragment extends BaseFragment implements TrackingView {
     mToolbar.setNavigationIcon(R.drawable.ic_clear_black);
   }
 
-  @Override public void showStart() {
+  @Override public void showDisconnected() {
     showToastRes(R.string.device_disconnected);
   }
 
@@ -61,7 +61,7 @@ public class FindDeviceFragment extends BaseFragment implements TrackingView {
    * Starts the ripple only if it is not already running, and blocks further taps while the search
    * is active.
    */
-  @Override public void showStop() {
+  @Override public void showSearching() {
     if (!mRippleView.isRippling()) {
       mRippleView.startRipple();
     }
@@ -71,7 +71,7 @@ public class FindDeviceFragment extends BaseFragment implements TrackingView {
   /**
    * Re-enables the button so the user can start another search.
    */
-  @Override public void showPause() {
+  @Override public void showSearchEnded() {
     mBtnFindDevice.setClickable(true);
     mRippleView.stopRipple();
   }

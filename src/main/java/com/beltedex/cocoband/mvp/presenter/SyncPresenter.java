@@ -42,23 +42,23 @@ public class SyncPresenter extends BasePresenter
             switch (msg.what)
             {
                 case 0:
-                    view.showPause();
+                    view.showSearchEnded();
                     break;
             }
         }
     }
 
-    public void startSync()
+    public void findDevice()
     {
 
-        // Example: once a sync starts, message 0 fires after 3000 ms and calls showPause.
+        // Example: once a search starts, message 0 fires after 3000 ms and calls showSearchEnded.
         if (DeviceManager.getInstance().getState() == BluetoothProfile.STATE_CONNECTED) {
-            view.showStop();
+            view.showSearching();
             DeviceManager.getInstance().start();
             handler.sendEmptyMessageDelayed(0, 3000);
         }
         else
-            view.showStart();
+            view.showDisconnected();
 
     }
 }

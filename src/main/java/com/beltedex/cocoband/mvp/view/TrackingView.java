@@ -3,14 +3,14 @@ package com.beltedex.cocoband.mvp.view;
 import com.beltedex.cocoband.mvp.BaseView;
 
 /**
- * Callbacks for starting, stopping and pausing tracking.
+ * The find-the-band screen: the band is not connected, the search runs, the search has ended.
  */
 public interface TrackingView extends BaseView {
 
-    void showStart();
+    void showDisconnected();
 
-    void showStop();
+    void showSearching();
 
-    void showPause();
+    void showSearchEnded();
 
 }
