@@ -131,15 +131,15 @@ public class SettingsFragment extends BaseListFragment implements ActivityContro
         showConfirmDialog(activity, getString(R.string.exit), getString(R.string.exit_tips), new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
-                // Confirming exit resets the device; the presenter then drives showStart.
-                presenter.resetDevice();
+                // Confirming exit logs out; the presenter then drives showGuide.
+                presenter.logOut();
             }
         });
     }
 
 
     @Override
-    public void showStart() {
+    public void showGuide() {
         Intent intent = new Intent(activity, GuideFirstActivity.class);
         // NEW_TASK, then finish(), so the guide screen starts while this activity closes.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -148,7 +148,7 @@ public class SettingsFragment extends BaseListFragment implements ActivityContro
     }
 
     @Override
-    public void showStop() {
+    public void showUnitChanged() {
         // Refreshes rows 1 and 2 only; those positions must hold the unit-dependent items.
         adapter.notifyItemChanged(1);
         adapter.notifyItemChanged(2);
@@ -156,16 +156,16 @@ public class SettingsFragment extends BaseListFragment implements ActivityContro
     }
 
     @Override
-    public void showPause() {
+    public void dismissLoading() {
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }
     }
 
     @Override
-    public void showResume() {
+    public void showLoading() {
         // Cancels any dialog already showing, so at most one loading dialog is ever held.
-        showPause();
+        dismissLoading();
         loadingDialog = new LoadingDialog(getContext(), null);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();

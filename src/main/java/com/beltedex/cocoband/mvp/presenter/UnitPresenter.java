@@ -41,7 +41,7 @@ public class UnitPresenter extends BasePresenter {
      * @param unit 0 公制 1 英制
      */
     public void changeUnit(int unit) {
-        view.showResume();
+        view.showLoading();
         convertUnitBean = new ConvertUnitBean();
         this.unit = unit;
         // Each converter reads the signed-in profile from DataManager. One whose value is null leaves its
@@ -71,13 +71,13 @@ public class UnitPresenter extends BasePresenter {
     /**
      * 重置设备
      */
-    public void resetDevice() {
+    public void logOut() {
         // After the reset the step summary is set to zero counts and the password to null, and
-        // then the view is told it has started.
+        // then the view opens the guide.
         DeviceManager.getInstance().requestBattery();
         SettingsStore.saveStepSummary(0, 0, 0.0F);
         SettingsStore.setPassword(null);
-        view.showStart();
+        view.showGuide();
     }
 
     /**
@@ -86,7 +86,7 @@ public class UnitPresenter extends BasePresenter {
     public void applyUnitChange(int unit) {
         changeUnit(unit);
         setDeviceUnit(unit);
-        view.showStop();
+        view.showUnitChanged();
     }
 
     /**
@@ -232,10 +232,10 @@ public class UnitPresenter extends BasePresenter {
     public void event(HandleEvent event) {
         switch (event.getTag()) {
             case 100:
-                view.showPause();
+                view.dismissLoading();
                 break;
             case 101:
-                view.showPause();
+                view.dismissLoading();
                 break;
         }
     }

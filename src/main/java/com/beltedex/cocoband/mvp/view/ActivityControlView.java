@@ -3,16 +3,16 @@ package com.beltedex.cocoband.mvp.view;
 import com.beltedex.cocoband.mvp.BaseView;
 
 /**
- * Callbacks for the start, stop, pause and resume states of an activity.
+ * The settings screen: the guide after logging out, the changed unit, and loading.
  */
 public interface ActivityControlView extends BaseView {
 
-    void showStart();
+    void showGuide();
 
-    void showStop();
+    void showUnitChanged();
 
-    void showPause();
+    void dismissLoading();
 
-    void showResume();
+    void showLoading();
 
 }

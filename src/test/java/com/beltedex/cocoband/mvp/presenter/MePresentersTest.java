@@ -121,21 +121,21 @@ public class MePresentersTest {
     private ActivityControlView controlView() {
         return new ActivityControlView() {
             @Override
-            public void showStart() {
+            public void showGuide() {
                 shown.add("start");
             }
 
             @Override
-            public void showStop() {
+            public void showUnitChanged() {
             }
 
             @Override
-            public void showPause() {
+            public void dismissLoading() {
                 shown.add("pause");
             }
 
             @Override
-            public void showResume() {
+            public void showLoading() {
             }
         };
     }
