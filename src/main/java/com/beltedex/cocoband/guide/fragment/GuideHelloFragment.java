@@ -33,12 +33,12 @@ public class GuideHelloFragment extends BaseFragment implements EditView{
     }
 
     @Override
-    public void showSaving() {
+    public void showSignIn() {
         replaceFragment(new GuideSignInAndSignUpFragment(), "GuideSignInAndSignUpFragment", false);
     }
 
     @Override
-    public void showSaved() {
+    public void showMain() {
         getActivity().finish();
         Intent intent = new Intent(activity, BandActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -46,7 +46,7 @@ public class GuideHelloFragment extends BaseFragment implements EditView{
     }
 
     @Override
-    public void showText(String text) {
+    public void showError(String text) {
         showToast(text);
     }
 }

@@ -36,9 +36,9 @@ public class GuideHelloPresenter extends BasePresenter {
         username = SettingsStore.getUsername();
         password = SettingsStore.getPassword();
         if (username == null || password == null || DataManager.getInstance().getUserProfile() == null) {
-            view.showSaving();
+            view.showSignIn();
         } else {
-            view.showSaved();
+            view.showMain();
         }
     }
 
@@ -68,14 +68,14 @@ public class GuideHelloPresenter extends BasePresenter {
                     String sessionToken = DataManager.getInstance().getUserProfile().getSessionToken();
                     ConvertUnitBean bean = buildConvertUnit();
                     LeanCloudApiClient.getInstance().updateConvertUnit(bean, userId, sessionToken);
-                    view.showSaved();
+                    view.showMain();
                 }
                 DebugLog.logTagged("GuideHelloPresenter",""+DataManager.getInstance().getUserProfile().getFirstLogin());
                 break;
             case 24:
                 User user = (User) message.getObject();
                 DataManager.getInstance().saveUser(user);
-                view.showSaved();
+                view.showMain();
                 break;
             case 56:
                 LoginInfo info = new LoginInfo();
@@ -84,9 +84,9 @@ public class GuideHelloPresenter extends BasePresenter {
                 LeanCloudApiClient.getInstance().login(info);
                 break;
             case 25:
-                view.showSaved();
+                view.showMain();
                 String error = App.getContext().getString(R.string.network_error);
-                view.showText(error);
+                view.showError(error);
                 break;
         }
     }

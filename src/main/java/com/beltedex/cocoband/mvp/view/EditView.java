@@ -3,14 +3,14 @@ package com.beltedex.cocoband.mvp.view;
 import com.beltedex.cocoband.mvp.BaseView;
 
 /**
- * Callbacks for editing a text and saving it.
+ * The opening screen: sign in or up, go on to the main screen, or an error.
  */
 public interface EditView extends BaseView {
 
-    void showText(String text);
+    void showError(String error);
 
-    void showSaving();
+    void showSignIn();
 
-    void showSaved();
+    void showMain();
 
 }
