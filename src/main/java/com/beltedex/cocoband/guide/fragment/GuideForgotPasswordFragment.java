@@ -62,7 +62,7 @@ public class GuideForgotPasswordFragment extends BaseFragment implements Refresh
      * The answer is in: the waiting dialog goes.
      */
     @Override
-    public void showLoading() {
+    public void dismissLoading() {
         if (loadingDialog != null) loadingDialog.cancel();
     }
 
@@ -70,12 +70,12 @@ public class GuideForgotPasswordFragment extends BaseFragment implements Refresh
      * The server refused (no account has that address).
      */
     @Override
-    public void hideLoading() {
+    public void showMailFailed() {
         showToastRes(R.string.reset_mail_failed);
     }
 
     @Override
-    public void showRefreshed() {
+    public void showMailSent() {
         showToastRes(R.string.reset_mail_sent);
         popBackStack();
     }

@@ -40,7 +40,7 @@ public class ForgotPasswordPresenter extends BasePresenter {
     }
 
     /**
-     * Tag 117 shows loading then refreshed, and tag 118 shows loading then hides it at once.
+     * Tag 117 dismisses loading and tells of the sent mail; tag 118 of the failed one.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendEmail(HandleEvent event) {
@@ -48,12 +48,12 @@ public class ForgotPasswordPresenter extends BasePresenter {
         switch (event.getTag())
         {
             case 117:
-                view.showLoading();
-                view.showRefreshed();
+                view.dismissLoading();
+                view.showMailSent();
                 break;
             case 118:
-                view.showLoading();
-                view.hideLoading();
+                view.dismissLoading();
+                view.showMailFailed();
 
                 break;
         }

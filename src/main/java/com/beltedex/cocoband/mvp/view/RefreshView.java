@@ -3,14 +3,14 @@ package com.beltedex.cocoband.mvp.view;
 import com.beltedex.cocoband.mvp.BaseView;
 
 /**
- * Callbacks for loading and for a completed refresh.
+ * The password reset: loading, and whether the mail went out.
  */
 public interface RefreshView extends BaseView {
 
-    void showLoading();
+    void dismissLoading();
 
-    void hideLoading();
+    void showMailFailed();
 
-    void showRefreshed();
+    void showMailSent();
 
 }
