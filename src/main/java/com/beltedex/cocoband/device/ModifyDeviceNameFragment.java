@@ -104,7 +104,7 @@ public class ModifyDeviceNameFragment extends BaseFragment implements SettingsVi
     public void onViewClicked ()
     {
         // The presenter receives the raw text, so any empty-name check happens there and is
-        // reported back through hideLoading.
+        // reported back through showNameEmpty.
         presenter.saveName(inputName);
     }
 
@@ -116,7 +116,7 @@ public class ModifyDeviceNameFragment extends BaseFragment implements SettingsVi
     }
 
     @Override
-    public void hideLoading ()
+    public void showNameEmpty ()
     {
         showToastRes(R.string.band_name_empty);
     }
@@ -128,7 +128,7 @@ public class ModifyDeviceNameFragment extends BaseFragment implements SettingsVi
     }
 
     @Override
-    public void showLoading ()
+    public void showFailed ()
     {
         showToastRes(R.string.modify_device_name_failed);
     }

@@ -54,11 +54,11 @@ public class ModifyDeviceNamePresenter extends BasePresenter {
     }
 
     /**
-     * An empty or null name only hides loading. Otherwise the name is handed to removeDevice.
+     * An empty or null name is only reported. Otherwise the name is handed to removeDevice.
      */
     public void saveName(String name) {
         if (name == null || name.isEmpty()) {
-            view.hideLoading();
+            view.showNameEmpty();
         } else {
             DeviceManager.getInstance().removeDevice(name);
         }
@@ -77,7 +77,7 @@ public class ModifyDeviceNamePresenter extends BasePresenter {
     public void onEvent(HandleEvent event) {
         switch (event.getTag()) {
             case 72:
-                view.showLoading();
+                view.showFailed();
                 break;
             case 51:
                 view.showSaved();

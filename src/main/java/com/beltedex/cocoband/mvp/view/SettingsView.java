@@ -3,15 +3,15 @@ package com.beltedex.cocoband.mvp.view;
 import com.beltedex.cocoband.mvp.BaseView;
 
 /**
- * Callbacks for a settings screen: its name plus loading and saved states.
+ * The band name screen: the name, an empty name, and whether renaming failed or was saved.
  */
 public interface SettingsView extends BaseView {
 
     void showName(String name);
 
-    void showLoading();
+    void showFailed();
 
-    void hideLoading();
+    void showNameEmpty();
 
     void showSaved();
 
