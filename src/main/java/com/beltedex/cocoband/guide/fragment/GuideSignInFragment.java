@@ -88,7 +88,7 @@ public class GuideSignInFragment extends BaseFragment implements LoginView, View
      * The server could not be reached (the error follows).
      */
     @Override
-    public void showLoading() {
+    public void dismissLoading() {
         if (loadingDialog != null) loadingDialog.cancel();
     }
 
@@ -96,7 +96,7 @@ public class GuideSignInFragment extends BaseFragment implements LoginView, View
      * Signed in: the main screen takes over.
      */
     @Override
-    public void hideLoading() {
+    public void showSignedIn() {
         if (loadingDialog != null) loadingDialog.cancel();
         getActivity().finish();
         Intent intent = new Intent(activity, BandActivity.class);

@@ -56,7 +56,7 @@ public class SignInPresenter extends BasePresenter {
                 DataManager.getInstance().updateUser(user);
                 SettingsStore.setUsername(username);
                 SettingsStore.setPassword(password);
-                view.hideLoading();
+                view.showSignedIn();
                 break;
             case 25:
                 if (((Throwable) message.getObject()).getMessage().contains("400")) {
@@ -68,7 +68,7 @@ public class SignInPresenter extends BasePresenter {
                 }
                 break;
             case 115:
-                view.showLoading();
+                view.dismissLoading();
                 break;
         }
     }

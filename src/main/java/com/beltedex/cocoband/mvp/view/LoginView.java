@@ -3,7 +3,7 @@ package com.beltedex.cocoband.mvp.view;
 import com.beltedex.cocoband.mvp.BaseView;
 
 /**
- * Callbacks for the login account, an error message and loading state.
+ * Sign-in: the stored account, an error, the dismissed loading, and the signed-in user.
  */
 public interface LoginView extends BaseView {
 
@@ -11,8 +11,8 @@ public interface LoginView extends BaseView {
 
     void showError(String message);
 
-    void showLoading();
+    void dismissLoading();
 
-    void hideLoading();
+    void showSignedIn();
 
 }
