@@ -180,14 +180,13 @@ public class GuideSignUpFragment extends BaseFragment implements TextWatcher, Vi
     }
 
     @Override
-    public void showLoading() {
-        // showLoading cancels the dialog rather than showing it; the dialog itself is created in
-        // showShareTitle.
+    public void dismissLoading() {
+        // The dialog itself is created in showLoading.
         if (loadingDialog != null) loadingDialog.cancel();
     }
 
     @Override
-    public void showShareTitle(String mTitle) {
+    public void showLoading(String mTitle) {
         loadingDialog = DialogUtils.showLoadingDialog(getActivity(), mTitle);
     }
 
@@ -197,7 +196,7 @@ public class GuideSignUpFragment extends BaseFragment implements TextWatcher, Vi
     }
 
     @Override
-    public void showShareArgs(Bundle args) {
+    public void showSetUserInfo(Bundle args) {
         // Moves on to the user info step, passing the sign-up data along in args.
         replaceFragment(new GuideSetUserInfoFragment(), "GuideSetUserInfoFragment", true, args);
     }

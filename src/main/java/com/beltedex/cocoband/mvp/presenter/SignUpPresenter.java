@@ -50,7 +50,7 @@ public class SignUpPresenter extends BasePresenter {
      */
     public void submit() {
         if (NetworkUtils2.isNetworkConnected()) {
-            view.showShareTitle(null);
+            view.showLoading(null);
             LeanCloudApiClient.getInstance().fetchUserDetail(username);
         } else {
             view.showToast(App.getContext().getString(R.string.unkonw_error_tips));
@@ -88,14 +88,14 @@ public class SignUpPresenter extends BasePresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void query(HandleEvent handleEvent) {
         switch (handleEvent.getTag()) {
-            // In each branch showLoading is called before any toast or navigation, as the view
+            // In each branch dismissLoading is called before any toast or navigation, as the view
             // expects for a finished request.
             case 115:
-                view.showLoading();
+                view.dismissLoading();
                 break;
             case 98:
             case 99:
-                view.showLoading();
+                view.dismissLoading();
                 view.showToast(App.getContext().getString(R.string.unkonw_error));
                 break;
             // Username lookup result: zero rows means the name is free, so the email check
@@ -106,7 +106,7 @@ public class SignUpPresenter extends BasePresenter {
                 if (result.getResults().size() == 0) {
                     LeanCloudApiClient.getInstance().fetchUserByEmail(email);
                 } else {
-                    view.showLoading();
+                    view.dismissLoading();
                     view.showToast(App.getContext().getString(R.string.signup_error));
                 }
                 break;
@@ -120,10 +120,10 @@ public class SignUpPresenter extends BasePresenter {
                     bundle.putString("username", username);
                     bundle.putString("password", password);
                     bundle.putString("email", email);
-                    view.showLoading();
-                    view.showShareArgs(bundle);
+                    view.dismissLoading();
+                    view.showSetUserInfo(bundle);
                 } else {
-                    view.showLoading();
+                    view.dismissLoading();
                     view.showToast(App.getContext().getString(R.string.signup_error));
                 }
                 break;

@@ -5,21 +5,21 @@ import android.support.v4.app.Fragment;
 import com.beltedex.cocoband.mvp.BaseView;
 
 /**
- * Callbacks for sharing: a message, a title, loading, and showing a fragment.
+ * The sign-up form: a message, loading with a title, a fragment, and the next step's form.
  */
 public interface ShareView extends BaseView {
 
     void showToast(String message);
 
-    void showShareTitle(String title);
+    void showLoading(String title);
 
     /**
      * The caller sets the tag, whether the fragment goes on the back stack, and its arguments.
      */
     void showFragment(Fragment fragment, String tag, boolean addToBackStack, Bundle arguments);
 
-    void showShareArgs(Bundle args);
+    void showSetUserInfo(Bundle args);
 
-    void showLoading();
+    void dismissLoading();
 
 }

@@ -59,17 +59,17 @@ public class GuidePresenterTest {
                 shown.add(message);
             }
 
-            public void showShareTitle(String title) {
+            public void showLoading(String title) {
             }
 
             public void showFragment(Fragment fragment, String tag, boolean addToBackStack, Bundle arguments) {
             }
 
-            public void showShareArgs(Bundle args) {
+            public void showSetUserInfo(Bundle args) {
                 shown.add("next");
             }
 
-            public void showLoading() {
+            public void dismissLoading() {
             }
         });
         presenter.readInput(text("ivan"), text("secret1"), text("other@example.org"));
