@@ -78,7 +78,7 @@ public class WeightDailyFragment extends BaseFragment implements WatchListView {
 
   /**
    * Injection has to come before any use of presenter, and the view has to be attached before
-   * loadRecords, whose result comes back through showWatches.
+   * loadRecords, whose result comes back through showWeights.
    */
   @Override protected void initView() {
     AppComponent.getInstance().inject(this);
@@ -116,7 +116,7 @@ public class WeightDailyFragment extends BaseFragment implements WatchListView {
   /**
    * Any empty signal simply asks for the records again.
    */
-  @Override public void showEmpty() {
+  @Override public void reloadWeights() {
     presenter.loadRecords();
   }
 
@@ -124,7 +124,7 @@ public class WeightDailyFragment extends BaseFragment implements WatchListView {
    * Records are taken in list order: the last one is treated as the newest and is selected first,
    * and the one before it is used for the change.
    */
-  @Override public void showWatches(List<DBWeight> dbWeightList) {
+  @Override public void showWeights(List<DBWeight> dbWeightList) {
     records = dbWeightList;
 
     // With no records nothing is selected, so delete does nothing.
@@ -155,7 +155,7 @@ public class WeightDailyFragment extends BaseFragment implements WatchListView {
     mLineChart.setOnSelectedPositionChanged(new SelectedLineChart.OnSelectedPositionChangedListener() {
       @Override public void onSelectedPositionChanged(int selectedPosition) {
         // The list captured here is read on every chart selection; it is the field, so a later
-        // showWatches call replaces what this listener sees.
+        // showWeights call replaces what this listener sees.
         if (records.isEmpty() || records.size() == 1) {
           mBtnWeightLeft.setVisibility(View.GONE);
           mBtnWeightRight.setVisibility(View.GONE);

@@ -41,11 +41,11 @@ public class WeightRecordFragment extends BaseFragment implements ConnectionView
    */
   private long date = DateUtils.now();
   /**
-   * Default saved when no input is given; it matches the "55.0" text set in showConnectState.
+   * Default saved when no input is given; it matches the "55.0" text set in showUnit.
    */
   private float weight = 55.0f;
   /**
-   * 0 means kg, any other value lb; it keeps its default of 0 until showConnectState sets it.
+   * 0 means kg, any other value lb; it keeps its default of 0 until showUnit sets it.
    */
   private int unit;
 
@@ -98,17 +98,17 @@ public class WeightRecordFragment extends BaseFragment implements ConnectionView
     mTvDate.setText(DateUtils.formatDate("yyyy-M-d", DateUtils.now()));
   }
 
-  @Override public void showReconnect() {
+  @Override public void showSaved() {
     showToastRes(R.string.save_weight_success);
     // The diary under this screen asks for its records again.
-    ((WatchListView) getFragmentManager().findFragmentByTag("WeightDailyFragment")).showEmpty();
+    ((WatchListView) getFragmentManager().findFragmentByTag("WeightDailyFragment")).reloadWeights();
   }
 
   /**
    * Called with the unit the presenter loads; it resets the shown weight text to 55.0 in that
    * unit.
    */
-  @Override public void showConnectState(int unit) {
+  @Override public void showUnit(int unit) {
     this.unit = unit;
     String unitString = unit == 0 ? kg : lb;
     mTvWeight.setText("55.0" + unitString);

@@ -25,17 +25,17 @@ public class WeightDailyPresenter extends BasePresenter {
 
     public void loadRecords() {
         if (view != null) {
-            view.showWatches(DataManager.getInstance().getWeights());
+            view.showWeights(DataManager.getInstance().getWeights());
         }
     }
 
     /**
-     * After the delete the view is told through showEmpty, which asks for the records again.
+     * After the delete the view asks for the records again through reloadWeights.
      */
     public void deleteRecord(DBWeight weight) {
         DataManager.getInstance().deleteWeight(weight);
         if (view != null) {
-            view.showEmpty();
+            view.reloadWeights();
         }
     }
 }

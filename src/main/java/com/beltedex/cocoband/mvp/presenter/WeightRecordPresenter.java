@@ -26,14 +26,14 @@ public class WeightRecordPresenter extends BasePresenter {
     public void loadData() {
         UserProfile profile = DataManager.getInstance().getUserProfile();
         if (view != null) {
-            view.showConnectState(profile == null ? 0 : profile.getUnit());
+            view.showUnit(profile == null ? 0 : profile.getUnit());
         }
     }
 
     public void saveWeight(long date, float weight, int unit) {
         DataManager.getInstance().saveWeight(date, weight, unit);
         if (view != null) {
-            view.showReconnect();
+            view.showSaved();
         }
     }
 }

@@ -3,12 +3,12 @@ package com.beltedex.cocoband.mvp.view;
 import com.beltedex.cocoband.mvp.BaseView;
 
 /**
- * Shows the connection state as an int code, or offers a reconnect.
+ * Recording a weight: the user's unit (0 kg, else lb), and the saved weight.
  */
 public interface ConnectionView extends BaseView {
 
-    void showConnectState(int state);
+    void showUnit(int unit);
 
-    void showReconnect();
+    void showSaved();
 
 }

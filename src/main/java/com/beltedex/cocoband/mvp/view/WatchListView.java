@@ -5,12 +5,12 @@ import com.beltedex.cocoband.mvp.BaseView;
 import java.util.List;
 
 /**
- * Shows a list of watches, or an empty state when there are none.
+ * Shows the recorded weights, or asks for them again.
  */
 public interface WatchListView extends BaseView {
 
-    void showWatches(List<com.beltedex.watchassistant.DBWeight> ringList);
+    void showWeights(List<com.beltedex.watchassistant.DBWeight> weights);
 
-    void showEmpty();
+    void reloadWeights();
 
 }
