@@ -60,9 +60,9 @@ public class ScreenSleepFragment extends BaseFragment implements RadioGroup.OnCh
         AppComponent.getInstance().inject(this);
         setPresenter(presenter);
         presenter.attachView(this);
-        // The interval is loaded before the listener is attached; showAlarmTime attaches it after
+        // The interval is loaded before the listener is attached; showScreenSleep attaches it after
         // checking the stored option, so the initial selection is not sent back as a change.
-        presenter.loadReminderInterval();
+        presenter.loadScreenSleep();
     }
 
     @Override
@@ -78,25 +78,25 @@ public class ScreenSleepFragment extends BaseFragment implements RadioGroup.OnCh
         // id is ignored.
         switch (checkedId) {
             case R.id.btn_five_seconds:
-                presenter.setReminderInterval(5);
+                presenter.setScreenSleep(5);
                 break;
             case R.id.btn_ten_seconds:
-                presenter.setReminderInterval(10);
+                presenter.setScreenSleep(10);
                 break;
             case R.id.btn_fifteen_seconds:
-                presenter.setReminderInterval(15);
+                presenter.setScreenSleep(15);
                 break;
             case R.id.btn_twenty_seconds:
-                presenter.setReminderInterval(20);
+                presenter.setScreenSleep(20);
                 break;
             case R.id.btn_twenty_five_seconds:
-                presenter.setReminderInterval(25);
+                presenter.setScreenSleep(25);
                 break;
         }
     }
 
     @Override
-    public void showAlarmTime (int intervalTime)
+    public void showScreenSleep (int intervalTime)
     {
         // Values other than 5, 10, 15, 20 or 25 leave nothing checked.
         switch (intervalTime) {
@@ -119,7 +119,7 @@ public class ScreenSleepFragment extends BaseFragment implements RadioGroup.OnCh
                 break;
         }
         // Attached after setting the checked button so that the programmatic check does not call
-        // setReminderInterval; each call adds the listener again, replacing the old one.
+        // setScreenSleep; each call adds the listener again, replacing the old one.
         radioGroup.setOnCheckedChangeListener(this);
     }
 

@@ -7,7 +7,7 @@ import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.view.AlarmView;
 
 /**
- * Presenter for the reminder interval screen. It does not subscribe to events, so detachView() has
+ * Presenter for the screen sleep time. It does not subscribe to events, so detachView() has
  * nothing to undo.
  */
 public class ReminderPresenter extends BasePresenter {
@@ -24,16 +24,16 @@ public class ReminderPresenter extends BasePresenter {
     }
 
 
-    public void loadReminderInterval() {
+    public void loadScreenSleep() {
         int second = SettingsStore.getScreenSleep();
-        view.showAlarmTime(second);
+        view.showScreenSleep(second);
     }
 
     /**
-     * Sends the value to the device only; the value shown by loadReminderInterval comes from
+     * Sends the value to the device only; the value shown by loadScreenSleep comes from
      * SettingsStore.
      */
-    public void setReminderInterval(int seconds) {
+    public void setScreenSleep(int seconds) {
         DeviceManager.getInstance().setTimeFormat(seconds);
     }
 

@@ -3,10 +3,10 @@ package com.beltedex.cocoband.mvp.view;
 import com.beltedex.cocoband.mvp.BaseView;
 
 /**
- * Shows an alarm time held as a single int.
+ * Shows how many seconds the band's screen stays lit.
  */
 public interface AlarmView extends BaseView {
 
-    void showAlarmTime(int time);
+    void showScreenSleep(int seconds);
 
 }
