@@ -49,7 +49,7 @@ public class SedentaryFragment extends BaseFragment implements CompoundButton.On
     public void onViewClick(View view) {
         // The presenter gets the label text as shown, so it must keep the format that setMinute
         // and the picker write.
-        presenter.setSedentaryTimeByLabel(textRemindTime.getText().toString());
+        presenter.pickSedentaryTime(textRemindTime.getText().toString());
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SedentaryFragment extends BaseFragment implements CompoundButton.On
 
     // Shows the reminder interval picker with the given item checked
     @Override
-    public void setHour(int index) {
+    public void pickTime(int index) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DialogTheme);
         builder.setSingleChoiceItems(R.array.sedentary_time, index, new DialogInterface.OnClickListener() {
             @Override

@@ -27,7 +27,7 @@ public class SedentaryPresenter extends BasePresenter {
 
     /**
      * The view is cleared after unregistering. The load methods check for null, but
-     * setSedentaryTimeByLabel and onEvent do not.
+     * pickSedentaryTime and onEvent do not.
      */
     @Override
     public void detachView() {
@@ -64,7 +64,7 @@ public class SedentaryPresenter extends BasePresenter {
      * R.array.sedentary_time matches, index 0 is used. If several entries match, the last one
      * wins. A label shorter than two characters throws.
      */
-    public void setSedentaryTimeByLabel(String text) {
+    public void pickSedentaryTime(String text) {
         text = text.substring(0, text.length() - 2);
         String[] hours = App.getContext().getResources().getStringArray(R.array.sedentary_time);
         int index = 0;
@@ -73,7 +73,7 @@ public class SedentaryPresenter extends BasePresenter {
                 index = i;
             }
         }
-        view.setHour(index);
+        view.pickTime(index);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

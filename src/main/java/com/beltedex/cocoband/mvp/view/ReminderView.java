@@ -3,13 +3,13 @@ package com.beltedex.cocoband.mvp.view;
 import com.beltedex.cocoband.mvp.BaseView;
 
 /**
- * Sets a reminder on or off and its hour and minute as separate values.
+ * The sedentary reminder: on or off, the picker for its time (by list index), and the time.
  */
 public interface ReminderView extends BaseView {
 
     void setEnabled(boolean enabled);
 
-    void setHour(int hour);
+    void pickTime(int index);
 
     void setMinute(int minute);
 

@@ -145,8 +145,8 @@ public class DeviceSettingsTest {
     public void theSedentaryIntervalIsFoundFromItsLabel() {
         SedentaryPresenter presenter = new SedentaryPresenter();
         presenter.attachView(view(ReminderView.class));
-        presenter.setSedentaryTimeByLabel("90" + App.getContext().getString(R.string.minute));
-        assertEquals(Arrays.asList("setHour[2]"), calls);
+        presenter.pickSedentaryTime("90" + App.getContext().getString(R.string.minute));
+        assertEquals(Arrays.asList("pickTime[2]"), calls);
         presenter.detachView();
     }
 
