@@ -19,7 +19,7 @@ import javax.inject.Inject;
 
 /**
  * Guide screen shown before a blood pressure measurement; the measure button asks the presenter to
- * start, and the presenter answers through restoreArguments.
+ * start, and the presenter answers through showMeasure.
  */
 public class BloodPressureGuideFragment extends BaseFragment implements View.OnClickListener, ArgumentsView {
 
@@ -70,7 +70,7 @@ public class BloodPressureGuideFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void restoreArguments(Bundle bundle) {
+    public void showMeasure(Bundle bundle) {
         popBackStack();
         addFragment(new MeasureBloodFragment(), "MeasureBloodFragment", true, bundle);
     }

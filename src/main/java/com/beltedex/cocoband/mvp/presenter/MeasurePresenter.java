@@ -23,9 +23,9 @@ public class MeasurePresenter extends BasePresenter {
 
     public void startMeasure(){
         Bundle data = new Bundle();
-        // The view gets a Bundle with "measure" set to true through restoreArguments.
+        // The view gets a Bundle with "measure" set to true through showMeasure.
         data.putBoolean("measure", true);
-        view.restoreArguments(data);
+        view.showMeasure(data);
     }
 
     public void attachView(BaseView view) {

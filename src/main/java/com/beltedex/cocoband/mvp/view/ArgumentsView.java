@@ -4,10 +4,10 @@ import android.os.Bundle;
 import com.beltedex.cocoband.mvp.BaseView;
 
 /**
- * Lets a view restore its state from a Bundle of arguments.
+ * Opens the blood pressure measuring with a Bundle of arguments.
  */
 public interface ArgumentsView extends BaseView {
 
-    void restoreArguments(Bundle arguments);
+    void showMeasure(Bundle arguments);
 
 }
