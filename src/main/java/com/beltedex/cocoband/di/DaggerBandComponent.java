@@ -144,20 +144,20 @@ import com.beltedex.cocoband.mvp.presenter.ReminderPresenter;
 import com.beltedex.cocoband.mvp.presenter.ReminderPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.SedentaryPresenter;
 import com.beltedex.cocoband.mvp.presenter.SedentaryPresenterFactory;
-import com.beltedex.cocoband.mvp.presenter.SignUpPresenter2;
-import com.beltedex.cocoband.mvp.presenter.SignUpPresenterFactory2;
+import com.beltedex.cocoband.mvp.presenter.SetUserInfoPresenter;
+import com.beltedex.cocoband.mvp.presenter.SetUserInfoPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.UnitPresenter;
 import com.beltedex.cocoband.mvp.presenter.UnitPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.SleepPresenter;
 import com.beltedex.cocoband.mvp.presenter.SleepPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.StepPresenter;
 import com.beltedex.cocoband.mvp.presenter.StepPresenterFactory;
-import com.beltedex.cocoband.mvp.presenter.DevicePresenter2;
-import com.beltedex.cocoband.mvp.presenter.DevicePresenterFactory2;
-import com.beltedex.cocoband.mvp.presenter.MessagePresenter2;
-import com.beltedex.cocoband.mvp.presenter.MessagePresenterFactory2;
-import com.beltedex.cocoband.mvp.presenter.UserInfoPresenter2;
-import com.beltedex.cocoband.mvp.presenter.UserInfoPresenterFactory2;
+import com.beltedex.cocoband.mvp.presenter.UpdateFirmwarePresenter;
+import com.beltedex.cocoband.mvp.presenter.UpdateFirmwarePresenterFactory;
+import com.beltedex.cocoband.mvp.presenter.UseHelpPresenter;
+import com.beltedex.cocoband.mvp.presenter.UseHelpPresenterFactory;
+import com.beltedex.cocoband.mvp.presenter.FollowUserPresenter;
+import com.beltedex.cocoband.mvp.presenter.FollowUserPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.WechatPresenter;
 import com.beltedex.cocoband.mvp.presenter.WechatPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.WeightDailyPresenter;
@@ -254,7 +254,7 @@ public final class DaggerBandComponent extends AppComponent {
 
   /**
    * The scan screen is fed by DevicePresenter, while updateFirmwareProvider supplies
-   * DevicePresenter2. Keep the two distinct when rewiring.
+   * UpdateFirmwarePresenter. Keep the two distinct when rewiring.
    */
   private Provider<DevicePresenter> scanDeviceProvider;
 
@@ -269,9 +269,9 @@ public final class DaggerBandComponent extends AppComponent {
   private MembersInjector<ModifyDeviceNameFragment> modifyDeviceNameInjector;
 
   /**
-   * DevicePresenter2, not DevicePresenter, backs the firmware update screen.
+   * UpdateFirmwarePresenter, not DevicePresenter, backs the firmware update screen.
    */
-  private Provider<DevicePresenter2> updateFirmwareProvider;
+  private Provider<UpdateFirmwarePresenter> updateFirmwareProvider;
 
   private MembersInjector<UpdateFirmwareFragment> updateFirmwareInjector;
 
@@ -302,7 +302,7 @@ public final class DaggerBandComponent extends AppComponent {
 
   private MembersInjector<LostWarningFragment> lostWarningInjector;
 
-  private Provider<UserInfoPresenter2> userInfoProvider;
+  private Provider<FollowUserPresenter> userInfoProvider;
 
   private MembersInjector<UserInfoFragment> userInfoInjector;
 
@@ -334,7 +334,7 @@ public final class DaggerBandComponent extends AppComponent {
 
   private MembersInjector<SettingsFragment> settingsInjector;
 
-  private Provider<MessagePresenter2> useHelpProvider;
+  private Provider<UseHelpPresenter> useHelpProvider;
 
   private MembersInjector<UseHelpFragment> useHelpInjector;
 
@@ -342,7 +342,7 @@ public final class DaggerBandComponent extends AppComponent {
 
   private MembersInjector<GuideSignUpFragment> guideSignUpInjector;
 
-  private Provider<SignUpPresenter2> guideSetUserInfoProvider;
+  private Provider<SetUserInfoPresenter> guideSetUserInfoProvider;
 
   private MembersInjector<GuideSetUserInfoFragment> guideSetUserInfoInjector;
 
@@ -506,9 +506,9 @@ public final class DaggerBandComponent extends AppComponent {
 
     this.modifyDeviceNameInjector = ModifyDeviceNameInjector.create(modifyDeviceNameProvider);
 
-    // DevicePresenterFactory2 must pair with the DevicePresenter2 field type. Mixing it up with
+    // UpdateFirmwarePresenterFactory must pair with the UpdateFirmwarePresenter field type. Mixing it up with
     // DevicePresenterFactory changes which presenter the firmware screen gets.
-    this.updateFirmwareProvider = DevicePresenterFactory2.create(MembersInjectors.noOp());
+    this.updateFirmwareProvider = UpdateFirmwarePresenterFactory.create(MembersInjectors.noOp());
 
     this.updateFirmwareInjector = UpdateFirmwareInjector.create(updateFirmwareProvider);
 
@@ -536,7 +536,7 @@ public final class DaggerBandComponent extends AppComponent {
 
     this.lostWarningInjector = LostWarningInjector.create(lostWarningProvider);
 
-    this.userInfoProvider = UserInfoPresenterFactory2.create(MembersInjectors.noOp());
+    this.userInfoProvider = FollowUserPresenterFactory.create(MembersInjectors.noOp());
 
     this.userInfoInjector = UserInfoFragment_MembersInjector.create(userInfoProvider);
 
@@ -568,7 +568,7 @@ public final class DaggerBandComponent extends AppComponent {
 
     this.settingsInjector = SettingsFragment_MembersInjector.create(settingsProvider);
 
-    this.useHelpProvider = MessagePresenterFactory2.create(MembersInjectors.noOp());
+    this.useHelpProvider = UseHelpPresenterFactory.create(MembersInjectors.noOp());
 
     this.useHelpInjector = UseHelpFragment_MembersInjector.create(useHelpProvider);
 
@@ -576,7 +576,7 @@ public final class DaggerBandComponent extends AppComponent {
 
     this.guideSignUpInjector = GuideSignUpFragment_MembersInjector.create(guideSignUpProvider);
 
-    this.guideSetUserInfoProvider = SignUpPresenterFactory2.create(MembersInjectors.noOp());
+    this.guideSetUserInfoProvider = SetUserInfoPresenterFactory.create(MembersInjectors.noOp());
 
     this.guideSetUserInfoInjector =
         GuideSetUserInfoFragment_MembersInjector.create(guideSetUserInfoProvider);

@@ -54,18 +54,18 @@ public class ModifyDeviceNamePresenter extends BasePresenter {
     }
 
     /**
-     * An empty or null name only hides loading. Otherwise the name is handed to setDeviceName.
+     * An empty or null name is only reported. Otherwise the name is handed to setDeviceName.
      */
     public void saveName(String name) {
         if (name == null || name.isEmpty()) {
-            view.hideLoading();
+            view.showNameEmpty();
         } else {
             DeviceManager.getInstance().setDeviceName(name);
         }
     }
 
     @Override
-    public void start() {
+    public void detachView() {
         EventBus.getDefault().unregister(this);
     }
 
@@ -77,7 +77,7 @@ public class ModifyDeviceNamePresenter extends BasePresenter {
     public void onEvent(HandleEvent event) {
         switch (event.getTag()) {
             case 72:
-                view.showLoading();
+                view.showFailed();
                 break;
             case 51:
                 view.showSaved();

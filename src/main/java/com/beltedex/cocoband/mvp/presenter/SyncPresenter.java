@@ -18,7 +18,7 @@ public class SyncPresenter extends BasePresenter
     private DelayHandler handler;
 
     /**
-     * The handler is created here, so start() before attachView throws a NullPointerException.
+     * The handler is created here, so detachView() before attachView throws a NullPointerException.
      */
     public void attachView(BaseView v) {
         view = (TrackingView) v;
@@ -29,7 +29,7 @@ public class SyncPresenter extends BasePresenter
      * Drops a pending delayed pause so it can't reach the view after detach.
      */
     @Override
-    public void start() {
+    public void detachView() {
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -42,23 +42,23 @@ public class SyncPresenter extends BasePresenter
             switch (msg.what)
             {
                 case 0:
-                    view.showPause();
+                    view.showSearchEnded();
                     break;
             }
         }
     }
 
-    public void startSync()
+    public void findDevice()
     {
 
-        // Example: once a sync starts, message 0 fires after 3000 ms and calls showPause.
+        // Example: once a search starts, message 0 fires after 3000 ms and calls showSearchEnded.
         if (DeviceManager.getInstance().getState() == BluetoothProfile.STATE_CONNECTED) {
-            view.showStop();
+            view.showSearching();
             DeviceManager.getInstance().findBand();
             handler.sendEmptyMessageDelayed(0, 3000);
         }
         else
-            view.showStart();
+            view.showDisconnected();
 
     }
 }

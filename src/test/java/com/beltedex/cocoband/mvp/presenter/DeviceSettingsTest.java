@@ -14,7 +14,7 @@ import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.view.DeviceControlView;
 import com.beltedex.cocoband.mvp.view.DeviceDataView;
-import com.beltedex.cocoband.mvp.view.DeviceView2;
+import com.beltedex.cocoband.mvp.view.UpdateFirmwareView;
 import com.beltedex.cocoband.mvp.view.ReminderView;
 import com.beltedex.testing.Backend;
 import com.beltedex.watchassistant.R;
@@ -111,7 +111,7 @@ public class DeviceSettingsTest {
         DeviceConfigPresenter presenter = new DeviceConfigPresenter();
         presenter.attachView(view(DeviceDataView.class));
         presenter.sendDeviceSettings(1, 7, 30, (byte) 0x7F, true);
-        awaitCall("showError");
+        awaitCall("showSaved");
         assertEquals(7, ((Map<?, ?>) band.setting("alarm.1")).get("hour"));
         assertEquals(30, SettingsStore.getFirstAlarmMinute());
         assertTrue(SettingsStore.isFirstAlarmStatus());
@@ -126,8 +126,8 @@ public class DeviceSettingsTest {
                 return onBand != null && Integer.valueOf(45).equals(onBand.get("interval"));
             }
         });
-        presenter.start();
-        sedentary.start();
+        presenter.detachView();
+        sedentary.detachView();
     }
 
     @Test
@@ -138,16 +138,16 @@ public class DeviceSettingsTest {
         // The band's battery level (58) reaches the battery, not the screen-off time.
         awaitCall("setBatteryLevel[80]");
         assertTrue(calls.contains("showDeviceNameRemote[4, CoBand]"));
-        presenter.start();
+        presenter.detachView();
     }
 
     @Test
     public void theSedentaryIntervalIsFoundFromItsLabel() {
         SedentaryPresenter presenter = new SedentaryPresenter();
         presenter.attachView(view(ReminderView.class));
-        presenter.setSedentaryTimeByLabel("90" + App.getContext().getString(R.string.minute));
-        assertEquals(Arrays.asList("setHour[2]"), calls);
-        presenter.start();
+        presenter.pickSedentaryTime("90" + App.getContext().getString(R.string.minute));
+        assertEquals(Arrays.asList("pickTime[2]"), calls);
+        presenter.detachView();
     }
 
     @Test
@@ -155,13 +155,13 @@ public class DeviceSettingsTest {
         // The band reports no blood pressure, so the screen goes on to the update at once.
         band.setBattery(30);
         connect(4);
-        DevicePresenter2 presenter = new DevicePresenter2();
-        presenter.attachView(view(DeviceView2.class));
+        UpdateFirmwarePresenter presenter = new UpdateFirmwarePresenter();
+        presenter.attachView(view(UpdateFirmwareView.class));
 
-        presenter.handleConnectClick();
+        presenter.checkVersion();
         awaitCall("showBatteryTooLow");
         awaitCall("showNoNewVersion");
         assertEquals("1.0.0", band.getFirmware());
-        presenter.start();
+        presenter.detachView();
     }
 }

@@ -59,17 +59,17 @@ public class GuidePresenterTest {
                 shown.add(message);
             }
 
-            public void showShareTitle(String title) {
+            public void showLoading(String title) {
             }
 
             public void showFragment(Fragment fragment, String tag, boolean addToBackStack, Bundle arguments) {
             }
 
-            public void showShareArgs(Bundle args) {
+            public void showSetUserInfo(Bundle args) {
                 shown.add("next");
             }
 
-            public void showLoading() {
+            public void dismissLoading() {
             }
         });
         presenter.readInput(text("ivan"), text("secret1"), text("other@example.org"));
@@ -81,7 +81,7 @@ public class GuidePresenterTest {
             }
         });
         assertEquals(App.getContext().getString(R.string.signup_error), shown.get(0));
-        presenter.start();
+        presenter.detachView();
     }
 
     /** The device list's last row opens the shop (a device row is run in AppStartTest). */
@@ -98,6 +98,6 @@ public class GuidePresenterTest {
         EventBus.getDefault().post(new ItemClickEvent(null, 5));
         assertNotNull(results.get(0).getString("world_web"));
         assertEquals(4, SettingsStore.getDeviceType());
-        presenter.start();
+        presenter.detachView();
     }
 }

@@ -121,21 +121,21 @@ public class MePresentersTest {
     private ActivityControlView controlView() {
         return new ActivityControlView() {
             @Override
-            public void showStart() {
+            public void showGuide() {
                 shown.add("start");
             }
 
             @Override
-            public void showStop() {
+            public void showUnitChanged() {
             }
 
             @Override
-            public void showPause() {
+            public void dismissLoading() {
                 shown.add("pause");
             }
 
             @Override
-            public void showResume() {
+            public void showLoading() {
             }
         };
     }
@@ -174,7 +174,7 @@ public class MePresentersTest {
         assertEquals(100.0, me.getTotalDistance(), 0.01);
         assertEquals(0, server.get("_User", "u-una").get("unit").getAsInt());
         awaitBand("unit", "metric");
-        presenter.start();
+        presenter.detachView();
     }
 
     @Test
@@ -217,7 +217,7 @@ public class MePresentersTest {
         assertEquals(12000, ranks.get(order.indexOf("lia") + 1).step);
         order.retainAll(Arrays.asList("lia", "lou", "lena"));
         assertEquals(Arrays.asList("lia", "lou", "lena"), order);
-        presenter.start();
+        presenter.detachView();
     }
 
     @Test

@@ -6,7 +6,7 @@ import com.beltedex.cocoband.mvp.BaseView;
  * The firmware screen: the band's version, the check for a newer one, the update and the beta
  * programme.
  */
-public interface DeviceView2 extends BaseView {
+public interface UpdateFirmwareView extends BaseView {
 
     void showDeviceIcon(int deviceType);
 
@@ -38,12 +38,12 @@ public interface DeviceView2 extends BaseView {
     void showBatteryFailed();
 
     /** Update progress in percent. */
-    void showState(int progress);
+    void showUpdateProgress(int progress);
 
     void showUpdateSuccess();
 
     /** The update failed. */
-    void showSyncing();
+    void showUpdateFailed();
 
     void showDownloadFailed();
 
@@ -58,10 +58,10 @@ public interface DeviceView2 extends BaseView {
     void showJoinBetaButton(boolean isBeta);
 
     /** The answer to joining the beta programme. */
-    void setSyncing(boolean joined);
+    void showBetaJoined(boolean joined);
 
     /** The answer to leaving the beta programme. */
-    void setFlag(boolean left);
+    void showBetaLeft(boolean left);
 
     void showUnknownError();
 }

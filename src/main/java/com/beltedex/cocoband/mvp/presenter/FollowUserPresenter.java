@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * request or the answer to theirs. The view hears showSaving while the follow is on its way,
  * then showSaved or showFailure.
  */
-public class UserInfoPresenter2 extends BasePresenter {
+public class FollowUserPresenter extends BasePresenter {
 
     private ProfileView view;
 
@@ -29,7 +29,7 @@ public class UserInfoPresenter2 extends BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void detachView() {
         EventBus.getDefault().unregister(this);
     }
 
