@@ -2,7 +2,7 @@ package com.tordavex.sdk.version;
 
 import android.content.Context;
 
-import com.tencent.tinker.lib.f.a_2;
+import com.tencent.tinker.lib.util.TinkerLog;
 import com.tencent.tinker.loader.shareutil.ShareFileLockHelper;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 import com.tordavex.sdk.server.utils.SdkUtils;
@@ -147,7 +147,7 @@ public final class VersionInfo {
                 crashTimes = SdkUtils.parseInteger(properties.getProperty(crashKey));
                 retryTimes = SdkUtils.parseInteger(properties.getProperty(retryKey));
 
-                a_2.c(TAG, "readVersionInfo file path:" + versionFile.getAbsolutePath()
+                TinkerLog.i(TAG, "readVersionInfo file path:" + versionFile.getAbsolutePath()
                                 + ", appVersion: " + appVersion
                                 + ", uuid:" + uuid
                                 + ", abi:" + abi
@@ -158,18 +158,18 @@ public final class VersionInfo {
                                 + ", retryTimes:" + retryTimes
                 );
             } catch (IOException e) {
-                a_2.a(TAG, e, "readVersionInfo exception:");
+                TinkerLog.printErrStackTrace(TAG, e, "readVersionInfo exception:");
             } finally {
                 SharePatchFileUtil.a((Closeable) inputStream);
             }
         } catch (Exception e) {
-            a_2.a(TAG, e, "readVersionInfo fail:");
+            TinkerLog.printErrStackTrace(TAG, e, "readVersionInfo fail:");
         } finally {
             if (fileLock != null) {
                 try {
                     fileLock.close();
                 } catch (IOException e) {
-                    a_2.a(TAG, e, "releaseInfoLock error");
+                    TinkerLog.printErrStackTrace(TAG, e, "releaseInfoLock error");
                 }
             }
         }
@@ -181,7 +181,7 @@ public final class VersionInfo {
      */
     public final void updateVersionInfo(String appVersion, String uuid, String abi, int patchVersion, String patchMd5,
                                   int grayValue, int crashTimes, int retryTimes) {
-        a_2.c(TAG, "updateVersionInfo file path:" + versionFile.getAbsolutePath()
+        TinkerLog.i(TAG, "updateVersionInfo file path:" + versionFile.getAbsolutePath()
                         + ", appVersion: " + appVersion
                         + ", uuid:" + uuid
                         + ", abi:" + abi
@@ -199,7 +199,7 @@ public final class VersionInfo {
         File versionParentFile = versionFile.getParentFile();
         if (!versionParentFile.exists()) {
             if (!versionParentFile.mkdirs()) {
-                a_2.a(TAG, "make mkdirs error: " + versionParentFile.getAbsolutePath());
+                TinkerLog.e(TAG, "make mkdirs error: " + versionParentFile.getAbsolutePath());
                 return;
             }
         }
@@ -224,7 +224,7 @@ public final class VersionInfo {
                 // assigned only after the store.
                 properties.store(outputStream, "from old version:" + getPatchVersion() + " to new version:" + patchVersion);
             } catch (Exception e) {
-                a_2.a(TAG, "updateVersionInfo exception: %s", e.getMessage());
+                TinkerLog.e(TAG, "updateVersionInfo exception: %s", e.getMessage());
             } finally {
                 SharePatchFileUtil.a(outputStream);
             }
@@ -239,13 +239,13 @@ public final class VersionInfo {
             this.crashTimes = crashTimes;
             this.retryTimes = retryTimes;
         } catch (Exception e) {
-            a_2.a(TAG, "updateVersionInfo fail %s", e.getMessage());
+            TinkerLog.e(TAG, "updateVersionInfo fail %s", e.getMessage());
         } finally {
             if (fileLock != null) {
                 try {
                     fileLock.close();
                 } catch (IOException e) {
-                    a_2.a(TAG, e, "releaseInfoLock error");
+                    TinkerLog.printErrStackTrace(TAG, e, "releaseInfoLock error");
                 }
             }
         }
@@ -270,7 +270,7 @@ public final class VersionInfo {
      */
     public final void increaseCrashTimes(String patchMd5) {
         if (!this.getPatchMd5().equals(patchMd5)) {
-            a_2.b(TAG, "increaseCrashTimes fail, current PatchMd5: %s, try increase md5: %s",
+            TinkerLog.w(TAG, "increaseCrashTimes fail, current PatchMd5: %s, try increase md5: %s",
                     this.getPatchMd5(), patchMd5);
             return;
         }
@@ -288,7 +288,7 @@ public final class VersionInfo {
 
     public final void increaseRetryTimes(String patchMd5) {
         if (!this.getPatchMd5().equals(patchMd5)) {
-            a_2.b(TAG, "increaseRetryTimes fail, current PatchMd5: %s, try increase md5: %s",
+            TinkerLog.w(TAG, "increaseRetryTimes fail, current PatchMd5: %s, try increase md5: %s",
                     this.getPatchMd5(), patchMd5);
             return;
         }
@@ -306,7 +306,7 @@ public final class VersionInfo {
         if (groupValue == null || groupValue >= gray) {
             checkResult = true;
         }
-        a_2.c(TAG, "GrayGroupCheck: %b, gray value:%d and my gray value is %d", checkResult, groupValue, gray);
+        TinkerLog.i(TAG, "GrayGroupCheck: %b, gray value:%d and my gray value is %d", checkResult, groupValue, gray);
         return checkResult;
     }
 
@@ -318,15 +318,15 @@ public final class VersionInfo {
     public final boolean checkVersion(Integer patchVersion, String appVersion) {
         boolean checkResult = false;
         if (!appVersion.equals(this.appVersion)) {
-            a_2.c(TAG, "VersionCheck: appVersion from %s to %s", this.appVersion, appVersion);
+            TinkerLog.i(TAG, "VersionCheck: appVersion from %s to %s", this.appVersion, appVersion);
             checkResult = true;
         } else {
             Integer currentVersion = getPatchVersion();
             if (patchVersion > currentVersion) {
-                a_2.c(TAG, "VersionCheck: patchVersion from %s to %s", currentVersion, patchVersion);
+                TinkerLog.i(TAG, "VersionCheck: patchVersion from %s to %s", currentVersion, patchVersion);
                 checkResult = true;
             } else {
-                a_2.c(TAG, "VersionCheck: target version %d is not latest. current version is %d", patchVersion, currentVersion);
+                TinkerLog.i(TAG, "VersionCheck: target version %d is not latest. current version is %d", patchVersion, currentVersion);
                 checkResult = false;
             }
         }
