@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.nio.channels.FileLock;
 
 /**
- * Stand-in for Tinker's file lock (not served): a(File) takes an exclusive lock on the file,
- * waiting for it, and close() releases it.
+ * Stand-in for Tinker's file lock (not served): getFileLock(File) takes an exclusive lock on the
+ * file, waiting for it, and close() releases it.
  */
 public class ShareFileLockHelper implements Closeable {
 
@@ -21,7 +21,7 @@ public class ShareFileLockHelper implements Closeable {
         lock = stream.getChannel().lock();
     }
 
-    public static ShareFileLockHelper a(File file) throws IOException {
+    public static ShareFileLockHelper getFileLock(File file) throws IOException {
         return new ShareFileLockHelper(file);
     }
 

@@ -6,12 +6,12 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Stand-in for Tinker's file helpers (not served), under the obfuscated names the patch SDK calls:
- * a(Closeable) closes quietly, d(File) deletes a directory with everything in it.
+ * Stand-in for Tinker's file helpers (not served): closeQuietly(Closeable) closes quietly,
+ * deleteDir(File) deletes a directory with everything in it.
  */
 public class SharePatchFileUtil {
 
-    public static void a(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable == null) return;
         try {
             closeable.close();
@@ -20,12 +20,12 @@ public class SharePatchFileUtil {
         }
     }
 
-    public static boolean d(File directory) {
+    public static boolean deleteDir(File directory) {
         if (directory == null || !directory.exists()) return false;
         File[] children = directory.listFiles();
         if (children != null) {
             for (File child : children) {
-                if (child.isDirectory()) d(child);
+                if (child.isDirectory()) deleteDir(child);
                 else child.delete();
             }
         }

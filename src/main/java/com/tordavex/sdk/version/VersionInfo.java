@@ -8,7 +8,6 @@ import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 import com.tordavex.sdk.server.utils.SdkUtils;
 import com.tordavex.sdk.tinker.util.DeviceAbi;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -76,7 +75,7 @@ public final class VersionInfo {
      * the directory call, not from building the new instance.
      */
     public static boolean reinit(Context context) {
-        boolean result = SharePatchFileUtil.d(SdkUtils.getVersionDirectory(context));
+        boolean result = SharePatchFileUtil.deleteDir(SdkUtils.getVersionDirectory(context));
 
         String dir = SdkUtils.getVersionFilePrefix(context);
         String appVersion = SdkUtils.getAppVersion(context);
@@ -130,7 +129,7 @@ public final class VersionInfo {
         ShareFileLockHelper fileLock = null;
         FileInputStream inputStream = null;
         try {
-            fileLock = ShareFileLockHelper.a(lockFile);
+            fileLock = ShareFileLockHelper.getFileLock(lockFile);
             Properties properties = new Properties();
             try {
                 inputStream = new FileInputStream(versionFile);
@@ -160,7 +159,7 @@ public final class VersionInfo {
             } catch (IOException e) {
                 TinkerLog.printErrStackTrace(TAG, e, "readVersionInfo exception:");
             } finally {
-                SharePatchFileUtil.a((Closeable) inputStream);
+                SharePatchFileUtil.closeQuietly(inputStream);
             }
         } catch (Exception e) {
             TinkerLog.printErrStackTrace(TAG, e, "readVersionInfo fail:");
@@ -207,7 +206,7 @@ public final class VersionInfo {
         try {
             // The write and the field updates happen while lockFile is held, matching the locked
             // read in loadVersionInfo.
-            fileLock = ShareFileLockHelper.a(lockFile);
+            fileLock = ShareFileLockHelper.getFileLock(lockFile);
             Properties properties = new Properties();
             properties.put(versionKey, String.valueOf(patchVersion));
             properties.put(md5Key, patchMd5 == null ? "" : patchMd5);
@@ -226,7 +225,7 @@ public final class VersionInfo {
             } catch (Exception e) {
                 TinkerLog.e(TAG, "updateVersionInfo exception: %s", e.getMessage());
             } finally {
-                SharePatchFileUtil.a(outputStream);
+                SharePatchFileUtil.closeQuietly(outputStream);
             }
             // These assignments run even if the inner write threw, since that exception is caught
             // above. Memory can then differ from the file.
