@@ -11,6 +11,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.android.a.a.ActivityTracker;
 import com.avos.avoscloud.AVAnalytics;
 import com.beltedex.App;
 import com.beltedex.cocoband.download.UpdateChecker;
@@ -43,7 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        com.android.a.a.a_2.a((Context) this).a(this);
+        ActivityTracker.getInstance(this).add(this);
         // setContentView must run before ButterKnife.bind, otherwise the bound views do not exist
         // yet.
         setContentView(getLayoutId());
@@ -68,7 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.android.a.a.a_2.a((Context) this).c(this);
+        ActivityTracker.getInstance(this).setCurrent(this);
 
         //cloud analysis
         AVAnalytics.onResume(this);
@@ -77,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.android.a.a.a_2.a((Context) this).b(this);
+        ActivityTracker.getInstance(this).remove(this);
 
         // Unbinding after super.onDestroy releases the view references held by ButterKnife.
         unbinder.unbind();
