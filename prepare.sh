@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Example, verified on this kind of machine: run by Maven at generate-sources, after
-# maven-dependency-plugin copy-dependencies has put every aar dependency into target/aar/.
+# Run by Maven at generate-sources, after maven-dependency-plugin copy-dependencies has put every
+# aar dependency into target/aar/.
 # Unpacks each aar, puts its classes (and libs/*.jar) into target/classes, runs Debian's aapt over
 # the app's res/ and every aar's res/ (R.java for the app and for each library package), and writes
 # Robolectric's test_config.properties (binary resources mode, the default).
