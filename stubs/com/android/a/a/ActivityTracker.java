@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated activity tracker (not to be had): the app's open activities.
+// Stand-in for an unidentified activity tracker (not to be had): the app's open activities.
 package com.android.a.a;
 
 import android.app.Activity;
@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for an unidentified, obfuscated activity tracker in the app (not to be had): it keeps
- * the app's open activities in order and which one is in front.
+ * Stand-in for an unidentified activity tracker in the app (not to be had): it keeps the app's
+ * open activities in order and which one is in front.
  * getInstance(Context) gives the tracker, add(Activity) adds a created activity,
  * setCurrent(Activity) marks a resumed one as current, remove(Activity) removes a destroyed one.
  */
