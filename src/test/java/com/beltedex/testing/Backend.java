@@ -39,7 +39,7 @@ public class Backend {
             busApp = RuntimeEnvironment.getApplication();
         }
         if (server == null) server = LeanCloudServer.start(0);
-        AppPrefs.putString2(LeanCloudApiClient.SERVER_URL_KEY, server.getUrl());
+        AppPrefs.putString(LeanCloudApiClient.SERVER_URL_KEY, server.getUrl());
         AVOSCloud.setServer(server.getUrl());
         return server;
     }

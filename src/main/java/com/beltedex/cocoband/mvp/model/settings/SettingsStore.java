@@ -88,19 +88,19 @@ public class SettingsStore {
     public static final String DAY_SYNCED_KEY = "day_synced";
 
     public static void setAddress(String address) {
-        AppPrefs.putString2(ADDRESS_KEY, address);
+        AppPrefs.putString(ADDRESS_KEY, address);
     }
 
     public static String getAddress() {
-        return AppPrefs.getString2(ADDRESS_KEY, "");
+        return AppPrefs.getString(ADDRESS_KEY, "");
     }
 
     public static String getUsername() {
-        return AppPrefs.getString2(USERNAME_KEY, null);
+        return AppPrefs.getString(USERNAME_KEY, null);
     }
 
     public static void setUsername(String username) {
-        AppPrefs.putString2(USERNAME_KEY, username);
+        AppPrefs.putString(USERNAME_KEY, username);
     }
 
     /**
@@ -110,7 +110,7 @@ public class SettingsStore {
     public static String getPassword() {
         String pwd = null;
         try {
-            pwd = EncryptUtils.decrypt(AppPrefs.getString2(PASSWORD_KEY, null));
+            pwd = EncryptUtils.decrypt(AppPrefs.getString(PASSWORD_KEY, null));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -122,18 +122,18 @@ public class SettingsStore {
      */
     public static void setPassword(String pwd) {
         try {
-            AppPrefs.putString2(PASSWORD_KEY, EncryptUtils.encrypt(pwd));
+            AppPrefs.putString(PASSWORD_KEY, EncryptUtils.encrypt(pwd));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static int getAppearance() {
-        return AppPrefs.getInt2(APPEARANCE_KEY, 0);
+        return AppPrefs.getInt(APPEARANCE_KEY, 0);
     }
 
     public static void setAppearance(int app) {
-        AppPrefs.putInt2(APPEARANCE_KEY, app);
+        AppPrefs.putInt(APPEARANCE_KEY, app);
     }
 
     /**
@@ -141,56 +141,56 @@ public class SettingsStore {
      * four) applies until a value is stored.
      */
     public static int getModule() {
-        return AppPrefs.getInt2(MODULE_KEY, 15);
+        return AppPrefs.getInt(MODULE_KEY, 15);
     }
 
     public static void setModule(int flags) {
-        AppPrefs.putInt2(MODULE_KEY, flags);
+        AppPrefs.putInt(MODULE_KEY, flags);
     }
 
     public static boolean is24HourTimeSystem() {
-        return AppPrefs.getBoolean2(TIME_SYSTEM_KEY, false);
+        return AppPrefs.getBoolean(TIME_SYSTEM_KEY, false);
     }
 
     public static void set24HourTimeSystem(boolean is24Hour) {
-        AppPrefs.putBoolean2(TIME_SYSTEM_KEY, is24Hour);
+        AppPrefs.putBoolean(TIME_SYSTEM_KEY, is24Hour);
     }
 
     public static int getSedentaryRemind() {
-        return AppPrefs.getInt2(SEDENTARY_REMIND_KEY, 0);
+        return AppPrefs.getInt(SEDENTARY_REMIND_KEY, 0);
     }
 
     public static void setSedentaryRemind(int sedentaryRemind) {
-        AppPrefs.putInt2(SEDENTARY_REMIND_KEY, sedentaryRemind);
+        AppPrefs.putInt(SEDENTARY_REMIND_KEY, sedentaryRemind);
     }
 
     public static void setSedentaryTime(int time) {
-        AppPrefs.putInt2(SEDENTARY_TIME_KEY, time);
+        AppPrefs.putInt(SEDENTARY_TIME_KEY, time);
     }
 
     public static int getSedentaryTime() {
-        return AppPrefs.getInt2(SEDENTARY_TIME_KEY, 60);
+        return AppPrefs.getInt(SEDENTARY_TIME_KEY, 60);
     }
 
     public static boolean isSupportPushContent() {
-        return AppPrefs.getBoolean2(IS_SUPPORT_PUSH_CONTENT_KEY, false);
+        return AppPrefs.getBoolean(IS_SUPPORT_PUSH_CONTENT_KEY, false);
     }
 
     public static void setSupportPushContent(boolean support) {
-        AppPrefs.putBoolean2(IS_SUPPORT_PUSH_CONTENT_KEY, support);
+        AppPrefs.putBoolean(IS_SUPPORT_PUSH_CONTENT_KEY, support);
     }
 
     public static void setCurrentDayHeartSync(boolean sync) {
-        AppPrefs.putBoolean2(CURRENT_DAY_HEART_SYNC_KEY, sync);
+        AppPrefs.putBoolean(CURRENT_DAY_HEART_SYNC_KEY, sync);
     }
 
     public static void setDeviceType(int deviceType) {
-        AppPrefs.putInt2(DEVICE_TYPE_KEY, deviceType);
+        AppPrefs.putInt(DEVICE_TYPE_KEY, deviceType);
     }
 
     public static int getDeviceType() {
         // -1 means no device type has been stored; getDeviceTypeName maps it to the default name.
-        return AppPrefs.getInt2(DEVICE_TYPE_KEY, -1);
+        return AppPrefs.getInt(DEVICE_TYPE_KEY, -1);
     }
 
     /**
@@ -226,108 +226,108 @@ public class SettingsStore {
      * unlike getAddress which returns "".
      */
     public static String getValue(String key) {
-        return AppPrefs.getString2(key, null);
+        return AppPrefs.getString(key, null);
     }
 
     public static void setValue(String key, String value) {
-        AppPrefs.putString2(key, value);
+        AppPrefs.putString(key, value);
     }
 
     public static boolean isLightOnScreen() {
-        return AppPrefs.getBoolean2(IS_LIGHT_ON_SCREEN_KEY, true);
+        return AppPrefs.getBoolean(IS_LIGHT_ON_SCREEN_KEY, true);
     }
 
     public static void setLightOnScreen(boolean screenOn) {
-        AppPrefs.putBoolean2(IS_LIGHT_ON_SCREEN_KEY, screenOn);
+        AppPrefs.putBoolean(IS_LIGHT_ON_SCREEN_KEY, screenOn);
     }
 
     public static int getScreenSleep() {
         // Default 5 until the user stores a screen sleep value.
-        return AppPrefs.getInt2(SCREEN_SLEEP_KEY, 5);
+        return AppPrefs.getInt(SCREEN_SLEEP_KEY, 5);
     }
 
     public static void setScreenSleep(int screenSleep) {
-        AppPrefs.putInt2(SCREEN_SLEEP_KEY, screenSleep);
+        AppPrefs.putInt(SCREEN_SLEEP_KEY, screenSleep);
     }
 
     public static boolean isLostWarning() {
-        return AppPrefs.getBoolean2(IS_LOST_WARNING_KEY, false);
+        return AppPrefs.getBoolean(IS_LOST_WARNING_KEY, false);
     }
 
     public static void setLostWarning(boolean lost) {
-        AppPrefs.putBoolean2(IS_LOST_WARNING_KEY, lost);
+        AppPrefs.putBoolean(IS_LOST_WARNING_KEY, lost);
     }
 
     public static boolean isFirstAlarmStatus() {
-        return AppPrefs.getBoolean2(FIRST_ALARM_STATUS, false);
+        return AppPrefs.getBoolean(FIRST_ALARM_STATUS, false);
     }
 
     public static void setFirstAlarmStatus(boolean status) {
-        AppPrefs.putBoolean2(FIRST_ALARM_STATUS, status);
+        AppPrefs.putBoolean(FIRST_ALARM_STATUS, status);
     }
 
     public static boolean isSecondAlarmStatus() {
-        return AppPrefs.getBoolean2(SECOND_ALARM_STATUS, false);
+        return AppPrefs.getBoolean(SECOND_ALARM_STATUS, false);
     }
 
     public static void setSecondAlarmStatus(boolean status) {
-        AppPrefs.putBoolean2(SECOND_ALARM_STATUS, status);
+        AppPrefs.putBoolean(SECOND_ALARM_STATUS, status);
     }
 
     public static boolean isThirdAlarmStatus() {
-        return AppPrefs.getBoolean2(THIRD_ALARM_STATUS, false);
+        return AppPrefs.getBoolean(THIRD_ALARM_STATUS, false);
     }
 
     public static void setThirdAlarmStatus(boolean status) {
-        AppPrefs.putBoolean2(THIRD_ALARM_STATUS, status);
+        AppPrefs.putBoolean(THIRD_ALARM_STATUS, status);
     }
 
     public static int getFirstAlarmHour() {//default 7
-        return AppPrefs.getInt2(FIRST_ALARM_HOUR_KEY, 7);
+        return AppPrefs.getInt(FIRST_ALARM_HOUR_KEY, 7);
     }
 
     public static void setFirstAlarmHour(int hour) {
-        AppPrefs.putInt2(FIRST_ALARM_HOUR_KEY, hour);
+        AppPrefs.putInt(FIRST_ALARM_HOUR_KEY, hour);
     }
 
     public static int getFirstAlarmMinute() {
-        return AppPrefs.getInt2(FIRST_ALARM_MINUTE_KEY, 0);
+        return AppPrefs.getInt(FIRST_ALARM_MINUTE_KEY, 0);
     }
 
     public static void setFirstAlarmMinute(int minute) {
-        AppPrefs.putInt2(FIRST_ALARM_MINUTE_KEY, minute);
+        AppPrefs.putInt(FIRST_ALARM_MINUTE_KEY, minute);
     }
 
     public static int getSecondAlarmHour() {//default 8
-        return AppPrefs.getInt2(SECOND_ALARM_HOUR_KEY, 8);
+        return AppPrefs.getInt(SECOND_ALARM_HOUR_KEY, 8);
     }
 
     public static void setSecondAlarmHour(int hour) {
-        AppPrefs.putInt2(SECOND_ALARM_HOUR_KEY, hour);
+        AppPrefs.putInt(SECOND_ALARM_HOUR_KEY, hour);
     }
 
     public static int getSecondAlarmMinute() {
-        return AppPrefs.getInt2(SECOND_ALARM_MINUTE_KEY, 0);
+        return AppPrefs.getInt(SECOND_ALARM_MINUTE_KEY, 0);
     }
 
     public static void setSecondAlarmMinute(int minute) {
-        AppPrefs.putInt2(SECOND_ALARM_MINUTE_KEY, minute);
+        AppPrefs.putInt(SECOND_ALARM_MINUTE_KEY, minute);
     }
 
     public static int getThirdAlarmHour() {//default 9
-        return AppPrefs.getInt2(THIRD_ALARM_HOUR_KEY, 9);
+        return AppPrefs.getInt(THIRD_ALARM_HOUR_KEY, 9);
     }
 
     public static void setThirdAlarmHour(int hour) {
-        AppPrefs.putInt2(THIRD_ALARM_HOUR_KEY, hour);
+        AppPrefs.putInt(THIRD_ALARM_HOUR_KEY, hour);
     }
 
     public static int getThirdAlarmMinute() {
-        return AppPrefs.getInt2(THIRD_ALARM_MINUTE_KEY, 0);
+        return AppPrefs.getInt(THIRD_ALARM_MINUTE_KEY, 0);
     }
 
     public static void setThirdAlarmMinute(int minute) {
-        AppPrefs.putInt2(THIRD_ALARM_MINUTE_KEY, minute);
+        AppPrefs.putInt(THIRD_ALARM_MINUTE_KEY, minute);
     }
 
     /**
@@ -335,76 +335,76 @@ public class SettingsStore {
      * hold.
      */
     public static void setFirstAlarmPeriod(int period) {//default 127
-        AppPrefs.putInt2(FIRST_ALARM_PEROID_KEY, period);
+        AppPrefs.putInt(FIRST_ALARM_PEROID_KEY, period);
     }
 
     public static int getFirstAlarmPeriod() {
-        return AppPrefs.getInt2(FIRST_ALARM_PEROID_KEY, 127);
+        return AppPrefs.getInt(FIRST_ALARM_PEROID_KEY, 127);
     }
 
     public static void setSecondAlarmPeriod(int period) {//default 127
-        AppPrefs.putInt2(SECOND_ALARM_PEROID_KEY, period);
+        AppPrefs.putInt(SECOND_ALARM_PEROID_KEY, period);
     }
 
     public static int getSecondAlarmPeriod() {
-        return AppPrefs.getInt2(SECOND_ALARM_PEROID_KEY, 127);
+        return AppPrefs.getInt(SECOND_ALARM_PEROID_KEY, 127);
     }
 
     public static void setThirdAlarmPeriod(int period) {//default 127
-        AppPrefs.putInt2(THIRD_ALARM_PEROID_KEY, period);
+        AppPrefs.putInt(THIRD_ALARM_PEROID_KEY, period);
     }
 
     public static int getThirdAlarmPeriod() {
-        return AppPrefs.getInt2(THIRD_ALARM_PEROID_KEY, 127);
+        return AppPrefs.getInt(THIRD_ALARM_PEROID_KEY, 127);
     }
 
     public static void setCallRemind(boolean callRemind) {
-        AppPrefs.putBoolean2(CALL_REMIND_KEY, callRemind);
+        AppPrefs.putBoolean(CALL_REMIND_KEY, callRemind);
     }
 
     public static boolean isCallRemind() {
-        return AppPrefs.getBoolean2(CALL_REMIND_KEY, false);
+        return AppPrefs.getBoolean(CALL_REMIND_KEY, false);
     }
 
     public static void setDeviceVersion(String deviceVersion) {
-        AppPrefs.putString2(DEVICE_VERSION_KEY, deviceVersion);
+        AppPrefs.putString(DEVICE_VERSION_KEY, deviceVersion);
     }
 
     public static String getDeviceVersion() {
-        String version = AppPrefs.getString2(DEVICE_VERSION_KEY, "");
+        String version = AppPrefs.getString(DEVICE_VERSION_KEY, "");
         return version;
     }
 
     public static boolean isRemind() {
-        return AppPrefs.getBoolean2(REMIND_KEY, false);
+        return AppPrefs.getBoolean(REMIND_KEY, false);
     }
 
     public static void setRemind(boolean remind) {
-        AppPrefs.putBoolean2(REMIND_KEY, remind);
+        AppPrefs.putBoolean(REMIND_KEY, remind);
     }
 
     public static void setNetworkConnect(boolean networkConnect) {
-        AppPrefs.putBoolean2(NETWORK_CONNECT_KEY, networkConnect);
+        AppPrefs.putBoolean(NETWORK_CONNECT_KEY, networkConnect);
     }
 
     public static boolean isNetworkConnect() {
-        return AppPrefs.getBoolean2(NETWORK_CONNECT_KEY, true);
+        return AppPrefs.getBoolean(NETWORK_CONNECT_KEY, true);
     }
 
     public static boolean isScreenOrientation() {
-        return AppPrefs.getBoolean2(SCREEN_ORIENTATION_KEY, false);
+        return AppPrefs.getBoolean(SCREEN_ORIENTATION_KEY, false);
     }
 
     public static void setScreenOrientation(boolean horizontalScreen) {
-        AppPrefs.putBoolean2(SCREEN_ORIENTATION_KEY, horizontalScreen);
+        AppPrefs.putBoolean(SCREEN_ORIENTATION_KEY, horizontalScreen);
     }
 
     public static void setSyncTime(long time) {
-        AppPrefs.putLong2(SYNC_TIME_KEY, time);
+        AppPrefs.putLong(SYNC_TIME_KEY, time);
     }
 
     public static long getSyncTime() {
-        return AppPrefs.getLong2(SYNC_TIME_KEY, 0L);
+        return AppPrefs.getLong(SYNC_TIME_KEY, 0L);
     }
 
     /**
@@ -412,27 +412,27 @@ public class SettingsStore {
      * "" instead of null.
      */
     public static void setUsernameRaw(String username) {
-        AppPrefs.putString2(USERNAME_KEY, username);
+        AppPrefs.putString(USERNAME_KEY, username);
     }
 
     public static String getUsernameRaw() {
-        return AppPrefs.getString2(USERNAME_KEY, "");
+        return AppPrefs.getString(USERNAME_KEY, "");
     }
 
     public static int getTodaySteps() {
-        return AppPrefs.getInt2(TODAY_STEPS_KEY, 0);
+        return AppPrefs.getInt(TODAY_STEPS_KEY, 0);
     }
 
     public static int getTodayCalories() {
-        return AppPrefs.getInt2(TODAY_CALORIES_KEY, 0);
+        return AppPrefs.getInt(TODAY_CALORIES_KEY, 0);
     }
 
     public static float getTodayDistance() {
-        return AppPrefs.getFloat2(TODAY_DISTANCE_KEY, 0.0F);
+        return AppPrefs.getFloat(TODAY_DISTANCE_KEY, 0.0F);
     }
 
     public static long getStepSavedDay() {
-        return AppPrefs.getLong2(STEP_SAVE_DAY_KEY, 0L);
+        return AppPrefs.getLong(STEP_SAVE_DAY_KEY, 0L);
     }
 
     /**
@@ -440,23 +440,23 @@ public class SettingsStore {
      * getStepSavedDay and getStepUser before trusting the totals.
      */
     public static void saveStepSummary(int steps, int calories, float distance) {
-        AppPrefs.putInt2(TODAY_STEPS_KEY, steps);
-        AppPrefs.putInt2(TODAY_CALORIES_KEY, calories);
-        AppPrefs.putFloat2(TODAY_DISTANCE_KEY, distance);
-        AppPrefs.putLong2(STEP_SAVE_DAY_KEY, DateUtils.getCurrentDay());
+        AppPrefs.putInt(TODAY_STEPS_KEY, steps);
+        AppPrefs.putInt(TODAY_CALORIES_KEY, calories);
+        AppPrefs.putFloat(TODAY_DISTANCE_KEY, distance);
+        AppPrefs.putLong(STEP_SAVE_DAY_KEY, DateUtils.getCurrentDay());
         // Uses the raw getter so an unset username is recorded as "" rather than null.
-        AppPrefs.putString2(STEP_USER, getUsernameRaw());
+        AppPrefs.putString(STEP_USER, getUsernameRaw());
     }
 
     // Muted entries are stored as one string, each entry followed by '@'
     public static void appendMuteNotification(String notificationSource) {
-        String muteNotificationSources = AppPrefs.getString2(MUTE_NOTIFICATION_KEY, "");
-        AppPrefs.putString2(MUTE_NOTIFICATION_KEY, muteNotificationSources + notificationSource + "@");
+        String muteNotificationSources = AppPrefs.getString(MUTE_NOTIFICATION_KEY, "");
+        AppPrefs.putString(MUTE_NOTIFICATION_KEY, muteNotificationSources + notificationSource + "@");
     }
 
     public static void appendMutePeer(String sender) {
-        String mutePeers = AppPrefs.getString2(MUTE_PEER_KEY, "");
-        AppPrefs.putString2(MUTE_PEER_KEY, mutePeers + sender + "@");
+        String mutePeers = AppPrefs.getString(MUTE_PEER_KEY, "");
+        AppPrefs.putString(MUTE_PEER_KEY, mutePeers + sender + "@");
     }
 
     /**
@@ -464,10 +464,10 @@ public class SettingsStore {
      * avoids a needless write.
      */
     public static void removeMutePeer(String sender) {
-        String mutePeers = AppPrefs.getString2(MUTE_PEER_KEY, "");
+        String mutePeers = AppPrefs.getString(MUTE_PEER_KEY, "");
         if (mutePeers.contains(sender)) {
             mutePeers = ("@" + mutePeers).replaceAll("(?<=@)" + Pattern.quote(sender) + "@", "").substring(1);
-            AppPrefs.putString2(MUTE_PEER_KEY, mutePeers);
+            AppPrefs.putString(MUTE_PEER_KEY, mutePeers);
         }
     }
 
@@ -475,22 +475,22 @@ public class SettingsStore {
      * Whole-entry match: "bob" does not match a stored "bobby@".
      */
     public static boolean isMutePeer(String sender) {
-        String mutePeers = AppPrefs.getString2(MUTE_PEER_KEY, "");
+        String mutePeers = AppPrefs.getString(MUTE_PEER_KEY, "");
         return ("@" + mutePeers).contains("@" + sender + "@");
     }
 
     public static List<String> getMuteNotificationList() {
-        String s = AppPrefs.getString2(MUTE_NOTIFICATION_KEY, "");
+        String s = AppPrefs.getString(MUTE_NOTIFICATION_KEY, "");
         // An empty store splits to a one-element list holding ""; the trailing '@' adds no empty
         // tail element. The list is fixed-size.
         return Arrays.asList(s.split("@"));
     }
 
     public static void removeMuteNotification(String notificationSource) {
-        String muteNotificationSources = AppPrefs.getString2(MUTE_NOTIFICATION_KEY, "");
+        String muteNotificationSources = AppPrefs.getString(MUTE_NOTIFICATION_KEY, "");
         if (muteNotificationSources.contains(notificationSource)) {
             muteNotificationSources = ("@" + muteNotificationSources).replaceAll("(?<=@)" + Pattern.quote(notificationSource) + "@", "").substring(1);
-            AppPrefs.putString2(MUTE_NOTIFICATION_KEY, muteNotificationSources);
+            AppPrefs.putString(MUTE_NOTIFICATION_KEY, muteNotificationSources);
         }
     }
 
@@ -498,159 +498,159 @@ public class SettingsStore {
      * Same whole-entry matching as isMutePeer.
      */
     public static boolean isMuteNotification(String notificationSource) {
-        String muteNotificationSources = AppPrefs.getString2(MUTE_NOTIFICATION_KEY, "");
+        String muteNotificationSources = AppPrefs.getString(MUTE_NOTIFICATION_KEY, "");
         return ("@" + muteNotificationSources).contains("@" + notificationSource + "@");
     }
 
     public static String getStepUser() {
-        return AppPrefs.getString2(STEP_USER, "");
+        return AppPrefs.getString(STEP_USER, "");
     }
 
     public static boolean isDndMessageRemind() {
-        return AppPrefs.getBoolean2(DND_MESSAGE_REMIND, false);
+        return AppPrefs.getBoolean(DND_MESSAGE_REMIND, false);
     }
 
     public static void setDndMessageRemind(boolean dndMessageRemind) {
-        AppPrefs.putBoolean2(DND_MESSAGE_REMIND, dndMessageRemind);
+        AppPrefs.putBoolean(DND_MESSAGE_REMIND, dndMessageRemind);
     }
 
     public static boolean isDndScreenRemind() {
-        return AppPrefs.getBoolean2(DND_SCREEN_REMIND, false);
+        return AppPrefs.getBoolean(DND_SCREEN_REMIND, false);
     }
 
     public static void setDndScreenRemind(boolean dndScreenRemind) {
-        AppPrefs.putBoolean2(DND_SCREEN_REMIND, dndScreenRemind);
+        AppPrefs.putBoolean(DND_SCREEN_REMIND, dndScreenRemind);
     }
 
     public static boolean isDndVibrationRemind() {
-        return AppPrefs.getBoolean2(DND_VIBRATION_REMIND, false);
+        return AppPrefs.getBoolean(DND_VIBRATION_REMIND, false);
     }
 
     public static void setDndVibrationRemind(boolean dndVibrationRemind) {
-        AppPrefs.putBoolean2(DND_VIBRATION_REMIND, dndVibrationRemind);
+        AppPrefs.putBoolean(DND_VIBRATION_REMIND, dndVibrationRemind);
     }
 
     public static int getDndStartTime() {
         // DND times are minutes from midnight; 22 * 60 = 1320 is 22:00, and the end default 8 * 60
         // = 480 is 08:00, so the default window crosses midnight.
-        return AppPrefs.getInt2(DND_START_TIME, 22 * 60);
+        return AppPrefs.getInt(DND_START_TIME, 22 * 60);
     }
 
     public static void setDndStartTime(int dndStartTime) {
-        AppPrefs.putInt2(DND_START_TIME, dndStartTime);
+        AppPrefs.putInt(DND_START_TIME, dndStartTime);
     }
 
     public static int getDndEndTime() {
-        return AppPrefs.getInt2(DND_END_TIME, 8 * 60);
+        return AppPrefs.getInt(DND_END_TIME, 8 * 60);
     }
 
     public static void setDndEndTime(int dndEndTime) {
-        AppPrefs.putInt2(DND_END_TIME, dndEndTime);
+        AppPrefs.putInt(DND_END_TIME, dndEndTime);
     }
 
     public static boolean isDndScheduled() {
-        return AppPrefs.getBoolean2(DND_SCHEDULED, false);
+        return AppPrefs.getBoolean(DND_SCHEDULED, false);
     }
 
     public static void setDndScheduled(boolean dndScheduled) {
-        AppPrefs.putBoolean2(DND_SCHEDULED, dndScheduled);
+        AppPrefs.putBoolean(DND_SCHEDULED, dndScheduled);
     }
 
     public static boolean isRealTimeRate() {
-        return AppPrefs.getBoolean2(REAL_TIME_RATE, false);
+        return AppPrefs.getBoolean(REAL_TIME_RATE, false);
     }
 
     public static void setRealTimeRate(boolean realTimeRate) {
-        AppPrefs.putBoolean2(REAL_TIME_RATE, realTimeRate);
+        AppPrefs.putBoolean(REAL_TIME_RATE, realTimeRate);
     }
 
     public static boolean isHighRateRemind() {
-        return AppPrefs.getBoolean2(HIGH_RATE_REMIND, false);
+        return AppPrefs.getBoolean(HIGH_RATE_REMIND, false);
     }
 
     public static void setHighRateRemind(boolean highRateRemind) {
-        AppPrefs.putBoolean2(HIGH_RATE_REMIND, highRateRemind);
+        AppPrefs.putBoolean(HIGH_RATE_REMIND, highRateRemind);
     }
 
     public static int getHighRateRemindValue() {
         // Default threshold 160 applies until the user stores one.
-        return AppPrefs.getInt2(HIGH_RATE_REMIND_VALUE, 160);
+        return AppPrefs.getInt(HIGH_RATE_REMIND_VALUE, 160);
     }
 
     public static void setHighRateRemindValue(int highRateRemindValue) {
-        AppPrefs.putInt2(HIGH_RATE_REMIND_VALUE, highRateRemindValue);
+        AppPrefs.putInt(HIGH_RATE_REMIND_VALUE, highRateRemindValue);
     }
 
     public static boolean isScheduleMeasure() {
-        return AppPrefs.getBoolean2(SCHEDULE_MEASURE, false);
+        return AppPrefs.getBoolean(SCHEDULE_MEASURE, false);
     }
 
     public static void setScheduleMeasure(boolean scheduleMeasure) {
-        AppPrefs.putBoolean2(SCHEDULE_MEASURE, scheduleMeasure);
+        AppPrefs.putBoolean(SCHEDULE_MEASURE, scheduleMeasure);
     }
 
     public static int getScheduleMeasureTime() {
-        return AppPrefs.getInt2(SCHEDULE_MEASURE_TIME, 1);
+        return AppPrefs.getInt(SCHEDULE_MEASURE_TIME, 1);
     }
 
     public static void setScheduleMeasureTime(int scheduleMeasureTime) {
-        AppPrefs.putInt2(SCHEDULE_MEASURE_TIME, scheduleMeasureTime);
+        AppPrefs.putInt(SCHEDULE_MEASURE_TIME, scheduleMeasureTime);
     }
 
     public static void setNoRemindUpdate(String noRemindUpdate) {
-        AppPrefs.putString2(NO_REMIND_UPDATE, noRemindUpdate);
+        AppPrefs.putString(NO_REMIND_UPDATE, noRemindUpdate);
     }
 
     public static String getNoRemindUpdate() {
         // Default "version" is returned until a value is stored.
-        return AppPrefs.getString2(NO_REMIND_UPDATE, "version");
+        return AppPrefs.getString(NO_REMIND_UPDATE, "version");
     }
 
     public static boolean isPlaySound() {
-        return AppPrefs.getBoolean2(PLAY_SOUND, true);
+        return AppPrefs.getBoolean(PLAY_SOUND, true);
     }
 
     public static void setPlaySound(boolean playSound) {
-        AppPrefs.putBoolean2(PLAY_SOUND, playSound);
+        AppPrefs.putBoolean(PLAY_SOUND, playSound);
     }
 
     public static void setFirstMeasureBlood(boolean isFirst) {
-        AppPrefs.putBoolean2(FIRST_MEASURE_BLOOD, isFirst);
+        AppPrefs.putBoolean(FIRST_MEASURE_BLOOD, isFirst);
     }
 
     public static boolean isFirstMeasureBlood() {
         // True until something stores false, so a fresh install counts as a first measurement.
-        return AppPrefs.getBoolean2(FIRST_MEASURE_BLOOD, true);
+        return AppPrefs.getBoolean(FIRST_MEASURE_BLOOD, true);
     }
 
     public static void setSupportBloodPressure(boolean b) {
-        AppPrefs.putBoolean2(SUPPORT_BLOOD_PRESSURE_KEY, b);
+        AppPrefs.putBoolean(SUPPORT_BLOOD_PRESSURE_KEY, b);
     }
 
     public static boolean isSupportBloodPressure() {
-        return AppPrefs.getBoolean2(SUPPORT_BLOOD_PRESSURE_KEY, false);
+        return AppPrefs.getBoolean(SUPPORT_BLOOD_PRESSURE_KEY, false);
     }
 
     public static void setWechatSupported(boolean b) {
-        AppPrefs.putBoolean2(WECHAT_SUPPORTED_KEY, b);
+        AppPrefs.putBoolean(WECHAT_SUPPORTED_KEY, b);
     }
 
     public static boolean isWechatSupported() {
-        return AppPrefs.getBoolean2(WECHAT_SUPPORTED_KEY, false);
+        return AppPrefs.getBoolean(WECHAT_SUPPORTED_KEY, false);
     }
 
     /**
      * Whether a UTE band is paired with this phone.
      */
     public static void setPaired(boolean paired) {
-        AppPrefs.putBoolean2(PAIRED_KEY, paired);
+        AppPrefs.putBoolean(PAIRED_KEY, paired);
     }
 
     /**
      * Whether today's sleep has come from the band (after DateUtils' threshold time).
      */
     public static void setDaySynced(boolean synced) {
-        AppPrefs.putBoolean2(DAY_SYNCED_KEY, synced);
+        AppPrefs.putBoolean(DAY_SYNCED_KEY, synced);
     }
 
 }

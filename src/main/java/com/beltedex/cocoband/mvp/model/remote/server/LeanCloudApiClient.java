@@ -137,7 +137,7 @@ public class LeanCloudApiClient {
     }
 
     public static String serverUrl() {
-        return AppPrefs.getString2(SERVER_URL_KEY, App.getContext().getString(R.string.server_url));
+        return AppPrefs.getString(SERVER_URL_KEY, App.getContext().getString(R.string.server_url));
     }
 
     private void send(String method, String path, Object body, String session, final Reply reply) {

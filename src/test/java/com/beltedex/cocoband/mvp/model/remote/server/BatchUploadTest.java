@@ -132,10 +132,10 @@ public class BatchUploadTest {
         }
         String url = LeanCloudApiClient.serverUrl();
         // The server is unreachable for the first start (nothing listens on that port).
-        AppPrefs.putString2(LeanCloudApiClient.SERVER_URL_KEY, url.replaceFirst(":\\d+$", ":" + closedPort));
+        AppPrefs.putString(LeanCloudApiClient.SERVER_URL_KEY, url.replaceFirst(":\\d+$", ":" + closedPort));
         ServiceController<BatchUpdateService> service = Robolectric.buildService(BatchUpdateService.class).create().startCommand(0, 1);
         uploaded(9);
-        AppPrefs.putString2(LeanCloudApiClient.SERVER_URL_KEY, url);
+        AppPrefs.putString(LeanCloudApiClient.SERVER_URL_KEY, url);
         service.startCommand(0, 2);
         uploaded(4);
         assertTrue(db.getHistoryDataList().isEmpty());
