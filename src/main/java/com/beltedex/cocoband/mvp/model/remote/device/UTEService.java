@@ -585,14 +585,14 @@ class UTEService extends BaseDeviceService {
         // at once while currentAction is anything but -1; swapping these two lines would leave
         // queued setting changes stuck until the 2 s release fires, and even then nothing would
         // pick them up.
-        currentActionSet(-1);
+        setCurrentAction(-1);
         executeNextAction();
     }
 
 
     private void onWriteFailed() {
 
-        currentActionSet(-1);
+        setCurrentAction(-1);
         // After a failed write the parked value is dropped without being persisted. During a sync
         // the queue is left untouched, so pending setting changes wait until some later write
         // succeeds.
@@ -608,7 +608,7 @@ class UTEService extends BaseDeviceService {
             clearSyncQueue();
             setSyncing(false);
             clearActionQueue();
-            currentActionSet(-1);
+            setCurrentAction(-1);
         } else if (newState == 2) {
             stopAutoConnect();
             mainHandler.removeCallbacksAndMessages(null);
@@ -634,7 +634,7 @@ class UTEService extends BaseDeviceService {
         queueStatusSync();
         // Action 8 has no case in executeNextAction or onWriteSucceeded. It only holds the slot,
         // so that setters called while the sync is being queued wait in actionQueue.
-        currentActionSet(8);
+        setCurrentAction(8);
         // If the chain stalls, this fires after 35 s and abandons the remaining sync tasks.
         // processSyncQueue cancels it when the chain completes normally.
         mainHandler.postDelayed(new Runnable() {
@@ -657,7 +657,7 @@ class UTEService extends BaseDeviceService {
         setSyncing(false);
         EventBus.getDefault().post(new HandleEvent(9));
         SettingsStore.setSyncTime(System.currentTimeMillis());
-        currentActionSet(-1);
+        setCurrentAction(-1);
     }
 
     /**
@@ -699,7 +699,7 @@ class UTEService extends BaseDeviceService {
     }
 
     // the action is released after 2 s even if the band does not answer
-    private void currentActionSet(int action) {
+    private void setCurrentAction(int action) {
         DebugLog.logTagged("UTEService --->", "execute action >>>>> " + action);
         currentAction = action;
         mainHandler.postDelayed(clearActionTask, 2000L);
@@ -759,7 +759,7 @@ class UTEService extends BaseDeviceService {
 
     private void checkContentPush() {
         resetContentPushSupport();
-        currentActionSet(25);
+        setCurrentAction(25);
         buildSendKeyReadTask().subscribe();
     }
 
@@ -773,7 +773,7 @@ class UTEService extends BaseDeviceService {
 
         // The slot is claimed before the command is built, so a setter called during the 50 ms
         // subscription delay queues behind this one instead of writing in parallel.
-        currentActionSet(actionQueue.remove());
+        setCurrentAction(actionQueue.remove());
 
         switch (currentAction) {
 
@@ -934,7 +934,7 @@ class UTEService extends BaseDeviceService {
             SettingsStore.setSyncTime(System.currentTimeMillis());
             // The 2 s release is scheduled again here, so the slot that startSync claimed
             // with action 8 is freed by this timer as well.
-            currentActionSet(-1);
+            setCurrentAction(-1);
             DebugLog.logTagged("UTEService --->", "sync completed");
 
             // query content push support
@@ -1095,7 +1095,7 @@ class UTEService extends BaseDeviceService {
             actionQueue.add(27);
             return;
         }
-        currentActionSet(27);
+        setCurrentAction(27);
         buildDynamicRateTask(auto).subscribe();
     }
 
@@ -1132,7 +1132,7 @@ class UTEService extends BaseDeviceService {
             actionQueue.add(2);
             return;
         }
-        currentActionSet(2);
+        setCurrentAction(2);
 
         buildSedentaryTask(sedentaryRemind, sedentaryTime).subscribe();
     }
@@ -1150,7 +1150,7 @@ class UTEService extends BaseDeviceService {
             actionQueue.add(1);
             return;
         }
-        currentActionSet(1);
+        setCurrentAction(1);
         buildSedentaryTask(sedentaryRemind, sedentaryTime).subscribe();
     }
 
@@ -1236,7 +1236,7 @@ class UTEService extends BaseDeviceService {
             actionQueue.add(3);
             return;
         }
-        currentActionSet(3);
+        setCurrentAction(3);
         buildScreenSleepTask(screenSleep).subscribe();
     }
 
@@ -1270,7 +1270,7 @@ class UTEService extends BaseDeviceService {
             actionQueue.add(0);
             return;
         }
-        currentActionSet(0);
+        setCurrentAction(0);
         buildRemindTask(remind).subscribe();
     }
 
@@ -1304,7 +1304,7 @@ class UTEService extends BaseDeviceService {
             actionQueue.add(14);
             return;
         }
-        currentActionSet(14);
+        setCurrentAction(14);
         buildUnitTask(unit).subscribe();
     }
 
@@ -1359,7 +1359,7 @@ class UTEService extends BaseDeviceService {
             actionQueue.add(9);
             return;
         }
-        currentActionSet(9);
+        setCurrentAction(9);
         buildHourFormatTask(is24Hour).subscribe();
     }
 
@@ -1381,7 +1381,7 @@ class UTEService extends BaseDeviceService {
             actionQueue.add(7);
             return;
         }
-        currentActionSet(7);
+        setCurrentAction(7);
         buildHvScreenTask(enable).subscribe();
     }
 
@@ -1428,7 +1428,7 @@ class UTEService extends BaseDeviceService {
             actionQueue.add(26);
             return;
         }
-        currentActionSet(26);
+        setCurrentAction(26);
         createBatteryTask().subscribe();
     }
 
@@ -1467,7 +1467,7 @@ class UTEService extends BaseDeviceService {
             actionQueue.add(action);
             return;
         }
-        currentActionSet(action);
+        setCurrentAction(action);
         buildSetAlarmTask(alarmNumber, hour, minute, pattern, enabled).subscribe();
     }
 
@@ -1539,7 +1539,7 @@ class UTEService extends BaseDeviceService {
             return;
         }
 
-        currentActionSet(15);
+        setCurrentAction(15);
         buildDndTask(dndSettings).subscribe();
     }
 
@@ -1555,7 +1555,7 @@ class UTEService extends BaseDeviceService {
             return;
         }
 
-        currentActionSet(16);
+        setCurrentAction(16);
         buildDndTask(dndSettings).subscribe();
     }
 
@@ -1571,7 +1571,7 @@ class UTEService extends BaseDeviceService {
             return;
         }
 
-        currentActionSet(17);
+        setCurrentAction(17);
         buildDndTask(dndSettings).subscribe();
     }
 
@@ -1586,7 +1586,7 @@ class UTEService extends BaseDeviceService {
             return;
         }
 
-        currentActionSet(18);
+        setCurrentAction(18);
         buildDndTask(dndSettings).subscribe();
     }
 
@@ -1601,7 +1601,7 @@ class UTEService extends BaseDeviceService {
             return;
         }
 
-        currentActionSet(19);
+        setCurrentAction(19);
         buildDndTask(dndSettings).subscribe();
     }
 
@@ -1616,7 +1616,7 @@ class UTEService extends BaseDeviceService {
             return;
         }
 
-        currentActionSet(20);
+        setCurrentAction(20);
         buildDndTask(dndSettings).subscribe();
     }
 
@@ -1664,7 +1664,7 @@ class UTEService extends BaseDeviceService {
             return;
         }
 
-        currentActionSet(21);
+        setCurrentAction(21);
         buildHeartRateRemindTask(enabled).subscribe();
     }
 
@@ -1681,7 +1681,7 @@ class UTEService extends BaseDeviceService {
             return;
         }
 
-        currentActionSet(22);
+        setCurrentAction(22);
         buildHeartRateValueTask(highRateRemindValue).subscribe();
     }
 
@@ -1710,7 +1710,7 @@ class UTEService extends BaseDeviceService {
             return;
         }
 
-        currentActionSet(23);
+        setCurrentAction(23);
         buildTimingRateTestTask(enabled).subscribe();
     }
 
@@ -1732,7 +1732,7 @@ class UTEService extends BaseDeviceService {
             return;
         }
 
-        currentActionSet(24);
+        setCurrentAction(24);
         buildTimingRateIntervalTask(timingRateInterval).subscribe();
     }
 
