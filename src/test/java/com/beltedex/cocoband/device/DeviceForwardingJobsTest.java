@@ -151,7 +151,7 @@ public class DeviceForwardingJobsTest {
     public void aNotificationFromAChosenAppReachesTheBand() {
         bindK9("fwd-note");
         SettingsStore.setRemind(true);
-        DataManager.getInstance().setValue("com.tencent.mm", "WeChat");
+        DataManager.getInstance().addRemindApp("com.tencent.mm", "WeChat");
         MNotificationListenerService listener = Robolectric.buildService(MNotificationListenerService.class).create().get();
         listener.onNotificationPosted(posted("com.tencent.mm", "Ann: lunch at one?"));
         listener.onNotificationPosted(posted("com.example.game", "Play again"));

@@ -247,7 +247,7 @@ public class DefaultDataSource extends DataSource {
 
     @Override
     protected List<SingleBloodPressure> getBloodPressures(long tabTime) {
-        return db().getBloodPressureReadings(db().find(dayStart(tabTime)));
+        return db().getBloodPressureReadings(db().getBloodPressure(dayStart(tabTime)));
     }
 
     @Override

@@ -65,7 +65,7 @@ public class BloodPressurePresenter extends BasePresenter {
             // setChartData shows the empty chart.
             bcRecordList.clear();
             while (weekStartTime <= weekEndTime) {
-                BloodPressure bloodPressure = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().find(weekStartTime);
+                BloodPressure bloodPressure = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getBloodPressure(weekStartTime);
                 if (bloodPressure == null) {
                     // A day with no record gets a placeholder holding only its date, so it charts
                     // as a zero point and the day axis keeps its length.
@@ -128,7 +128,7 @@ public class BloodPressurePresenter extends BasePresenter {
         if (!bcRecordList.isEmpty()) {
             bcRecordList.clear();
             while (monthStartTime <= monthEndTime) {
-                BloodPressure bloodPressure = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().find(monthStartTime);
+                BloodPressure bloodPressure = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getBloodPressure(monthStartTime);
                 if (bloodPressure == null) {
                     BloodPressure zeroBloodPressure = new BloodPressure();
                     zeroBloodPressure.setDate(monthStartTime);

@@ -117,8 +117,8 @@ public class DashboardPresenter extends BasePresenter
 
     private void loadSportRecord()
     {
-        long time = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getMaxTime();
-        BloodPressure bloodPressure = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().find(time);
+        long time = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getLastBloodPressureDay();
+        BloodPressure bloodPressure = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getBloodPressure(time);
         if(view != null){
             view.showWatchEvent(bloodPressure, time);
         }

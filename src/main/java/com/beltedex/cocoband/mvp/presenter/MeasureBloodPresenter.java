@@ -82,9 +82,9 @@ public class MeasureBloodPresenter extends BasePresenter {
      * is pending, or when the record lookup returns null.
      */
     public void loadLastRecord() {
-        if (DataManager.getInstance().getBloodPressureCount() > 0 && !DataManager.getInstance().hasPendingSync()){
-            long time = DataManager.getInstance().getMaxTime();
-            final BloodPressure bloodPressure = DataManager.getInstance().find(time);
+        if (DataManager.getInstance().getBloodPressureCount() > 0 && !DataManager.getInstance().hasUnsyncedBloodPressure()){
+            long time = DataManager.getInstance().getLastBloodPressureDay();
+            final BloodPressure bloodPressure = DataManager.getInstance().getBloodPressure(time);
                 if (bloodPressure == null){
                     view.showFailure();
                     return;
@@ -130,7 +130,7 @@ public class MeasureBloodPresenter extends BasePresenter {
         final int highPressure = readings.get(0).getBpHigh();
         final int lowPressure = readings.get(0).getBpLow();
         long minute=readings.get(0).getTimeStamp();
-        BloodPressure bloodPressure= DataManager.getInstance().find(DataManager.getInstance().getMaxTime());
+        BloodPressure bloodPressure= DataManager.getInstance().getBloodPressure(DataManager.getInstance().getLastBloodPressureDay());
         // Rebuilds the offset in seconds from minute and second. For example, 2 minutes and 5
         // seconds gives 125 s, which is added to the record start time.
         long secondInterval=readings.get(0).getTimeStamp()*60+readings.get(0).getSecond();
@@ -229,7 +229,7 @@ public class MeasureBloodPresenter extends BasePresenter {
                 long today = DateUtils.getCurrentDay();
                 // Looks up today's record by the start of today. A missing record gives no
                 // readings.
-                BloodPressure bloodPressure = DataManager.getInstance().find(today);
+                BloodPressure bloodPressure = DataManager.getInstance().getBloodPressure(today);
                 List<SingleBloodPressure> singleBloodPressures = DataManager.getInstance().getBloodPressureReadings(bloodPressure);
                 ArrayList<BloodPressurePacket> bloodPressurePackets=new ArrayList<>();
 

@@ -65,11 +65,11 @@ public class MessageRemindPresenter extends BasePresenter {
 
 
     public void saveValue(String key, String value) {
-        DataManager.getInstance().setValue(key, value);
+        DataManager.getInstance().addRemindApp(key, value);
     }
 
     public void removeValue(String key) {
-        DataManager.getInstance().removeValue(key);
+        DataManager.getInstance().removeRemindApp(key);
     }
 
     /**

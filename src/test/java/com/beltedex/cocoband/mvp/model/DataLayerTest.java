@@ -136,13 +136,13 @@ public class DataLayerTest {
         db.markHeartRateSynced(monday);
         db.markBloodPressureSynced(monday);
 
-        assertEquals(1, db.getHistoryDataList().size());
-        assertEquals(monday + DAY, db.getHistoryDataList().get(0).getTimestamp());
-        assertTrue(db.getHeartRateList().isEmpty());
-        assertTrue(db.getBloodPressureList().isEmpty());
+        assertEquals(1, db.getUnsyncedHistoryData().size());
+        assertEquals(monday + DAY, db.getUnsyncedHistoryData().get(0).getTimestamp());
+        assertTrue(db.getUnsyncedHeartRates().isEmpty());
+        assertTrue(db.getUnsyncedBloodPressures().isEmpty());
         // New data for a synced day is uploaded again.
         db.saveSportItem(monday, 120, 100, 70, 4f);
-        assertEquals(2, db.getHistoryDataList().size());
+        assertEquals(2, db.getUnsyncedHistoryData().size());
     }
 
     @Test

@@ -294,7 +294,7 @@ public class DataManager {
     /**
      * The days not uploaded yet.
      */
-    public List<HistoryData> getHistoryDataList() {
+    public List<HistoryData> getUnsyncedHistoryData() {
         return session().getHistoryDataDao().queryBuilder()
                 .where(HistoryDataDao.Properties.Synced.eq(false)).list();
     }
@@ -385,7 +385,7 @@ public class DataManager {
         return last.isEmpty() ? null : last.get(0);
     }
 
-    public List<SleepRecord> getSleepRecordList() {
+    public List<SleepRecord> getUnsyncedSleepRecords() {
         return session().getSleepRecordDao().queryBuilder()
                 .where(SleepRecordDao.Properties.Synced.eq(false)).list();
     }
@@ -440,7 +440,7 @@ public class DataManager {
         return rates == null ? new ArrayList<SingleRate>() : rates;
     }
 
-    public List<HeartRate> getHeartRateList() {
+    public List<HeartRate> getUnsyncedHeartRates() {
         return session().getHeartRateDao().queryBuilder()
                 .where(HeartRateDao.Properties.Synced.eq(false)).list();
     }
@@ -459,7 +459,7 @@ public class DataManager {
      * Adds a reading taken at `time` to the day's record; one for a time already held replaces it.
      */
     public void saveBloodPressure(long date, long time, int heartRate, int high, int low) {
-        BloodPressure day = find(date);
+        BloodPressure day = getBloodPressure(date);
         if (day == null) {
             day = new BloodPressure();
             day.setDate(date);
@@ -481,7 +481,7 @@ public class DataManager {
     /**
      * The record of the day (local midnight), or null.
      */
-    public BloodPressure find(long date) {
+    public BloodPressure getBloodPressure(long date) {
         return session().getBloodPressureDao().queryBuilder()
                 .where(BloodPressureDao.Properties.Date.eq(date)).unique();
     }
@@ -508,13 +508,13 @@ public class DataManager {
         return before.isEmpty() ? null : before.get(0);
     }
 
-    public List<BloodPressure> getBloodPressureList() {
+    public List<BloodPressure> getUnsyncedBloodPressures() {
         return session().getBloodPressureDao().queryBuilder()
                 .where(BloodPressureDao.Properties.Synced.eq(false)).list();
     }
 
     public void markBloodPressureSynced(long date) {
-        BloodPressure day = find(date);
+        BloodPressure day = getBloodPressure(date);
         if (day != null) {
             day.setSynced(true);
             session().getBloodPressureDao().update(day);
@@ -571,7 +571,7 @@ public class DataManager {
     }
 
     public void restoreBloodPressure(BloodPressureInfo info) {
-        if (find(info.getTimestamp()) != null) return;
+        if (getBloodPressure(info.getTimestamp()) != null) return;
         session().getBloodPressureDao().insert(new BloodPressure(null, info.getTimestamp(), gson.toJson(info.getBloodPressures()), true));
     }
 
@@ -591,11 +591,11 @@ public class DataManager {
     /**
      * Chooses an app for reminders: its package name and the label shown for it.
      */
-    public void setValue(String packageName, String label) {
+    public void addRemindApp(String packageName, String label) {
         remindApps().edit().putString(packageName, label).apply();
     }
 
-    public void removeValue(String packageName) {
+    public void removeRemindApp(String packageName) {
         remindApps().edit().remove(packageName).apply();
     }
 
@@ -692,14 +692,14 @@ public class DataManager {
     /**
      * True while a blood-pressure record waits to be uploaded.
      */
-    public boolean hasPendingSync() {
-        return !getBloodPressureList().isEmpty();
+    public boolean hasUnsyncedBloodPressure() {
+        return !getUnsyncedBloodPressures().isEmpty();
     }
 
     /**
      * The day (local midnight) of the latest blood-pressure record, or 0 when there is none.
      */
-    public long getMaxTime() {
+    public long getLastBloodPressureDay() {
         BloodPressure last = getBloodPressureBefore(Long.MAX_VALUE);
         return last == null ? 0 : last.getDate();
     }

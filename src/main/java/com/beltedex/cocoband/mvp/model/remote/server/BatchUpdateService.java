@@ -90,7 +90,7 @@ public class BatchUpdateService extends Service {
     private void uploadSportRecords() {
         // Get Sport sportRecords
         sportInfos = new ArrayList<>();
-        List<HistoryData> sportRecords = DataManager.getInstance().getHistoryDataList();
+        List<HistoryData> sportRecords = DataManager.getInstance().getUnsyncedHistoryData();
         sportWalkTotal = 0;
         for (HistoryData record: sportRecords) {
             SportInfo info = new SportInfo();
@@ -123,7 +123,7 @@ public class BatchUpdateService extends Service {
     private void uploadSleepRecords() {
         // Get Sleep sleepRecords
         sleepInfos = new ArrayList<>();
-        List<SleepRecord> sleepRecords = DataManager.getInstance().getSleepRecordList();
+        List<SleepRecord> sleepRecords = DataManager.getInstance().getUnsyncedSleepRecords();
         for (SleepRecord record: sleepRecords) {
             SleepInfo sleepInfo = new SleepInfo();
             sleepInfo.setDeepSleepTime(record.getDeepSleepTime());
@@ -147,7 +147,7 @@ public class BatchUpdateService extends Service {
 
     private void uploadHeartRateRecords() {
         heartRateInfos = new ArrayList<>();
-        List<HeartRate> heartRateList = DataManager.getInstance().getHeartRateList();
+        List<HeartRate> heartRateList = DataManager.getInstance().getUnsyncedHeartRates();
         for (HeartRate heartRate: heartRateList) {
             HeartRateInfo info = new HeartRateInfo();
             info.setTimestamp(heartRate.getTimestamp());
@@ -165,7 +165,7 @@ public class BatchUpdateService extends Service {
 
     private void uploadBloodPressureRecords() {
         bloodPressureInfos = new ArrayList<>();
-        List<BloodPressure> bloodPressureList = DataManager.getInstance().getBloodPressureList();
+        List<BloodPressure> bloodPressureList = DataManager.getInstance().getUnsyncedBloodPressures();
         for (BloodPressure bloodPressure: bloodPressureList) {
             BloodPressureInfo info = new BloodPressureInfo();
             info.setBloodPressures(parseBloodPressures(bloodPressure.getValue()));

@@ -91,9 +91,9 @@ public class BatchUploadTest {
         uploaded(4);
         uploaded(6);
         uploaded(8);
-        assertTrue(db.getHistoryDataList().isEmpty());
-        assertTrue(db.getHeartRateList().isEmpty());
-        assertTrue(db.getBloodPressureList().isEmpty());
+        assertTrue(db.getUnsyncedHistoryData().isEmpty());
+        assertTrue(db.getUnsyncedHeartRates().isEmpty());
+        assertTrue(db.getUnsyncedBloodPressures().isEmpty());
         // The server's step total counts the batch's 9300 steps once.
         final String me = db.getUserProfile().getObjectId();
         Backend.await(new Backend.Condition() {
@@ -113,14 +113,14 @@ public class BatchUploadTest {
         Backend.await(new Backend.Condition() {
             @Override
             public boolean met() {
-                return db.getAllHistoryData().size() == 2 && db.getHeartRate(day) != null && db.find(day) != null;
+                return db.getAllHistoryData().size() == 2 && db.getHeartRate(day) != null && db.getBloodPressure(day) != null;
             }
         });
         assertEquals(4200, db.getHistoryData(day).getWalkCount());
         assertEquals(3.0f, db.getHistoryData(day).getDistance(), 0.001f);
         assertEquals(66, db.getHeartRates(db.getHeartRate(day)).get(0).getRate());
-        assertEquals(118, db.getBloodPressureReadings(db.find(day)).get(0).getHighPressure());
-        assertTrue(db.getHistoryDataList().isEmpty());
+        assertEquals(118, db.getBloodPressureReadings(db.getBloodPressure(day)).get(0).getHighPressure());
+        assertTrue(db.getUnsyncedHistoryData().isEmpty());
     }
 
     @Test
@@ -138,6 +138,6 @@ public class BatchUploadTest {
         AppPrefs.putString(LeanCloudApiClient.SERVER_URL_KEY, url);
         service.startCommand(0, 2);
         uploaded(4);
-        assertTrue(db.getHistoryDataList().isEmpty());
+        assertTrue(db.getUnsyncedHistoryData().isEmpty());
     }
 }
