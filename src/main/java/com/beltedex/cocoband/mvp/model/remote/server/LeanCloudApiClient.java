@@ -196,7 +196,7 @@ public class LeanCloudApiClient {
      * Posts `ok` with the reply parsed as `type`, or `fail` (unless 0) with the failure; 115
      * comes first when the server could not be reached.
      */
-    private Reply tags(final int ok, final Type type, final int fail) {
+    private Reply eventReply(final int ok, final Type type, final int fail) {
         return new Reply() {
             @Override
             public void success(String body) {
@@ -235,7 +235,7 @@ public class LeanCloudApiClient {
      * 24 with the User (its session token included), or 25 with the failure.
      */
     public void login(LoginInfo info) {
-        send("POST", "/login", info, null, tags(24, User.class, 25));
+        send("POST", "/login", info, null, eventReply(24, User.class, 25));
     }
 
     /**
@@ -265,7 +265,7 @@ public class LeanCloudApiClient {
      * 117 when the reset mail is on its way, 118 when the server refused (e.g. an unknown mail).
      */
     public void requestPasswordReset(ForgotPasswordInfo info) {
-        send("POST", "/requestPasswordReset", info, null, tags(117, null, 118));
+        send("POST", "/requestPasswordReset", info, null, eventReply(117, null, 118));
     }
 
     private static final Type USERS = new TypeToken<DataList<User>>() {}.getType();
@@ -274,21 +274,21 @@ public class LeanCloudApiClient {
      * 60 with the users of that name (none when it is free), 98 on failure.
      */
     public void fetchUserDetail(String username) {
-        send("GET", "/users?where=" + where(eq("username", username)), null, null, tags(60, USERS, 98));
+        send("GET", "/users?where=" + where(eq("username", username)), null, null, eventReply(60, USERS, 98));
     }
 
     /**
      * 61 with the users of that mail address, 99 on failure.
      */
     public void fetchUserByEmail(String email) {
-        send("GET", "/users?where=" + where(eq("email", email)), null, null, tags(61, USERS, 99));
+        send("GET", "/users?where=" + where(eq("email", email)), null, null, eventReply(61, USERS, 99));
     }
 
     /**
      * 90 with the users of that name.
      */
     public void fetchUserByUsername(String username) {
-        send("GET", "/users?where=" + where(eq("username", username)), null, null, tags(90, USERS, 0));
+        send("GET", "/users?where=" + where(eq("username", username)), null, null, eventReply(90, USERS, 0));
     }
 
     /**
@@ -297,7 +297,7 @@ public class LeanCloudApiClient {
     public void requestUpdateData() {
         UserProfile me = me();
         send("GET", "/users?keys=updatedAt&where=" + where(eq("objectId", me.getObjectId())), null,
-                me.getSessionToken(), tags(52, new TypeToken<DataList<UpdatedAtBean>>() {}.getType(), 56));
+                me.getSessionToken(), eventReply(52, new TypeToken<DataList<UpdatedAtBean>>() {}.getType(), 56));
     }
 
     /**
@@ -308,14 +308,14 @@ public class LeanCloudApiClient {
         JsonObject body = gson.toJsonTree(bean).getAsJsonObject();
         body.addProperty("updateTime", updateTime);
         body.addProperty("macAddress", mac);
-        send("PUT", "/users/" + me.getObjectId(), body, me.getSessionToken(), tags(54, null, 55));
+        send("PUT", "/users/" + me.getObjectId(), body, me.getSessionToken(), eventReply(54, null, 55));
     }
 
     /**
      * 100 when the server took the new unit, 101 when not.
      */
     public void updateConvertUnit(ConvertUnitBean bean, String userId, String sessionToken) {
-        send("PUT", "/users/" + userId, bean, sessionToken, tags(100, null, 101));
+        send("PUT", "/users/" + userId, bean, sessionToken, eventReply(100, null, 101));
     }
 
     /**
@@ -339,7 +339,7 @@ public class LeanCloudApiClient {
      * 111 when the profile is saved, 112 when not.
      */
     public void updateUserInfo(SignUpUserInfo info, String userId, String sessionToken) {
-        send("PUT", "/users/" + userId, info, sessionToken, tags(111, null, 112));
+        send("PUT", "/users/" + userId, info, sessionToken, eventReply(111, null, 112));
     }
 
     public void updateAvatar(AvatarBean bean, String userId, String sessionToken) {
@@ -580,7 +580,7 @@ public class LeanCloudApiClient {
      * Puts the band in the firmware beta programme: 75, or 76 when the server refused.
      */
     public void requestFirmwareInfo(String address) {
-        send("POST", "/classes/FirmwareBeta", eq("address", address), null, tags(75, null, 76));
+        send("POST", "/classes/FirmwareBeta", eq("address", address), null, eventReply(75, null, 76));
     }
 
     /**
@@ -596,7 +596,7 @@ public class LeanCloudApiClient {
                     return;
                 }
                 String id = entries.get(0).getAsJsonObject().get("objectId").getAsString();
-                send("DELETE", "/classes/FirmwareBeta/" + id, null, null, tags(81, null, 80));
+                send("DELETE", "/classes/FirmwareBeta/" + id, null, null, eventReply(81, null, 80));
             }
 
             @Override
@@ -810,14 +810,14 @@ public class LeanCloudApiClient {
 
                     @Override
                     public void failure(Exception e) {
-                        tags(0, null, 0).failure(e);
+                        eventReply(0, null, 0).failure(e);
                     }
                 });
             }
 
             @Override
             public void failure(Exception e) {
-                tags(0, null, 0).failure(e);
+                eventReply(0, null, 0).failure(e);
             }
         });
     }
@@ -879,14 +879,14 @@ public class LeanCloudApiClient {
 
                     @Override
                     public void failure(Exception e) {
-                        tags(0, null, 0).failure(e);
+                        eventReply(0, null, 0).failure(e);
                     }
                 });
             }
 
             @Override
             public void failure(Exception e) {
-                tags(0, null, 0).failure(e);
+                eventReply(0, null, 0).failure(e);
             }
         });
     }
