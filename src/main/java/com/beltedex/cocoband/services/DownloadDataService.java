@@ -40,8 +40,8 @@ public class DownloadDataService extends Service {
         if (DataManager.getInstance().isBloodPressureDue()) {
             downloadBloodPressureData(userProfile.getObjectId());
         }
-        if (DataManager.getInstance().isMoodDue()) {
-            downloadMoodData(userProfile.getObjectId());
+        if (DataManager.getInstance().isWeightDue()) {
+            downloadWeightData(userProfile.getObjectId());
         }
                 
         // If the process is killed, the service is not recreated.
@@ -67,7 +67,7 @@ public class DownloadDataService extends Service {
         LeanCloudApiClient.getInstance().fetchBloodPressures(objectId);
     }
 
-    private void downloadMoodData(String objectId) {
+    private void downloadWeightData(String objectId) {
         LeanCloudApiClient.getInstance().fetchWeights(objectId);
     }
 

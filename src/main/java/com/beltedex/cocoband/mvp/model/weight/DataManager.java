@@ -546,7 +546,7 @@ public class DataManager {
     /**
      * Weights (the other body data the server keeps besides blood pressure).
      */
-    public boolean isMoodDue() {
+    public boolean isWeightDue() {
         return getWeights().isEmpty();
     }
 
