@@ -25,15 +25,15 @@ public class ShortPacket {
         count = data[3] & 0xFF;
         // The body must be exactly count 4-byte frames; for example a count of 3 needs 16 bytes.
         if (data.length - 4 != count * 4) return false;
-        byte[] frame;
+        byte[] bytes;
         for (int i = 0; i < count; i++) {
-            ShortFrame frame1 = new ShortFrame();
+            ShortFrame frame = new ShortFrame();
             // An 8-byte buffer is allocated, but only its first four bytes are filled, and
             // ShortFrame reads only those.
-            frame = new byte[8];
-            System.arraycopy(data, i * 4 + 4, frame, 0, 4);
-            frame1.parse(frame);
-            entries.add(frame1);
+            bytes = new byte[8];
+            System.arraycopy(data, i * 4 + 4, bytes, 0, 4);
+            frame.parse(bytes);
+            entries.add(frame);
         }
         return true;
     }
