@@ -66,14 +66,14 @@ class UTEService extends BaseDeviceService {
     private boolean syncing;
     private boolean is24Hour;
     private int unitPref;
-    private boolean remindEnabled;
+    private boolean lightOnScreen;
     private boolean hvScreenControl;
     private boolean messageRemind;
     private boolean vibrationRemind;
     private boolean screenRemind;
     private boolean dndScheduled;
     private boolean timingRateTest;
-    private boolean heartRateEnabled;
+    private boolean highRateRemind;
     private int screenSleep, alarm1Hour, alarm1Minute, alarm1Repeat, alarm2Hour, alarm2Minute, alarm2Repeat,
             alarm3Hour, alarm3Minute, alarm3Repeat, timingRateInterval, highRateRemindValue;
     private boolean alarm1Enabled, alarm2Enabled, alarm3Enabled;
@@ -470,7 +470,7 @@ class UTEService extends BaseDeviceService {
         // a failed write leaves the stored value unchanged.
         switch (currentAction) {
             case 0:
-                SettingsStore.setLightOnScreen(remindEnabled);
+                SettingsStore.setLightOnScreen(lightOnScreen);
                 EventBus.getDefault().post(new HandleEvent(39));
                 break;
             case 1:
@@ -548,8 +548,8 @@ class UTEService extends BaseDeviceService {
 
             case 21:
 
-                SettingsStore.setHighRateRemind(heartRateEnabled);
-                EventBus.getDefault().post(new HandleEvent(42, heartRateEnabled));
+                SettingsStore.setHighRateRemind(highRateRemind);
+                EventBus.getDefault().post(new HandleEvent(42, highRateRemind));
                 break;
 
             case 22:
@@ -779,7 +779,7 @@ class UTEService extends BaseDeviceService {
 
             case 0:
 
-                buildRemindTask(remindEnabled).subscribe();
+                buildLightOnScreenTask(lightOnScreen).subscribe();
                 break;
             case 1:
 
@@ -865,7 +865,7 @@ class UTEService extends BaseDeviceService {
 
             case 21:
 
-                buildHeartRateRemindTask(heartRateEnabled).subscribe();
+                buildHeartRateRemindTask(highRateRemind).subscribe();
                 break;
 
             case 22:
@@ -1263,18 +1263,18 @@ class UTEService extends BaseDeviceService {
     }
 
     @Override
-    public void setLightOnScreen(boolean remind) {
-        this.remindEnabled = remind;
+    public void setLightOnScreen(boolean lightOnScreen) {
+        this.lightOnScreen = lightOnScreen;
         if (currentAction != -1) {
 
             actionQueue.add(0);
             return;
         }
         setCurrentAction(0);
-        buildRemindTask(remind).subscribe();
+        buildLightOnScreenTask(lightOnScreen).subscribe();
     }
 
-    private Observable buildRemindTask(final boolean remind) {
+    private Observable buildLightOnScreenTask(final boolean lightOnScreen) {
 
         Observable task = Observable.wrap(new ObservableSource() {
             @Override
@@ -1286,7 +1286,7 @@ class UTEService extends BaseDeviceService {
                 final int stepsTarget = userInfo.getWalkTarget();
                 final boolean heartRateRemind = SettingsStore.isHighRateRemind();
                 final int heartRateValue = SettingsStore.getHighRateRemindValue();
-                commandWriter.sendStepLenAndWeightToBLE(height, weight, offScreenTime, stepsTarget, remind, heartRateRemind, heartRateValue);
+                commandWriter.sendStepLenAndWeightToBLE(height, weight, offScreenTime, stepsTarget, lightOnScreen, heartRateRemind, heartRateValue);
             }
         });
         return task.delaySubscription(50, TimeUnit.MILLISECONDS);
@@ -1657,7 +1657,7 @@ class UTEService extends BaseDeviceService {
     @Override
     public void setHighRateRemind(boolean enabled) {
 
-        this.heartRateEnabled = enabled;
+        this.highRateRemind = enabled;
 
         if (currentAction != -1) {
             actionQueue.add(21);
