@@ -159,27 +159,25 @@ public class DashboardFragment extends BaseLazyFragment implements HomeView {
     }
 
     @Override
-    public void showTime(long time) {
-        // The values are routed by this mapping: time to step, score to distance, steps to
-        // calories. Keep it as it stands when editing the adapter.
-        dashboardData.setStep(time);
+    public void showSteps(long steps) {
+        dashboardData.setStep(steps);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showScore(float score) {
-        dashboardData.setDistance(score);
+    public void showDistance(float distance) {
+        dashboardData.setDistance(distance);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showSteps(int steps) {
-        dashboardData.setCalories(steps);
+    public void showCalories(int calories) {
+        dashboardData.setCalories(calories);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showRange(int appearance, int modules) {
+    public void showLayout(int appearance, int modules) {
         // appearance: 0 list, 1 box (two tiles a row); modules: the module flags.
         layoutManager.setSpanCount(appearance == 0 ? 1 : 2);
         adapter.setModules(modules);
@@ -187,19 +185,19 @@ public class DashboardFragment extends BaseLazyFragment implements HomeView {
     }
 
     @Override
-    public void showWatchEvent(BloodPressure pressure, long dataAt) {
+    public void showBloodPressure(BloodPressure pressure, long dataAt) {
         dashboardData.setPressure(pressure);
         dashboardData.setPressureDate(dataAt);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showDeviceName(String msg) {
         if (null != mToolbar) mToolbar.setTitle(msg);
     }
 
     @Override
-    public void setEnabledAt(boolean enabled, long time) {
+    public void showSyncResult(boolean enabled, long time) {
         // The spinner is cleared whether the sync succeeded or failed.
         if (mSwipeRefreshLayout.isRefreshing()) mSwipeRefreshLayout.setRefreshing(false);
         showToastRes(enabled ? R.string.data_sync_complete : R.string.sync_error);
@@ -212,18 +210,18 @@ public class DashboardFragment extends BaseLazyFragment implements HomeView {
 
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setSyncEnabled(boolean enabled) {
         mSwipeRefreshLayout.setEnabled(enabled);
     }
 
     @Override
-    public void showCalories(int unitSystem) {
+    public void showUnitSystem(int unitSystem) {
         // No notifyDataSetChanged here, so the unit system appears only on the next redraw.
         dashboardData.setUnitSystem(unitSystem);
     }
 
     @Override
-    public void showDuration(long duration) {
+    public void showSyncTime(long duration) {
         // Zero means never synced. A time before today is shown as month/day, otherwise as
         // hour:minute, e.g. 9:05 plus the sync suffix.
         if (duration == 0) mToolbar.setSubtitle(R.string.not_sync);
@@ -259,18 +257,18 @@ public class DashboardFragment extends BaseLazyFragment implements HomeView {
     }
 
     @Override
-    public void showWatchItems(List<DBWeight> lastWatchSevenDay) {
+    public void showWeights(List<DBWeight> lastWatchSevenDay) {
         dashboardData.setLastSevenDayWeight(lastWatchSevenDay);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showRefresh() {
+    public void showMeasureGuide() {
         addFragment(BloodPressureGuideFragment.newInstance(), "BloodPressureGuideFragment", true);
     }
 
     @Override
-    public void showEmpty() {
+    public void showMeasureBlood() {
         addFragment(MeasureBloodFragment.newInstance(), "MeasureBloodFragment", true);
     }
 }

@@ -68,7 +68,7 @@ public class DashboardPresenter extends BasePresenter
             }
         }
         if(view != null){
-            view.showMessage(name);
+            view.showDeviceName(name);
         }
 
     }
@@ -78,7 +78,7 @@ public class DashboardPresenter extends BasePresenter
     {
         long mTime = SettingsStore.getSyncTime();
         if(view != null){
-            view.showDuration(mTime);
+            view.showSyncTime(mTime);
         }
     }
 
@@ -111,7 +111,7 @@ public class DashboardPresenter extends BasePresenter
             weight.setWeight(data);
         }
         if(view != null) {
-            view.showWatchItems(weights);
+            view.showWeights(weights);
         }
     }
 
@@ -120,7 +120,7 @@ public class DashboardPresenter extends BasePresenter
         long time = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getMaxTime();
         BloodPressure bloodPressure = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().find(time);
         if(view != null){
-            view.showWatchEvent(bloodPressure, time);
+            view.showBloodPressure(bloodPressure, time);
         }
     }
 
@@ -128,7 +128,7 @@ public class DashboardPresenter extends BasePresenter
     {
         int unit = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getUserProfile().getUnit();
         if(view != null){
-            view.showCalories(unit);
+            view.showUnitSystem(unit);
         }
     }
 
@@ -171,12 +171,12 @@ public class DashboardPresenter extends BasePresenter
     {
         Step step = DataManager.getInstance().getStep();
         if(view != null) {
-            view.showTime(step.getStep());
+            view.showSteps(step.getStep());
             int distanceUnit = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getUserProfile().getUnit() ;
             // A profile unit of 1 shows distance in miles; every other unit shows the stored value
             // unchanged.
-            view.showScore(distanceUnit == 1 ? UiUtils.kmToMiles(step.getDistance()) : step.getDistance());
-            view.showSteps(step.getCalories());
+            view.showDistance(distanceUnit == 1 ? UiUtils.kmToMiles(step.getDistance()) : step.getDistance());
+            view.showCalories(step.getCalories());
         }
     }
 
@@ -222,7 +222,7 @@ public class DashboardPresenter extends BasePresenter
         lastMode = appearance;
         lastFlags = flags;
         if (view != null)
-            view.showRange(appearance, flags);
+            view.showLayout(appearance, flags);
     }
 
     public void requestSync()
@@ -254,7 +254,7 @@ public class DashboardPresenter extends BasePresenter
             // and sleep while state 9 refreshes it after.
             case 5: {
                 long mTime = SettingsStore.getSyncTime();
-                view.setEnabledAt(true, mTime);
+                view.showSyncResult(true, mTime);
                 refreshStatus();
                 loadRate();
                 loadSleep();
@@ -265,7 +265,7 @@ public class DashboardPresenter extends BasePresenter
                 break;
             case 9: {
                 long mTime = SettingsStore.getSyncTime();
-                view.setEnabledAt(false, mTime);
+                view.showSyncResult(false, mTime);
                 loadRate();
                 loadSleep();
                 refreshStatus();
@@ -273,10 +273,10 @@ public class DashboardPresenter extends BasePresenter
             }
             case 26: {
                 Step step = (Step) event.getObject();
-                view.showSteps(step.getCalories());
-                view.showTime(step.getStep());
+                view.showCalories(step.getCalories());
+                view.showSteps(step.getStep());
                 int distanceUnit = com.beltedex.cocoband.mvp.model.weight.DataManager.getInstance().getUserProfile().getUnit() ;
-                view.showScore(distanceUnit == 1 ? UiUtils.kmToMiles(step.getDistance()) : step.getDistance());
+                view.showDistance(distanceUnit == 1 ? UiUtils.kmToMiles(step.getDistance()) : step.getDistance());
 
                 break;
             }
@@ -287,7 +287,7 @@ public class DashboardPresenter extends BasePresenter
     {
         if(view != null) {
             boolean isReady = DeviceManager.getInstance().getState() == BluetoothProfile.STATE_CONNECTED;
-            view.setEnabled(isReady);
+            view.setSyncEnabled(isReady);
         }
     }
 
@@ -299,9 +299,9 @@ public class DashboardPresenter extends BasePresenter
         boolean connected = DataManager.getInstance().isConnected();
         if (connected)
         {
-            view.showRefresh();
+            view.showMeasureGuide();
         }
         else
-            view.showEmpty();
+            view.showMeasureBlood();
     }
 }

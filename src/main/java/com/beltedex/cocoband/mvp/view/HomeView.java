@@ -14,44 +14,44 @@ public interface HomeView extends BaseView {
     void showLastRate(LastRate rate);
 
     /**
-     * The range arrives as a low bound followed by a high bound.
+     * The appearance (0 list, 1 box), then the module flags.
      */
-    void showRange(int low, int high);
-
-    void showSteps(int steps);
-
-    void showScore(float score);
-
-    void showDuration(long duration);
-
-    void showTime(long time);
-
-    void showLastSleep(LastSleepData sleep);
+    void showLayout(int appearance, int modules);
 
     void showCalories(int calories);
 
-    void showMessage(String message);
+    void showDistance(float distance);
+
+    void showSyncTime(long syncTime);
+
+    void showSteps(long steps);
+
+    void showLastSleep(LastSleepData sleep);
+
+    void showUnitSystem(int unitSystem);
+
+    void showDeviceName(String name);
 
     /**
-     * A watch event is passed together with its time as a long.
+     * The latest blood pressure reading, with its time.
      */
-    void showWatchEvent(com.beltedex.watchassistant.BloodPressure post, long time);
+    void showBloodPressure(com.beltedex.watchassistant.BloodPressure post, long time);
 
-    void showWatchItems(List<com.beltedex.watchassistant.DBWeight> watchList);
+    void showWeights(List<com.beltedex.watchassistant.DBWeight> watchList);
 
-    void setEnabled(boolean enabled);
+    void setSyncEnabled(boolean enabled);
 
     /**
-     * Like setEnabled, but also carries the time the change applies to.
+     * Whether the sync succeeded, with the last sync time.
      */
-    void setEnabledAt(boolean enabled, long time);
+    void showSyncResult(boolean synced, long time);
 
-    void showEmpty();
+    void showMeasureBlood();
 
     void showLoading();
 
     void hideLoading();
 
-    void showRefresh();
+    void showMeasureGuide();
 
 }

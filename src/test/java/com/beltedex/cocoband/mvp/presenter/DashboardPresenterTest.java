@@ -52,28 +52,28 @@ public class DashboardPresenterTest {
         assertEquals(210, view.calories);
     }
 
-    /** Keeps what the tiles are given: steps (showTime), distance (showScore), calories (showSteps). */
+    /** Keeps what the tiles are given: steps, distance, calories. */
     private static class Home implements HomeView {
         long steps = -1;
         float distance = -1;
         int calories = -1;
 
-        @Override public void showTime(long time) { steps = time; }
-        @Override public void showScore(float score) { distance = score; }
-        @Override public void showSteps(int steps) { calories = steps; }
+        @Override public void showSteps(long steps) { this.steps = steps; }
+        @Override public void showDistance(float distance) { this.distance = distance; }
+        @Override public void showCalories(int calories) { this.calories = calories; }
         @Override public void showLastRate(LastRate rate) { }
-        @Override public void showRange(int low, int high) { }
-        @Override public void showDuration(long duration) { }
+        @Override public void showLayout(int low, int high) { }
+        @Override public void showSyncTime(long duration) { }
         @Override public void showLastSleep(LastSleepData sleep) { }
-        @Override public void showCalories(int calories) { }
-        @Override public void showMessage(String message) { }
-        @Override public void showWatchEvent(BloodPressure post, long time) { }
-        @Override public void showWatchItems(List<DBWeight> watchList) { }
-        @Override public void setEnabled(boolean enabled) { }
-        @Override public void setEnabledAt(boolean enabled, long time) { }
-        @Override public void showEmpty() { }
+        @Override public void showUnitSystem(int calories) { }
+        @Override public void showDeviceName(String message) { }
+        @Override public void showBloodPressure(BloodPressure post, long time) { }
+        @Override public void showWeights(List<DBWeight> watchList) { }
+        @Override public void setSyncEnabled(boolean enabled) { }
+        @Override public void showSyncResult(boolean enabled, long time) { }
+        @Override public void showMeasureBlood() { }
         @Override public void showLoading() { }
         @Override public void hideLoading() { }
-        @Override public void showRefresh() { }
+        @Override public void showMeasureGuide() { }
     }
 }
