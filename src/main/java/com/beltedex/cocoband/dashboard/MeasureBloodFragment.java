@@ -168,17 +168,17 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showEmpty() {
+    public void showDisconnected() {
         showToastRes(R.string.device_disconnected);
     }
 
     @Override
-    public void showLoading() {
+    public void showSyncing() {
         showToastRes(R.string.device_syncing);
     }
 
     @Override
-    public void hideLoading() {
+    public void showMeasuring() {
         if (histogram != null) {
             histogram.setHigh(histogramMaxHeight);
         }
@@ -187,7 +187,7 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
         //每220ms刷新一次柱状图
         int period = 220;
         // Each new call replaces the stored subscription without disposing the old one, so it must
-        // be paired with showRetry or showReading.
+        // be paired with showMeasureStopped or showReading.
         refreshSubscription = Observable.interval(period, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -201,7 +201,7 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showRetry() {
+    public void showMeasureStopped() {
         measureBtn.setText(R.string.measure);
         if (refreshSubscription != null && !refreshSubscription.isDisposed()) refreshSubscription.dispose();
     }
@@ -220,7 +220,7 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showTags(String time, int... tags) {
+    public void showLastRecord(String time, int... tags) {
         statusLayout.setVisibility(View.VISIBLE);
         warningText.setVisibility(View.GONE);
         // Expects at least two tags, shown as the first over the second.
@@ -229,13 +229,13 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showSaved() {
+    public void showMeasureTip() {
         statusLayout.setVisibility(View.GONE);
         warningText.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showFailure() {
+    public void showNoRecord() {
         histogram.setHigh(histogramMaxHeight);
 
     }

@@ -39,18 +39,18 @@ public class MeasureBloodPresenter extends BasePresenter {
         // A null view skips only the view calls, never the state and sync checks.
         if (DeviceManager.getInstance().getState() != 2) {
             if (view != null)
-                view.showEmpty();
+                view.showDisconnected();
         } else if (measuring) {
             if (view != null) {
                 // 从测量中,切换到未测量状态
                 measuring = false;
                 DeviceManager.getInstance().stopBloodPressureTest();
-                view.showSaved();
-                view.showRetry();
+                view.showMeasureTip();
+                view.showMeasureStopped();
             }
         } else if (DeviceManager.getInstance().isFirmwareUpdating()) {
             if (view != null)
-                view.showLoading();
+                view.showSyncing();
         } else {
             // 从未测量状态,切换到测量中
             measuring = true;
@@ -58,7 +58,7 @@ public class MeasureBloodPresenter extends BasePresenter {
             // still sees measuring as true.
             DeviceManager.getInstance().startBloodPressureTest();
             if (view != null) {
-                view.hideLoading();
+                view.showMeasuring();
             }
         }
     }
@@ -69,7 +69,7 @@ public class MeasureBloodPresenter extends BasePresenter {
      */
     public void finishMeasure(int count) {
         DeviceManager.getInstance().stopBloodPressureTest();
-        view.showSaved();
+        view.showMeasureTip();
         if (measuring) {
             view.showCount(count);
         }
@@ -86,7 +86,7 @@ public class MeasureBloodPresenter extends BasePresenter {
             long time = DataManager.getInstance().getMaxTime();
             final BloodPressure bloodPressure = DataManager.getInstance().find(time);
                 if (bloodPressure == null){
-                    view.showFailure();
+                    view.showNoRecord();
                     return;
                 }
                 List<Long> times=new ArrayList<>();
@@ -114,7 +114,7 @@ public class MeasureBloodPresenter extends BasePresenter {
                 Collections.reverse(times);
                 view.showReadingsWithTimes(singleBloodPressure,times);
         }else {
-            view.showFailure();
+            view.showNoRecord();
         }
     }
 
@@ -138,7 +138,7 @@ public class MeasureBloodPresenter extends BasePresenter {
         // The minute value is split into hours and minutes. For example, 125 becomes 2:5.
         final String m = DateUtils.formatTime(minute/60+":"+(minute-minute/60*60));
         final String startDate = DateUtils.formatDate("yyyy/MM/dd", startTime);
-        view.showTags(startDate + " " + m, highPressure, lowPressure);
+        view.showLastRecord(startDate + " " + m, highPressure, lowPressure);
         int stage = classifyBloodPressure(highPressure, lowPressure);
         // Stages 2 and 3 share the normal display. Stage 0 shows nothing.
         switch (stage) {
@@ -222,7 +222,7 @@ public class MeasureBloodPresenter extends BasePresenter {
             // Tags 95 and 97 both end the measurement and show the saved state.
             case 95:
                 measuring = false;
-                view.showSaved();
+                view.showMeasureTip();
                 break;
             case 96:
                 DebugLog.logTagged("MeasureBloodPresenter", "run 1");
@@ -251,7 +251,7 @@ public class MeasureBloodPresenter extends BasePresenter {
                 break;
             case 97:
                 measuring = false;
-                view.showSaved();
+                view.showMeasureTip();
                 break;
         }
     }

@@ -12,14 +12,14 @@ import java.util.List;
 public interface BloodPressurePacketView extends BaseView {
 
     /**
-     * Takes a name plus any number of int keys, including none.
+     * The newest record's time, then its high and low pressure.
      */
-    void showTags(String name, int... keys);
+    void showLastRecord(String time, int... pressures);
 
     /**
-     * The view receives total, valid and last counts together with a progress value.
+     * The finished reading's icon, advice text and colour, and its level (1 to 6).
      */
-    void showReading(int total, int valid, int last, int progress);
+    void showReading(int iconId, int recommendId, int color, int level);
 
     void showReadings(ArrayList<BloodPressurePacket> packets);
 
@@ -30,16 +30,16 @@ public interface BloodPressurePacketView extends BaseView {
 
     void showCount(int count);
 
-    void showEmpty();
+    void showDisconnected();
 
-    void showLoading();
+    void showSyncing();
 
-    void hideLoading();
+    void showMeasuring();
 
-    void showSaved();
+    void showMeasureTip();
 
-    void showFailure();
+    void showNoRecord();
 
-    void showRetry();
+    void showMeasureStopped();
 
 }

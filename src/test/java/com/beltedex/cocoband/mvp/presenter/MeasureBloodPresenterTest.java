@@ -81,18 +81,18 @@ public class MeasureBloodPresenterTest {
         }
 
         @Override
-        public void showTags(String name, int... keys) {
+        public void showLastRecord(String name, int... keys) {
             tags = keys[0] + "," + keys[1];
         }
 
         @Override public void showReadings(ArrayList<BloodPressurePacket> packets) { listed = packets.size(); }
         @Override public void showReadingsWithTimes(ArrayList<BloodPressurePacket> packets, List<Long> times) { }
         @Override public void showCount(int count) { }
-        @Override public void showEmpty() { }
-        @Override public void showLoading() { }
-        @Override public void hideLoading() { }
-        @Override public void showSaved() { }
-        @Override public void showFailure() { }
-        @Override public void showRetry() { }
+        @Override public void showDisconnected() { }
+        @Override public void showSyncing() { }
+        @Override public void showMeasuring() { }
+        @Override public void showMeasureTip() { }
+        @Override public void showNoRecord() { }
+        @Override public void showMeasureStopped() { }
     }
 }
