@@ -338,10 +338,10 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceControlVie
 
     /**
      * Being disconnected still shows the connected-device layout, in its disconnected form. Only
-     * showDefaultName switches to the unbind layout.
+     * showUnbound switches to the unbind layout.
      */
     @Override
-    public void showDeviceName(int deviceType, String deviceName) {
+    public void showBandDisconnected(int deviceType, String deviceName) {
         DebugLog.logFromObject(this, "device disconnected");
         mllUnbindLayout.setVisibility(View.GONE);
         mScrollBandConnected.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceControlVie
 
 
     @Override
-    public void showDefaultName(int timeState) {
+    public void showUnbound(int timeState) {
         DebugLog.logFromObject(this, "device unbind");
         mScrollBandConnected.setVisibility(View.GONE);
         mllUnbindLayout.setVisibility(View.VISIBLE);
@@ -385,7 +385,7 @@ public class DeviceFragment extends BaseLazyFragment implements DeviceControlVie
 
 
     @Override
-    public void showDeviceNameRemote(int deviceType, String deviceName) {
+    public void showBandConnected(int deviceType, String deviceName) {
         DebugLog.logFromObject(this, "device connected");
         mllUnbindLayout.setVisibility(View.GONE);
         mScrollBandConnected.setVisibility(View.VISIBLE);

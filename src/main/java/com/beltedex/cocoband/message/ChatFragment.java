@@ -172,7 +172,7 @@ public class ChatFragment extends BaseFragment implements ChatView{
 	}
 
 	@Override
-	public void showLoading() {
+	public void dismissLoading() {
 		if (null != progressDialog && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}

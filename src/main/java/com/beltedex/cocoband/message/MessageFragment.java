@@ -192,7 +192,7 @@ public class MessageFragment extends BaseLazyFragment implements RankListView{
 
 
     @Override
-    public void showRankList(ArrayList list) {
+    public void showConversations(ArrayList list) {
 
     }
 

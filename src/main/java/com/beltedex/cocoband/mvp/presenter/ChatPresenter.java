@@ -122,7 +122,7 @@ public class ChatPresenter extends BasePresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void netWorkException(ChatRequestFailedEvent emptyHolder) {
-        view.showLoading();
+        view.dismissLoading();
         // A failed request removes the peer from the pending list so a later openConversation can
         // try again.
         pendingPeerIds.remove(peerId);

@@ -93,17 +93,17 @@ public class DeviceControlPresenter extends BasePresenter
         // shown.
         if ((address.isEmpty()))
         {
-            view.showDefaultName(getSleepGrade());
+            view.showUnbound(getSleepGrade());
             return;
         }
 
         if (connected)
         {
 
-            view.showDeviceNameRemote(deviceType, name);
+            view.showBandConnected(deviceType, name);
         }
         else
-            view.showDeviceName(deviceType, name);
+            view.showBandDisconnected(deviceType, name);
     }
 
     /**
@@ -250,7 +250,7 @@ public class DeviceControlPresenter extends BasePresenter
             DeviceManager.getInstance().unbind();
             SettingsStore.setSyncTime(0L);
             if (view != null) {
-                view.showDefaultName(getSleepGrade());
+                view.showUnbound(getSleepGrade());
             }
         }
     }
@@ -353,13 +353,13 @@ public class DeviceControlPresenter extends BasePresenter
             case 0:
                 if ((address.isEmpty()))
                 {
-                    view.showDefaultName(getSleepGrade());
+                    view.showUnbound(getSleepGrade());
                 }
                 else
-                    view.showDeviceName(deviceType, name);
+                    view.showBandDisconnected(deviceType, name);
                 break;
             case 1:
-                view.showDeviceNameRemote(deviceType, name);
+                view.showBandConnected(deviceType, name);
                 break;
             // Both sync states reload the whole settings snapshot.
             case 5:

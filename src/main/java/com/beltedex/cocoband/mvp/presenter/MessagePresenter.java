@@ -33,7 +33,7 @@ public class MessagePresenter extends BasePresenter {
     public void loadConversations(){
         // The cached list is shown at once, then replaced by the reload below.
         if(conversations.size()!=0){
-            view.showRankList(conversations);
+            view.showConversations(conversations);
         }
       final Observable<ArrayList<Conversation>> rankObservable= Observable.create(new ObservableOnSubscribe<ArrayList<Conversation>>() {
             @Override
@@ -49,7 +49,7 @@ public class MessagePresenter extends BasePresenter {
                     @Override
                     public void accept(ArrayList<Conversation> conversations) throws Exception {
                         MessagePresenter.conversations = conversations;
-                        view.showRankList(MessagePresenter.conversations);
+                        view.showConversations(MessagePresenter.conversations);
                         // After the local data is shown, this asks the server for conversations.
                         // Its results are expected to come back through ConversationEvent.
                         LeanCloudApiClient.getInstance().fetchConversations(DataManager.getInstance().getUserProfile().getUsername());
@@ -77,7 +77,7 @@ public class MessagePresenter extends BasePresenter {
         // The list is cleared and then replaced. If the event's list was the same object, it ends
         // up empty.
         conversations=event.conversations;
-        view.showRankList(conversations);
+        view.showConversations(conversations);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getConversation(ChatClosedEvent event) {

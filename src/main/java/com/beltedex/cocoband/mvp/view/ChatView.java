@@ -19,6 +19,6 @@ public interface ChatView extends BaseView {
 
     void showMessages(List<ChatMessageBean> chatMessageBeens);
 
-    void showLoading();
+    void dismissLoading();
 
 }

@@ -9,11 +9,11 @@ import com.beltedex.cocoband.mvp.model.entity.DeviceSettings;
 public interface DeviceControlView extends BaseView {
 
     /** No band is bound: the greeting for the time of day (0 morning, 1 afternoon, 2 night). */
-    void showDefaultName(int timeState);
+    void showUnbound(int timeState);
 
-    void showDeviceNameRemote(int deviceType, String deviceName);
+    void showBandConnected(int deviceType, String deviceName);
 
-    void showDeviceName(int deviceType, String deviceName);
+    void showBandDisconnected(int deviceType, String deviceName);
 
     /** The action needs a connected band. */
     void showDisconnected();

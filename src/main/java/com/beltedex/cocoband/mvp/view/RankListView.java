@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * The list uses a raw ArrayList type, so its element type is not checked.
  */
 public interface RankListView extends BaseView {
-    void showRankList(ArrayList rankListBeans);
+    void showConversations(ArrayList rankListBeans);
 
     void showEmpty();
 }

@@ -137,7 +137,7 @@ public class DeviceSettingsTest {
         connect(4);
         // The band's battery level (58) reaches the battery, not the screen-off time.
         awaitCall("setBatteryLevel[80]");
-        assertTrue(calls.contains("showDeviceNameRemote[4, CoBand]"));
+        assertTrue(calls.contains("showBandConnected[4, CoBand]"));
         presenter.detachView();
     }
 

@@ -51,7 +51,7 @@ public class MessagePresentersTest {
             messages = list;
         }
 
-        public void showLoading() {
+        public void dismissLoading() {
         }
     }
 
