@@ -32,8 +32,8 @@ import com.beltedex.util.UiUtils;
 import com.beltedex.watchassistant.R;
 
 /**
- * Goal editor for one named goal. The presenter picks which setter runs: setFloatValue for sleep,
- * setDoubleValue for weight, showIndex for steps. That choice configures the seek bar or the text
+ * Goal editor for one named goal. The presenter picks which setter runs: showSleepTarget for sleep,
+ * showWeightTarget for weight, showWalkTarget for steps. That choice configures the seek bar or the text
  * field.
  */
 public class GoalFragment extends BaseFragment implements TextWatcher, MetricView {
@@ -148,7 +148,7 @@ public class GoalFragment extends BaseFragment implements TextWatcher, MetricVie
 
 
     @Override
-    public void setFloatValue(int sleepMinutes, float value) {
+    public void showSleepTarget(int sleepMinutes, float value) {
         //选择睡眠
         ivIcon.setImageResource(R.drawable.ic_home_sleep);
         btSave.setBackgroundResource(R.drawable.btn_bg_goals_sleep);
@@ -163,7 +163,7 @@ public class GoalFragment extends BaseFragment implements TextWatcher, MetricVie
     }
 
     @Override
-    public void setDoubleValue(int unit, double value) {
+    public void showWeightTarget(int unit, double value) {
         //选择体重
         ivIcon.setImageResource(R.drawable.ic_home_weight);
         btSave.setBackgroundResource(R.drawable.btn_bg_goals_weight);
@@ -187,7 +187,7 @@ public class GoalFragment extends BaseFragment implements TextWatcher, MetricVie
     }
 
     @Override
-    public void showIndex(int index) {
+    public void showWalkTarget(int index) {
         //选择步数
         acsSeekBar.setMax(99);
         tvGoal.setText(index + getString(R.string.step_unit));
@@ -197,41 +197,41 @@ public class GoalFragment extends BaseFragment implements TextWatcher, MetricVie
     }
 
     @Override
-    public void setDoubleAt(int sleepTarget, double weightTarget) {
+    public void saveWalkTarget(int sleepTarget, double weightTarget) {
         // The value parsed from tvGoal is clamped to at least 0 before saving.
         int walkTarget = (int) SeekBarValueHelper.getValue(tvGoal);
         if (walkTarget < 0) {
             walkTarget = 0;
         }
-        setValueAt(walkTarget, sleepTarget, weightTarget);
+        saveTargets(walkTarget, sleepTarget, weightTarget);
     }
 
     @Override
-    public void setDoubleFor(int walkTarget, double weightTarget) {
+    public void saveSleepTarget(int walkTarget, double weightTarget) {
         // The shown value is in hours and is converted to minutes, e.g. 7.5 becomes 450. The walk
         // goal goes first, as on the other paths.
         int sleepTarget = (int) (SeekBarValueHelper.getValue(tvGoal) * 60);
-        setValueAt(walkTarget, sleepTarget, weightTarget);
+        saveTargets(walkTarget, sleepTarget, weightTarget);
     }
 
     @Override
-    public void setIntValue(int walkTarget, int sleepTarget) {
+    public void saveWeightTarget(int walkTarget, int sleepTarget) {
         String input = etInput.getText().toString();
         targetPresenter.onWeightChanged(input, sleepTarget, walkTarget);
     }
 
     @Override
-    public void setValueAt(int walkTarget, int sleepTarget, double weightTarget) {
+    public void saveTargets(int walkTarget, int sleepTarget, double weightTarget) {
         saveDialog = showSaveDialog(walkTarget, sleepTarget, weightTarget);
     }
 
     @Override
-    public void showLabel(String string) {
+    public void setWeightInput(String string) {
         etInput.setText(string);
     }
 
     @Override
-    public void showName(final String name) {
+    public void setupSeekBar(final String name) {
         acsSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -259,7 +259,7 @@ public class GoalFragment extends BaseFragment implements TextWatcher, MetricVie
     }
 
     @Override
-    public void showType(int type) {
+    public void showSaveResult(int type) {
         // showSaveDialog returns null when offline, so saveDialog may be null here.
         saveDialog.cancel();
         UiUtils.showToast(type);

@@ -51,33 +51,33 @@ public class TargetPresenter extends BasePresenter {
     public void showSleepTarget() {
         int target = DataManager.getInstance().getUserProfile().getSleepTarget();
         float hour = (float) Math.round(target / (float) 60 * 10) / 10;
-        view.setFloatValue(target, hour);
+        view.showSleepTarget(target, hour);
     }
 
     public void showWeightTarget(){
         double target = DataManager.getInstance().getUserProfile().getWeightTarget();
         int unit = DataManager.getInstance().getUserProfile().getUnit();
-        view.setDoubleValue(unit,target);
+        view.showWeightTarget(unit,target);
     }
 
     public void showWalkTarget() {
         int target = DataManager.getInstance().getUserProfile().getWalkTarget();
-        view.showIndex(target);
+        view.showWalkTarget(target);
     }
 
     public void onTargetSelected(String target) {
         if (target.equals(App.getContext().getString(R.string.walk))) {
             int goal = GoalUtils.getGoal();
             double goalKM = GoalUtils.getGoalKm();
-            view.setDoubleAt(goal,goalKM);
+            view.saveWalkTarget(goal,goalKM);
        } else if (target.equals(App.getContext().getString(R.string.sleep))) {
             double goal = GoalUtils.getGoalKm();
             int goalh = GoalUtils.getGoalHour();
-            view.setDoubleFor(goalh,goal);
+            view.saveSleepTarget(goalh,goal);
        } else if (target.equals(App.getContext().getString(R.string.weight))) {
             int goal = GoalUtils.getGoal();
             int goalh = GoalUtils.getGoalHour();
-            view.setIntValue(goalh,goal);
+            view.saveWeightTarget(goalh,goal);
         }
     }
 
@@ -86,10 +86,10 @@ public class TargetPresenter extends BasePresenter {
         if (!weight.equals("")){
             if (NetworkUtils.isMetric() && Double.parseDouble(weight) < 2.00) {
                 value = 2.00;
-                view.showLabel("2.00");
+                view.setWeightInput("2.00");
             } else if (!NetworkUtils.isMetric() && Double.parseDouble(weight) < 4.00) {
                 value = 4.00;
-                view.showLabel("4.00");
+                view.setWeightInput("4.00");
             } else {
                 value = Double.parseDouble(weight);
             }
@@ -97,14 +97,14 @@ public class TargetPresenter extends BasePresenter {
         } else {
             if (NetworkUtils.isMetric()) {
                 value = 2.00;
-                view.showLabel("2.00");
+                view.setWeightInput("2.00");
             } else {
                 value = 4.00;
-                view.showLabel("4.00");
+                view.setWeightInput("4.00");
             }
         }
 
-        view.setValueAt(decimalDigitIndex,tensDigitIndex,value);
+        view.saveTargets(decimalDigitIndex,tensDigitIndex,value);
     }
 
     /**
@@ -122,7 +122,7 @@ public class TargetPresenter extends BasePresenter {
             showWalkTarget();
         }
         if(!value_target.equals(App.getContext().getString(R.string.weight))) {
-            view.showName(value_target);
+            view.setupSeekBar(value_target);
         }
     }
 
@@ -130,9 +130,9 @@ public class TargetPresenter extends BasePresenter {
     public void closeBar(CloseBarEvent event){
         
         if(event.getStatus().equals("update")) {
-            view.showType(R.string.save_success);
+            view.showSaveResult(R.string.save_success);
         } else {
-            view.showType(R.string.network_error);
+            view.showSaveResult(R.string.network_error);
         }
     }
 

@@ -3,31 +3,31 @@ package com.beltedex.cocoband.mvp.view;
 import com.beltedex.cocoband.mvp.BaseView;
 
 /**
- * Callbacks that set metric values by index in int, float or double form.
+ * The goal screen: the walk, sleep or weight goal, the weight input, and saving the goals.
  */
 public interface MetricView extends BaseView {
 
-    void showType(int index);
+    void showSaveResult(int messageId);
 
-    void showLabel(String label);
+    void setWeightInput(String weight);
 
-    void showName(String name);
+    void setupSeekBar(String goalName);
 
-    void showIndex(int index);
+    void showWalkTarget(int steps);
 
-    void setIntValue(int index, int value);
+    void saveWeightTarget(int walkTarget, int sleepTarget);
 
-    void setFloatValue(int index, float value);
+    void showSleepTarget(int minutes, float hours);
 
-    void setDoubleValue(int index, double value);
+    void showWeightTarget(int unit, double weight);
 
     /**
-     * Unlike the other setters, this one also takes a length.
+     * The walk, sleep and weight goals, in that order.
      */
-    void setValueAt(int len, int index, double value);
+    void saveTargets(int walkTarget, int sleepTarget, double weightTarget);
 
-    void setDoubleAt(int index, double value);
+    void saveWalkTarget(int sleepTarget, double weightTarget);
 
-    void setDoubleFor(int index, double value);
+    void saveSleepTarget(int walkTarget, double weightTarget);
 
 }
