@@ -17,7 +17,7 @@ import com.beltedex.App;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.presenter.MeasureBloodPresenter;
-import com.beltedex.cocoband.mvp.view.BloodPressurePacketView;
+import com.beltedex.cocoband.mvp.view.MeasureBloodView;
 import com.beltedex.cocoband.widget.adapter.BloodMeasureAdapter;
 import com.beltedex.cocoband.widget.widget.HistogramView;
 import com.beltedex.common.util.ClickUtils;
@@ -41,7 +41,7 @@ import io.reactivex.schedulers.Schedulers;
  * Blood pressure measuring screen: a header with histogram and status above the reading list, and
  * a measure button driven by the presenter.
  */
-public class MeasureBloodFragment extends BaseFragment implements View.OnClickListener, BloodPressurePacketView {
+public class MeasureBloodFragment extends BaseFragment implements View.OnClickListener, MeasureBloodView {
     /**
      * Histogram full height is 156 dp in pixels plus 10 px, computed once from the application
      * context.

@@ -7,13 +7,13 @@ import android.widget.CompoundButton;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.presenter.DeviceSwitchPresenter;
-import com.beltedex.cocoband.mvp.view.SwitchView;
+import com.beltedex.cocoband.mvp.view.LightScreenView;
 import com.beltedex.watchassistant.R;
 
 /**
  * Light the band's screen when the wrist is raised: one switch.
  */
-public class LightScreenFragment extends BaseFragment implements SwitchView {
+public class LightScreenFragment extends BaseFragment implements LightScreenView {
 
     DeviceSwitchPresenter presenter;
     private SwitchCompat mSwitchLightScreen;

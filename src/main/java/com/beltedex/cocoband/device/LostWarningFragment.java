@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.presenter.SettingPresenter;
-import com.beltedex.cocoband.mvp.view.ToggleView;
+import com.beltedex.cocoband.mvp.view.LostWarningView;
 import com.beltedex.watchassistant.R;
 
 import permissions.dispatcher.PermissionRequest;
@@ -17,7 +17,7 @@ import permissions.dispatcher.PermissionRequest;
  * The anti-lost warning (the phone warns when the band goes out of range): one switch. Turning it
  * on needs the write-settings permission first.
  */
-public class LostWarningFragment extends BaseFragment implements ToggleView {
+public class LostWarningFragment extends BaseFragment implements LostWarningView {
 
     SettingPresenter presenter;
     private SwitchCompat mSwitchLostWarning;

@@ -29,7 +29,7 @@ import com.beltedex.cocoband.main.BandActivity;
 import com.beltedex.cocoband.mvp.model.entity.BleDevice;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.presenter.DevicePresenter;
-import com.beltedex.cocoband.mvp.view.DeviceView;
+import com.beltedex.cocoband.mvp.view.ScanDeviceView;
 import com.beltedex.cocoband.widget.adapter.BleDeviceAdapter;
 import com.beltedex.util.DebugLog;
 import com.beltedex.watchassistant.R;
@@ -45,7 +45,7 @@ import permissions.dispatcher.PermissionRequest;
  * Scan screen state machine: scanning, Bluetooth off, no device found, and device list, with at
  * most one connection attempt in progress at a time.
  */
-public class ScanDeviceFragment extends BaseFragment implements DeviceView
+public class ScanDeviceFragment extends BaseFragment implements ScanDeviceView
 {
 
     @Inject

@@ -25,7 +25,7 @@ import com.beltedex.cocoband.BaseLazyFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.model.DataManager;
 import com.beltedex.cocoband.mvp.presenter.MessagePresenter;
-import com.beltedex.cocoband.mvp.view.RankListView;
+import com.beltedex.cocoband.mvp.view.ConversationListView;
 import com.beltedex.util.DebugLog;
 import com.beltedex.watchassistant.Conversation;
 import com.beltedex.watchassistant.R;
@@ -37,7 +37,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class MessageFragment extends BaseLazyFragment implements RankListView{
+public class MessageFragment extends BaseLazyFragment implements ConversationListView{
 
     MessagePresenter presenter;
     @BindView(R.id.lav_not_message)

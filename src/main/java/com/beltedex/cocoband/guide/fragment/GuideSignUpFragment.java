@@ -26,7 +26,7 @@ import com.beltedex.util.UiUtils;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.presenter.SignUpPresenter;
-import com.beltedex.cocoband.mvp.view.ShareView;
+import com.beltedex.cocoband.mvp.view.SignUpView;
 import com.beltedex.cocoband.widget.widget.LoadingDialog;
 import com.beltedex.watchassistant.R;
 
@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Sign-up form step of the guide; it validates locally and hands the input to SignUpPresenter.
  */
-public class GuideSignUpFragment extends BaseFragment implements TextWatcher, View.OnClickListener, ShareView {
+public class GuideSignUpFragment extends BaseFragment implements TextWatcher, View.OnClickListener, SignUpView {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.sign_up_username_et)

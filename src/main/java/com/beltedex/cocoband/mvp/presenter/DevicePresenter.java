@@ -6,7 +6,7 @@ import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.entity.BleDevice;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
-import com.beltedex.cocoband.mvp.view.DeviceView;
+import com.beltedex.cocoband.mvp.view.ScanDeviceView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class DevicePresenter extends BasePresenter {
 
-    private DeviceView view;
+    private ScanDeviceView view;
     private boolean connected;
     private String deviceAddress;
     private String deviceName;
@@ -26,7 +26,7 @@ public class DevicePresenter extends BasePresenter {
 
 
     public void attachView(BaseView baseView) {
-        view = (DeviceView) baseView;
+        view = (ScanDeviceView) baseView;
         EventBus.getDefault().register(this);
     }
 

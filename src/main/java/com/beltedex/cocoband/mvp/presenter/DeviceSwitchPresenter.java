@@ -5,7 +5,7 @@ import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
-import com.beltedex.cocoband.mvp.view.SwitchView;
+import com.beltedex.cocoband.mvp.view.LightScreenView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -16,10 +16,10 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class DeviceSwitchPresenter extends BasePresenter {
 
-    private SwitchView view;
+    private LightScreenView view;
 
     public void attachView(BaseView view) {
-        this.view = (SwitchView) view;
+        this.view = (LightScreenView) view;
         EventBus.getDefault().register(this);
     }
 

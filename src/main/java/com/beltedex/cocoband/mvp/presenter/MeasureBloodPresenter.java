@@ -6,7 +6,7 @@ import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.entity.SingleBloodPressure;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
-import com.beltedex.cocoband.mvp.view.BloodPressurePacketView;
+import com.beltedex.cocoband.mvp.view.MeasureBloodView;
 import com.beltedex.util.DateUtils;
 import com.beltedex.util.DebugLog;
 import com.beltedex.interactivelayer.bean.BloodPressurePacket;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MeasureBloodPresenter extends BasePresenter {
     private boolean measuring = false;
-    BloodPressurePacketView view;
+    MeasureBloodView view;
 
 
     /**
@@ -205,7 +205,7 @@ public class MeasureBloodPresenter extends BasePresenter {
      */
     public void attachView(BaseView baseView) {
         EventBus.getDefault().register(this);
-        view = (BloodPressurePacketView) baseView;
+        view = (MeasureBloodView) baseView;
     }
 
     @Override

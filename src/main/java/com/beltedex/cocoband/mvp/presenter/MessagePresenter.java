@@ -6,7 +6,7 @@ import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
-import com.beltedex.cocoband.mvp.view.RankListView;
+import com.beltedex.cocoband.mvp.view.ConversationListView;
 import com.beltedex.util.DebugLog;
 import com.beltedex.watchassistant.Conversation;
 
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MessagePresenter extends BasePresenter {
-    RankListView view;
+    ConversationListView view;
     /**
      * This static list is shared by every instance; only the main thread changes it.
      */
@@ -63,7 +63,7 @@ public class MessagePresenter extends BasePresenter {
 
     }
     public void attachView(BaseView baseView) {
-        view = (RankListView) baseView;
+        view = (ConversationListView) baseView;
         EventBus.getDefault().register(this);
     }
 

@@ -4,7 +4,7 @@ import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
-import com.beltedex.cocoband.mvp.view.ToggleView;
+import com.beltedex.cocoband.mvp.view.LostWarningView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -14,10 +14,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SettingPresenter extends BasePresenter {
 
-    private ToggleView view;
+    private LostWarningView view;
 
     public void attachView(BaseView view) {
-        this.view = (ToggleView) view;
+        this.view = (LostWarningView) view;
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.bean.SignUpInfo;
 import com.beltedex.cocoband.mvp.model.bean.DataList;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
-import com.beltedex.cocoband.mvp.view.ShareView;
+import com.beltedex.cocoband.mvp.view.SignUpView;
 import com.beltedex.util.DebugLog;
 import com.beltedex.util.ConnectivityUtils;
 import com.beltedex.watchassistant.R;
@@ -28,14 +28,14 @@ public class SignUpPresenter extends BasePresenter {
     SignUpInfo signUpInfo;
     private String username, password, email;
     private EditText usernameInput;
-    ShareView view;
+    SignUpView view;
 
     /**
      * Registers on the EventBus so query receives the lookup results; the view must implement
-     * ShareView or the cast throws.
+     * SignUpView or the cast throws.
      */
     public void attachView(BaseView view) {
-        this.view = (ShareView) view;
+        this.view = (SignUpView) view;
         EventBus.getDefault().register(this);
     }
 

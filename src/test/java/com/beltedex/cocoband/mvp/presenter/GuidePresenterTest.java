@@ -13,7 +13,7 @@ import com.beltedex.App;
 import com.beltedex.cocoband.holder.event.ItemClickEvent;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.view.ResultView;
-import com.beltedex.cocoband.mvp.view.ShareView;
+import com.beltedex.cocoband.mvp.view.SignUpView;
 import com.beltedex.testing.Backend;
 import com.beltedex.watchassistant.R;
 
@@ -54,7 +54,7 @@ public class GuidePresenterTest {
     public void aTakenUserNameIsRefused() {
         Backend.server().put("_User", "u-ivan", "{\"username\":\"ivan\",\"password\":\"secret1\",\"email\":\"ivan@example.org\"}");
         SignUpPresenter presenter = new SignUpPresenter();
-        presenter.attachView(new ShareView() {
+        presenter.attachView(new SignUpView() {
             public void showToast(String message) {
                 shown.add(message);
             }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
-import com.beltedex.cocoband.mvp.view.BloodPressurePacketView;
+import com.beltedex.cocoband.mvp.view.MeasureBloodView;
 import com.beltedex.interactivelayer.bean.BloodPressurePacket;
 import com.beltedex.util.DateUtils;
 import com.beltedex.watchassistant.R;
@@ -68,7 +68,7 @@ public class MeasureBloodPresenterTest {
         return packets;
     }
 
-    private static class Readings implements BloodPressurePacketView {
+    private static class Readings implements MeasureBloodView {
         int text;
         int level;
         String tags;

@@ -6,7 +6,7 @@ import com.beltedex.cocoband.mvp.model.entity.BleDevice;
 /**
  * The scan screen: scanning for bands, the bands found and connecting to one.
  */
-public interface DeviceView extends BaseView {
+public interface ScanDeviceView extends BaseView {
 
     /** Bluetooth is off, so nothing can be scanned. */
     void showDisconnected();

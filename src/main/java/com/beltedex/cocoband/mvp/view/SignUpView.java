@@ -7,7 +7,7 @@ import com.beltedex.cocoband.mvp.BaseView;
 /**
  * The sign-up form: a message, loading with a title, a fragment, and the next step's form.
  */
-public interface ShareView extends BaseView {
+public interface SignUpView extends BaseView {
 
     void showToast(String message);
 

@@ -5,7 +5,7 @@ import com.beltedex.cocoband.mvp.BaseView;
 /**
  * Sets a single checked state.
  */
-public interface SwitchView extends BaseView {
+public interface LightScreenView extends BaseView {
 
     void setChecked(boolean checked);
 

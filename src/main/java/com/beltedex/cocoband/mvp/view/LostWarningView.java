@@ -5,7 +5,7 @@ import com.beltedex.cocoband.mvp.BaseView;
 /**
  * Sets a single active state.
  */
-public interface ToggleView extends BaseView {
+public interface LostWarningView extends BaseView {
 
     void setActive(boolean active);
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Callbacks for blood pressure readings, their counts and the loading and saving state.
  */
-public interface BloodPressurePacketView extends BaseView {
+public interface MeasureBloodView extends BaseView {
 
     /**
      * The newest record's time, then its high and low pressure.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * The list uses a raw ArrayList type, so its element type is not checked.
  */
-public interface RankListView extends BaseView {
+public interface ConversationListView extends BaseView {
     void showConversations(ArrayList rankListBeans);
 
     void showEmpty();
