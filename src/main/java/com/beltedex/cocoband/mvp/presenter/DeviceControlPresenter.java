@@ -391,7 +391,7 @@ public class DeviceControlPresenter extends BasePresenter
                 boolean f2 = SettingsStore.isDndScreenRemind();
                 boolean f3 = SettingsStore.isDndVibrationRemind();
                 boolean f4 = SettingsStore.isDndScheduled();
-                view.setDisturbModeStatus(f1 || f2 || f3 || f4 ? true : false);
+                view.setDisturbModeStatus(f1 || f2 || f3 || f4);
 
                 break;
             }
