@@ -8,7 +8,7 @@ import butterknife.OnClick;
 
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
-import com.beltedex.cocoband.mvp.presenter.SyncPresenter;
+import com.beltedex.cocoband.mvp.presenter.FindDevicePresenter;
 import com.beltedex.cocoband.mvp.view.TrackingView;
 import com.beltedex.cocoband.widget.widget.RippleLayout;
 import com.beltedex.watchassistant.R;
@@ -26,7 +26,7 @@ public class FindDeviceFragment extends BaseFragment implements TrackingView {
   @BindView(R.id.toolbar)
   Toolbar mToolbar;
   @BindView(R.id.ripple_view) RippleLayout mRippleView;
-  @Inject SyncPresenter presenter;
+  @Inject FindDevicePresenter presenter;
 
   public static FindDeviceFragment newInstance() {
     return new FindDeviceFragment();

@@ -1,6 +1,6 @@
 package com.beltedex.cocoband.device;
 
-import com.beltedex.cocoband.mvp.presenter.SyncPresenter;
+import com.beltedex.cocoband.mvp.presenter.FindDevicePresenter;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * sets a field and does not construct anything.
  */
 public final class FindDeviceInjector implements MembersInjector {
-  private final Provider<SyncPresenter> presenterProvider;
+  private final Provider<FindDevicePresenter> presenterProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -20,12 +20,12 @@ public final class FindDeviceInjector implements MembersInjector {
     injectFindDeviceFragment((FindDeviceFragment) instance);
   }
 
-  public FindDeviceInjector(Provider<SyncPresenter> presenterProvider) {
+  public FindDeviceInjector(Provider<FindDevicePresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<FindDeviceFragment> create(Provider<SyncPresenter> presenterProvider) {
+  public static MembersInjector<FindDeviceFragment> create(Provider<FindDevicePresenter> presenterProvider) {
     return new FindDeviceInjector(presenterProvider);
   }
 

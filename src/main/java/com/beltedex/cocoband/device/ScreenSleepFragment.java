@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
-import com.beltedex.cocoband.mvp.presenter.ReminderPresenter;
+import com.beltedex.cocoband.mvp.presenter.ScreenSleepPresenter;
 import com.beltedex.cocoband.mvp.view.AlarmView;
 import com.beltedex.watchassistant.R;
 
@@ -45,7 +45,7 @@ public class ScreenSleepFragment extends BaseFragment implements RadioGroup.OnCh
     }
 
     @Inject
-    ReminderPresenter presenter;
+    ScreenSleepPresenter presenter;
 
     @Override
     protected int getLayoutId ()

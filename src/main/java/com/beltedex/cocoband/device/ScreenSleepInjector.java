@@ -1,13 +1,13 @@
 package com.beltedex.cocoband.device;
 
-import com.beltedex.cocoband.mvp.presenter.ReminderPresenter;
+import com.beltedex.cocoband.mvp.presenter.ScreenSleepPresenter;
 
 import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
 public final class ScreenSleepInjector implements MembersInjector {
-  private final Provider<ReminderPresenter> presenterProvider;
+  private final Provider<ScreenSleepPresenter> presenterProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -15,12 +15,12 @@ public final class ScreenSleepInjector implements MembersInjector {
     injectScreenSleepFragment((ScreenSleepFragment) instance);
   }
 
-  public ScreenSleepInjector(Provider<ReminderPresenter> presenterProvider) {
+  public ScreenSleepInjector(Provider<ScreenSleepPresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<ScreenSleepFragment> create(Provider<ReminderPresenter> presenterProvider) {
+  public static MembersInjector<ScreenSleepFragment> create(Provider<ScreenSleepPresenter> presenterProvider) {
     return new ScreenSleepInjector(presenterProvider);
   }
 

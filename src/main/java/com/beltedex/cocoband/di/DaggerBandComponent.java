@@ -140,8 +140,8 @@ import com.beltedex.cocoband.mvp.presenter.ChartPresenter;
 import com.beltedex.cocoband.mvp.presenter.ChartPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.DevicePresenter;
 import com.beltedex.cocoband.mvp.presenter.DevicePresenterFactory;
-import com.beltedex.cocoband.mvp.presenter.ReminderPresenter;
-import com.beltedex.cocoband.mvp.presenter.ReminderPresenterFactory;
+import com.beltedex.cocoband.mvp.presenter.ScreenSleepPresenter;
+import com.beltedex.cocoband.mvp.presenter.ScreenSleepPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.SedentaryPresenter;
 import com.beltedex.cocoband.mvp.presenter.SedentaryPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.SetUserInfoPresenter;
@@ -181,8 +181,8 @@ import com.beltedex.cocoband.mvp.presenter.DashboardPresenter;
 import com.beltedex.cocoband.mvp.presenter.DashboardPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.DeviceControlPresenter;
 import com.beltedex.cocoband.mvp.presenter.DeviceControlPresenterFactory;
-import com.beltedex.cocoband.mvp.presenter.SyncPresenter;
-import com.beltedex.cocoband.mvp.presenter.SyncPresenterFactory;
+import com.beltedex.cocoband.mvp.presenter.FindDevicePresenter;
+import com.beltedex.cocoband.mvp.presenter.FindDevicePresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.AddFriendsPresenter;
 import com.beltedex.cocoband.mvp.presenter.AddFriendsPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.DeviceConfigPresenter;
@@ -279,7 +279,7 @@ public final class DaggerBandComponent extends AppComponent {
 
   private MembersInjector<LightScreenFragment> lightScreenInjector;
 
-  private Provider<ReminderPresenter> screenSleepProvider;
+  private Provider<ScreenSleepPresenter> screenSleepProvider;
 
   private MembersInjector<ScreenSleepFragment> screenSleepInjector;
 
@@ -374,7 +374,7 @@ public final class DaggerBandComponent extends AppComponent {
 
   private MembersInjector<PersonalInfoFragment> personalInfoInjector;
 
-  private Provider<SyncPresenter> findDeviceProvider;
+  private Provider<FindDevicePresenter> findDeviceProvider;
 
   private MembersInjector<FindDeviceFragment> findDeviceInjector;
 
@@ -518,7 +518,7 @@ public final class DaggerBandComponent extends AppComponent {
 
     this.lightScreenInjector = LightScreenInjector.create(deviceSwitchProvider);
 
-    this.screenSleepProvider = ReminderPresenterFactory.create(MembersInjectors.noOp());
+    this.screenSleepProvider = ScreenSleepPresenterFactory.create(MembersInjectors.noOp());
 
     this.screenSleepInjector = ScreenSleepInjector.create(screenSleepProvider);
 
@@ -612,7 +612,7 @@ public final class DaggerBandComponent extends AppComponent {
 
     this.personalInfoInjector = PersonalInfoFragment_MembersInjector.create(personalInfoProvider);
 
-    this.findDeviceProvider = SyncPresenterFactory.create(MembersInjectors.noOp());
+    this.findDeviceProvider = FindDevicePresenterFactory.create(MembersInjectors.noOp());
 
     this.findDeviceInjector = FindDeviceInjector.create(findDeviceProvider);
 

@@ -10,7 +10,7 @@ import com.beltedex.cocoband.mvp.view.AlarmView;
  * Presenter for the screen sleep time. It does not subscribe to events, so detachView() has
  * nothing to undo.
  */
-public class ReminderPresenter extends BasePresenter {
+public class ScreenSleepPresenter extends BasePresenter {
 
     private AlarmView view;
 

@@ -10,9 +10,9 @@ import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.view.TrackingView;
 
 /**
- * Shows the sync button state and switches it back to pause 3 seconds after a sync starts.
+ * Finds the band: shows the search, and ends it 3 seconds after it starts.
  */
-public class SyncPresenter extends BasePresenter
+public class FindDevicePresenter extends BasePresenter
 {
     private TrackingView view;
     private DelayHandler handler;
