@@ -38,19 +38,19 @@ public class DeviceConfigPresenter extends BasePresenter {
         int hour1 = SettingsStore.getFirstAlarmHour();
         int minutes1 = SettingsStore.getFirstAlarmMinute();
         int mode1 = SettingsStore.getFirstAlarmPeriod();
-        view.showFirstAlarm(isFirstSetting, hour1, minutes1, (byte) (mode1));
+        view.showFirstAlarm(isFirstSetting, hour1, minutes1, (byte) mode1);
 
         boolean isSecondSetting = SettingsStore.isSecondAlarmStatus();
         int hour2 = SettingsStore.getSecondAlarmHour();
         int minutes2 = SettingsStore.getSecondAlarmMinute();
         int mode2 = SettingsStore.getSecondAlarmPeriod();
-        view.showSecondAlarm(isSecondSetting, hour2, minutes2, (byte) (mode2));
+        view.showSecondAlarm(isSecondSetting, hour2, minutes2, (byte) mode2);
 
         boolean isThirdSetting = SettingsStore.isThirdAlarmStatus();
         int hour3 = SettingsStore.getThirdAlarmHour();
         int minutes3 = SettingsStore.getThirdAlarmMinute();
         int mode3 = SettingsStore.getThirdAlarmPeriod();
-        view.showThirdAlarm(isThirdSetting, hour3, minutes3, (byte) (mode3));
+        view.showThirdAlarm(isThirdSetting, hour3, minutes3, (byte) mode3);
 
 
     }
