@@ -178,7 +178,7 @@ public class ScanDeviceFragment extends BaseFragment implements ScanDeviceView
     }
 
     @Override
-    public void showDisconnected ()
+    public void showBluetoothOff ()
     {
         devices.clear();
         if (adapter != null) {
@@ -360,7 +360,7 @@ public class ScanDeviceFragment extends BaseFragment implements ScanDeviceView
     }
 
     @Override
-    public void showConnected() {
+    public void showScanStarted() {
         devices.clear();
         showScanning();
     }
@@ -392,7 +392,7 @@ public class ScanDeviceFragment extends BaseFragment implements ScanDeviceView
     }
 
     @Override
-    public void showDisconnecting() {
+    public void showScanEnded() {
         if (scanAnimation != null && scanAnimation.hasStarted()) {
             scanAnimation.cancel();
         }

@@ -43,12 +43,12 @@ public class DevicePresenter extends BasePresenter {
     public void connectDevice(int mode) {
         this.mode = mode;
         if (!DeviceManager.getInstance().isBluetoothEnabled()) {
-            view.showDisconnected();
+            view.showBluetoothOff();
             connected = false;
         } else {
 
             connected = true;
-            view.showConnected();
+            view.showScanStarted();
 
             // The sync timeout is 60000 ms, which is 60 seconds.
             DeviceManager.getInstance().startDeviceScan(mode, 60000);
@@ -72,7 +72,7 @@ public class DevicePresenter extends BasePresenter {
 
     public void disconnectDevice() {
         DeviceManager.getInstance().stopDeviceScan();
-        view.showDisconnecting();
+        view.showScanEnded();
     }
 
     /**
@@ -95,14 +95,14 @@ public class DevicePresenter extends BasePresenter {
                 // Stops the device manager as well, so a later connection needs connectDevice
                 // again.
                 DeviceManager.getInstance().stopDeviceScan();
-                view.showDisconnected();
+                view.showBluetoothOff();
                 break;
             case 0:
                 view.onDisconnected();
                 break;
             case 37:
                 connected = true;
-                view.showConnected();
+                view.showScanStarted();
                 connectDevice(mode);
                 break;
             case 22:
@@ -123,7 +123,7 @@ public class DevicePresenter extends BasePresenter {
                 view.onDeviceConnected();
                 break;
             case 21:
-                view.showDisconnecting();
+                view.showScanEnded();
                 break;
             case 74:
                 view.onDeviceAlreadyBound();

@@ -9,15 +9,15 @@ import com.beltedex.cocoband.mvp.model.entity.BleDevice;
 public interface ScanDeviceView extends BaseView {
 
     /** Bluetooth is off, so nothing can be scanned. */
-    void showDisconnected();
+    void showBluetoothOff();
 
     /** A scan has started. */
-    void showConnected();
+    void showScanStarted();
 
     void onDeviceFound(BleDevice device);
 
     /** The scan has ended (or was cancelled). */
-    void showDisconnecting();
+    void showScanEnded();
 
     void onDeviceConnected();
 
