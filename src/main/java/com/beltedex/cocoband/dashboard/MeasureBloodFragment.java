@@ -17,7 +17,7 @@ import com.beltedex.App;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.presenter.MeasureBloodPresenter;
-import com.beltedex.cocoband.mvp.view.BloodPressurePacketView;
+import com.beltedex.cocoband.mvp.view.MeasureBloodView;
 import com.beltedex.cocoband.widget.adapter.BloodMeasureAdapter;
 import com.beltedex.cocoband.widget.widget.HistogramView;
 import com.beltedex.common.util.ClickUtils;
@@ -41,7 +41,7 @@ import io.reactivex.schedulers.Schedulers;
  * Blood pressure measuring screen: a header with histogram and status above the reading list, and
  * a measure button driven by the presenter.
  */
-public class MeasureBloodFragment extends BaseFragment implements View.OnClickListener, BloodPressurePacketView {
+public class MeasureBloodFragment extends BaseFragment implements View.OnClickListener, MeasureBloodView {
     /**
      * Histogram full height is 156 dp in pixels plus 10 px, computed once from the application
      * context.
@@ -168,17 +168,17 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showEmpty() {
+    public void showDisconnected() {
         showToastRes(R.string.device_disconnected);
     }
 
     @Override
-    public void showLoading() {
+    public void showSyncing() {
         showToastRes(R.string.device_syncing);
     }
 
     @Override
-    public void hideLoading() {
+    public void showMeasuring() {
         if (histogram != null) {
             histogram.setHigh(histogramMaxHeight);
         }
@@ -187,7 +187,7 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
         //每220ms刷新一次柱状图
         int period = 220;
         // Each new call replaces the stored subscription without disposing the old one, so it must
-        // be paired with showRetry or showReading.
+        // be paired with showMeasureStopped or showReading.
         refreshSubscription = Observable.interval(period, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -201,7 +201,7 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showRetry() {
+    public void showMeasureStopped() {
         measureBtn.setText(R.string.measure);
         if (refreshSubscription != null && !refreshSubscription.isDisposed()) refreshSubscription.dispose();
     }
@@ -220,7 +220,7 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showTags(String time, int... tags) {
+    public void showLastRecord(String time, int... tags) {
         statusLayout.setVisibility(View.VISIBLE);
         warningText.setVisibility(View.GONE);
         // Expects at least two tags, shown as the first over the second.
@@ -229,13 +229,13 @@ public class MeasureBloodFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showSaved() {
+    public void showMeasureTip() {
         statusLayout.setVisibility(View.GONE);
         warningText.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showFailure() {
+    public void showNoRecord() {
         histogram.setHigh(histogramMaxHeight);
 
     }

@@ -6,7 +6,7 @@ import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
-import com.beltedex.cocoband.mvp.view.RankListView;
+import com.beltedex.cocoband.mvp.view.ConversationListView;
 import com.beltedex.util.DebugLog;
 import com.beltedex.watchassistant.Conversation;
 
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MessagePresenter extends BasePresenter {
-    RankListView view;
+    ConversationListView view;
     /**
      * This static list is shared by every instance; only the main thread changes it.
      */
@@ -33,7 +33,7 @@ public class MessagePresenter extends BasePresenter {
     public void loadConversations(){
         // The cached list is shown at once, then replaced by the reload below.
         if(conversations.size()!=0){
-            view.showRankList(conversations);
+            view.showConversations(conversations);
         }
       final Observable<ArrayList<Conversation>> rankObservable= Observable.create(new ObservableOnSubscribe<ArrayList<Conversation>>() {
             @Override
@@ -49,7 +49,7 @@ public class MessagePresenter extends BasePresenter {
                     @Override
                     public void accept(ArrayList<Conversation> conversations) throws Exception {
                         MessagePresenter.conversations = conversations;
-                        view.showRankList(MessagePresenter.conversations);
+                        view.showConversations(MessagePresenter.conversations);
                         // After the local data is shown, this asks the server for conversations.
                         // Its results are expected to come back through ConversationEvent.
                         LeanCloudApiClient.getInstance().fetchConversations(DataManager.getInstance().getUserProfile().getUsername());
@@ -63,7 +63,7 @@ public class MessagePresenter extends BasePresenter {
 
     }
     public void attachView(BaseView baseView) {
-        view = (RankListView) baseView;
+        view = (ConversationListView) baseView;
         EventBus.getDefault().register(this);
     }
 
@@ -77,7 +77,7 @@ public class MessagePresenter extends BasePresenter {
         // The list is cleared and then replaced. If the event's list was the same object, it ends
         // up empty.
         conversations=event.conversations;
-        view.showRankList(conversations);
+        view.showConversations(conversations);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getConversation(ChatClosedEvent event) {
