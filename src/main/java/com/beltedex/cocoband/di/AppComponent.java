@@ -332,7 +332,7 @@ public abstract class AppComponent {
 
     public abstract void injectBandActivity(com.beltedex.cocoband.main.BandActivity activity);
 
-    public abstract void injectBandService(com.beltedex.cocoband.mvp.presenter.BandServiceModule presenter);
+    public abstract void injectBandService(com.beltedex.cocoband.mvp.presenter.LoginPresenter presenter);
 
     public void inject(com.beltedex.cocoband.main.BandActivity activity) {
         injectBandActivity(activity);

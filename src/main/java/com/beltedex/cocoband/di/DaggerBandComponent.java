@@ -115,7 +115,7 @@ import com.beltedex.cocoband.mvp.presenter.DeviceSwitchPresenter;
 import com.beltedex.cocoband.mvp.presenter.DeviceSwitchPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.SettingPresenter;
 import com.beltedex.cocoband.mvp.presenter.SettingPresenterFactory;
-import com.beltedex.cocoband.mvp.presenter.BandServiceModule;
+import com.beltedex.cocoband.mvp.presenter.LoginPresenter;
 import com.beltedex.cocoband.mvp.presenter.ForgotPasswordPresenter;
 import com.beltedex.cocoband.mvp.presenter.ForgotPasswordPresenterFactory;
 import com.beltedex.cocoband.mvp.presenter.FriendsListPresenter;
@@ -202,14 +202,14 @@ public final class DaggerBandComponent extends AppComponent {
    * Presenter provider for the login chain. It is built from bandServiceInjector, so it must be
    * assigned after that field.
    */
-  private Provider<BandServiceModule> bandServiceProvider;
+  private Provider<LoginPresenter> bandServiceProvider;
 
   /**
    * Fills the members of presenters made by bandServiceProvider and also serves injectBandService
    * directly. It is the only injector here backed by a real dependency (LoginInfo_Factory) rather
    * than a no-op.
    */
-  private MembersInjector<BandServiceModule> bandServiceInjector;
+  private MembersInjector<LoginPresenter> bandServiceInjector;
 
   /**
    * Depends on bandServiceProvider, so it can only be created after the login chain exists.
@@ -680,8 +680,8 @@ public final class DaggerBandComponent extends AppComponent {
    * here and objects obtained from that provider end up with the same members.
    */
   @Override
-  public void injectBandService(BandServiceModule bandServiceModule) {
-    bandServiceInjector.injectMembers(bandServiceModule);
+  public void injectBandService(LoginPresenter loginPresenter) {
+    bandServiceInjector.injectMembers(loginPresenter);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.beltedex.cocoband.me.MeFragment;
 import com.beltedex.cocoband.message.ChatFragment;
 import com.beltedex.cocoband.message.MessageFragment;
 import com.beltedex.cocoband.services.CopyRemoteDataService;
-import com.beltedex.cocoband.mvp.presenter.BandServiceModule;
+import com.beltedex.cocoband.mvp.presenter.LoginPresenter;
 import com.beltedex.cocoband.services.DownloadDataService;
 import com.beltedex.cocoband.services.SportCardPushService;
 import com.beltedex.watchassistant.Conversation;
@@ -34,7 +34,7 @@ public class BandActivity extends BaseActivity implements View.OnClickListener {
     private static final int[] TAB_IDS = {R.id.tab_dashboard, R.id.tab_device, R.id.tab_message, R.id.tab_me};
     private static final String[] TAB_TAGS = {"DashboardFragment", "DeviceFragment", "MessageFragment", "MeFragment"};
 
-    BandServiceModule presenter;
+    LoginPresenter presenter;
     private final Fragment[] tabs = new Fragment[4];
     private boolean backEnabled = true;
     private boolean connecting;

@@ -1,6 +1,6 @@
 package com.beltedex.cocoband.main;
 
-import com.beltedex.cocoband.mvp.presenter.BandServiceModule;
+import com.beltedex.cocoband.mvp.presenter.LoginPresenter;
 
 import javax.inject.Provider;
 
@@ -10,9 +10,9 @@ import dagger.MembersInjector;
  * Fills in BandActivity's log-in presenter.
  */
 public final class BandActivity_MembersInjector implements MembersInjector<BandActivity> {
-    private final Provider<BandServiceModule> presenterProvider;
+    private final Provider<LoginPresenter> presenterProvider;
 
-    public BandActivity_MembersInjector(Provider<BandServiceModule> presenterProvider) {
+    public BandActivity_MembersInjector(Provider<LoginPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
@@ -24,7 +24,7 @@ public final class BandActivity_MembersInjector implements MembersInjector<BandA
         instance.presenter = presenterProvider.get();
     }
 
-    public static MembersInjector<BandActivity> create(Provider<BandServiceModule> presenterProvider) {
+    public static MembersInjector<BandActivity> create(Provider<LoginPresenter> presenterProvider) {
         return new BandActivity_MembersInjector(presenterProvider);
     }
 }

@@ -5,26 +5,26 @@ import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
 /**
- * Dagger factory that creates a BandServiceModule and runs its members injector on it.
+ * Dagger factory that creates a LoginPresenter and runs its members injector on it.
  */
-public final class LoginPresenterFactory implements Factory<BandServiceModule> {
-  private final MembersInjector<BandServiceModule> membersInjector;
+public final class LoginPresenterFactory implements Factory<LoginPresenter> {
+  private final MembersInjector<LoginPresenter> membersInjector;
 
-  public LoginPresenterFactory(MembersInjector<BandServiceModule> membersInjector) {
+  public LoginPresenterFactory(MembersInjector<LoginPresenter> membersInjector) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
   }
 
   @Override
-  public BandServiceModule get() {
-    return MembersInjectors.injectMembers(membersInjector, new BandServiceModule());
+  public LoginPresenter get() {
+    return MembersInjectors.injectMembers(membersInjector, new LoginPresenter());
   }
 
   /**
    * Static entry point that wraps the injector in a new factory.
    */
-  public static Factory<BandServiceModule> create(
-      MembersInjector<BandServiceModule> membersInjector) {
+  public static Factory<LoginPresenter> create(
+      MembersInjector<LoginPresenter> membersInjector) {
     return new LoginPresenterFactory(membersInjector);
   }
 }

@@ -6,11 +6,11 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the loginInfo field of a BandServiceModule from the provider, taking a fresh get() on each
+ * Sets the loginInfo field of a LoginPresenter from the provider, taking a fresh get() on each
  * injection.
  */
 public final class LoginPresenterMembersInjector
-    implements MembersInjector<BandServiceModule> {
+    implements MembersInjector<LoginPresenter> {
   private final Provider<LoginInfo> loginInfoProvider;
 
   public LoginPresenterMembersInjector(Provider<LoginInfo> loginInfoProvider) {
@@ -19,7 +19,7 @@ public final class LoginPresenterMembersInjector
   }
 
   @Override
-  public void injectMembers(BandServiceModule instance) {
+  public void injectMembers(LoginPresenter instance) {
     // A null target fails at once with a clear message instead of a bare NullPointerException on
     // the field write.
     if (instance == null) {
@@ -28,7 +28,7 @@ public final class LoginPresenterMembersInjector
     instance.loginInfo = loginInfoProvider.get();
   }
 
-  public static MembersInjector<BandServiceModule> create(
+  public static MembersInjector<LoginPresenter> create(
       Provider<LoginInfo> loginInfoProvider) {
     return new LoginPresenterMembersInjector(loginInfoProvider);
   }

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe;
  * The main screen's log-in presenter: when the main screen opens it logs the stored user in
  * again, so the session and the profile are the server's current ones.
  */
-public class BandServiceModule extends BasePresenter {
+public class LoginPresenter extends BasePresenter {
 
     LoginInfo loginInfo;
 
