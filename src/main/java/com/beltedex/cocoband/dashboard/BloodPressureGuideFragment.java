@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.presenter.MeasurePresenter;
-import com.beltedex.cocoband.mvp.view.ArgumentsView;
+import com.beltedex.cocoband.mvp.view.BloodPressureGuideView;
 import com.beltedex.common.util.ClickUtils;
 import com.beltedex.watchassistant.R;
 
@@ -21,7 +21,7 @@ import javax.inject.Inject;
  * Guide screen shown before a blood pressure measurement; the measure button asks the presenter to
  * start, and the presenter answers through showMeasure.
  */
-public class BloodPressureGuideFragment extends BaseFragment implements View.OnClickListener, ArgumentsView {
+public class BloodPressureGuideFragment extends BaseFragment implements View.OnClickListener, BloodPressureGuideView {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

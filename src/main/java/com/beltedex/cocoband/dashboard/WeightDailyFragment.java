@@ -21,7 +21,7 @@ import com.beltedex.util.UiUtils;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.me.GoalFragment;
-import com.beltedex.cocoband.mvp.view.WatchListView;
+import com.beltedex.cocoband.mvp.view.WeightDailyView;
 import com.beltedex.cocoband.mvp.presenter.WeightDailyPresenter;
 import com.beltedex.cocoband.widget.widget.SelectedLineChart;
 import com.beltedex.watchassistant.DBWeight;
@@ -34,7 +34,7 @@ import java.util.List;
  * Shows weight records on a line chart with the selected record's weight, body fat value and
  * change from the record before it.
  */
-public class WeightDailyFragment extends BaseFragment implements WatchListView {
+public class WeightDailyFragment extends BaseFragment implements WeightDailyView {
 
   @BindView(R.id.toolbar) Toolbar mToolbar;
   @BindView(R.id.line_chart) SelectedLineChart mLineChart;

@@ -13,8 +13,8 @@ import com.beltedex.util.DateUtils;
 import com.beltedex.util.DialogUtils;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
-import com.beltedex.cocoband.mvp.view.ConnectionView;
-import com.beltedex.cocoband.mvp.view.WatchListView;
+import com.beltedex.cocoband.mvp.view.WeightRecordView;
+import com.beltedex.cocoband.mvp.view.WeightDailyView;
 import com.beltedex.cocoband.mvp.presenter.WeightRecordPresenter;
 import com.beltedex.cocoband.mvp.model.ApiCallback;
 import com.beltedex.cocoband.mvp.model.ValueCallback;
@@ -24,7 +24,7 @@ import com.beltedex.watchassistant.R;
  * Screen for entering a weight and a date and saving them through the presenter, in kg or lb as
  * the presenter reports.
  */
-public class WeightRecordFragment extends BaseFragment implements ConnectionView {
+public class WeightRecordFragment extends BaseFragment implements WeightRecordView {
   @BindView(R.id.toolbar) Toolbar mToolbar;
   @BindView(R.id.btn_save_weight) Button mBtnSaveWeight;
   @BindView(R.id.tv_weight) TextView mTvWeight;
@@ -101,7 +101,7 @@ public class WeightRecordFragment extends BaseFragment implements ConnectionView
   @Override public void showSaved() {
     showToastRes(R.string.save_weight_success);
     // The diary under this screen asks for its records again.
-    ((WatchListView) getFragmentManager().findFragmentByTag("WeightDailyFragment")).reloadWeights();
+    ((WeightDailyView) getFragmentManager().findFragmentByTag("WeightDailyFragment")).reloadWeights();
   }
 
   /**

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.presenter.DeviceConfigPresenter;
-import com.beltedex.cocoband.mvp.view.DeviceDataView;
+import com.beltedex.cocoband.mvp.view.BandAlarmView;
 import com.beltedex.util.DateUtils;
 import com.beltedex.watchassistant.R;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
@@ -25,7 +25,7 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
  * Screen for the band's three alarms, numbered 1 to 3. The number picks the row, its fields and
  * the slot sent to the presenter. The alarm fields hold what was loaded or last confirmed.
  */
-public class BandAlarmFragment extends BaseFragment implements DeviceDataView {
+public class BandAlarmFragment extends BaseFragment implements BandAlarmView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.presenter.DndTimePresenter;
-import com.beltedex.cocoband.mvp.view.SyncView;
+import com.beltedex.cocoband.mvp.view.DndScheduleView;
 import com.beltedex.util.DateUtils;
 import com.beltedex.watchassistant.R;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
@@ -18,7 +18,7 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
  * showStartTime and the end through showEndTime, opens the start picker through pickStartTime
  * and the end picker through pickEndTime, and asks for the band through showDisconnected.
  */
-public class DNDScheduleFragment extends BaseFragment implements SyncView {
+public class DNDScheduleFragment extends BaseFragment implements DndScheduleView {
 
     DndTimePresenter presenter;
     private TextView mTextStartTime;

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.presenter.FindDevicePresenter;
-import com.beltedex.cocoband.mvp.view.TrackingView;
+import com.beltedex.cocoband.mvp.view.FindDeviceView;
 import com.beltedex.cocoband.widget.widget.RippleLayout;
 import com.beltedex.watchassistant.R;
 
@@ -17,9 +17,9 @@ import javax.inject.Inject;
 
 /**
  * Screen that makes the band signal its location; the presenter drives the ripple and button state
- * through the TrackingView callbacks.
+ * through the FindDeviceView callbacks.
  */
-public class FindDeviceFragment extends BaseFragment implements TrackingView {
+public class FindDeviceFragment extends BaseFragment implements FindDeviceView {
 
   @BindView(R.id.btn_find_device)
   Button mBtnFindDevice;

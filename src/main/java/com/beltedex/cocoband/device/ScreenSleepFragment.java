@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.presenter.ScreenSleepPresenter;
-import com.beltedex.cocoband.mvp.view.AlarmView;
+import com.beltedex.cocoband.mvp.view.ScreenSleepView;
 import com.beltedex.watchassistant.R;
 
 import javax.inject.Inject;
@@ -19,7 +19,7 @@ import javax.inject.Inject;
  * 屏幕休眠时间界面
  */
 
-public class ScreenSleepFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener,AlarmView
+public class ScreenSleepFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener,ScreenSleepView
 {
     @BindView (R.id.toolbar)
     Toolbar      mToolbar;

@@ -14,7 +14,7 @@ import com.beltedex.cocoband.holder.event.ItemClickEvent;
 import com.beltedex.cocoband.me.viewholder.SettingsViewHolder;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.presenter.UnitPresenter;
-import com.beltedex.cocoband.mvp.view.ActivityControlView;
+import com.beltedex.cocoband.mvp.view.AppSettingsView;
 import com.beltedex.cocoband.widget.widget.LoadingDialog;
 import com.beltedex.util.DebugLog;
 import com.beltedex.util.NetworkUtils;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Settings list whose items are dispatched by their displayed title text.
  */
-public class SettingsFragment extends BaseListFragment implements ActivityControlView {
+public class SettingsFragment extends BaseListFragment implements AppSettingsView {
 
     List<String> settingItems;
     UnitPresenter presenter;

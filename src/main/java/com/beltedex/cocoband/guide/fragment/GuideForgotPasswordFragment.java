@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.mvp.presenter.ForgotPasswordPresenter;
-import com.beltedex.cocoband.mvp.view.RefreshView;
+import com.beltedex.cocoband.mvp.view.ForgotPasswordView;
 import com.beltedex.cocoband.widget.widget.LoadingDialog;
 import com.beltedex.util.DialogUtils;
 import com.beltedex.util.StringUtils;
@@ -18,7 +18,7 @@ import com.beltedex.watchassistant.R;
 /**
  * Asks the server to mail a password reset to the address typed.
  */
-public class GuideForgotPasswordFragment extends BaseFragment implements RefreshView, View.OnClickListener {
+public class GuideForgotPasswordFragment extends BaseFragment implements ForgotPasswordView, View.OnClickListener {
 
     Toolbar toolbar;
     TextView forgotTitleTv;

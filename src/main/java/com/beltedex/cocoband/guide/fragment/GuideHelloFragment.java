@@ -7,10 +7,10 @@ import com.beltedex.cocoband.BaseFragment;
 import com.beltedex.cocoband.di.AppComponent;
 import com.beltedex.cocoband.main.BandActivity;
 import com.beltedex.cocoband.mvp.presenter.GuideHelloPresenter;
-import com.beltedex.cocoband.mvp.view.EditView;
+import com.beltedex.cocoband.mvp.view.GuideHelloView;
 import com.beltedex.watchassistant.R;
 
-public class GuideHelloFragment extends BaseFragment implements EditView{
+public class GuideHelloFragment extends BaseFragment implements GuideHelloView{
     GuideHelloPresenter presenter;
 
     @Override

@@ -5,7 +5,7 @@ import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
-import com.beltedex.cocoband.mvp.view.DeviceDataView;
+import com.beltedex.cocoband.mvp.view.BandAlarmView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -16,10 +16,10 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class DeviceConfigPresenter extends BasePresenter {
 
-    private DeviceDataView view;
+    private BandAlarmView view;
 
     public void attachView(BaseView view) {
-        this.view = (DeviceDataView) view;
+        this.view = (BandAlarmView) view;
         EventBus.getDefault().register(this);
     }
 

@@ -5,7 +5,7 @@ import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
-import com.beltedex.cocoband.mvp.view.SyncView;
+import com.beltedex.cocoband.mvp.view.DndScheduleView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -17,13 +17,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class DndTimePresenter extends BasePresenter {
 
-    private SyncView view;
+    private DndScheduleView view;
 
     private int startHour;
     private int endHour;
 
     public void attachView(BaseView baseView) {
-        view = (SyncView) baseView;
+        view = (DndScheduleView) baseView;
         EventBus.getDefault().register(this);
     }
 

@@ -7,21 +7,21 @@ import android.os.Message;
 import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
-import com.beltedex.cocoband.mvp.view.TrackingView;
+import com.beltedex.cocoband.mvp.view.FindDeviceView;
 
 /**
  * Finds the band: shows the search, and ends it 3 seconds after it starts.
  */
 public class FindDevicePresenter extends BasePresenter
 {
-    private TrackingView view;
+    private FindDeviceView view;
     private DelayHandler handler;
 
     /**
      * The handler is created here, so detachView() before attachView throws a NullPointerException.
      */
     public void attachView(BaseView v) {
-        view = (TrackingView) v;
+        view = (FindDeviceView) v;
         handler = new DelayHandler();
     }
 

@@ -7,7 +7,7 @@ import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.bean.ForgotPasswordInfo;
 import com.beltedex.cocoband.mvp.model.bean.HandleEvent;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
-import com.beltedex.cocoband.mvp.view.RefreshView;
+import com.beltedex.cocoband.mvp.view.ForgotPasswordView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ForgotPasswordPresenter extends BasePresenter {
 
-    RefreshView view;
+    ForgotPasswordView view;
     private Activity activity;
     private String email;
     private ForgotPasswordInfo forgotInfo;
@@ -61,7 +61,7 @@ public class ForgotPasswordPresenter extends BasePresenter {
 
 
     public void attachView(BaseView view) {
-        this.view = (RefreshView) view;
+        this.view = (ForgotPasswordView) view;
         EventBus.getDefault().register(this);
     }
 

@@ -12,7 +12,7 @@ import com.beltedex.cocoband.mvp.model.bean.DataList;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
-import com.beltedex.cocoband.mvp.view.EditView;
+import com.beltedex.cocoband.mvp.view.GuideHelloView;
 import com.beltedex.util.DateUtils;
 import com.beltedex.util.DebugLog;
 import com.beltedex.watchassistant.R;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class GuideHelloPresenter extends BasePresenter {
-    EditView view;
+    GuideHelloView view;
 
     private String username;
     private String password;
@@ -43,7 +43,7 @@ public class GuideHelloPresenter extends BasePresenter {
     }
 
     public void attachView(BaseView view) {
-        this.view = (EditView) view;
+        this.view = (GuideHelloView) view;
         EventBus.getDefault().register(this);
     }
 

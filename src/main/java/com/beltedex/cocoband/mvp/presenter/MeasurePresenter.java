@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
-import com.beltedex.cocoband.mvp.view.ArgumentsView;
+import com.beltedex.cocoband.mvp.view.BloodPressureGuideView;
 
 /**
  * Tracks the blood pressure measure flow: stopping clears the first-measure setting and starting
  * hands the view a flag.
  */
 public class MeasurePresenter extends BasePresenter {
-    ArgumentsView view;
+    BloodPressureGuideView view;
     @Override
     public void detachView() {
     }
@@ -29,6 +29,6 @@ public class MeasurePresenter extends BasePresenter {
     }
 
     public void attachView(BaseView view) {
-        this.view=(ArgumentsView) view;
+        this.view=(BloodPressureGuideView) view;
     }
 }

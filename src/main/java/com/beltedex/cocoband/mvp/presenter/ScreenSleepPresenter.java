@@ -4,7 +4,7 @@ import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
-import com.beltedex.cocoband.mvp.view.AlarmView;
+import com.beltedex.cocoband.mvp.view.ScreenSleepView;
 
 /**
  * Presenter for the screen sleep time. It does not subscribe to events, so detachView() has
@@ -12,10 +12,10 @@ import com.beltedex.cocoband.mvp.view.AlarmView;
  */
 public class ScreenSleepPresenter extends BasePresenter {
 
-    private AlarmView view;
+    private ScreenSleepView view;
 
     public void attachView(BaseView baseView) {
-        view = (AlarmView) baseView;
+        view = (ScreenSleepView) baseView;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
-import com.beltedex.cocoband.mvp.view.ActivityControlView;
+import com.beltedex.cocoband.mvp.view.AppSettingsView;
 
 import java.io.File;
 
@@ -23,15 +23,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class UnitPresenter extends BasePresenter {
 
-    ActivityControlView view;
+    AppSettingsView view;
     private ConvertUnitBean convertUnitBean;
     private int unit;
 
     /**
-     * The view must implement ActivityControlView, or the cast throws ClassCastException.
+     * The view must implement AppSettingsView, or the cast throws ClassCastException.
      */
     public void attachView(BaseView view) {
-        this.view = (ActivityControlView) view;
+        this.view = (AppSettingsView) view;
         EventBus.getDefault().register(this);
     }
 

@@ -3,7 +3,7 @@ package com.beltedex.cocoband.mvp.presenter;
 import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
-import com.beltedex.cocoband.mvp.view.WatchListView;
+import com.beltedex.cocoband.mvp.view.WeightDailyView;
 import com.beltedex.watchassistant.DBWeight;
 
 /**
@@ -12,10 +12,10 @@ import com.beltedex.watchassistant.DBWeight;
  */
 public class WeightDailyPresenter extends BasePresenter {
 
-    private WatchListView view;
+    private WeightDailyView view;
 
     public void attachView(BaseView baseView) {
-        view = (WatchListView) baseView;
+        view = (WeightDailyView) baseView;
     }
 
     @Override

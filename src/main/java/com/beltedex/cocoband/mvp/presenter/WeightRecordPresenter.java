@@ -3,7 +3,7 @@ package com.beltedex.cocoband.mvp.presenter;
 import com.beltedex.cocoband.mvp.BasePresenter;
 import com.beltedex.cocoband.mvp.BaseView;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
-import com.beltedex.cocoband.mvp.view.ConnectionView;
+import com.beltedex.cocoband.mvp.view.WeightRecordView;
 import com.beltedex.watchassistant.UserProfile;
 
 /**
@@ -12,10 +12,10 @@ import com.beltedex.watchassistant.UserProfile;
  */
 public class WeightRecordPresenter extends BasePresenter {
 
-    private ConnectionView view;
+    private WeightRecordView view;
 
     public void attachView(BaseView baseView) {
-        view = (ConnectionView) baseView;
+        view = (WeightRecordView) baseView;
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.beltedex.cocoband.mvp.model.entity.BleDevice;
 import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.view.DeviceControlView;
-import com.beltedex.cocoband.mvp.view.DeviceDataView;
+import com.beltedex.cocoband.mvp.view.BandAlarmView;
 import com.beltedex.cocoband.mvp.view.UpdateFirmwareView;
 import com.beltedex.cocoband.mvp.view.ReminderView;
 import com.beltedex.testing.Backend;
@@ -109,7 +109,7 @@ public class DeviceSettingsTest {
         band = StandInBand.reset(UTE_BAND, "C4:7C:8D:6A:10:0A");
         connect(0);
         DeviceConfigPresenter presenter = new DeviceConfigPresenter();
-        presenter.attachView(view(DeviceDataView.class));
+        presenter.attachView(view(BandAlarmView.class));
         presenter.sendDeviceSettings(1, 7, 30, (byte) 0x7F, true);
         awaitCall("showSaved");
         assertEquals(7, ((Map<?, ?>) band.setting("alarm.1")).get("hour"));

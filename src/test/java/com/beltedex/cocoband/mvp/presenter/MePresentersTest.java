@@ -18,7 +18,7 @@ import com.beltedex.cocoband.mvp.model.remote.device.DeviceManager;
 import com.beltedex.cocoband.mvp.model.remote.server.LeanCloudApiClient;
 import com.beltedex.cocoband.mvp.model.settings.SettingsStore;
 import com.beltedex.cocoband.mvp.model.weight.DataManager;
-import com.beltedex.cocoband.mvp.view.ActivityControlView;
+import com.beltedex.cocoband.mvp.view.AppSettingsView;
 import com.beltedex.cocoband.mvp.view.MedalView;
 import com.beltedex.cocoband.mvp.view.TodayRankView;
 import com.beltedex.testing.Backend;
@@ -118,8 +118,8 @@ public class MePresentersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
-    private ActivityControlView controlView() {
-        return new ActivityControlView() {
+    private AppSettingsView controlView() {
+        return new AppSettingsView() {
             @Override
             public void showGuide() {
                 shown.add("start");

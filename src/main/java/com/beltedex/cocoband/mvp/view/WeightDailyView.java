@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Shows the recorded weights, or asks for them again.
  */
-public interface WatchListView extends BaseView {
+public interface WeightDailyView extends BaseView {
 
     void showWeights(List<com.beltedex.watchassistant.DBWeight> weights);
 

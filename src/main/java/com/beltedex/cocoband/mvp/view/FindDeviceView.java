@@ -5,7 +5,7 @@ import com.beltedex.cocoband.mvp.BaseView;
 /**
  * The find-the-band screen: the band is not connected, the search runs, the search has ended.
  */
-public interface TrackingView extends BaseView {
+public interface FindDeviceView extends BaseView {
 
     void showDisconnected();
 

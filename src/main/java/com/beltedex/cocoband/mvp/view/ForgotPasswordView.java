@@ -5,7 +5,7 @@ import com.beltedex.cocoband.mvp.BaseView;
 /**
  * The password reset: loading, and whether the mail went out.
  */
-public interface RefreshView extends BaseView {
+public interface ForgotPasswordView extends BaseView {
 
     void dismissLoading();
 

@@ -5,7 +5,7 @@ import com.beltedex.cocoband.mvp.BaseView;
 /**
  * The do-not-disturb schedule: its start and end, their pickers, and a call for the band.
  */
-public interface SyncView extends BaseView {
+public interface DndScheduleView extends BaseView {
 
     void showStartTime(int start);
 

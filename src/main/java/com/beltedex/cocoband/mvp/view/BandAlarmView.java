@@ -5,7 +5,7 @@ import com.beltedex.cocoband.mvp.BaseView;
 /**
  * The band's three alarms: each one's state, the call for the band, and the saved alarm.
  */
-public interface DeviceDataView extends BaseView {
+public interface BandAlarmView extends BaseView {
 
     void showFirstAlarm(boolean enabled, int hour, int minute, byte days);
 

@@ -5,7 +5,7 @@ import com.beltedex.cocoband.mvp.BaseView;
 /**
  * The settings screen: the guide after logging out, the changed unit, and loading.
  */
-public interface ActivityControlView extends BaseView {
+public interface AppSettingsView extends BaseView {
 
     void showGuide();
 

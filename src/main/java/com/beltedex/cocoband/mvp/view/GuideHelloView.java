@@ -5,7 +5,7 @@ import com.beltedex.cocoband.mvp.BaseView;
 /**
  * The opening screen: sign in or up, go on to the main screen, or an error.
  */
-public interface EditView extends BaseView {
+public interface GuideHelloView extends BaseView {
 
     void showError(String error);
 

@@ -5,7 +5,7 @@ import com.beltedex.cocoband.mvp.BaseView;
 /**
  * Shows how many seconds the band's screen stays lit.
  */
-public interface AlarmView extends BaseView {
+public interface ScreenSleepView extends BaseView {
 
     void showScreenSleep(int seconds);
 

@@ -6,7 +6,7 @@ import com.beltedex.cocoband.mvp.BaseView;
 /**
  * Opens the blood pressure measuring with a Bundle of arguments.
  */
-public interface ArgumentsView extends BaseView {
+public interface BloodPressureGuideView extends BaseView {
 
     void showMeasure(Bundle arguments);
 
