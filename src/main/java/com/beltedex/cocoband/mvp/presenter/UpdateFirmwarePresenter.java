@@ -136,7 +136,8 @@ public class UpdateFirmwarePresenter extends BasePresenter {
     @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(HandleEvent event) {
         switch (event.getTag()) {
             case 36:
-                // While the firmware is updating, showUpdateFailed runs and then showDisconnected runs straight after it.
+                // While the firmware is updating, showUpdateFailed runs and then showDisconnected
+                // runs straight after it.
                 if (DeviceManager.getInstance().isFirmwareUpdating()) {
                     view.showUpdateFailed();
                 }
